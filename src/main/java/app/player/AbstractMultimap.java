@@ -1,0 +1,73 @@
+package app.player;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public abstract class AbstractMultimap implements Multimap2 {
+    public transient Collection entries;
+    public transient Set keySet;
+    public transient Map asMap;
+    public transient Collection values;
+
+    public abstract Iterator entryIterator();
+
+    public abstract Iterator valueIterator();
+
+    /**
+     * Checks every key's collection in turn, so the cost grows with the total number of stored
+     * values.
+     */
+    public boolean containsValue(Object obj) {
+        Iterator it = asMap().values().iterator();
+        while (it.hasNext()) {
+            if (((Collection) it.next()).contains(obj)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void putAll(ArrayList arrayList, String str) {
+        // An empty list returns early, so get is never called for its key.
+        if (arrayList.isEmpty()) {
+            return;
+        }
+        get(str).addAll(arrayList);
+    }
+
+    /**
+     * Equality and hashCode both go through asMap, so multimaps with equal key-to-collection maps
+     * compare equal whatever their class.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (obj instanceof Multimap2) {
+            return asMap().equals(((Multimap2) obj).asMap());
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return asMap().hashCode();
+    }
+
+    /**
+     * Returns false when the key has no collection.
+     */
+    @Override
+    public boolean remove(Object obj, Object obj2) {
+        Collection collection = (Collection) asMap().get(obj);
+        return collection != null && collection.remove(obj2);
+    }
+
+    public final String toString() {
+        return asMap().toString();
+    }
+}

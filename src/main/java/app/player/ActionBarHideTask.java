@@ -1,0 +1,56 @@
+package app.player;
+
+import androidx.appcompat.widget.ActionBarOverlayLayout;
+
+import java.util.WeakHashMap;
+
+/**
+ * Task run when the action bar finishes animating. Mode 0 completes a hide; any other mode only
+ * clears the animation and asks for a new layout.
+ */
+public final class ActionBarHideTask extends AccountConfig {
+    public final ActionBarHost host;
+    public final int mode;
+
+    public ActionBarHideTask(ActionBarHost host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        ActionBarHost host = this.host;
+        switch (this.mode) {
+            case 0:
+                // Translations are reset before the container is hidden so the content is not left
+                // offset. The value 8 is View.GONE.
+                if (host.contentTranslationEnabled && host.contentView != null) {
+                    host.contentView.setTranslationY(0.0f);
+                    host.containerView.setTranslationY(0.0f);
+                }
+                host.containerView.setVisibility(8);
+                host.containerView.setTransitioning(false);
+                host.currentAnimation = null;
+                ActionMode actionMode = host.deferredModeCallback;
+                // The deferred callback is notified once, and both fields are then cleared so it
+                // cannot be destroyed a second time.
+                if (actionMode != null) {
+                    actionMode.onModeDestroyed(host.deferredActionMode);
+                    host.deferredActionMode = null;
+                    host.deferredModeCallback = null;
+                }
+                ActionBarOverlayLayout actionBarOverlayLayout = host.overlayLayout;
+                if (actionBarOverlayLayout != null) {
+                    WeakHashMap weakHashMap = StyleHelper.viewMap;
+                    // Insets are dispatched again because the space the bar takes up has changed.
+                    ViewCompat2.requestApplyInsets(actionBarOverlayLayout);
+                    return;
+                }
+                return;
+            default:
+                host.currentAnimation = null;
+                host.containerView.requestLayout();
+                return;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.player;
+
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.widget.ActionBarContextView;
+
+/**
+ * Mode 0 finishes an action mode. Mode 1 forwards a click to the window callback.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object owner;
+    public final int mode;
+    public final Object target;
+
+    public ActionClickListener(WindowCallbackHolder windowCallbackHolder) {
+        this.mode = 1;
+        this.owner = windowCallbackHolder;
+        // target is built once here, so every click passes the same ActionMenuPresenter2 instance.
+        this.target = new ActionMenuPresenter2(windowCallbackHolder.toolbar.getContext(), windowCallbackHolder.title);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.mode;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((ActionModeCallback) obj).finish();
+                return;
+            default:
+                WindowCallbackHolder windowCallbackHolder = (WindowCallbackHolder) this.owner;
+                Window.Callback callback = windowCallbackHolder.windowCallback;
+                // The click is forwarded only when a window callback exists and titleSet is true;
+                // otherwise it does nothing.
+                if (callback != null && windowCallbackHolder.titleSet) {
+                    callback.onMenuItemSelected(0, (ActionMenuPresenter2) obj);
+                    return;
+                }
+                return;
+        }
+    }
+
+    public ActionClickListener(ActionBarContextView actionBarContextView, ActionModeCallback actionModeCallback) {
+        this.mode = 0;
+        this.owner = actionBarContextView;
+        this.target = actionModeCallback;
+    }
+}

@@ -1,0 +1,38 @@
+package app.player;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Animatable2;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Reapplies the vector drawable's tint around animations. Nothing changes while the tint list is
+ * null.
+ */
+public final class AnimatedTintCallback extends Animatable2.AnimationCallback {
+    public final VectorDrawableCompat vectorDrawable;
+
+    public AnimatedTintCallback(VectorDrawableCompat vectorDrawableCompat) {
+        this.vectorDrawable = vectorDrawableCompat;
+    }
+
+    @Override
+    public final void onAnimationEnd(Drawable drawable) {
+        ColorStateList colorStateList = this.vectorDrawable.state.tintList;
+        if (colorStateList != null) {
+            DrawableCompat.setTintList(drawable, colorStateList);
+        }
+    }
+
+    /**
+     * At start only a single color is applied: the list's color for the drawable's current state
+     * set. If the state set has no match, the list's default color is used.
+     */
+    @Override
+    public final void onAnimationStart(Drawable drawable) {
+        VectorDrawableState vectorDrawableState = this.vectorDrawable.state;
+        ColorStateList colorStateList = vectorDrawableState.tintList;
+        if (colorStateList != null) {
+            DrawableCompat.setTint(drawable, colorStateList.getColorForState(vectorDrawableState.stateSet, colorStateList.getDefaultColor()));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.player;
+
+import android.os.Handler;
+
+public final class AppForegroundTracker implements LifecycleOwner {
+    public static final AppForegroundTracker instance = new AppForegroundTracker();
+    public int createdCount;
+    public int startedCount;
+    public Handler handler;
+    public boolean pendingResume = true;
+    public boolean pendingStop = true;
+    public final androidx.lifecycle.a registry = new androidx.lifecycle.a(this);
+    public final DeferredRunnable delayedStopTask = new DeferredRunnable(6, this);
+    public final ActivityInitializer initializer = new ActivityInitializer(this);
+
+    /**
+     * Acts only when the first activity starts. The very first time it dispatches ON_RESUME; later
+     * it cancels a pending delayedStopTask.
+     */
+    public void activityStarted() {
+        ++startedCount;
+        if (startedCount == 1) {
+            if (pendingResume) {
+                registry.f1(LifecycleEvent.ON_RESUME);
+                pendingResume = false;
+            } else {
+                // handler must be set by this point, or requireNonNull throws.
+                java.util.Objects.requireNonNull(handler).removeCallbacks(delayedStopTask);
+            }
+        }
+    }
+
+    @Override
+    public androidx.lifecycle.a getLifecycle() {
+        return registry;
+    }
+}

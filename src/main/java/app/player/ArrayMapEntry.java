@@ -1,0 +1,71 @@
+package app.player;
+
+import java.util.Map;
+
+/**
+ * The entry is bound to its key, not its slot, so it stays valid after the map's arrays shift.
+ */
+public final class ArrayMapEntry extends AbstractMapEntry {
+	public int index;
+	public final java.lang.Object key;
+	public final HashArrayMap owner;
+	public ArrayMapEntry(HashArrayMap map,int index) {
+		super();
+		this.owner = map;
+		Object notFound = HashArrayMap.NOT_FOUND;
+		this.key = map.keyArray()[index];
+		this.index = index;
+	}
+	// Re-resolves the index when the backing arrays have changed since this entry was created
+	public final void seekIndex(){
+		int i = this.index;
+		java.lang.Object obj = this.key;
+		HashArrayMap map = this.owner;
+		// The cached index is reused only if it is in range and still holds the same key.
+		// Otherwise it is looked up again, which may give -1.
+		if (i != -1 && i < map.size()) {
+			if (ObjectChecks.areEqual(obj,map.keyArray()[this.index])) {
+				return;
+			}
+		}
+		Object notFound = HashArrayMap.NOT_FOUND;
+		this.index = map.indexOf(obj);
+	}
+	@Override public final java.lang.Object getKey(){
+		return this.key;
+	}
+	@Override public final java.lang.Object getValue(){
+		HashArrayMap map = this.owner;
+		Map delegate = map.delegateMap();
+		// While a delegate map exists, the arrays are bypassed entirely.
+		if (delegate != null) {
+			java.lang.Object obj = this.key;
+			return delegate.get(obj);
+		}
+		this.seekIndex();
+		if (this.index == -1) {
+			return null;
+		}
+		return map.valueArray()[this.index];
+	}
+	@Override public final java.lang.Object setValue(java.lang.Object value){
+		HashArrayMap map = this.owner;
+		Map delegate = map.delegateMap();
+		Object entryKey = this.key;
+		if (delegate != null) {
+			return delegate.put(entryKey, value);
+		}
+		this.seekIndex();
+		int objIndex = this.index;
+		if (objIndex == -1) {
+			// A key removed since the entry was created is added back, and null is returned as the
+			// old value.
+			map.put(entryKey,value);
+			return null;
+		}
+		Object oldVal = map.valueArray()[objIndex];
+		int index = this.index;
+		map.valueArray()[index] = value;
+		return oldVal;
+	}
+}

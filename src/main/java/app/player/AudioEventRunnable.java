@@ -1,0 +1,38 @@
+package app.player;
+
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioSink;
+
+/**
+ * Audio renderer event dispatcher helper.
+ */
+public final class AudioEventRunnable implements Runnable {
+    public final int eventType;
+    public final AudioRendererEventListener.EventDispatcher dispatcher;
+    public final AudioSink.AudioTrackConfig trackConfig;
+
+    /**
+     * The event type comes last here but is stored first. Callers pass 0 or another value.
+     */
+    public AudioEventRunnable(AudioRendererEventListener.EventDispatcher eventDispatcher, AudioSink.AudioTrackConfig audioTrackConfig, int i) {
+        this.eventType = i;
+        this.dispatcher = eventDispatcher;
+        this.trackConfig = audioTrackConfig;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.eventType;
+        AudioSink.AudioTrackConfig audioTrackConfig = this.trackConfig;
+        AudioRendererEventListener.EventDispatcher eventDispatcher = this.dispatcher;
+        // Type 0 goes to e. Every other value goes to i, so an unexpected type is not rejected.
+        switch (i) {
+            case 0:
+                AudioRendererEventListener.EventDispatcher.e(eventDispatcher, audioTrackConfig);
+                return;
+            default:
+                AudioRendererEventListener.EventDispatcher.i(eventDispatcher, audioTrackConfig);
+                return;
+        }
+    }
+}

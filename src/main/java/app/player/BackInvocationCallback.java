@@ -1,0 +1,36 @@
+package app.player;
+
+import android.window.OnBackInvokedCallback;
+
+/**
+ * type fixes how target is cast: 0 to FullyDrawnProvider, 1 to ActionBarDelegate, anything else to
+ * Runnable.
+ */
+public final class BackInvocationCallback implements OnBackInvokedCallback {
+    public final int type;
+    public final Object target;
+
+    public BackInvocationCallback(int type, Object obj) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onBackInvoked() {
+        // A target of the wrong class throws ClassCastException only when back is invoked, not at
+        // construction.
+        switch (this.type) {
+            case 0:
+                FullyDrawnProvider fullyDrawnProvider = (FullyDrawnProvider) this.target;
+                AppConfig.checkNotNull("$onBackInvoked", fullyDrawnProvider);
+                fullyDrawnProvider.invoke();
+                return;
+            case 1:
+                ((ActionBarDelegate) this.target).onBackPressed();
+                return;
+            default:
+                ((Runnable) this.target).run();
+                return;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.player;
+
+/**
+ * Holds the standard alphabet as 64 bytes in index order: 26 upper-case letters, 26 lower-case
+ * letters, 10 digits, then '+' and '/'.
+ */
+public abstract class Base642 {
+    public static final byte[] STANDARD_ALPHABET;
+
+    static {
+        // Makes sure ByteSequence is initialised first.
+        ByteSequence defaultBytes = ByteSequence.DEFAULT;
+        STANDARD_ALPHABET =
+                ByteCodec.encodeUtf8(
+                                "ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+                                        + "abcdefghijklmnopqrstuvwxyz"
+                                        + "0123456789"
+                                        + "+/")
+                        .data;
+        // The URL-safe alphabet is built but not kept.
+        ByteCodec.encodeUtf8(
+                "ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+                        + "abcdefghijklmnopqrstuvwxyz"
+                        + "0123456789"
+                        + "-_");
+    }
+}

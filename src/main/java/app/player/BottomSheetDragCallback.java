@@ -1,0 +1,136 @@
+package app.player;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.lang.ref.Reference;
+
+public final class BottomSheetDragCallback extends CallbackBase {
+
+    public final BottomSheetBehavior behavior;
+
+
+    public BottomSheetDragCallback(BottomSheetBehavior behavior) {
+        this.behavior = behavior;
+    }
+
+    @Override
+    public final void onViewPositionChanged(View view, int left, int top) {
+        behavior.u(top);
+    }
+
+    @Override
+    public final void onViewReleased(View view, float xVel, float yVel) {
+        // Chooses the state to settle into from the release velocity and the sheet's position.
+        int toState = 6;
+        // toState stays 6 unless a branch below picks 3, 4 or 5; the result goes to behavior.E
+        // with true.
+        BottomSheetBehavior behavior = this.behavior;
+        // Negative yVel is an upward fling: with behavior.b it picks 3, otherwise only once the
+        // top is at or above behavior.E.
+        if (yVel < 0.0f) {
+            if (!behavior.b) {
+                int top = view.getTop();
+                System.currentTimeMillis();
+                if (top <= behavior.E) {
+                    toState = 3;
+                }
+            } else {
+                toState = 3;
+            }
+        } else if (behavior.I && behavior.D(view, yVel)) {
+            // Picks 5 for a mainly vertical fling faster than behavior.d, or a top past the
+            // midpoint of behavior.x() and behavior.T.
+            if ((Math.abs(xVel) < Math.abs(yVel) && yVel > behavior.d) || view.getTop() > (behavior.x() + behavior.T) / 2) {
+                toState = 5;
+            } else if (behavior.b || Math.abs(view.getTop() - behavior.x()) < Math.abs(view.getTop() - behavior.E)) {
+                toState = 3;
+            }
+        } else if (yVel == 0.0f || Math.abs(xVel) > Math.abs(yVel)) {
+            int top2 = view.getTop();
+            if (behavior.b) {
+                if (Math.abs(top2 - behavior.D) < Math.abs(top2 - behavior.G)) {
+                    toState = 3;
+                } else {
+                    toState = 4;
+                }
+            } else {
+                int i = behavior.E;
+                if (top2 < i) {
+                    if (top2 < Math.abs(top2 - behavior.G)) {
+                        toState = 3;
+                    }
+                } else if (Math.abs(top2 - i) >= Math.abs(top2 - behavior.G)) {
+                    toState = 4;
+                }
+            }
+        } else if (!behavior.b) {
+            int top3 = view.getTop();
+            if (Math.abs(top3 - behavior.E) >= Math.abs(top3 - behavior.G)) {
+                toState = 4;
+            }
+        } else {
+            toState = 4;
+        }
+        behavior.E(view, toState, true);
+    }
+
+    @Override
+    public final int getViewVerticalDragRange() {
+        BottomSheetBehavior behavior = this.behavior;
+        return behavior.I ? behavior.T : behavior.G;
+    }
+
+    @Override
+    public final int clampViewPositionHorizontal(View view, int left) {
+        // Returning the current left blocks sideways movement.
+        return view.getLeft();
+    }
+
+    @Override
+    public final int clampViewPositionVertical(View view, int top) {
+        BottomSheetBehavior behavior = this.behavior;
+        // Keeps the top between behavior.x() and the drag range.
+        return AppConfig.clamp(top, behavior.x(), getViewVerticalDragRange());
+    }
+
+    @Override
+    public final boolean tryCaptureView(int pointerId, View view) {
+        BottomSheetBehavior behavior = this.behavior;
+        if (behavior.L == 1) {
+            return false;
+        }
+        if (behavior.a0) {
+            return false;
+        }
+        if (behavior.L == 3 && behavior.Y == pointerId) {
+            View view2;
+            Reference reference = behavior.V;
+            if (reference != null) {
+                view2 = (View) reference.get();
+            } else {
+                view2 = null;
+            }
+            // Refuses capture while the tracked child can still scroll up.
+            if (view2 != null && view2.canScrollVertically(-1)) {
+                return false;
+            }
+        }
+        System.currentTimeMillis();
+        Reference reference2 = behavior.U;
+        // Only the view in behavior.U is draggable; a null or cleared reference refuses every
+        // view.
+        return reference2 != null && reference2.get() == view;
+    }
+
+    @Override
+    public final void onStateChanged(int newState) {
+        if (newState == 1) {
+            BottomSheetBehavior behavior = this.behavior;
+            if (behavior.K) {
+                behavior.C(1);
+            }
+        }
+    }
+}

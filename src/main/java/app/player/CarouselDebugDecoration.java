@@ -1,0 +1,101 @@
+package app.player;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.selvara.player2030.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Draws one debug keyline for each entry of items onto the RecyclerView canvas.
+ */
+public final class CarouselDebugDecoration extends ItemDecorationBase {
+  public final Paint strokePaint = new Paint();
+  public final List<ColorSpec> items =
+      Collections.unmodifiableList(new ArrayList<ColorSpec>());
+
+  public CarouselDebugDecoration() {
+    strokePaint.setStrokeWidth(5f);
+    strokePaint.setColor(Color.MAGENTA);
+  }
+
+  @Override
+  public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent) {
+    // The dimension resource replaces the 5f width set in the constructor, and it is reapplied on
+    // every draw.
+    strokePaint.setStrokeWidth(parent.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
+
+    for (ColorSpec i : items) {
+        // Blend magenta toward blue with a ratio of zero
+        float ratio = 0.0F;
+        // With ratio 0 the inverse ratio is 1, so every channel equals magenta's: alpha 255, red
+        // 255, green 0, blue 255.
+        float inverseRatio = 1.0F - ratio;
+        float alpha = Color.alpha(Color.MAGENTA) * inverseRatio + Color.alpha(Color.BLUE) * ratio;
+        float red = Color.red(Color.MAGENTA) * inverseRatio + Color.red(Color.BLUE) * ratio;
+        float green = Color.green(Color.MAGENTA) * inverseRatio + Color.green(Color.BLUE) * ratio;
+        float blue = Color.blue(Color.MAGENTA) * inverseRatio + Color.blue(Color.BLUE) * ratio;
+        strokePaint.setColor(Color.argb((int) alpha, (int) red, (int) green, (int) blue));
+
+        final float startX;
+        final float startY;
+        final float endX;
+        final float endY;
+        // When I0() is true the line is vertical at x 0, from parentTop to parentBottom. Otherwise
+        // it is horizontal at y 0, from parentLeft to getParentRight().
+        if (((CarouselLayoutManager) parent.getLayoutManager()).I0()) {
+          startX = 0.0F;
+          CarouselOrientation topHelper = ((CarouselLayoutManager) parent.getLayoutManager()).p;
+          int parentTop = 0;
+          // Orientation 0 leaves the top at 0. Any other value takes it from I().
+          switch (topHelper.orientation) {
+            case 0:
+              break;
+            default:
+              parentTop = topHelper.layoutManager.I();
+              break;
+          }
+          startY = parentTop;
+          endX = 0.0F;
+          CarouselOrientation bottomHelper = ((CarouselLayoutManager) parent.getLayoutManager()).p;
+          int bottomOrientation = bottomHelper.orientation;
+          androidx.recyclerview.widget.e bottomLayoutManager = bottomHelper.layoutManager;
+          int parentBottom;
+          switch (bottomOrientation) {
+            case 0:
+              parentBottom = bottomLayoutManager.o;
+              break;
+            default:
+              parentBottom = bottomLayoutManager.o - bottomLayoutManager.F();
+              break;
+          }
+          endY = parentBottom;
+        } else {
+          CarouselOrientation leftHelper = ((CarouselLayoutManager) parent.getLayoutManager()).p;
+          int parentLeft = 0;
+          // Only orientation 0 moves the start off 0, using G().
+          switch (leftHelper.orientation) {
+            case 0:
+              parentLeft = leftHelper.layoutManager.G();
+              break;
+            default:
+              break;
+          }
+          startX = parentLeft;
+          startY = 0.0F;
+          endX = ((CarouselLayoutManager) parent.getLayoutManager()).p.getParentRight();
+          endY = 0.0F;
+        }
+
+        c.drawLine(startX, startY, endX, endY, strokePaint);
+    }
+  }
+}

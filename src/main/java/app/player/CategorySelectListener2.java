@@ -1,0 +1,18 @@
+package app.player;
+
+import com.selvara.player2030.data.models.CategoryItem;
+import com.selvara.player2030.ui.MainActivity;
+
+public final class CategorySelectListener2 implements CategoryListener {
+    public final MainActivity activity;
+    public CategorySelectListener2(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCategorySelected(CategoryItem categoryItem) {
+        // getName() must not be null here. The header is set before the streams start loading.
+        this.activity.channelsHeader.setText(categoryItem.getName().toUpperCase());
+        this.activity.loadStreams(categoryItem.getId());
+    }
+}

@@ -1,0 +1,96 @@
+package app.player;
+
+import java.util.ArrayList;
+
+/**
+ * Computes the lowest and highest offsets that can be reached from a dependency node by following
+ * its targets through the graph of runs.
+ *
+ * @see #computeMinOffset(um, long)
+ * @see #computeMaxOffset(um, long)
+ */
+public final class ChainOffsetCalculator {
+
+    /**
+     * Neither field is read by the static methods, which take all their state from the node and
+     * offset arguments.
+     */
+    public ArrayList elements;
+    public dx0 group;
+
+    /**
+     * Calculates the minimum offset reachable from a node, given its starting offset.
+     *
+     * @param link   the node to start from
+     * @param offset the starting offset of the node
+     * @return the minimum offset reachable from the node
+     */
+    public static long computeMinOffset(um link, long offset) {
+        // Runs of type ww are not traversed.
+        var group = link.d;
+        // A node in a ww run reaches only its own offset, so nothing behind it is followed.
+        if (group instanceof ww) {
+            return offset;
+        }
+        long minOffset = offset;
+        var elements = link.k;
+        int sizeElement = elements.size();
+        for (int j = 0; j < sizeElement; j++) {
+            var element = elements.get(j);
+            if (element instanceof um) {
+                um parent = (um) element;
+                // Only elements in a different run are followed; elements sharing this node's run
+                // are skipped.
+                if (parent.d != group) {
+                    // Element offsets are relative, so each one's f is added to the offset reached
+                    // so far.
+                    minOffset = Math.min(minOffset, computeMinOffset(parent, parent.f + offset));
+                }
+            }
+        }
+        // From the end node of a run, continue through its start node.
+        if (link == group.i) {
+            // The start node sits j() before the end, e.g. offset 100 with j() 30 gives 70.
+            long j = offset - group.j();
+            minOffset = Math.min(minOffset, computeMinOffset(group.h, j));
+            // The start node's f is also subtracted, so 70 with f 5 also offers 65 as a candidate.
+            minOffset = Math.min(minOffset, j - group.h.f);
+        }
+        return minOffset;
+    }
+
+    /**
+     * Calculates the maximum offset reachable from a node, given its starting offset.
+     *
+     * @param link   the node to start from
+     * @param offset the starting offset of the node
+     * @return the maximum offset reachable from the node
+     */
+    public static long computeMaxOffset(um link, long offset) {
+        // Runs of type ww are not traversed.
+        var group = link.d;
+        if (group instanceof ww) {
+            return offset;
+        }
+        long maxOffset = offset;
+        var elements = link.k;
+        int sizeElement = elements.size();
+        for (int i = 0; i < sizeElement; i++) {
+            var element = elements.get(i);
+            if (element instanceof um) {
+                um child = (um) element;
+                if (child.d != group) {
+                    maxOffset = Math.max(maxOffset, computeMaxOffset(child, child.f + offset));
+                }
+            }
+        }
+        // From the start node of a run, continue through its end node.
+        if (link == group.h) {
+            // The end node sits j() after the start, e.g. offset 100 with j() 30 gives 130.
+            long j = offset + group.j();
+            maxOffset = Math.max(maxOffset, computeMaxOffset(group.i, j));
+            maxOffset = Math.max(maxOffset, j - group.i.f);
+        }
+        return maxOffset;
+    }
+}

@@ -1,0 +1,139 @@
+package app.player;
+
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.selvara.player2030.R;
+import com.selvara.player2030.data.models.CategoryItem;
+import com.selvara.player2030.data.models.EpgProgram;
+import com.selvara.player2030.ui.LiveTvActivity;
+import com.selvara.player2030.ui.PlayerActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * What target holds depends on kind: a LiveTvLoader for 5, an ExpiringPool for 7, a Set for 8, and
+ * a PlayerActivity for any other kind that reaches handleList.
+ */
+public final class ChannelListHandler implements ResultCallback3 {
+    public int kind;
+    public Object target;
+
+    public ChannelListHandler(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    public ChannelListHandler(SwipeDismissBehavior swipeDismissBehavior) {
+        this.kind = 3;
+        // A null behaviour fails here with NullPointerException before any field is set; target
+        // stays null for this kind.
+        swipeDismissBehavior.getClass();
+        // Both values are clamped to 0..1, so they stay 0.1 and 0.6.
+        swipeDismissBehavior.alphaStartSwipeDistance = Math.min(Math.max(0.0f, 0.1f), 1.0f);
+        swipeDismissBehavior.alphaEndSwipeDistance = Math.min(Math.max(0.0f, 0.6f), 1.0f);
+        swipeDismissBehavior.swipeDirection = 0;
+    }
+
+    public ChannelListHandler(ExpiringPool pool) {
+        this.kind = 7;
+        this.target = pool;
+    }
+
+    public ChannelListHandler(int size, long duration, TimeUnit timeUnit) {
+        this(new ExpiringPool(TaskScheduler.DEFAULT, size, duration, timeUnit));
+    }
+
+    public final void handleList(List list) {
+        switch (this.kind) {
+            case 5:
+                // A null list or a single category leaves the groups unchanged.
+                if (list == null || list.size() <= 1) {
+                    return;
+                }
+                ArrayList arrayList = new ArrayList();
+                // The favorites entry is always first, shifting every loaded category up by one.
+                arrayList.add(new CategoryItem("favorites", "⭐ " + ((LiveTvLoader) this.target).activity.getString(R.string.favorites)));
+                arrayList.addAll(list);
+                LiveTvActivity liveTvActivity = ((LiveTvLoader) this.target).activity;
+                CategoryGroupManager categoryGroupManager = liveTvActivity.categoryGroupManager;
+                if (categoryGroupManager != null) {
+                    categoryGroupManager.setCategories(arrayList, true);
+                }
+                if (((LiveTvLoader) this.target).activity.visibleCategories.isEmpty()) {
+                    return;
+                }
+                // Index 1 (first real category) only when this section has no favorites and a
+                // category follows favorites; otherwise index 0.
+                int position = (!FavoritesStore.getInstance(((LiveTvLoader) this.target).activity).favoritesFor(((LiveTvLoader) this.target).activity.sectionType).isEmpty() || ((LiveTvLoader) this.target).activity.visibleCategories.size() <= 1) ? 0 : 1;
+                ((LiveTvLoader) this.target).activity.groupAdapter.select(position);
+                LiveTvActivity liveTvActivity2 = ((LiveTvLoader) this.target).activity;
+                liveTvActivity2.selectCategory(((CategoryItem) liveTvActivity2.visibleCategories.get(position)).getId());
+                return;
+            default:
+                // Results that arrive while the activity is closing, or that carry no programs,
+                // are dropped.
+                if (((PlayerActivity) this.target).isFinishing() || ((PlayerActivity) this.target).isDestroyed() || list == null || list.isEmpty()) {
+                    return;
+                }
+                // Scans for the program on air; the result is not used.
+                Iterator it = list.iterator();
+                while (true) {
+                    if (it.hasNext()) {
+                        if (((EpgProgram) it.next()).isNowPlaying()) {
+                            break;
+                        }
+                    } else {
+                        ((EpgProgram) list.get(0)).getClass();
+                        break;
+                    }
+                }
+                ((PlayerActivity) this.target).getClass();
+                return;
+        }
+    }
+
+    /**
+     * Runs under this handler's lock; only kind 8 holds a Set in target.
+     */
+    public final synchronized void removeRoute(ConnectionRoute route) {
+        ((Set) this.target).remove(route);
+    }
+
+    /**
+     * Failures are ignored for every kind.
+     */
+    @Override
+    public final void onFailure(String str) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (this.kind) {
+            case 5:
+                // Both branches act the same; obj must be a List, otherwise ClassCastException.
+                handleList((List) obj);
+                return;
+            default:
+                handleList((List) obj);
+                return;
+        }
+    }
+
+    public ChannelListHandler(int kind) {
+        // Kind 8 keeps an insertion-ordered set for removeRoute.
+        this.kind = kind;
+        if (kind != 8) {
+            // Any other kind becomes a kind 7 handler holding the default pool.
+            this.kind = 7;
+            // Size 5 and a duration of 5 minutes, in the order of the (size, duration, timeUnit)
+            // constructor.
+            this.target = new ExpiringPool(TaskScheduler.DEFAULT, 5, 5L, TimeUnit.MINUTES);
+            return;
+        }
+        this.target = new LinkedHashSet();
+    }
+}

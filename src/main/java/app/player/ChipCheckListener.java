@@ -1,0 +1,26 @@
+package app.player;
+
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * Forwards each checked-state change to the listener held in the chip's m field. Nothing happens
+ * while that field is null.
+ */
+public final class ChipCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final Chip chip;
+
+    public ChipCheckListener(Chip chip) {
+        this.chip = chip;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        Chip chip = this.chip;
+        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.m;
+        if (onCheckedChangeListener != null) {
+            onCheckedChangeListener.onCheckedChanged(compoundButton, z);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.player;
+
+import android.content.res.Configuration;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class ConfigState {
+
+    public final boolean enabled;
+
+    /**
+     * Holds a BottomSheetBehavior, a Configuration, or null, depending on the constructor; check
+     * its type before casting.
+     */
+    public final Object config;
+
+
+    public ConfigState(BottomSheetBehavior config, boolean enabled) {
+        this.config = config;
+        this.enabled = enabled;
+    }
+
+
+    public ConfigState(boolean enabled, Configuration configuration) {
+        this.enabled = enabled;
+        this.config = configuration;
+    }
+
+
+    public ConfigState(boolean enabled) {
+        this.enabled = enabled;
+        this.config = null;
+    }
+}

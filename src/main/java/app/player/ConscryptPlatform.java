@@ -1,0 +1,46 @@
+package app.player;
+
+import java.util.List;
+
+import javax.net.ssl.SSLSocket;
+
+import org.conscrypt.Conscrypt;
+
+public final class ConscryptPlatform implements SocketPlatform {
+    public static final Version versionFactory = new Version(27, 0);
+    public static final DefaultConscrypt protocolSelector = new DefaultConscrypt();
+
+    @Override
+    public final boolean matchesSocket(SSLSocket socket) {
+        // Only Conscrypt sockets are handled. Others get no ALPN result and no extensions.
+        return Conscrypt.isConscrypt(socket);
+    }
+
+    @Override
+    public final String getSelectedProtocol(SSLSocket socket) {
+        if (matchesSocket(socket)) {
+            return Conscrypt.getApplicationProtocol(socket);
+        }
+        // Null for a non-Conscrypt socket. Otherwise whatever Conscrypt reports, which may be null
+        // when no protocol was negotiated.
+        return null;
+    }
+
+    @Override
+    public final boolean isSupported() {
+        boolean supported = ConscryptState.available;
+        return ConscryptState.available;
+    }
+
+    @Override
+    public final void configureTlsExtensions(SSLSocket socket, String hostname, List list) {
+        // The list must be non-null even when the socket is not Conscrypt.
+        AccountConfig.checkNotNull("protocols", list);
+        if (matchesSocket(socket)) {
+            // Enables session tickets and offers the protocols for ALPN in list order.
+            Conscrypt.setUseSessionTickets(socket, true);
+            ProtocolHolder protocolHolder = ProtocolHolder.INSTANCE;
+            Conscrypt.setApplicationProtocols(socket, (String[]) Version.toProtocolNames(list).toArray(new String[0]));
+        }
+    }
+}

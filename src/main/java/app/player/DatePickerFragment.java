@@ -1,0 +1,37 @@
+package app.player;
+
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class DatePickerFragment<S> extends ObservableBase {
+    public CalendarLimits calendarConstraints;
+    public int themeResId;
+
+    @Override // app.player.ObservableBase
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (bundle == null) {
+            bundle = arguments;
+        }
+        // A missing key yields 0 from getInt.
+        this.themeResId = bundle.getInt("THEME_RES_ID_KEY");
+        HostHeaders.verify(bundle.getParcelable("DATE_SELECTOR_KEY"));
+        this.calendarConstraints = (CalendarLimits) bundle.getParcelable("CALENDAR_CONSTRAINTS_KEY");
+    }
+
+    @Override // app.player.ObservableBase
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        layoutInflater.cloneInContext(new ContextThemeWrapper(requireContext(), this.themeResId));
+        throw null;
+    }
+
+    @Override // app.player.ObservableBase
+    public final void onSaveInstanceState(Bundle bundle) {
+        bundle.putInt("THEME_RES_ID_KEY", this.themeResId);
+        bundle.putParcelable("DATE_SELECTOR_KEY", null);
+        bundle.putParcelable("CALENDAR_CONSTRAINTS_KEY", this.calendarConstraints);
+    }
+}

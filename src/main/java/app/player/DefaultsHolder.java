@@ -1,0 +1,9 @@
+package app.player;
+
+public interface DefaultsHolder {
+
+    /**
+     * Interface fields are static, so this one instance is shared by every user.
+     */
+    ByteCodec DEFAULTS = new ByteCodec();
+}

@@ -1,0 +1,149 @@
+package app.player;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.ViewStub;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.core.widget.NestedScrollView;
+
+import com.selvara.player2030.R;
+
+public final class DialogController {
+    public final ButtonClickListener buttonClickListener = new ButtonClickListener(0, this);
+    public final int buttonLayoutId;
+    public Button button1;
+    public CharSequence button1Text;
+    public Message button1Message;
+    public Drawable button1Icon;
+    public Button button2;
+    public CharSequence button2Text;
+    public Message button2Message;
+    public Drawable button2Icon;
+    public Button button3;
+    public CharSequence button3Text;
+    public Message button3Message;
+    public Drawable button3Icon;
+    public final boolean centerButtons;
+    public final Context context;
+    public View customPanel;
+    public int customPanelLayoutId;
+    public View customTitleView;
+    public final AlertDialogInterface dialog;
+    public boolean hasSetup = false;
+    public ListAdapter adapter;
+    public final ButtonMessageHandler handler;
+    public Drawable icon;
+    public ImageView iconView;
+    public AlertController$RecycleListView listView;
+    public int selectedIndex = -1;
+    public final int buttonPanelSpacing;
+    public final int listLayoutId;
+    public TextView messageView;
+    public NestedScrollView scrollView;
+    public int selectMode = 0;
+    public CharSequence title;
+    public TextView titleView;
+    public final int titleLayoutId;
+    public final Window window;
+    public final int itemLayoutId;
+
+    public DialogController(Context context, AlertDialogInterface dialog, Window window) {
+        this.context = context;
+        this.dialog = dialog;
+        this.window = window;
+        this.handler = new ButtonMessageHandler(dialog);
+        int[] attrs = StyleAttrs.alertDialogAttrs;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, 0);
+        this.titleLayoutId = obtainStyledAttributes.getResourceId(0, 0);
+        obtainStyledAttributes.getResourceId(2, 0);
+        this.buttonLayoutId = obtainStyledAttributes.getResourceId(4, 0);
+        obtainStyledAttributes.getResourceId(5, 0);
+        this.listLayoutId = obtainStyledAttributes.getResourceId(7, 0);
+        this.itemLayoutId = obtainStyledAttributes.getResourceId(3, 0);
+        this.centerButtons = obtainStyledAttributes.getBoolean(6, true);
+        this.buttonPanelSpacing = obtainStyledAttributes.getDimensionPixelSize(1, 0);
+        obtainStyledAttributes.recycle();
+        dialog.getDelegate().requestWindowFeature(1);
+    }
+
+    public static boolean containsTextEditor(View view) {
+        if (view.onCheckIsTextEditor()) {
+            return true;
+        }
+        if (!(view instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup viewGroup = (ViewGroup) view;
+        int childCount = viewGroup.getChildCount();
+        while (childCount > 0) {
+            childCount--;
+            if (containsTextEditor(viewGroup.getChildAt(childCount))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void updateScrollArrows(View scrollableView, View top, View bottom) {
+        int i = 4;
+        if (top != null) {
+            top.setVisibility(scrollableView.canScrollVertically(-1) ? 0 : 4);
+        }
+        if (bottom != null) {
+            if (scrollableView.canScrollVertically(1)) {
+                i = 0;
+            }
+            bottom.setVisibility(i);
+        }
+    }
+
+    public static ViewGroup resolveContainer(View customPanel, View defaultPanel) {
+        if (customPanel == null) {
+            if (defaultPanel instanceof ViewStub) {
+                defaultPanel = ((ViewStub) defaultPanel).inflate();
+            }
+            return (ViewGroup) defaultPanel;
+        }
+        if (defaultPanel != null) {
+            ViewParent parent = defaultPanel.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(defaultPanel);
+            }
+        }
+        if (customPanel instanceof ViewStub) {
+            customPanel = ((ViewStub) customPanel).inflate();
+        }
+        return (ViewGroup) customPanel;
+    }
+
+    public final void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
+        Message obtainMessage = listener != null ? this.handler.obtainMessage(whichButton, listener) : null;
+        if (whichButton == -3) {
+            this.button3Text = text;
+            this.button3Message = obtainMessage;
+            this.button3Icon = null;
+        } else if (whichButton == -2) {
+            this.button2Text = text;
+            this.button2Message = obtainMessage;
+            this.button2Icon = null;
+        } else if (whichButton != -1) {
+            throw new IllegalArgumentException("Button does not exist");
+        } else {
+            this.button1Text = text;
+            this.button1Message = obtainMessage;
+            this.button1Icon = null;
+        }
+    }
+}

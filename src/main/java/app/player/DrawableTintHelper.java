@@ -1,0 +1,349 @@
+package app.player;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.widget.ProgressBar;
+
+import com.selvara.player2030.R;
+import com.selvara.player2030.ui.MultiScreenActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each kind gives the ids fields a different meaning: 0 holds drawable id tables for getTintList,
+ * 1 a receiver's context, intent and pending result, 2 strings, a callback and a File for
+ * FileTask, 3 the multi-screen views and loaders.
+ */
+public final class DrawableTintHelper implements ResultCallback3 {
+    public final int kind;
+    public final Object ids;
+    public Object ids2;
+    public final Object ids3;
+    public final Object ids4;
+    public final Object ids5;
+    public Object ids6;
+
+    public DrawableTintHelper(MultiScreenActivity multiScreenActivity, CategoryAdapter2 categoryAdapter2, ChannelPickerLoader channelPickerLoader, ProgressBar progressBar, ArrayList arrayList, ChannelSearchFilter channelSearchFilter) {
+        this.kind = 3;
+        this.ids6 = multiScreenActivity;
+        this.ids = categoryAdapter2;
+        this.ids2 = channelPickerLoader;
+        this.ids3 = progressBar;
+        this.ids4 = arrayList;
+        this.ids5 = channelSearchFilter;
+    }
+
+    public DrawableTintHelper(String str, ResultCallback3 resultCallback3, String str2, String str3, String str4, File file) {
+        this.kind = 2;
+        this.ids = str;
+        this.ids2 = resultCallback3;
+        this.ids3 = str2;
+        this.ids4 = str3;
+        this.ids5 = str4;
+        this.ids6 = file;
+    }
+
+    /**
+     * ids6 starts null here; disconnectService needs it to hold a HandlerHolder before it runs.
+     */
+    public DrawableTintHelper(Context context, Intent intent, BroadcastReceiver.PendingResult pendingResult) {
+        this.kind = 1;
+        this.ids = new ReceiverConnectionCallback(this);
+        this.ids3 = context;
+        this.ids4 = intent;
+        this.ids5 = pendingResult;
+    }
+
+    /**
+     * getTintList reads ids2, ids5 and ids6; an id in none of them and not named there gets no
+     * tint list.
+     */
+    public DrawableTintHelper() {
+        this.kind = 0;
+        this.ids = new int[]{R.drawable.abc_textfield_search_default_mtrl_alpha, R.drawable.abc_textfield_default_mtrl_alpha, R.drawable.abc_ab_share_pack_mtrl_alpha};
+        this.ids2 = new int[]{R.drawable.abc_ic_commit_search_api_mtrl_alpha, R.drawable.abc_seekbar_tick_mark_material, R.drawable.abc_ic_menu_share_mtrl_alpha, R.drawable.abc_ic_menu_copy_mtrl_am_alpha, R.drawable.abc_ic_menu_cut_mtrl_alpha, R.drawable.abc_ic_menu_selectall_mtrl_alpha, R.drawable.abc_ic_menu_paste_mtrl_am_alpha};
+        this.ids3 = new int[]{R.drawable.abc_textfield_activated_mtrl_alpha, R.drawable.abc_textfield_search_activated_mtrl_alpha, R.drawable.abc_cab_background_top_mtrl_alpha, R.drawable.abc_text_cursor_material, R.drawable.abc_text_select_handle_left_mtrl, R.drawable.abc_text_select_handle_middle_mtrl, R.drawable.abc_text_select_handle_right_mtrl};
+        this.ids4 = new int[]{R.drawable.abc_popup_background_mtrl_mult, R.drawable.abc_cab_background_internal_bg, R.drawable.abc_menu_hardkey_panel_mtrl_mult};
+        this.ids5 = new int[]{R.drawable.abc_tab_indicator_material, R.drawable.abc_textfield_search_material};
+        this.ids6 = new int[]{R.drawable.abc_btn_check_material, R.drawable.abc_btn_radio_material, R.drawable.abc_btn_check_material_anim, R.drawable.abc_btn_radio_material_anim};
+    }
+
+    /**
+     * Linear scan; an empty table always returns false.
+     */
+    public static boolean containsResId(int[] resIds, int resId) {
+        for (int id : resIds) {
+            if (id == resId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * ColorStateList takes the first matching state set, so disabled must precede pressed and
+     * focused, and the empty set comes last as the fallback. Pressed and focused share one color.
+     */
+    public static ColorStateList createColorStateList(Context context, int baseColor) {
+        int highlight = ThemeColorUtils.themeColor(context, R.attr.colorControlHighlight);
+        int disabled = ThemeColorUtils.disabledThemeColor(context, R.attr.colorButtonNormal);
+        return new ColorStateList(new int[][]{ThemeColorUtils.DISABLED_STATE_SET, ThemeColorUtils.PRESSED_STATE_SET, ThemeColorUtils.FOCUSED_STATE_SET, ThemeColorUtils.EMPTY_STATE_SET}, new int[]{disabled, ColorMixer.composite(highlight, baseColor), ColorMixer.composite(highlight, baseColor), baseColor});
+    }
+
+    /**
+     * Builds three layers from square star bitmaps sized by dimenRes: background is a full star,
+     * secondaryProgress the half star, progress a full star tiled across.
+     */
+    public static LayerDrawable createRatingDrawable(DrawableResources drawableResources, Context context, int dimenRes) {
+        Bitmap createBitmap;
+        BitmapDrawable bitmapDrawable;
+        BitmapDrawable bitmapDrawable2;
+        BitmapDrawable bitmapDrawable3;
+        BitmapDrawable bitmapDrawable4;
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(dimenRes);
+        Drawable star = drawableResources.getDrawable(context, R.drawable.abc_star_black_48dp);
+        Drawable halfStar = drawableResources.getDrawable(context, R.drawable.abc_star_half_black_48dp);
+        // A bitmap already at the target size is reused; anything else is drawn into a new
+        // ARGB_8888 bitmap.
+        if ((star instanceof BitmapDrawable) && star.getIntrinsicWidth() == dimensionPixelSize && star.getIntrinsicHeight() == dimensionPixelSize) {
+            BitmapDrawable bitmapDrawable5 = (BitmapDrawable) star;
+            bitmapDrawable2 = bitmapDrawable5;
+            // A second drawable over the same bitmap, so the REPEAT tile mode set below applies
+            // only to the progress layer, not to the background.
+            bitmapDrawable = new BitmapDrawable(bitmapDrawable5.getBitmap());
+        } else {
+            createBitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(createBitmap);
+            star.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+            star.draw(canvas);
+            bitmapDrawable = new BitmapDrawable(createBitmap);
+            bitmapDrawable2 = new BitmapDrawable(createBitmap);
+        }
+        // Tiling repeats one star along the width; e.g. a 48 px star shows five times in a 240 px
+        // wide layer.
+        bitmapDrawable.setTileModeX(Shader.TileMode.REPEAT);
+        // Same size rule for the half star; it is never tiled.
+        if (!(halfStar instanceof BitmapDrawable) || halfStar.getIntrinsicWidth() != dimensionPixelSize || halfStar.getIntrinsicHeight() != dimensionPixelSize) {
+            Bitmap createBitmap2 = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
+            Canvas canvas2 = new Canvas(createBitmap2);
+            halfStar.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+            halfStar.draw(canvas2);
+            bitmapDrawable3 = new BitmapDrawable(createBitmap2);
+            bitmapDrawable4 = bitmapDrawable2;
+            LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{bitmapDrawable4, bitmapDrawable3, bitmapDrawable});
+            layerDrawable.setId(0, android.R.id.background);
+            layerDrawable.setId(1, android.R.id.secondaryProgress);
+            layerDrawable.setId(2, android.R.id.progress);
+            return layerDrawable;
+        }
+        bitmapDrawable3 = (BitmapDrawable) halfStar;
+        bitmapDrawable4 = bitmapDrawable2;
+        LayerDrawable layerDrawable2 = new LayerDrawable(new Drawable[]{bitmapDrawable4, bitmapDrawable3, bitmapDrawable});
+        layerDrawable2.setId(0, android.R.id.background);
+        layerDrawable2.setId(1, android.R.id.secondaryProgress);
+        layerDrawable2.setId(2, android.R.id.progress);
+        return layerDrawable2;
+    }
+
+    public static void applyTint(Drawable drawable, int color, PorterDuff.Mode mode) {
+        int[] stateSet = DrawableStateSets.STATE_SET;
+        // mutate() keeps the filter off the drawable's shared constant state, so other uses of the
+        // same resource stay untinted.
+        Drawable mutate = drawable.mutate();
+        // A null mode falls back to TintManager.DEFAULT_TINT_MODE.
+        if (mode == null) {
+            mode = TintManager.DEFAULT_TINT_MODE;
+        }
+        PorterDuffColorFilter filter;
+        // The filter lookup runs under the TintManager class lock.
+        synchronized (TintManager.class) {
+            filter = DrawableResources.getColorFilter(color, mode);
+        }
+        mutate.setColorFilter(filter);
+    }
+
+    /**
+     * Notifies the service only when both the service wrapper and the callbacks messenger exist.
+     */
+    public final void disconnectService() {
+        MultiHandler multiHandler = ((HandlerHolder) this.ids6).handler;
+        ServiceBinderWrapper serviceWrapper = multiHandler.serviceWrapper;
+        if (serviceWrapper != null) {
+            Messenger messenger = multiHandler.callbacksMessenger;
+            if (messenger != null) {
+                try {
+                    Message obtain = Message.obtain();
+                    // what 7 with arg1 1, no data bundle, replies going to the callbacks
+                    // messenger.
+                    obtain.what = 7;
+                    obtain.arg1 = 1;
+                    obtain.setData(null);
+                    obtain.replyTo = messenger;
+                    ((Messenger) serviceWrapper.primary).send(obtain);
+                } catch (RemoteException unused) {
+                }
+            }
+        }
+        // A RemoteException above is swallowed so this disconnect and finish() still run; finish()
+        // comes last and may run only once per broadcast.
+        multiHandler.browser.disconnect();
+        ((BroadcastReceiver.PendingResult) this.ids5).finish();
+    }
+
+    /**
+     * Returns null when resId has no tint. Explicitly named ids are checked before the tables.
+     */
+    public final ColorStateList getTintList(Context context, int resId) {
+        if (resId == R.drawable.abc_edit_text_material) {
+            return ResourceColors.getColorStateList(context, R.color.abc_tint_edittext);
+        }
+        if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
+            return ResourceColors.getColorStateList(context, R.color.abc_tint_switch_track);
+        }
+        // Three entries in match order: disabled, checked, then the empty set as default.
+        if (resId == R.drawable.abc_switch_thumb_material) {
+            int[][] states = new int[3][];
+            int[] colors = new int[3];
+            ColorStateList thumbColors = ThemeColorUtils.themeColorList(context, R.attr.colorSwitchThumbNormal);
+            // A stateful thumb list supplies its own disabled and default colors; otherwise both
+            // come from the colorSwitchThumbNormal attribute.
+            if (thumbColors != null && thumbColors.isStateful()) {
+                states[0] = ThemeColorUtils.DISABLED_STATE_SET;
+                colors[0] = thumbColors.getColorForState(states[0], 0);
+                states[1] = ThemeColorUtils.CHECKED_STATE_SET;
+                colors[1] = ThemeColorUtils.themeColor(context, R.attr.colorControlActivated);
+                states[2] = ThemeColorUtils.EMPTY_STATE_SET;
+                colors[2] = thumbColors.getDefaultColor();
+            } else {
+                states[0] = ThemeColorUtils.DISABLED_STATE_SET;
+                colors[0] = ThemeColorUtils.disabledThemeColor(context, R.attr.colorSwitchThumbNormal);
+                states[1] = ThemeColorUtils.CHECKED_STATE_SET;
+                colors[1] = ThemeColorUtils.themeColor(context, R.attr.colorControlActivated);
+                states[2] = ThemeColorUtils.EMPTY_STATE_SET;
+                colors[2] = ThemeColorUtils.themeColor(context, R.attr.colorSwitchThumbNormal);
+            }
+            return new ColorStateList(states, colors);
+        }
+        if (resId == R.drawable.abc_btn_default_mtrl_shape) {
+            return createColorStateList(context, ThemeColorUtils.themeColor(context, R.attr.colorButtonNormal));
+        }
+        if (resId == R.drawable.abc_btn_borderless_material) {
+            // Base color 0 is fully transparent ARGB, so only the disabled, pressed and focused
+            // entries carry a color.
+            return createColorStateList(context, 0);
+        }
+        if (resId == R.drawable.abc_btn_colored_material) {
+            return createColorStateList(context, ThemeColorUtils.themeColor(context, R.attr.colorAccent));
+        }
+        // Either spinner drawable ends at abc_tint_spinner below.
+        if (resId != R.drawable.abc_spinner_mtrl_am_alpha && resId != R.drawable.abc_spinner_textfield_background_material) {
+            if (containsResId((int[]) this.ids2, resId)) {
+                return ThemeColorUtils.themeColorList(context, R.attr.colorControlNormal);
+            }
+            if (containsResId((int[]) this.ids5, resId)) {
+                return ResourceColors.getColorStateList(context, R.color.abc_tint_default);
+            }
+            if (containsResId((int[]) this.ids6, resId)) {
+                return ResourceColors.getColorStateList(context, R.color.abc_tint_btn_checkable);
+            }
+            if (resId == R.drawable.abc_seekbar_thumb_material) {
+                return ResourceColors.getColorStateList(context, R.color.abc_tint_seek_thumb);
+            }
+            return null;
+        }
+        return ResourceColors.getColorStateList(context, R.color.abc_tint_spinner);
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        Activity activity;
+        Runnable runnable;
+        switch (this.kind) {
+            case 2:
+                // With turboEnabled the failure is not forwarded; a CallbackPost holding ids and
+                // the callback is posted to the main handler instead.
+                if (NetworkUtils.turboEnabled) {
+                    PlaylistApi.mainHandler.post(new CallbackPost((String) this.ids, (ResultCallback3) this.ids2, 0));
+                    return;
+                }
+                // Without turboEnabled, the failure reaches the callback only if one is set.
+                ResultCallback3 resultCallback3 = (ResultCallback3) this.ids2;
+                if (resultCallback3 != null) {
+                    resultCallback3.onFailure(str);
+                    return;
+                }
+                return;
+            default:
+                // Work is done on the UI thread; ids3 to ids5 must hold a progress bar, a list and
+                // a Runnable.
+                final ProgressBar progressBar = (ProgressBar) this.ids3;
+                final List list = (List) this.ids4;
+                final Runnable runnable2 = (Runnable) this.ids5;
+                activity = (MultiScreenActivity) this.ids6;
+                runnable = new Runnable() {
+                    @Override
+                    public final void run() {
+                        // 8 is View.GONE.
+                        progressBar.setVisibility(8);
+                        List list2 = list;
+                        // Drops the last entry but never empties the list.
+                        if (list2.size() > 1) {
+                            list2.remove(list2.size() - 1);
+                        }
+                        runnable2.run();
+                    }
+                };
+                activity.runOnUiThread(runnable);
+                return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        Activity activity;
+        Runnable runnable;
+        switch (this.kind) {
+            case 2:
+                // obj must be a String; each success starts its own new thread.
+                new Thread(new FileTask((String) obj, (String) this.ids, (ResultCallback3) this.ids2, (String) this.ids3, (String) this.ids4, (String) this.ids5, (File) this.ids6)).start();
+                return;
+            default:
+                // The adapter refreshes and notifies before the listener gets the new list, all on
+                // the UI thread.
+                final List list = (List) obj;
+                final CategoryAdapter2 categoryAdapter2 = (CategoryAdapter2) this.ids;
+                final CategoryLoadListener categoryLoadListener = (CategoryLoadListener) this.ids2;
+                final ProgressBar progressBar = (ProgressBar) this.ids3;
+                final ArrayList arrayList = (ArrayList) this.ids4;
+                final ChannelSearchFilter channelSearchFilter = (ChannelSearchFilter) this.ids5;
+                activity = (MultiScreenActivity) this.ids6;
+                runnable = new Runnable() {
+                    @Override
+                    public final void run() {
+                        CategoryAdapter2 categoryAdapter22 = categoryAdapter2;
+                        categoryAdapter22.refresh();
+                        categoryAdapter22.notifyDataSetChanged();
+                        categoryLoadListener.onCategoriesLoaded(list, progressBar, arrayList, channelSearchFilter);
+                    }
+                };
+                activity.runOnUiThread(runnable);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.player;
+
+public final class FixedSizeBuffer extends BufferBase {
+    /**
+     * Passes the size straight to BufferBase and adds no behaviour.
+     */
+    public FixedSizeBuffer(int i) {
+        super(i);
+    }
+}

@@ -1,0 +1,74 @@
+package app.player;
+
+import java.util.Iterator;
+import java.util.ListIterator;
+
+/**
+ * This is a view over part of the parent without copying. Index i maps to parent index i + offset,
+ * so offset 2 and length 3 cover parent indexes 2 to 4.
+ */
+public final class ImmutableSubList extends AdsProvider {
+    public final transient int length;
+    public final transient int offset;
+    public final AdsProvider parent;
+
+    public ImmutableSubList(AdsProvider immutableList, int offset, int length) {
+        this.parent = immutableList;
+        this.offset = offset;
+        this.length = length;
+    }
+
+    @Override
+    public final Object[] internalArray() {
+        return this.parent.internalArray();
+    }
+
+    @Override
+    public final int endIndex() {
+        // Bounds are relative to the parent's own start, so nested views address the shared
+        // backing array.
+        return this.parent.startIndex() + offset + length;
+    }
+
+    @Override
+    public final int startIndex() {
+        return this.parent.startIndex() + offset;
+    }
+
+    @Override
+    public final boolean isPartialView() {
+        return true;
+    }
+
+    @Override
+    public final Object get(int i) {
+        // The index is checked against this view's length, not the parent's size.
+        CornerTreatment.checkElementIndex(i, length);
+        return parent.get(i + offset);
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return listIterator(0);
+    }
+
+    @Override
+    public final ListIterator listIterator() {
+        return listIterator(0);
+    }
+
+    @Override
+    public final AdsProvider subList(int fromIndex, int toIndex) {
+        // A sublist of this view is taken from the parent with shifted bounds, so views never
+        // chain more than one level.
+        CornerTreatment.checkRangeBounds(fromIndex, toIndex, length);
+        AdsProvider immutableList = parent;
+        int start = offset;
+        return immutableList.subList(fromIndex + start, toIndex + start);
+    }
+
+    @Override
+    public final int size() {
+        return length;
+    }
+}

@@ -1,0 +1,46 @@
+package app.player;
+
+public final class IntRange extends IntProgressionBase {
+    /**
+     * Empty because first (1) is greater than last (0).
+     */
+    public static final IntRange EMPTY = new IntRange(1, 0, 1);
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof IntRange) {
+            // All empty ranges are equal, whatever their bounds, and all hash to -1.
+            if (!isEmpty() || !((IntRange) obj).isEmpty()) {
+                IntRange intRange = (IntRange) obj;
+                if (this.first != intRange.first || this.last != intRange.last) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        if (isEmpty()) {
+            return -1;
+        }
+        // Example: 1..3 hashes to 1 * 31 + 3 = 34.
+        return (this.first * 31) + this.last;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return this.first > this.last;
+    }
+
+    @Override
+    public final String toString() {
+        return this.first + ".." + this.last;
+    }
+
+    public IntRange(int i, int i2, int i3) {
+        super(i, i2, i3);
+    }
+}

@@ -1,0 +1,61 @@
+package app.player;
+
+import android.graphics.Rect;
+import android.view.View;
+
+public abstract class LayoutAxisHelper {
+    public static final int INVALID_SIZE = Integer.MIN_VALUE;
+
+    /**
+     * Integer.MIN_VALUE marks the offset as unset, so a recorded offset must never be that value
+     * itself.
+     */
+    public int pendingOffset = Integer.MIN_VALUE;
+    public final Rect tempRect = new Rect();
+    public final androidx.recyclerview.widget.e layoutManager;
+
+    public LayoutAxisHelper(androidx.recyclerview.widget.e layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    /**
+     * Only orientations 0 and 1 are accepted; any other value throws instead of falling back to a
+     * default.
+     */
+    public static CarouselAxisHelper create(androidx.recyclerview.widget.e layoutManager, int orientation) {
+        switch (orientation) {
+            case 0:
+                return new CarouselAxisHelper(layoutManager, 0);
+            case 1:
+                return new CarouselAxisHelper(layoutManager, 1);
+            default:
+                throw new IllegalArgumentException("invalid orientation");
+        }
+    }
+
+    /**
+     * Returns the change of the total space relative to pendingOffset, or 0 while pendingOffset is unset.
+     */
+    public final int getTotalSpaceChange() {
+        return INVALID_SIZE == pendingOffset ? 0 : getTotalSpace() - pendingOffset;
+    }
+
+    public abstract void offsetChildren(int amount);
+
+    public abstract int getDecoratedStart(View child);
+
+    public abstract int getDecoratedEnd(View child);
+
+    public abstract int getStartAfterPadding();
+
+    public abstract int getEndAfterPadding();
+
+    public abstract int getViewEnd(View view);
+
+    public abstract int getViewStart(View view);
+
+    public abstract int getDecoratedMeasurement(View view);
+
+    public abstract int getTotalSpace();
+
+}

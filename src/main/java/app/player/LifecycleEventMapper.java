@@ -1,0 +1,46 @@
+package app.player;
+
+/**
+ * Maps each lifecycle event to the case index used by switch statements over these events.
+ */
+public abstract class LifecycleEventMapper {
+    /**
+     * Indexed by v20 ordinal; case numbers start at 1, so a slot left at 0 matches no case.
+     */
+    public static final int[] $SwitchMap$vx$v20;
+
+    static {
+        int[] map = new int[v20.values().length];
+        // Each store catches NoSuchFieldError, so a missing constant leaves its slot at 0 instead
+        // of failing class initialization.
+        try {
+            map[v20.ON_CREATE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            map[v20.ON_START.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            map[v20.ON_RESUME.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            map[v20.ON_PAUSE.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            map[v20.ON_STOP.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            map[v20.ON_DESTROY.ordinal()] = 6;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            map[v20.ON_ANY.ordinal()] = 7;
+        } catch (NoSuchFieldError e) {
+        }
+        $SwitchMap$vx$v20 = map;
+    }
+}

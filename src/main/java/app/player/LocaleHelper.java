@@ -1,0 +1,18 @@
+package app.player;
+
+import android.app.LocaleManager;
+import android.os.LocaleList;
+
+/**
+ * The manager is passed as Object and cast here. Anything other than a LocaleManager throws
+ * ClassCastException.
+ */
+public abstract class LocaleHelper {
+    public static LocaleList getApplicationLocales2(Object localeManager) {
+        return ((LocaleManager) localeManager).getApplicationLocales();
+    }
+
+    public static void setApplicationLocales2(Object localeManager, LocaleList locales) {
+        ((LocaleManager) localeManager).setApplicationLocales(locales);
+    }
+}

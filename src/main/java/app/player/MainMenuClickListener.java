@@ -1,0 +1,73 @@
+package app.player;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.selvara.player2030.R;
+import com.selvara.player2030.data.models.StreamItem;
+import com.selvara.player2030.ui.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * mode picks the action: 0 to 2 choose a section, 3 styles the favorites tab, 4 shows the account
+ * dialog, and any other value opens the player.
+ */
+public final class MainMenuClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final int mode;
+
+    public MainMenuClickListener(MainActivity mainActivity, int i) {
+        this.mode = i;
+        this.activity = mainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.mode;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = MainActivity.INITIAL_MODE;
+                mainActivity.selectSection("live");
+                return;
+            case 1:
+                int i3 = MainActivity.INITIAL_MODE;
+                mainActivity.selectSection("movie");
+                return;
+            case 2:
+                int i4 = MainActivity.INITIAL_MODE;
+                mainActivity.selectSection("series");
+                return;
+            case 3:
+                // Only the nav colours and the header change here; nothing is reloaded.
+                mainActivity.navLive.setTextColor(mainActivity.getResources().getColor(R.color.text_secondary));
+                mainActivity.navMovies.setTextColor(mainActivity.getResources().getColor(R.color.text_secondary));
+                mainActivity.navSeries.setTextColor(mainActivity.getResources().getColor(R.color.text_secondary));
+                mainActivity.navFavorites.setTextColor(mainActivity.getResources().getColor(R.color.accent_teal));
+                mainActivity.channelsHeader.setText("FAVORITES");
+                Toast.makeText(mainActivity, "Showing starred favorites", Toast.LENGTH_SHORT).show();
+                return;
+            case 4:
+                int i5 = MainActivity.INITIAL_MODE;
+                mainActivity.getClass();
+                // getProvider() must not return null, since toUpperCase is called on it.
+                new AlertDialog.Builder(mainActivity).setTitle("ORBIT TV \u2014 Account").setMessage("MAC: " + AccountConfig.getMacAddress() + "\nDevice Key: " + AccountConfig.getDeviceKey() + "\nProvider: " + AccountConfig.getProvider().toUpperCase()).setPositiveButton("Change Playlist / Log Out", new AccountDialogClickListener(mainActivity, 0)).setNegativeButton("Close", null).show();
+                return;
+            default:
+                StreamItem streamItem = mainActivity.selectedItem;
+                // With no selection, the first filtered item is opened. An empty list makes the
+                // click do nothing.
+                if (streamItem == null) {
+                    ArrayList filteredItems = mainActivity.filteredItems;
+                    if (filteredItems.isEmpty()) {
+                        return;
+                    }
+                    streamItem = (StreamItem) filteredItems.get(0);
+                }
+                mainActivity.openPlayer(streamItem);
+                return;
+        }
+    }
+}

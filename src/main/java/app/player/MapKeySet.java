@@ -1,0 +1,136 @@
+package app.player;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Set;
+
+/** Live view of the keys of a {@link MapStore}; adding keys is not supported. */
+public final class MapKeySet implements Set {
+
+    public final MapStore map;
+
+
+    public MapKeySet(MapStore map) {
+        this.map = map;
+    }
+
+    @Override
+    public final int size() {
+        // Reads the store's count directly, so the size follows later map changes.
+        return map.count;
+    }
+
+    @Override
+    public final boolean contains(Object o) {
+        return map.containsKey(o);
+    }
+
+    @Override
+    public final boolean add(Object o) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final boolean remove(Object o) {
+        MapStore map = this.map;
+        // A negative index means the key is absent, and nothing is removed.
+        int i = map.indexOfKey(o);
+        if (i >= 0) {
+            map.removeAt(i);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final Object[] toArray() {
+        MapStore map = this.map;
+        int sz = map.count;
+        Object[] ret = new Object[sz];
+        // Copies keys in index order; the array does not follow later map changes.
+        for (int i = 0; i < sz; i++) {
+            ret[i] = map.keyAt(i);
+        }
+        return ret;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return map.isEmpty();
+    }
+
+    @Override
+    public final Object[] toArray(Object[] array) {
+        return map.columnToArray(0, array);
+    }
+
+    @Override
+    public final void clear() {
+        map.clear();
+    }
+
+    @Override
+    public final boolean containsAll(Collection collection) {
+        MapStore map = this.map;
+        for (Object o : collection) {
+            if (!map.containsKey(o))
+                return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean removeAll(Collection collection) {
+        MapStore map = this.map;
+        int oldSize = map.count;
+        for (Object o : collection) {
+            map.remove(o);
+        }
+        // Compares counts, so removing only absent keys returns false.
+        return oldSize != map.count;
+    }
+
+    @Override
+    public final boolean retainAll(Collection collection) {
+        return map.retainKeys(collection);
+    }
+
+    @Override
+    public final boolean addAll(Collection collection) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new AdapterHolder(map, 0);
+    }
+
+    @Override
+    public final int hashCode() {
+        int hash = 0;
+        MapStore map = this.map;
+        for (int i = map.count - 1; i >= 0; i--) {
+            Object obj = map.keyAt(i);
+            // Null keys add 0; summing makes the hash order-independent, as the Set contract
+            // requires.
+            hash += obj == null ? 0 : obj.hashCode();
+        }
+        return hash;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o)
+            return true;
+        if (o instanceof Set) {
+            Set<?> set = (Set<?>) o;
+            try {
+                // Equal sizes plus containment prove equality; exceptions from foreign elements
+                // count as not equal.
+                return size() == set.size() && containsAll(set);
+            } catch (NullPointerException | ClassCastException ignored) {
+            }
+        }
+        return false;
+    }
+}

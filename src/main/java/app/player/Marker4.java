@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * Empty marker interface; implementing it adds no methods.
+ */
+public interface Marker4 {
+}

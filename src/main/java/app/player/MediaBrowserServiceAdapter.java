@@ -1,0 +1,19 @@
+package app.player;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+public class MediaBrowserServiceAdapter extends MediaServiceBase {
+    public final MediaBrowserServiceCompat service;
+    public MediaBrowserServiceAdapter(MediaBrowserServiceCompat service) {
+        super(service);
+        this.service = service;
+    }
+
+    @Override
+    public final void onCreate2() {
+        // The platform service wraps this adapter and the compat service, and it is started right
+        // after it is built.
+        this.browserService = new PlatformBrowserService(this, this.service);
+        this.browserService.onCreate();
+    }
+}

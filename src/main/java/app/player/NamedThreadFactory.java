@@ -1,0 +1,26 @@
+package app.player;
+
+import androidx.media3.common.util.Util;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class NamedThreadFactory implements ThreadFactory {
+public final int mode;
+public final String name;
+public NamedThreadFactory(String name, int mode) { this.mode = mode; this.name = name; }
+@Override public final Thread newThread(Runnable runnable) {
+        // Mode 0 creates the thread directly at maximum priority (10); the other modes pass the
+        // name and runnable to Util helpers.
+        switch (this.mode) {
+            case 0: {
+                final Thread thread = new Thread(runnable, this.name);
+                thread.setPriority(10);
+                return thread;
+            }
+            case 1:
+                return Util.e(this.name, runnable);
+            default:
+                return Util.b(this.name, runnable);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.player;
+
+import java.io.Serializable;
+
+public final class NaturalOrdering extends Comparator2 implements Serializable {
+    public static final NaturalOrdering INSTANCE = new NaturalOrdering();
+
+    @Override // java.util.Comparator
+    public final int compare(Object first, Object second) {
+        Comparable left = (Comparable) first;
+        Comparable right = (Comparable) second;
+        left.getClass();
+        right.getClass();
+        return left.compareTo(right);
+    }
+
+    @Override
+    public final String toString() {
+        return "Ordering.natural()";
+    }
+
+    @Override // app.player.Comparator2
+    public final Comparator2 reverse() {
+        return ReverseNaturalOrdering.INSTANCE;
+    }
+}

@@ -1,0 +1,18 @@
+package app.player;
+
+import j$.util.Objects;
+
+/**
+ * Static helpers that forward to the null-tolerant Objects methods.
+ */
+public abstract class ObjectHelper {
+    /**
+     * Two nulls are equal; a null never equals a non-null value.
+     */
+    public static boolean equal(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+    public static int hash(Object... objects) {
+        return Objects.hash(objects);
+    }
+}

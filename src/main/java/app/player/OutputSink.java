@@ -1,0 +1,208 @@
+package app.player;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Two modes. Mode 0 runs each write, flush and close of the delegate inside an AsyncTimeoutSink
+ * enter/exit window. Mode 1 writes straight to an OutputStream and checks the Timeout before each
+ * segment.
+ */
+public final class OutputSink implements Sink {
+    public final int mode;
+    public final Object target;
+    public final Object delegate;
+
+        @Override
+        public final Timeout timeout() {
+        switch (this.mode) {
+            case 0:
+                return (AsyncTimeoutSink) this.target;
+            default:
+                return (Timeout) this.delegate;
+        }
+    }
+
+        @Override
+        public final void close() {
+        try {
+            int mode = this.mode;
+            Object target = this.target;
+            switch (mode) {
+                case 0:
+                    AsyncTimeoutSink asyncTimeoutSink = (AsyncTimeoutSink) target;
+                    Sink sink = (Sink) this.delegate;
+                    // An IOException becomes a timeout exception when exit() reports the deadline
+                    // fired; otherwise it is rethrown unchanged.
+                    asyncTimeoutSink.enter();
+                    try {
+                        try {
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            sink.close();
+                        } catch (IOException e) {
+                            throw asyncTimeoutSink.exit() ? asyncTimeoutSink.newTimeoutException(e) : e;
+                        }
+                    } catch (Throwable th) {
+                        asyncTimeoutSink.exit();
+                        throw th;
+                    }
+                    // Even a close that succeeded fails with a timeout exception if the deadline
+                    // fired while it ran.
+                    if (asyncTimeoutSink.exit()) throw asyncTimeoutSink.newTimeoutException(null);
+                    return;
+                default:
+                    ((OutputStream) target).close();
+                    return;
+            }
+        } catch (Throwable th) {
+            // Checked exceptions pass through unchanged without being declared.
+            throw rethrow(th);
+        }
+    }
+
+        @Override
+        public final void flush() {
+        try {
+            int mode = this.mode;
+            Object target = this.target;
+            switch (mode) {
+                case 0:
+                    AsyncTimeoutSink asyncTimeoutSink = (AsyncTimeoutSink) target;
+                    Sink sink = (Sink) this.delegate;
+                    asyncTimeoutSink.enter();
+                    try {
+                        try {
+                            sink.flush();
+                        } catch (IOException e) {
+                            throw asyncTimeoutSink.exit() ? asyncTimeoutSink.newTimeoutException(e) : e;
+                        }
+                    } catch (Throwable th) {
+                        asyncTimeoutSink.exit();
+                        throw th;
+                    }
+                    if (asyncTimeoutSink.exit()) throw asyncTimeoutSink.newTimeoutException(null);
+                    return;
+                default:
+                    ((OutputStream) target).flush();
+                    return;
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+        @Override
+        public final void write(Buffer source, long byteCount) {
+        try {
+            int mode = this.mode;
+            Object target = this.target;
+            Object delegate = this.delegate;
+            switch (mode) {
+                case 0:
+                    AppConfig.checkParameter("source", source);
+                    // byteCount must lie within source.size, or this throws before anything is
+                    // written.
+                    IoUtils.checkOffsetAndCount(source.size, 0L, byteCount);
+                    while (byteCount > 0L) {
+                        BufferSegment bufferSegment = source.head;
+                        AppConfig.checkNotNull(bufferSegment);
+                        // Write at most about 64 KiB per timed call
+                        long toWrite = 0L;
+                        // Adds whole segments until the total reaches 64 KiB or byteCount. With
+                        // 8192-byte segments and 100000 bytes pending, eight segments give 65536,
+                        // then 34464 go in the next pass; with 10000 pending, the total is capped
+                        // at 10000.
+                        while (true) {
+                            if (toWrite < 65536L) {
+                                toWrite += (long) (bufferSegment.limit - bufferSegment.pos);
+                                if (toWrite < byteCount) {
+                                    bufferSegment = bufferSegment.next;
+                                    AppConfig.checkNotNull(bufferSegment);
+                                    continue;
+                                }
+                                toWrite = byteCount;
+                            }
+                            AsyncTimeoutSink asyncTimeoutSink = (AsyncTimeoutSink) target;
+                            Sink sink = (Sink) delegate;
+                            asyncTimeoutSink.enter();
+                            try {
+                                try {
+                                    if (false) {
+                                        throw (IOException) null;
+                                    }
+                                    sink.write(source, toWrite);
+                                } catch (IOException e) {
+                                    throw asyncTimeoutSink.exit() ? asyncTimeoutSink.newTimeoutException(e) : e;
+                                }
+                            } catch (Throwable th) {
+                                asyncTimeoutSink.exit();
+                                throw th;
+                            }
+                            if (asyncTimeoutSink.exit()) throw asyncTimeoutSink.newTimeoutException(null);
+                            // The outer loop re-reads source.head on every pass.
+                            byteCount -= toWrite;
+                            break;
+                        }
+                    }
+                    return;
+                default:
+                    AppConfig.checkParameter("source", source);
+                    IoUtils.checkOffsetAndCount(source.size, 0L, byteCount);
+                    while (byteCount > 0) {
+                        ((Timeout) delegate).throwIfReached();
+                        BufferSegment bufferSegment2 = source.head;
+                        AppConfig.checkNotNull(bufferSegment2);
+                        // At most one segment is written per iteration. A fully drained segment is
+                        // unlinked and handed to SegmentPool.
+                        int min = (int) Math.min(byteCount, bufferSegment2.limit - bufferSegment2.pos);
+                        ((OutputStream) target).write(bufferSegment2.data, bufferSegment2.pos, min);
+                        int newPos = bufferSegment2.pos + min;
+                        bufferSegment2.pos = newPos;
+                        long written = min;
+                        byteCount -= written;
+                        // Keeps source.size in step with the bytes already written.
+                        source.size -= written;
+                        if (newPos == bufferSegment2.limit) {
+                            source.head = bufferSegment2.unlink();
+                            SegmentPool.recycle(bufferSegment2);
+                        }
+                    }
+                    return;
+            }
+        } catch (Throwable th2) {
+            throw rethrow(th2);
+        }
+    }
+
+    /**
+     * Declared to return RuntimeException so callers can write "throw rethrow(th)". The cast
+     * rethrows th itself, whether checked or not.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable th) throws T {
+        throw ((T) th);
+    }
+
+        @Override
+        public final String toString() {
+        switch (this.mode) {
+            case 0:
+                return "AsyncTimeout.sink(" + ((Sink) this.delegate) + ")";
+            default:
+                return "sink(" + ((OutputStream) this.target) + ")";
+        }
+    }
+
+    public OutputSink(Source source, OutputSink outputSink) {
+        this.mode = 0;
+        this.target = source;
+        this.delegate = outputSink;
+    }
+
+    public OutputSink(OutputStream outputStream, Source source) {
+        this.mode = 1;
+        this.target = outputStream;
+        this.delegate = source;
+    }
+}

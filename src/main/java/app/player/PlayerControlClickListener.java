@@ -1,0 +1,234 @@
+package app.player;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.media3.common.C;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.ui.AspectRatioFrameLayout;
+
+import com.selvara.player2030.R;
+import com.selvara.player2030.ui.PlayerActivity;
+
+import java.util.ArrayList;
+
+/** Handles the player screen's control buttons; {@code action} selects which control was clicked. */
+public final class PlayerControlClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final PlayerActivity activity;
+    public PlayerControlClickListener(PlayerActivity activity, int action) {
+        this.action=action;
+        this.activity=activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final PlayerActivity act = activity;
+        // Each action number is one control; the default branch covers any value not listed.
+        switch (action) {
+            case 0:
+                act.finish();
+
+                 break;
+
+            case 1:{
+
+                // Both the player and the track selector are required; otherwise the click does
+                // nothing.
+                if (act.player == null || act.trackSelector == null) return;
+                Tracks currentTracks = act.player.getCurrentTracks();
+                final ArrayList<String> trackNames = new ArrayList<>();
+                final ArrayList<TrackSelectionOverride> overrideList = new ArrayList<>();
+                for (Tracks.Group group : currentTracks.getGroups()) {
+                    if (group.getType() == C.TRACK_TYPE_AUDIO) {
+                        TrackGroup trackGroup = group.getMediaTrackGroup();
+                        for (int i = 0; i < trackGroup.length; i++) {
+                            String lang = trackGroup.getFormat(i).language;
+                            String label = trackGroup.getFormat(i).label;
+                            String mime = trackGroup.getFormat(i).sampleMimeType;
+                            String coder = "";
+                            if (mime != null) {
+                                // "eac3" also contains "ac3", so it is checked first
+                                if (mime.contains("eac3")) {
+                                    coder = " [Dolby E-AC3]";
+                                } else if (mime.contains("ac3")) {
+                                    coder = " [Dolby AC3]";
+                                } else if (mime.contains("dts")) {
+                                    coder = " [DTS]";
+                                } else if (mime.contains("mp4a") || mime.contains("aac")) {
+                                    coder = " [AAC]";
+                                }
+                            }
+                            if (label == null || label.trim().isEmpty()) {
+                                // Numbering counts entries across all audio groups, e.g. an
+                                // unlabeled third entry becomes "Audio Track 3".
+                                label = "Audio Track " + (trackNames.size() + 1);
+                            }
+                            if (lang != null && !lang.trim().isEmpty()) {
+                                label = label + " (" + lang.toUpperCase() + ")";
+                            }
+                            String formatted = label + coder;
+                            if (group.isTrackSelected(i)) formatted = formatted + "  ✓";
+                            trackNames.add(formatted);
+                            // Names and overrides are added together, so a dialog position maps to
+                            // the same override index.
+                            overrideList.add(new TrackSelectionOverride(trackGroup, i));
+                        }
+                    }
+                }
+                // With no audio tracks there is no dialog; a toast reports the default stream
+                // instead.
+                if (trackNames.isEmpty()) {
+                    Toast.makeText(act, "Default Audio Stream Active", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(act);
+                builder.setTitle("🎧 Select Audio Track");
+                builder.setItems(trackNames.toArray(new String[0]), new TrackSelectListener(act,overrideList,trackNames,0));
+                builder.show();
+
+                 break;}
+
+            case 2:{
+
+                if (act.player == null || act.trackSelector == null) return;
+                Tracks currentTracks = act.player.getCurrentTracks();
+                final ArrayList<String> trackNames = new ArrayList<>();
+                final ArrayList<TrackSelectionOverride> overrideList = new ArrayList<>();
+                // Position 0 is the disable entry, paired with a null override so both lists stay
+                // aligned.
+                trackNames.add("Disable Subtitles");
+                overrideList.add(null);
+                for (Tracks.Group group : currentTracks.getGroups()) {
+                    if (group.getType() == C.TRACK_TYPE_TEXT) {
+                        TrackGroup trackGroup = group.getMediaTrackGroup();
+                        for (int i = 0; i < trackGroup.length; i++) {
+                            String lang = trackGroup.getFormat(i).language;
+                            String label = trackGroup.getFormat(i).label;
+                            if (label == null || label.trim().isEmpty()) {
+                                // There is no +1 because the disable entry already holds position
+                                // 0, so the first unlabeled subtitle is "Subtitle 1".
+                                label = "Subtitle " + trackNames.size();
+                            }
+                            if (lang != null && !lang.trim().isEmpty()) {
+                                label = label + " (" + lang.toUpperCase() + ")";
+                            }
+                            if (group.isTrackSelected(i)) label = label + "  ✓";
+                            trackNames.add(label);
+                            overrideList.add(new TrackSelectionOverride(trackGroup, i));
+                        }
+                    }
+                }
+                // Always shown, since the disable entry keeps the list non-empty.
+                AlertDialog.Builder builder = new AlertDialog.Builder(act);
+                builder.setTitle("💬 Select Subtitles");
+                builder.setItems(trackNames.toArray(new String[0]), new TrackSelectListener(act,overrideList,trackNames,1));
+                builder.show();
+
+                 break;}
+
+            case 3:
+                // Live streams are not seeked, but the HUD hide is still scheduled.
+                if (act.player != null && !"live".equalsIgnoreCase(act.streamType)) {
+                    long currentPos = act.player.getCurrentPosition();
+                    // Clamped so a rewind near the start lands on 0 instead of a negative
+                    // position.
+                    long newPos = Math.max(0, currentPos - 10000);
+                    act.player.seekTo(newPos);
+                    long total = act.player.getDuration();
+                    // Progress is scaled to 0–1000, e.g. 30000 ms of 120000 gives 250; it is
+                    // skipped while the duration is not positive.
+                    if (act.progressBar != null && total > 0) act.progressBar.setProgress((int) (newPos * 1000 / total));
+                    if (act.currentTimeView != null) act.currentTimeView.setText(PlayerActivity.formatTime(newPos));
+                }
+                act.scheduleHudHide();
+                break;
+
+
+            case 4:
+                if (act.player != null && !"live".equalsIgnoreCase(act.streamType)) {
+                    long total = act.player.getDuration();
+                    long current = act.player.getCurrentPosition();
+                    long newPos = current + 10000;
+                    // An unknown duration (C.TIME_UNSET is negative) leaves the forward seek
+                    // unclamped.
+                    if (total > 0) newPos = Math.min(total, newPos);
+                    act.player.seekTo(newPos);
+                    if (act.progressBar != null && total > 0) act.progressBar.setProgress((int) (newPos * 1000 / total));
+                    if (act.currentTimeView != null) act.currentTimeView.setText(PlayerActivity.formatTime(newPos));
+                }
+                act.scheduleHudHide();
+                break;
+
+
+            case 5:
+                act.togglePlayPause();
+
+                 break;
+
+            case 6:{
+
+                String title = act.streamTitle != null ? act.streamTitle : "Stream";
+                Toast.makeText(act, title + "\nMedia3 4K Progressive Engine", Toast.LENGTH_LONG).show();
+
+                 break;}
+
+            case 7:
+                // Flips the flag; the icon and toast then follow its new value.
+                act.isFavorite = !act.isFavorite;
+                if (act.favoriteButton != null)
+                    act.favoriteButton.setImageResource(act.isFavorite ? R.drawable.ic_heart_fav_filled : R.drawable.ic_heart_fav);
+                Toast.makeText(act, act.isFavorite ? "Añadido a favoritos" : "Eliminado de favoritos", Toast.LENGTH_SHORT).show();
+
+                 break;
+
+            case 8:{
+
+                if (act.playerView == null) return;
+                // Incremented before the modulo, so starting from 0 the first press gives FILL,
+                // then ZOOM, then FIT.
+                act.resizeModeIndex++;
+                int mode = act.resizeModeIndex % 3;
+                String modeLabel;
+                switch (mode) {
+                    case 0:
+                        act.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                        modeLabel = "Ajustar (Fit)";
+                        break;
+                    case 1:
+                        act.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                        modeLabel = "Estirar (Fill / 16:9)";
+                        break;
+                    default:
+                        act.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+                        modeLabel = "Zoom (Crop)";
+                        break;
+                }
+                Toast.makeText(act, "Pantalla: " + modeLabel, Toast.LENGTH_SHORT).show();
+
+                 break;}
+
+            default:
+                String resumeKey = act.getResumeKey();
+                if (resumeKey != null) {
+                    // The _dur and _ts keys are removed with the base key so no partial resume
+                    // entry remains; apply() writes asynchronously.
+                    act.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE)
+                        .edit()
+                        .remove(resumeKey)
+                        .remove(resumeKey + "_dur")
+                        .remove(resumeKey + "_ts")
+                        .apply();
+                }
+                if (act.resumeDialog != null) act.resumeDialog.dismiss();
+                // Loads again from 0 now that the saved position is gone.
+                act.startPreviewLoad(0L);
+
+                break;}
+    }
+}

@@ -1,0 +1,327 @@
+package app.player;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+
+import com.selvara.player2030.data.models.EpisodeItem;
+import com.selvara.player2030.ui.PlayerActivity;
+
+import java.util.List;
+
+/**
+ * Most callbacks only forward to PlayerListenerDefaults; just the playing, playback-state and
+ * error callbacks act on the activity.
+ */
+public final class PlayerEventListener implements Player.Listener {
+    public final PlayerActivity activity;
+    public PlayerEventListener(PlayerActivity activity){
+        this.activity = activity;
+    }
+    @Override public final void onAudioAttributesChanged(AudioAttributes attributes) {
+        PlayerListenerDefaults.onAudioAttributesChanged(this, attributes);
+    }
+    @Override public final void onAudioSessionIdChanged(int audioSessionId) {
+        PlayerListenerDefaults.onAudioSessionIdChanged(this, audioSessionId);
+    }
+    @Override public final void onAvailableCommandsChanged(Player.Commands commands) {
+        PlayerListenerDefaults.onAvailableCommandsChanged(this, commands);
+    }
+    @Override public final void onCues(CueGroup cueGroup) {
+        PlayerListenerDefaults.onCues(this, cueGroup);
+    }
+    @Override public final void onCues(List cues) {
+        PlayerListenerDefaults.onCues(this, cues);
+    }
+    @Override public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+        PlayerListenerDefaults.onDeviceInfoChanged(this, deviceInfo);
+    }
+    @Override public final void onDeviceVolumeChanged(int volume, boolean muted) {
+        PlayerListenerDefaults.onDeviceVolumeChanged(this, volume, muted);
+    }
+    @Override public final void onEvents(Player player, Player.Events events) {
+        PlayerListenerDefaults.onEvents(this, player, events);
+    }
+    @Override public final void onIsLoadingChanged(boolean isLoading) {
+        PlayerListenerDefaults.onIsLoadingChanged(this, isLoading);
+    }
+    @Override public final void onIsPlayingChanged(boolean isPlaying) {
+        PlayerActivity activity = this.activity;
+        // The wake lock and keep-screen-on are applied on every change, pauses included; nothing
+        // in this listener releases them.
+        activity.acquireWakeLock();
+        View playerView = activity.playerView;
+        if (playerView != null) playerView.setKeepScreenOn(true);
+        // The spinner is hidden only when playback starts; a pause leaves its visibility as it
+        // was.
+        if (isPlaying) activity.bufferProgress.setVisibility(8);
+        
+        Player player = activity.player;
+        // With no player, the media session is updated with position 0.
+        long pos = player != null ? player.getCurrentPosition() : 0;
+        activity.updateMediaSession(isPlaying, pos);
+    }
+    @Override public final void onLoadingChanged(boolean isLoading) {
+        PlayerListenerDefaults.onLoadingChanged(this, isLoading);
+    }
+    @Override public final void onMaxSeekToPreviousPositionChanged(long maxPositionMs) {
+        PlayerListenerDefaults.onMaxSeekToPreviousPositionChanged(this, maxPositionMs);
+    }
+    @Override public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        PlayerListenerDefaults.onMediaItemTransition(this, mediaItem, reason);
+    }
+    @Override public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        PlayerListenerDefaults.onMediaMetadataChanged(this, mediaMetadata);
+    }
+    @Override public final void onMetadata(Metadata metadata) {
+        PlayerListenerDefaults.onMetadata(this, metadata);
+    }
+    @Override public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        PlayerListenerDefaults.onPlayWhenReadyChanged(this, playWhenReady, reason);
+    }
+    @Override public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
+        PlayerListenerDefaults.onPlaybackParametersChanged(this, parameters);
+    }
+    
+    @Override
+    public final void onPlaybackStateChanged(int state) {
+        PlayerActivity activity = this.activity;
+        activity.acquireWakeLock();
+        View playerView = activity.playerView;
+        if (playerView != null) {
+            playerView.setKeepScreenOn(true);
+        }
+        
+        // In the buffering state (2) only the spinner is shown, and the method returns before any
+        // media-session update.
+        if (state == 2) {
+            activity.bufferProgress.setVisibility(0);
+            return;
+        }
+        
+        activity.bufferProgress.setVisibility(8);
+        
+        // Ready (3) pushes the player's real playing flag and position to the media session.
+        if (state == 3) {
+            Player p = activity.player;
+            if (p != null) {
+                activity.updateMediaSession(p.isPlaying(), p.getCurrentPosition());
+            }
+        } else if (state == 4) {
+            // Ended (4) zeroes the resume position and marks the entry completed. For key K,
+            // values go under K, K_dur, K_ts and K_completed. Without a resume key nothing is
+            // saved.
+            String resumeKey = activity.getResumeKey();
+            if (resumeKey != null) {
+                SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", 0);
+                Player p = activity.player;
+                // Duration is stored as 0 when the player is gone.
+                long dur = (p != null) ? p.getDuration() : 0L;
+                
+                SharedPreferences.Editor ed = prefs.edit()
+                    .putLong(resumeKey, 0L)
+                    .putLong(resumeKey + "_dur", dur)
+                    .putLong(resumeKey + "_ts", System.currentTimeMillis())
+                    .putBoolean(resumeKey + "_completed", true);
+                
+                // The last watched episode is recorded only when both the series id and the stream
+                // id are non-empty.
+                if (activity.seriesId != null && !activity.seriesId.isEmpty() && activity.streamId != null && !activity.streamId.isEmpty()) {
+                    ed.putString("last_watched_ep_" + activity.seriesId, activity.streamId);
+                }
+                // apply() writes asynchronously, so the next-episode prompt below does not wait on
+                // storage.
+                ed.apply();
+            }
+            
+            // Only series streams chain to a next episode.
+            if ("series".equals(activity.streamType)) {
+                List<EpisodeItem> list = activity.episodeList;
+                // With episodeIndex 3 and five episodes, 4 < 5, so episode index 4 is offered; at
+                // the last index no prompt appears.
+                if (list != null && activity.episodeIndex + 1 < list.size()) {
+                    // A dialog cannot be shown for an activity that is finishing or destroyed.
+                    if (activity.isFinishing() || activity.isDestroyed()) {
+                        return;
+                    }
+                    final int nextIdx = activity.episodeIndex + 1;
+                    
+                    // The list is read again and its bounds checked again, so the get below stays
+                    // in range.
+                    List<EpisodeItem> currentList = activity.episodeList;
+                    if (currentList == null || nextIdx >= currentList.size()) {
+                        return;
+                    }
+                    
+                    final EpisodeItem nextEpisode = currentList.get(nextIdx);
+                    if (nextEpisode == null) {
+                        return;
+                    }
+
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle("الحلقة القادمة");
+                    builder.setMessage("الحلقة " + nextEpisode.getEpisodeNum() + ": " + nextEpisode.getTitle() + "\nستبدأ خلال 5 ثوانٍ...");
+                    
+                    builder.setPositiveButton("تشغيل الآن", new PlayNextClickListener(activity, nextIdx));
+                    
+                    builder.setNegativeButton("إلغاء", new ActivityClickListener(activity, 1));
+                    
+                    AlertDialog dialog = builder.create();
+                    dialog.show();
+                    
+                    // Any earlier countdown is cancelled before it is replaced, so two timers
+                    // never run at once.
+                    CountDownTimer timer = activity.countDownTimer;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    
+                    activity.countDownTimer = new NextEpisodeTimer(activity, dialog, nextEpisode, nextIdx).start();
+                }
+            }
+        }
+    }
+    @Override public final void onPlaybackSuppressionReasonChanged(int reason) {
+        PlayerListenerDefaults.onPlaybackSuppressionReasonChanged(this, reason);
+    }
+    
+    @Override
+    public final void onPlayerError(PlaybackException error) {
+        PlayerActivity activity = this.activity;
+        activity.bufferProgress.setVisibility(8);
+        
+        Player p = activity.player;
+        long resumePos = (p != null) ? p.getCurrentPosition() : 0L;
+        
+        // A position of 0 or less falls back to the stored resume position, or to 0 when there is
+        // no resume key.
+        if (resumePos <= 0) {
+            String resumeKey = activity.getResumeKey();
+            if (resumeKey != null) {
+                SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", 0);
+                resumePos = prefs.getLong(resumeKey, 0L);
+            } else {
+                resumePos = 0L;
+            }
+        }
+        
+        // Retry once with the fallback URL, resuming from the last known position
+        if (!activity.fallbackTried && activity.streamUrl != null) {
+            // The flag is set before any other step, so this branch runs at most once per
+            // activity, even when it returns early below.
+            activity.fallbackTried = true;
+            // This global switch stays on after this call and also affects later requests.
+            AccountConfig.useProxy = true;
+            
+            String fallbackUrl = NetworkUtils.wrapUrlForProxy(activity.streamUrl);
+            
+            // The flag is already set at this point, so a retry skipped here is never attempted
+            // again.
+            if (activity.isFinishing() || activity.isDestroyed() || activity.player == null) {
+                return;
+            }
+            
+            try {
+                MediaItem.Builder item = new MediaItem.Builder().setUri(Uri.parse(fallbackUrl));
+                
+                // The MIME type comes from the original URL, not the wrapped one. The checks run
+                // in order, so ".../series/1.mkv" gets video/mp4. When nothing matches, no type is
+                // set.
+                String lower = activity.streamUrl.toLowerCase();
+                if (lower.contains(".mp4") || lower.contains("/movie/") || lower.contains("/series/")) {
+                    item.setMimeType("video/mp4");
+                } else if (lower.contains(".mkv")) {
+                    item.setMimeType("video/x-matroska");
+                } else if (lower.contains(".m3u8")) {
+                    item.setMimeType("application/x-mpegURL");
+                }
+                
+                // A start position is passed only when it is positive; otherwise playback starts
+                // at the default position.
+                if (resumePos > 0) {
+                    activity.player.setMediaItem(item.build(), resumePos);
+                } else {
+                    activity.player.setMediaItem(item.build());
+                }
+                
+                activity.player.prepare();
+                activity.player.play();
+                return;
+            } catch (Exception e) {
+                Toast.makeText(activity, "Stream offline or connection error", 0).show();
+                return;
+            }
+        }
+        
+        // Reached when the fallback was already tried or there is no stream URL.
+        Toast.makeText(activity, "Stream offline or connection error", 0).show();
+    }
+    @Override public final void onPlayerErrorChanged(PlaybackException error) {
+        PlayerListenerDefaults.onPlayerErrorChanged(this, error);
+    }
+    @Override public final void onPlayerStateChanged(boolean playWhenReady, int state) {
+        PlayerListenerDefaults.onPlayerStateChanged(this, playWhenReady, state);
+    }
+    @Override public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
+        PlayerListenerDefaults.onPlaylistMetadataChanged(this, mediaMetadata);
+    }
+    @Override public final void onPositionDiscontinuity(int reason) {
+        PlayerListenerDefaults.onPositionDiscontinuity(this, reason);
+    }
+    @Override public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        PlayerListenerDefaults.onPositionDiscontinuity(this, oldPosition, newPosition, reason);
+    }
+    @Override public final void onRenderedFirstFrame() {
+        PlayerListenerDefaults.onRenderedFirstFrame(this);
+    }
+    @Override public final void onRepeatModeChanged(int repeatMode) {
+        PlayerListenerDefaults.onRepeatModeChanged(this, repeatMode);
+    }
+    @Override public final void onSeekBackIncrementChanged(long incrementMs) {
+        PlayerListenerDefaults.onSeekBackIncrementChanged(this, incrementMs);
+    }
+    @Override public final void onSeekForwardIncrementChanged(long incrementMs) {
+        PlayerListenerDefaults.onSeekForwardIncrementChanged(this, incrementMs);
+    }
+    @Override public final void onShuffleModeEnabledChanged(boolean enabled) {
+        PlayerListenerDefaults.onShuffleModeEnabledChanged(this, enabled);
+    }
+    @Override public final void onSkipSilenceEnabledChanged(boolean enabled) {
+        PlayerListenerDefaults.onSkipSilenceEnabledChanged(this, enabled);
+    }
+    @Override public final void onSurfaceSizeChanged(int width, int height) {
+        PlayerListenerDefaults.onSurfaceSizeChanged(this, width, height);
+    }
+    @Override public final void onTimelineChanged(Timeline timeline, int reason) {
+        PlayerListenerDefaults.onTimelineChanged(this, timeline, reason);
+    }
+    @Override public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
+        PlayerListenerDefaults.onTrackSelectionParametersChanged(this, parameters);
+    }
+    @Override public final void onTracksChanged(Tracks tracks) {
+        PlayerListenerDefaults.onTracksChanged(this, tracks);
+    }
+    @Override public final void onVideoSizeChanged(VideoSize videoSize) {
+        PlayerListenerDefaults.onVideoSizeChanged(this, videoSize);
+    }
+    @Override public final void onVolumeChanged(float volume) {
+        PlayerListenerDefaults.onVolumeChanged(this, volume);
+    }
+}

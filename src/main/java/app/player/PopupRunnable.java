@@ -1,0 +1,56 @@
+package app.player;
+
+public final class PopupRunnable implements Runnable {
+    public final int mode;
+    public final ActionBarDelegate popup;
+    public PopupRunnable(ActionBarDelegate popup, int mode) {
+        this.mode = mode;
+        this.popup = popup;
+    }
+
+    @Override
+    public final void run() {
+        boolean animate;
+        switch (this.mode) {
+            case 0:
+                // Bit 1 of pendingFeatures triggers feature 0 and bit 4096 triggers feature 108.
+                // The flags are cleared afterwards so nothing is applied twice.
+                if ((1 & this.popup.pendingFeatures) != 0) {
+                    this.popup.updateFeature(0);
+                }
+                if ((this.popup.pendingFeatures & 4096) != 0) {
+                    this.popup.updateFeature(108);
+                }
+                this.popup.panelPending = false;
+                this.popup.pendingFeatures = 0;
+                return;
+            default:
+                // 55 is Gravity.TOP | Gravity.FILL_HORIZONTAL.
+                this.popup.popupWindow.showAtLocation(this.popup.contentView, 55, 0, 0);
+                ViewAnimationHandle runningAnimation = this.popup.animator;
+                if (runningAnimation != null) {
+                    // Any earlier animation is cancelled so two fades never run on the same view.
+                    runningAnimation.cancel();
+                }
+                if (!this.popup.animateEnabled || this.popup.parent == null) {
+                    animate = false;
+                } else {
+                    // The fade runs only when it is enabled and the parent has been laid out.
+                    // Otherwise the content is shown at full opacity right away.
+                    animate = ViewCompatHelper2.isLaidOut(this.popup.parent);
+                }
+                if (animate) {
+                    this.popup.contentView.setAlpha(0.0f);
+                    ViewAnimationHandle fadeIn = StyleHelper.animate(this.popup.contentView);
+                    fadeIn.setAlpha(1.0f);
+                    this.popup.animator = fadeIn;
+                    this.popup.animator.setListener(new PopupShowListener(0, this));
+                    return;
+                }
+                this.popup.contentView.setAlpha(1.0f);
+                // 0 is View.VISIBLE.
+                this.popup.contentView.setVisibility(0);
+                return;
+        }
+    }
+}

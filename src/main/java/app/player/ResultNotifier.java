@@ -1,0 +1,38 @@
+package app.player;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Both modes hand the results list to the listener unchanged. A null listener makes the run a
+ * no-op.
+ */
+public final class ResultNotifier implements Runnable {
+    public final ResultCallback3 listener;
+    public final int mode;
+    public final List results;
+
+    public ResultNotifier(ResultCallback3 listener, ArrayList results, int mode) {
+        this.mode = mode;
+        this.listener = listener;
+        this.results = results;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                if (this.listener != null) {
+                    this.listener.onResult(this.results);
+                    return;
+                }
+                return;
+            default:
+                if (this.listener != null) {
+                    this.listener.onResult(this.results);
+                    return;
+                }
+                return;
+        }
+    }
+}

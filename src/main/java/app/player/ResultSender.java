@@ -1,0 +1,58 @@
+package app.player;
+
+import android.media.browse.MediaBrowser;
+import android.os.IBinder;
+import android.os.Messenger;
+import android.os.Parcel;
+import android.service.media.MediaBrowserService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds either a Messenger or a MediaBrowserService.Result. Each method casts to the one it needs.
+ */
+public final class ResultSender implements ResultSink {
+    public final Object target;
+
+    public ResultSender(Object obj) {
+        this.target = obj;
+    }
+
+    public IBinder getBinder2() {
+        return ((Messenger) this.target).getBinder();
+    }
+
+    /**
+     * A list of Parcels becomes a list of MediaItems, and a single Parcel becomes one MediaItem.
+     * Anything else, including null, sends a null list.
+     */
+    public void sendResult2(Object obj) {
+        boolean z = obj instanceof List;
+        Object arrayList = null;
+        MediaBrowserService.Result result = (MediaBrowserService.Result) this.target;
+        if (z) {
+            List list = (List) obj;
+            if (list != null) {
+                ArrayList arrayList2 = new ArrayList(list.size());
+                for (Parcel parcel : (List<Parcel>) list) {
+                    // Each parcel is rewound before reading and recycled afterwards, so callers
+                    // must not reuse it.
+                    parcel.setDataPosition(0);
+                    arrayList2.add((MediaBrowser.MediaItem) MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel));
+                    parcel.recycle();
+                }
+                arrayList = arrayList2;
+            }
+        } else {
+            if (obj instanceof Parcel) {
+                Parcel parcel2 = (Parcel) obj;
+                parcel2.setDataPosition(0);
+                result.sendResult(MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel2));
+                parcel2.recycle();
+                return;
+            }
+        }
+        result.sendResult((List) arrayList);
+    }
+}

@@ -1,0 +1,169 @@
+package app.player;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Source that either forwards to another source guarded by an async timeout (kind 0)
+ * or reads from an {@link InputStream} (kind 1).
+ */
+public final class SourceWrapper implements ByteSource {
+
+    public final int kind;       // 0 = timeout-wrapping, 1 = stream-backed
+
+    /** kind 0: the async timeout; kind 1: the InputStream */
+    public final Object stream;
+
+    /** kind 0: the wrapped source; kind 1: the timeout */
+    public final Object peer;
+
+    // ── kind 0: timeout wrapper ──────────────────────────────────────
+    public SourceWrapper(Source stream, SourceWrapper peer) {
+        this.kind = 0;
+        this.stream = stream;
+        this.peer = peer;
+    }
+
+    // ── kind 1: input-stream wrapper ─────────────────────────────────
+    public SourceWrapper(InputStream stream, Timeout peer) {
+        this.kind = 1;
+        this.stream = stream;
+        this.peer = peer;
+    }
+
+    @Override
+    public final Timeout timeout() {
+        switch (kind) {
+            case 0:
+                return (AsyncTimeoutSink) stream ;
+            default:
+                return (Timeout) peer ;
+        }
+    }
+
+    @Override
+    public final void close() {
+        try {
+            switch (kind) {
+                case 0: {
+                    AsyncTimeoutSink timeout = (AsyncTimeoutSink) stream;
+                    Closeable source = (ByteSource) peer;
+                    // Enters the timeout before the guarded close. If exit() reports the deadline
+                    // passed, an IOException is replaced by a timeout exception.
+                    timeout.enter();
+                    try {
+                        try {
+                            source.close();
+                        } catch (IOException e) {
+                            throw (timeout.exit() ? timeout.newTimeoutException(e) : e);
+                        }
+                    } catch (Throwable e) {
+                        // The timeout entered above is exited on every path out, including
+                        // unchecked errors.
+                        timeout.exit();
+                        throw e;
+                    }
+                    if (timeout.exit()) {
+                        // A close or read that succeeded but overran the deadline still fails,
+                        // with a null cause.
+                        throw timeout.newTimeoutException((IOException) null);
+                    }
+                    break;
+                }
+                default: {
+                    InputStream raw = (InputStream) stream;
+                    raw.close();
+                    break;
+                }
+            }
+        } catch (Throwable e) {
+            // Passes checked IOExceptions through without declaring them.
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public final long read(Buffer sink, long byteCount) {
+        try {
+            switch (kind) {
+                case 0: {
+                    AccountConfig.checkNotNull("sink", sink);
+                    AsyncTimeoutSink timeout = (AsyncTimeoutSink) stream;
+                    ByteSource source = (ByteSource) peer;
+                    timeout.enter();
+                    long result;
+                    try {
+                        try {
+                            // Keeps the IOException handler legal when read declares no checked exceptions
+                            if (false) {
+                                throw (IOException) null;
+                            }
+                            result = source.read(sink, byteCount);
+                        } catch (IOException e) {
+                            throw (timeout.exit() ? timeout.newTimeoutException(e) : e);
+                        }
+                    } catch (Throwable e) {
+                        timeout.exit();
+                        throw e;
+                    }
+                    if (timeout.exit()) {
+                        throw timeout.newTimeoutException((IOException) null);
+                    }
+                    return result;
+                }
+                default: {
+                    AccountConfig.checkNotNull("sink", sink);
+                    // A zero-byte request returns at once without touching the stream. A negative
+                    // count is rejected.
+                    if (byteCount == 0L) return 0L;
+                    if (byteCount < 0L) {
+                        throw new IllegalArgumentException(HostHeaders.concat("byteCount < 0: ", byteCount).toString());
+                    }
+                    try {
+                        ((Timeout) peer).throwIfReached();
+                        BufferSegment tail = sink.writableSegment(1);
+                        // Reads only what fits in the tail segment of 8192 bytes. With tail.limit
+                        // 8000 and byteCount 1000, at most 192 bytes are read.
+                        int toRead = (int) Math.min(byteCount, 8192 - tail.limit);
+                        int n = ((InputStream) stream).read(tail.data, tail.limit, toRead);
+                        if (n == -1) {
+                            // An empty segment taken only for this read goes back to the pool, so
+                            // the sink keeps no empty segments.
+                            if (tail.pos == tail.limit) {
+                                sink.head = tail.unlink();
+                                SegmentPool.recycle(tail);
+                            }
+                            return -1L;
+                        }
+                        tail.limit += n;
+                        sink.size += n;
+                        return (long) n;
+                    } catch (AssertionError e) {
+                        if (AccountConfig.isIoAssertion(e)) throw new IOException(e);
+                        throw e;
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (kind) {
+            case 0:
+                return "AsyncTimeout.source(" + (ByteSource) peer + ")";
+            default:
+                return "source(" + (InputStream) stream + ")";
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+}

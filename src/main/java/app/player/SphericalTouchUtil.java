@@ -1,0 +1,14 @@
+package app.player;
+
+import android.view.MotionEvent;
+
+import androidx.media3.exoplayer.video.spherical.TouchTracker;
+
+public abstract class SphericalTouchUtil {
+    /**
+     * Reports every touch as unhandled by returning false.
+     */
+    public static boolean onSphericalTouch(TouchTracker.Listener listener, MotionEvent motionEvent) {
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package app.player;
+
+import android.net.http.X509TrustManagerExtensions;
+
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Cleans a peer chain by having the platform trust extensions validate it for the hostname.
+ * Equality follows the identity of the wrapped trust manager.
+ */
+public final class TrustManagerWrapper extends CertificateCleaner {
+    public final X509TrustManager trustManager;
+    public final X509TrustManagerExtensions trustExtensions;
+
+    public TrustManagerWrapper(X509TrustManager x509TrustManager, X509TrustManagerExtensions x509TrustManagerExtensions) {
+        this.trustManager = x509TrustManager;
+        this.trustExtensions = x509TrustManagerExtensions;
+    }
+
+    @Override // app.player.CertificateCleaner
+    public final List cleanedCertificates(String str, List list) {
+        AccountConfig.checkNotNullParameter("chain", list);
+        AccountConfig.checkNotNullParameter("hostname", str);
+        try {
+            // "RSA" is passed as the auth type. The returned list is the chain the platform
+            // validated, which can differ from the input.
+            List<X509Certificate> checkServerTrusted = this.trustExtensions.checkServerTrusted((X509Certificate[]) list.toArray(new X509Certificate[0]), "RSA", str);
+            AccountConfig.checkNotNullExpressionValue("x509TrustManagerExtensio\u2026ficates, \"RSA\", hostname)", checkServerTrusted);
+            return checkServerTrusted;
+        } catch (CertificateException e) {
+            // Validation failures surface as SSLPeerUnverifiedException with the original
+            // exception as cause. That exception is checked and not declared, so it goes out
+            // through sneakyThrow.
+            SSLPeerUnverifiedException sSLPeerUnverifiedException = new SSLPeerUnverifiedException(e.getMessage());
+            sSLPeerUnverifiedException.initCause(e);
+            throw sneakyThrow(sSLPeerUnverifiedException);
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Compared by reference to match identityHashCode below. Wrappers over the same trust
+        // manager are equal even if their extensions differ.
+        return (obj instanceof TrustManagerWrapper) && ((TrustManagerWrapper) obj).trustManager == this.trustManager;
+    }
+
+    @Override
+    public final int hashCode() {
+        return System.identityHashCode(this.trustManager);
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,41 @@
+package app.player;
+
+import android.graphics.Typeface;
+
+public final class TypefaceDragCallback extends CallbackBase {
+
+    public final Typeface typeface;
+
+    public final ChannelListHandler fontHolder;
+
+    public boolean cancelled;
+
+
+    public TypefaceDragCallback(ChannelListHandler fontHolder, Typeface typeface) {
+        this.typeface = typeface;
+        this.fontHolder = fontHolder;
+    }
+
+    @Override
+    public final void onFontRetrieved(Typeface fontTypeface, boolean isRequestFromLayoutInflation) {
+        // Once cancelled is set, late font results are ignored.
+        if (!this.cancelled) {
+            FontSelector fontSelector = (FontSelector)fontHolder.target;
+            if (fontSelector.applyTypeface(fontTypeface)) {
+                // Refreshes only when applyTypeface reports true.
+                fontSelector.refresh(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onFontRequestFailed(int reason) {
+        if (!this.cancelled) {
+            FontSelector fontSelector = (FontSelector)fontHolder.target;
+            // On failure, falls back to the typeface given at construction.
+            if (fontSelector.applyTypeface(this.typeface)) {
+                fontSelector.refresh(false);
+            }
+        }
+    }
+}

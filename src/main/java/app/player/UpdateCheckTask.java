@@ -1,0 +1,155 @@
+package app.player;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.selvara.player2030.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class UpdateCheckTask implements Runnable {
+    public final ValueListener callback;
+    public final Context context;
+    public final boolean forceCheck;
+
+    public UpdateCheckTask(Context context, ValueListener valueListener, boolean forceCheck) {
+        this.context = context;
+        this.callback = valueListener;
+        this.forceCheck = forceCheck;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        String baseUrl;
+        String appVersion;
+        HttpClient client;
+        HttpRequest checkRequest;
+        Runnable updateRunnable;
+        Context context = this.context;
+        ValueListener valueListener = this.callback;
+        boolean forceCheck = this.forceCheck;
+        Handler mainHandler = AppUpdateUtils.mainHandler;
+        try {
+            String customUrl = AccountConfig.getServerUrl();
+            baseUrl = (customUrl == null || customUrl.isEmpty()) ? AccountConfig.getDefaultServerUrl() : customUrl;
+            appVersion = AppUpdateUtils.getAppVersion(context);
+            String language = CertificateCleaner.getLanguage(context);
+            String checkUrl = baseUrl + "/api/v1/software-updates/check?platform=android&version=" + appVersion + "&lang=" + language;
+            client = NetworkUtils.getHttpClient();
+            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+            httpRequestBuilder.url(checkUrl);
+            httpRequestBuilder.header("Accept", "application/json");
+            httpRequestBuilder.header("Accept-Language", language);
+            httpRequestBuilder.header("User-Agent", AccountConfig.decode(new byte[0]) + appVersion);
+            checkRequest = httpRequestBuilder.build();
+        } catch (Exception e) {
+            mainHandler.post(new FileWriter(valueListener, 8, e));
+            return;
+        }
+        // Set once the check endpoint has answered with an update_available flag.
+        boolean handled = false;
+        try {
+            HttpResponse response = client.newCall(checkRequest).execute();
+            try {
+                if (response.isSuccessful() && response.body != null) {
+                    JSONObject json = new JSONObject(response.body.string());
+                    if (json.has("update_available")) {
+                        handled = true;
+                        if (json.optBoolean("update_available", false)) {
+                            DownloadState downloadState = new DownloadState(1);
+                            downloadState.version = json.optString("latest_version", "New Version");
+                            downloadState.title = json.optString("title", "New Update Available");
+                            downloadState.downloadUrl = json.optString("download_url", "");
+                            downloadState.fileSize = json.optLong("file_size", 0L);
+                            downloadState.mandatory = json.optBoolean("mandatory", false);
+                            StringBuilder sb = new StringBuilder();
+                            JSONArray notes = json.optJSONArray("release_notes");
+                            if (notes != null) {
+                                for (int i = 0; i < notes.length(); i++) {
+                                    String note = notes.optString(i);
+                                    if (!note.isEmpty()) {
+                                        sb.append("").append(note).append("\n");
+                                    }
+                                }
+                            }
+                            downloadState.releaseNotes = sb.toString().trim();
+                            updateRunnable = new ShowUpdateRunnable(valueListener, downloadState, 0);
+                        } else {
+                            updateRunnable = new NoUpdateRunnable(valueListener, forceCheck, context, appVersion, 0);
+                        }
+                        mainHandler.post(updateRunnable);
+                    }
+                }
+            } catch (Throwable t) {
+                try {
+                    response.close();
+                } catch (Throwable closeError) {
+                    t.addSuppressed(closeError);
+                }
+                throw t;
+            }
+            response.close();
+        } catch (Exception ignored) {
+        }
+        if (handled) {
+            return;
+        }
+        // Fall back to the version endpoint when the update check gave no answer.
+        try {
+            String versionUrl = baseUrl + "/api/v1/version";
+            HttpRequestBuilder httpRequestBuilder2 = new HttpRequestBuilder();
+            httpRequestBuilder2.url(versionUrl);
+            httpRequestBuilder2.header("Accept", "application/json");
+            httpRequestBuilder2.header("User-Agent", AccountConfig.decode(new byte[0]) + appVersion);
+            HttpResponse versionResponse = client.newCall(httpRequestBuilder2.build()).execute();
+            boolean posted = false;
+            try {
+                if (versionResponse.isSuccessful() && versionResponse.body != null) {
+                    JSONObject versionJson = new JSONObject(versionResponse.body.string());
+                    JSONObject platformJson = versionJson.optJSONObject("android_tv");
+                    if (platformJson == null) {
+                        platformJson = versionJson.optJSONObject("android_mobile");
+                    }
+                    if (platformJson != null) {
+                        String latestVersion = platformJson.optString("version", "").replace("", "").trim();
+                        if (!latestVersion.isEmpty() && AppUpdateUtils.compareVersions(latestVersion, appVersion) > 0) {
+                            DownloadState downloadState2 = new DownloadState(1);
+                            downloadState2.version = latestVersion;
+                            downloadState2.title = context.getString(R.string.update_dialog_title);
+                            downloadState2.downloadUrl = platformJson.optString("download_url", baseUrl + AccountConfig.decode(new byte[0]));
+                            downloadState2.releaseNotes = platformJson.optString("release_notes", "");
+                            downloadState2.mandatory = platformJson.optBoolean("force_update", false);
+                            downloadState2.fileSize = 0L;
+                            updateRunnable = new ShowUpdateRunnable(valueListener, downloadState2, 1);
+                            mainHandler.post(updateRunnable);
+                        } else {
+                            mainHandler.post(new NoUpdateRunnable(valueListener, forceCheck, context, appVersion, 1));
+                        }
+                        posted = true;
+                    }
+                }
+            } catch (Throwable t) {
+                try {
+                    versionResponse.close();
+                } catch (Throwable closeError) {
+                    t.addSuppressed(closeError);
+                }
+                throw t;
+            }
+            versionResponse.close();
+            if (posted) {
+                return;
+            }
+        } catch (Exception ignored) {
+        }
+        if (valueListener == null) {
+            return;
+        }
+        try {
+            mainHandler.post(new DeferredRunnable(14, valueListener));
+        } catch (Exception e) {
+            mainHandler.post(new FileWriter(valueListener, 8, e));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.player;
+
+import android.view.View;
+
+public abstract class ViewOffsetBehavior extends BaseBehavior {
+    public ViewOffsetHelper viewOffsetHelper;
+    // Top offset waiting to be applied on the next layout pass
+    public int pendingOffset = 0;
+
+    public ViewOffsetBehavior() {
+        
+    }
+
+    @Override
+    public boolean onLayoutChild(androidx.coordinatorlayout.widget.CoordinatorLayout layout, View child, int index) {
+        layoutChild(layout, child, index);
+        if (viewOffsetHelper == null) {
+            viewOffsetHelper = new ViewOffsetHelper(child);
+        }
+        ViewOffsetHelper helper = viewOffsetHelper;
+        View view = helper.view;
+        helper.layoutTop = view.getTop();
+        helper.layoutLeft = view.getLeft();
+        viewOffsetHelper.applyOffsets();
+        int pending = pendingOffset;
+        if (pending != 0) {
+            ViewOffsetHelper helper2 = viewOffsetHelper;
+            if (helper2.offsetTop != pending) {
+                helper2.offsetTop = pending;
+                helper2.applyOffsets();
+            }
+            pendingOffset = 0;
+        }
+        return true;
+    }
+
+    public void layoutChild(androidx.coordinatorlayout.widget.CoordinatorLayout layout, View view, int index) {
+        layout.q(index, view);
+    }
+
+    public ViewOffsetBehavior(int i) {
+        super(0);
+    }
+}

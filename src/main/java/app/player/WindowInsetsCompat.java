@@ -1,0 +1,122 @@
+package app.player;
+
+import android.os.Build;
+import android.view.View;
+import android.view.WindowInsets;
+
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+/**
+ * Wraps platform WindowInsets. The implementation is chosen by SDK level at construction, and
+ * equals and hashCode delegate to it.
+ */
+public final class WindowInsetsCompat {
+    public static final WindowInsetsCompat CONSUMED;
+    public final InsetsCompat impl;
+
+    static {
+        // Uses the same API 30 split as the constructor, so CONSUMED matches what the constructor
+        // builds on this device.
+        CONSUMED = Build.VERSION.SDK_INT >= 30 ? WindowInsetsImplApi30.CONSUMED : InsetsCompat.CONSUMED;
+    }
+
+    public WindowInsetsCompat(WindowInsets windowInsets) {
+        InsetsCompat consumableWindowInsets;
+        int i = Build.VERSION.SDK_INT;
+        // The highest matching level wins: 30 and up, 29, 28, otherwise the base implementation.
+        if (i >= 30) {
+            consumableWindowInsets = new WindowInsetsImplApi30(this, windowInsets);
+        } else if (i >= 29) {
+            consumableWindowInsets = new WindowInsetsImplApi29(this, windowInsets);
+        } else if (i >= 28) {
+            consumableWindowInsets = new WindowInsetsImplApi28(this, windowInsets);
+        } else {
+            consumableWindowInsets = new ConsumableWindowInsets(this, windowInsets);
+        }
+        this.impl = consumableWindowInsets;
+    }
+
+    public WindowInsetsCompat() {
+        this.impl = new InsetsCompat(this);
+    }
+
+    /**
+     * Subtracts each side and clamps at 0. For example, insets (10,20,0,5) reduced by (4,30,0,5)
+     * give (6,0,0,0).
+     */
+    public static Insets insetInsets(Insets insets, int left, int top, int right, int bottom) {
+        int max = Math.max(0, insets.left - left);
+        int max2 = Math.max(0, insets.top - top);
+        int max3 = Math.max(0, insets.right - right);
+        int max4 = Math.max(0, insets.bottom - bottom);
+        if (max == left && max2 == top && max3 == right && max4 == bottom) {
+            return insets;
+        }
+        return Insets.of(max, max2, max3, max4);
+    }
+
+    public static WindowInsetsCompat ofWindowInsets(View view, WindowInsets windowInsets) {
+        // A null windowInsets throws NullPointerException here.
+        WindowInsetsCompat windowInsetsCompat = new WindowInsetsCompat((WindowInsets) Objects.requireNonNull(windowInsets));
+        if (view != null) {
+            WeakHashMap weakHashMap = StyleHelper.viewMap;
+            // Root insets and the root view are recorded only for an attached view. A null or
+            // detached view yields a wrapper without them.
+            if (ViewCompatHelper2.isAttachedToWindow(view)) {
+                WindowInsetsCompat rootInsets = StyleHelper.getRootWindowInsets(view);
+                InsetsCompat insetsCompat = windowInsetsCompat.impl;
+                insetsCompat.setRootWindowInsets(rootInsets);
+                insetsCompat.setRootView(view.getRootView());
+            }
+        }
+        return windowInsetsCompat;
+    }
+
+    public final int getBottomInset() {
+        return this.impl.getSystemWindowInsets().bottom;
+    }
+
+    public final int getLeftInset() {
+        return this.impl.getSystemWindowInsets().left;
+    }
+
+    public final int getRightInset() {
+        return this.impl.getSystemWindowInsets().right;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof WindowInsetsCompat) {
+            return ObjectHelper.areEqual(this.impl, ((WindowInsetsCompat) obj).impl);
+        }
+        return false;
+    }
+
+    public final int getTopInset() {
+        return this.impl.getSystemWindowInsets().top;
+    }
+
+    /**
+     * Returns null when impl does not hold platform insets.
+     */
+    public final WindowInsets toWindowInsets() {
+        InsetsCompat insetsCompat = this.impl;
+        if (insetsCompat instanceof WindowInsetsBase) {
+            return ((WindowInsetsBase) insetsCompat).platformInsets;
+        }
+        return null;
+    }
+
+    @Override
+    public final int hashCode() {
+        InsetsCompat insetsCompat = this.impl;
+        if (insetsCompat == null) {
+            return 0;
+        }
+        return insetsCompat.hashCode();
+    }
+}

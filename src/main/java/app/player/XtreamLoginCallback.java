@@ -1,0 +1,134 @@
+package app.player;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * The constructor sets the mode: 0 for the VodDetailCallback2 constructor and 1 for the
+ * ConnectHost constructor.
+ */
+public final class XtreamLoginCallback implements ResultCallback3 {
+    public final int mode;
+    public final String username;
+    public final ResultCallback3 callback;
+    public final String password;
+    public final String server;
+    public final String deviceId;
+
+    public XtreamLoginCallback(String str, VodDetailCallback2 vodDetailCallback2, String str2, String str3, String str4) {
+        this.mode = 0;
+        this.username = str;
+        this.callback = vodDetailCallback2;
+        this.password = str2;
+        this.server = str3;
+        this.deviceId = str4;
+    }
+
+    public XtreamLoginCallback(String str, String str2, String str3, String str4, ConnectHost connectHost) {
+        this.mode = 1;
+        this.username = str;
+        this.password = str2;
+        this.server = str3;
+        this.deviceId = str4;
+        this.callback = connectHost;
+    }
+
+    /**
+     * Both modes pass the response to parseAuthResponse, which branches on mode.
+     */
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (this.mode) {
+            case 0:
+                parseAuthResponse((String) obj);
+                return;
+            default:
+                parseAuthResponse((String) obj);
+                return;
+        }
+    }
+
+    /**
+     * Mode 0 reports through the main handler, using CallbackPost kind 7 with the username when
+     * turbo is on and kind 8 with the message otherwise. Mode 1 calls the callback directly on the
+     * current thread.
+     */
+    @Override
+    public final void onError(String str) {
+        String t;
+        switch (this.mode) {
+            case 0:
+                if (NetworkUtils.turboEnabled) {
+                    PlaylistApi.mainHandler.post(new CallbackPost(this.username, this.callback, 7));
+                    return;
+                } else {
+                    PlaylistApi.mainHandler.post(new CallbackPost(this.callback, str, 8));
+                    return;
+                }
+            default:
+                t = HostHeaders.concat("Connection failed: ", str);
+                this.callback.onError(t);
+                return;
+        }
+    }
+
+    public final void parseAuthResponse(String str) {
+        switch (this.mode) {
+            case 0:
+                // Mode 0 hands parsing to XtreamLoginTask on a new thread, so its callback runs
+                // off the calling thread.
+                new Thread(new XtreamLoginTask(str, this.username, this.callback, this.password, this.server, this.deviceId)).start();
+                return;
+            default:
+                ResultCallback3 resultCallback3 = this.callback;
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    JSONObject optJSONObject = jSONObject.optJSONObject("user_info");
+                    // Success requires user_info.auth to be exactly 1. A missing object or any
+                    // other value goes to onError.
+                    if (optJSONObject != null && optJSONObject.optInt("auth", 0) == 1) {
+                        String str2 = this.username;
+                        String str3 = this.password;
+                        AppConfig.saveCredentials(str2, str3, 0, this.server, this.deviceId);
+                        AppConfig.saveAccountStatus(optJSONObject.optString("status", "Active"), optJSONObject.optString("max_connections", "1"), optJSONObject.optString("active_cons", "1"));
+                        String optString = optJSONObject.optString("exp_date", "");
+                        // An empty expiry, "null" or "0" is stored as "Unlimited".
+                        if (!optString.isEmpty() && !optString.equalsIgnoreCase("null") && !optString.equals("0")) {
+                            try {
+                                long parseLong = Long.parseLong(optString);
+                                // Values below this bound are epoch seconds, larger ones milliseconds.
+                                if (parseLong < 10000000000L) {
+                                    // For example, 1700000000 seconds becomes 1700000000000 ms.
+                                    parseLong *= 1000;
+                                }
+                                Locale locale = Locale.US;
+                                // Locale.US keeps month names in English whatever the device
+                                // locale is.
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMMM yyyy", locale);
+                                Date date = new Date(parseLong);
+                                AppConfig.saveExpiryDate(simpleDateFormat.format(date));
+                            } catch (Exception unused) {
+                                // An expiry that is not a number is stored as its raw text.
+                                AppConfig.saveExpiryDate(optString);
+                            }
+                        } else {
+                            AppConfig.saveExpiryDate("Unlimited");
+                        }
+                        // This call is inside the try, so an exception thrown by the callback is
+                        // reported back to it through onError.
+                        resultCallback3.onSuccess(jSONObject);
+                    } else {
+                        resultCallback3.onError(optJSONObject != null ? optJSONObject.optString("message", "Invalid Xtream credentials") : "Authentication failed");
+                    }
+                } catch (Exception e) {
+                    // Malformed JSON and any other failure while parsing reach the callback with
+                    // this prefix.
+                    resultCallback3.onError("Server response error: " + e.getMessage());
+                }
+                return;
+        }
+    }
+}
