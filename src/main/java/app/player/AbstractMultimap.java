@@ -6,7 +6,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public abstract class AbstractMultimap implements Multimap2 {
+import com.google.common.collect.Multimap;
+
+public abstract class AbstractMultimap implements Multimap {
     public transient Collection entries;
     public transient Set keySet;
     public transient Map asMap;
@@ -47,8 +49,8 @@ public abstract class AbstractMultimap implements Multimap2 {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof Multimap2) {
-            return asMap().equals(((Multimap2) obj).asMap());
+        if (obj instanceof Multimap) {
+            return asMap().equals(((Multimap) obj).asMap());
         }
         return false;
     }

@@ -5,13 +5,18 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.core.graphics.Insets;
+
 import java.util.WeakHashMap;
+
 
 /**
  * One object serves several listener roles. Mode 3 handles action menus and other modes handle
  * panel menus; onApplyWindowInsets ignores mode.
  */
-public final class ActionBarCallbacks implements MenuPresenterCallback, ViewCallback, InsetsListener, Listener {
+public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsListener {
     public final ActionBarDelegate owner;
     public final int mode;
 
@@ -21,7 +26,7 @@ public final class ActionBarCallbacks implements MenuPresenterCallback, ViewCall
     }
 
     @Override
-    public final void onMenuClosed(Channel channel, boolean z) {
+    public final void onCloseMenu(MenuBuilder channel, boolean z) {
         int i = this.mode;
         ActionBarDelegate actionBarDelegate = this.owner;
         switch (i) {
@@ -30,7 +35,7 @@ public final class ActionBarCallbacks implements MenuPresenterCallback, ViewCall
                 return;
             default:
                 // Panels hold root menus, so a submenu is matched through its root.
-                Channel rootMenu = channel.getRootMenu();
+                MenuBuilder rootMenu = channel.getRootMenu();
                 boolean isSubMenu = rootMenu != channel;
                 if (isSubMenu) {
                     channel = rootMenu;
@@ -79,12 +84,11 @@ public final class ActionBarCallbacks implements MenuPresenterCallback, ViewCall
             windowInsetsBuilderBase.onPrimarySlot(Insets.of(left, statusGuardTop, right, bottom));
             windowInsetsCompat = windowInsetsBuilderBase.createDefaults();
         }
-        WeakHashMap weakHashMap = StyleHelper.viewMap;
         // With no platform insets, view dispatch is skipped and the compat insets are returned as
         // they are.
         WindowInsets platformInsets = windowInsetsCompat.toWindowInsets();
         if (platformInsets != null) {
-            WindowInsets applied = ViewCompat2.onApplyWindowInsets(view, platformInsets);
+            WindowInsets applied = view.onApplyWindowInsets(platformInsets);
             // The result is re-wrapped only when the view changed the insets; otherwise the
             // existing wrapper is returned.
             if (!applied.equals(platformInsets)) {
@@ -95,7 +99,7 @@ public final class ActionBarCallbacks implements MenuPresenterCallback, ViewCall
     }
 
     @Override
-    public final boolean onOpenSubMenu(Channel channel) {
+    public final boolean onOpenSubMenu(MenuBuilder channel) {
         int i = this.mode;
         ActionBarDelegate actionBarDelegate = this.owner;
         switch (i) {

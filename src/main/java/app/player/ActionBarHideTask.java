@@ -1,6 +1,12 @@
 package app.player;
 
+import android.view.View;
+
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
+
 
 import java.util.WeakHashMap;
 
@@ -8,7 +14,7 @@ import java.util.WeakHashMap;
  * Task run when the action bar finishes animating. Mode 0 completes a hide; any other mode only
  * clears the animation and asks for a new layout.
  */
-public final class ActionBarHideTask extends AccountConfig {
+public final class ActionBarHideTask extends ViewPropertyAnimatorListenerAdapter {
     public final ActionBarHost host;
     public final int mode;
 
@@ -18,7 +24,7 @@ public final class ActionBarHideTask extends AccountConfig {
     }
 
     @Override
-    public final void run() {
+    public final void onAnimationEnd(View view) {
         ActionBarHost host = this.host;
         switch (this.mode) {
             case 0:
@@ -31,19 +37,18 @@ public final class ActionBarHideTask extends AccountConfig {
                 host.containerView.setVisibility(8);
                 host.containerView.setTransitioning(false);
                 host.currentAnimation = null;
-                ActionMode actionMode = host.deferredModeCallback;
+                ActionMode.Callback actionMode = host.deferredModeCallback;
                 // The deferred callback is notified once, and both fields are then cleared so it
                 // cannot be destroyed a second time.
                 if (actionMode != null) {
-                    actionMode.onModeDestroyed(host.deferredActionMode);
+                    actionMode.onDestroyActionMode(host.deferredActionMode);
                     host.deferredActionMode = null;
                     host.deferredModeCallback = null;
                 }
                 ActionBarOverlayLayout actionBarOverlayLayout = host.overlayLayout;
                 if (actionBarOverlayLayout != null) {
-                    WeakHashMap weakHashMap = StyleHelper.viewMap;
                     // Insets are dispatched again because the space the bar takes up has changed.
-                    ViewCompat2.requestApplyInsets(actionBarOverlayLayout);
+                    ViewCompat.requestApplyInsets(actionBarOverlayLayout);
                     return;
                 }
                 return;

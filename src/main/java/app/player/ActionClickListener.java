@@ -3,7 +3,10 @@ package app.player;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.ActionMenuItem;
 import androidx.appcompat.widget.ActionBarContextView;
+
 
 /**
  * Mode 0 finishes an action mode. Mode 1 forwards a click to the window callback.
@@ -17,7 +20,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.mode = 1;
         this.owner = windowCallbackHolder;
         // target is built once here, so every click passes the same ActionMenuPresenter2 instance.
-        this.target = new ActionMenuPresenter2(windowCallbackHolder.toolbar.getContext(), windowCallbackHolder.title);
+        this.target = new ActionMenuItem(windowCallbackHolder.toolbar.getContext(), 0, android.R.id.home, 0, 0, windowCallbackHolder.title);
     }
 
     @Override // android.view.View.OnClickListener
@@ -26,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                ((ActionModeCallback) obj).finish();
+                ((ActionMode) obj).finish();
                 return;
             default:
                 WindowCallbackHolder windowCallbackHolder = (WindowCallbackHolder) this.owner;
@@ -34,14 +37,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The click is forwarded only when a window callback exists and titleSet is true;
                 // otherwise it does nothing.
                 if (callback != null && windowCallbackHolder.titleSet) {
-                    callback.onMenuItemSelected(0, (ActionMenuPresenter2) obj);
+                    callback.onMenuItemSelected(0, (ActionMenuItem) obj);
                     return;
                 }
                 return;
         }
     }
 
-    public ActionClickListener(ActionBarContextView actionBarContextView, ActionModeCallback actionModeCallback) {
+    public ActionClickListener(ActionBarContextView actionBarContextView, ActionMode actionModeCallback) {
         this.mode = 0;
         this.owner = actionBarContextView;
         this.target = actionModeCallback;

@@ -1,9 +1,17 @@
 package app.player;
 
 import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.view.menu.ShowableListMenu;
+import androidx.appcompat.widget.ForwardingListener;
+
 
 public final class ActionMenuItemForwardingListener extends ForwardingListener {
     public final ActionMenuItemView itemView;
+    /** The invoker and popup callback the item view was given; the view does not hand them out. */
+    public MenuBuilder.ItemInvoker itemInvoker;
+    public ActionMenuItemView.PopupCallback popupCallback;
 
     public ActionMenuItemForwardingListener(ActionMenuItemView actionMenuItemView) {
         super(actionMenuItemView);
@@ -16,10 +24,10 @@ public final class ActionMenuItemForwardingListener extends ForwardingListener {
      */
     @Override
     public final ShowableListMenu getPopup() {
-        MenuPopupCallback popup;
-        ActionMenuItemData menuItemView = this.itemView.q;
+        ShowableListMenu popup;
+        ActionMenuItemView.PopupCallback menuItemView = this.popupCallback;
         if (menuItemView != null) {
-            ActionMenuPresenter actionMenuPresenter = ((PresenterItemData) menuItemView).owner.presenter;
+            MenuPopupHelper actionMenuPresenter = ((PresenterItemData) menuItemView).owner.presenter;
             if (actionMenuPresenter == null || (popup = actionMenuPresenter.getPopup()) == null) {
                 return null;
             }
@@ -33,7 +41,7 @@ public final class ActionMenuItemForwardingListener extends ForwardingListener {
      */
     @Override
     public final boolean onForwardingStarted() {
-        if (this.itemView.o == null || !this.itemView.o.invokeItem(this.itemView.l)) {
+        if (this.itemInvoker == null || !this.itemInvoker.invokeItem(this.itemView.getItemData())) {
             return false;
         }
         ShowableListMenu popup = getPopup();

@@ -2,6 +2,8 @@ package app.player;
 
 import androidx.media3.common.AdViewProvider;
 
+import com.google.common.collect.ImmutableList;
+
 import java.util.List;
 
 public abstract class AdOverlayUtil {
@@ -9,7 +11,6 @@ public abstract class AdOverlayUtil {
      * Always returns the shared empty list, whatever provider is passed.
      */
     public static List getEmptyAdOverlays(AdViewProvider adViewProvider) {
-        AdsProviderState state = AdsProvider.state;
-        return EmptyLists.EMPTY;
+        return ImmutableList.of();
     }
 }

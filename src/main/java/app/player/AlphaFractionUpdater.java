@@ -21,17 +21,18 @@ public final class AlphaFractionUpdater implements ValueAnimator.AnimatorUpdateL
             case 0:
                 // The Float value is scaled by 255 and truncated, e.g. 0.5 gives 127.
                 int alphaValue = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f);
-                as fastScroller = (as) this.target;
+                FastScroller fastScroller = (FastScroller) this.target;
                 // c and d get the same alpha so they fade together.
-                fastScroller.c.setAlpha(alphaValue);
-                fastScroller.d.setAlpha(alphaValue);
-                fastScroller.s.invalidate();
+                fastScroller.verticalThumb.setAlpha(alphaValue);
+                fastScroller.verticalTrack.setAlpha(alphaValue);
+                fastScroller.recyclerView.invalidate();
                 return;
             default:
-                p10 animated = (p10) this.target;
+                AnimatedFraction animated = (AnimatedFraction) this.target;
                 // The fraction is stored, not the animated value, so this ignores the animator's
                 // value range.
-                animated.m = valueAnimator.getAnimatedFraction();
+                animated.fraction = valueAnimator.getAnimatedFraction();
+
                 return;
         }
     }

@@ -7,26 +7,30 @@ import java.util.List;
 
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.internal.platform.android.SocketAdapter;
 
 /**
  * Adapter that sets up ALPN through the platform SSLSockets API. It applies only to sockets that
  * API accepts.
  */
-public final class AlpnSocketAdapter implements PlatformSocketAdapter {
+public final class AlpnSocketAdapter implements SocketAdapter {
     public static final Version API_LEVEL = new Version(22, 0);
 
     @Override
-    public final boolean isSupportedSocket(SSLSocket sslSocket) {
+    public final boolean matchesSocket(SSLSocket sslSocket) {
         return SSLSockets.isSupportedSocket(sslSocket);
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isSupported() {
         return API_LEVEL.isAtLeast();
     }
 
     @Override
-    public final String getApplicationProtocol(SSLSocket sslSocket) {
+    public final String getSelectedProtocol(SSLSocket sslSocket) {
         String applicationProtocol = sslSocket.getApplicationProtocol();
         // An empty protocol string means nothing was negotiated, so both empty and null come back
         // as null.
@@ -37,7 +41,7 @@ public final class AlpnSocketAdapter implements PlatformSocketAdapter {
     }
 
     @Override
-    public final void configure(SSLSocket sslSocket, String hostname, List protocols) {
+    public final void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
         AccountConfig.checkNotNull("protocols", protocols);
         try {
             CompatUtils.enableSessionTickets(sslSocket);
@@ -49,6 +53,16 @@ public final class AlpnSocketAdapter implements PlatformSocketAdapter {
             // it like any other socket failure.
             throw rethrow(new IOException("Android internal error", e));
         }
+    }
+
+    @Override
+    public final X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
+        return SocketAdapter.DefaultImpls.trustManager(this, sslSocketFactory);
+    }
+
+    @Override
+    public final boolean matchesSocketFactory(SSLSocketFactory sslSocketFactory) {
+        return SocketAdapter.DefaultImpls.matchesSocketFactory(this, sslSocketFactory);
     }
 
     // Throws a checked exception from a method that does not declare it

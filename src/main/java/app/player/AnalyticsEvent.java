@@ -2,11 +2,10 @@ package app.player;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
- * One class serves four callbacks; eventType picks which DefaultAnalyticsCollector helper receives
- * the time, flag and listener.
+ * One class serves four callbacks; eventType picks which listener callback receives
+ * the time and flag.
  */
 public final class AnalyticsEvent implements ListenerSet.Event {
 	public final int eventType;
@@ -28,20 +27,21 @@ public final class AnalyticsEvent implements ListenerSet.Event {
 		anL = (AnalyticsListener)listenerObject;
 		switch (id) {
 			case 0: {
-				DefaultAnalyticsCollector.b(evE, evFlag, anL);
+				anL.onLoadingChanged(evE, evFlag);
+				anL.onIsLoadingChanged(evE, evFlag);
 				return;
 			}
 			case 1: {
-				DefaultAnalyticsCollector.s(evE, evFlag, anL);
+				anL.onSkipSilenceEnabledChanged(evE, evFlag);
 				return;
 			}
 			case 2: {
-				DefaultAnalyticsCollector.q(evE, evFlag, anL);
+				anL.onShuffleModeChanged(evE, evFlag);
 				return;
 			}
-			// Any eventType other than 0 to 2 goes to this helper.
+			// Any eventType other than 0 to 2 goes to this callback.
 			default: {
-				DefaultAnalyticsCollector.c(evE, evFlag, anL);
+				anL.onIsPlayingChanged(evE, evFlag);
 				return;
 			}
 		}

@@ -2,6 +2,11 @@ package app.player;
 
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+
 public final class AppForegroundTracker implements LifecycleOwner {
     public static final AppForegroundTracker instance = new AppForegroundTracker();
     public int createdCount;
@@ -9,7 +14,7 @@ public final class AppForegroundTracker implements LifecycleOwner {
     public Handler handler;
     public boolean pendingResume = true;
     public boolean pendingStop = true;
-    public final androidx.lifecycle.a registry = new androidx.lifecycle.a(this);
+    public final LifecycleRegistry registry = new LifecycleRegistry(this);
     public final DeferredRunnable delayedStopTask = new DeferredRunnable(6, this);
     public final ActivityInitializer initializer = new ActivityInitializer(this);
 
@@ -21,7 +26,7 @@ public final class AppForegroundTracker implements LifecycleOwner {
         ++startedCount;
         if (startedCount == 1) {
             if (pendingResume) {
-                registry.f1(LifecycleEvent.ON_RESUME);
+                registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                 pendingResume = false;
             } else {
                 // handler must be set by this point, or requireNonNull throws.
@@ -31,7 +36,7 @@ public final class AppForegroundTracker implements LifecycleOwner {
     }
 
     @Override
-    public androidx.lifecycle.a getLifecycle() {
+    public LifecycleRegistry getLifecycle() {
         return registry;
     }
 }

@@ -202,7 +202,7 @@ public abstract class AppUpdateUtils {
         Button btnLater = v.findViewById(R.id.btnUpdateLater);
 
         tvTitle.setText(R.string.update_dialog_title);
-        tvVersion.setText(host.getString(R.string.update_version_label, (String) state.versionName));
+        tvVersion.setText(host.getString(R.string.update_version_label, (String) state.version));
         
         if (tvFeaturesLabel != null) {
             tvFeaturesLabel.setText(R.string.update_features_label);
@@ -212,8 +212,8 @@ public abstract class AppUpdateUtils {
 
         // Bytes become MiB, e.g. 15728640 bytes gives 15.0. Locale.US keeps '.' as the decimal
         // mark. A size of zero or less leaves the size line empty.
-        String sizeStr = state.sizeBytes > 0 ? 
-                String.format(Locale.US, host.getString(R.string.update_size_label), state.sizeBytes / (1024.0 * 1024.0)) : "";
+        String sizeStr = state.fileSize > 0 ? 
+                String.format(Locale.US, host.getString(R.string.update_size_label), state.fileSize / (1024.0 * 1024.0)) : "";
         tvSize.setText(sizeStr);
 
         String notes = (String) state.releaseNotes;

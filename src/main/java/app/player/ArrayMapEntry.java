@@ -24,7 +24,7 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 		// The cached index is reused only if it is in range and still holds the same key.
 		// Otherwise it is looked up again, which may give -1.
 		if (i != -1 && i < map.size()) {
-			if (ObjectChecks.areEqual(obj,map.keyArray()[this.index])) {
+			if (com.google.common.base.Objects.equal(obj,map.keyArray()[this.index])) {
 				return;
 			}
 		}

@@ -3,15 +3,21 @@ package app.player;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.Callback;
+import okhttp3.Dispatcher;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
+import okhttp3.internal.platform.Platform;
+
 /**
  * Runs one call on a worker thread and reports either onResponse or onFailure, never both.
  */
 public final class AsyncCallRunnable implements Runnable {
-    public final HttpCall realCall;
-    public final RequestListener responseCallback;
+    public final RealCall realCall;
+    public final Callback responseCallback;
     public volatile AtomicInteger executionCount;
 
-    public AsyncCallRunnable(HttpCall realCall, RequestListener responseCallback) {
+    public AsyncCallRunnable(RealCall realCall, Callback responseCallback) {
         this.realCall = realCall;
         this.responseCallback = responseCallback;
         this.executionCount = new AtomicInteger(0);
@@ -19,18 +25,20 @@ public final class AsyncCallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String format = "OkHttp " + this.realCall.request.url.host();
-        HttpCall realCall = this.realCall;
+        String format = "OkHttp " + this.realCall.getOriginalRequest().url().host();
+        RealCall realCall = this.realCall;
         Thread currentThread = Thread.currentThread();
         String name = currentThread.getName();
         // The thread is named "OkHttp " plus the request host while the call runs. The outer
         // finally restores the old name even when an error escapes.
         currentThread.setName(format);
         try {
-            realCall.timeout.enter();
+            realCall.timeout().enter();
             boolean signalledCallback = false;
+            // The dispatcher counts the call as running on this thread until finished below.
+            realCall.getClient().dispatcher().executed$okhttp(realCall);
             try {
-                HttpResponse httpResponse = realCall.readResponse();
+                Response httpResponse = realCall.getResponseWithInterceptorChain$okhttp();
                 // The flag is set before the callback runs, so an IOException thrown by the
                 // callback is logged, not reported again through onFailure.
                 signalledCallback = true;
@@ -38,8 +46,8 @@ public final class AsyncCallRunnable implements Runnable {
             } catch (IOException throwable) {
                 if (signalledCallback) {
                     // The failure came from the callback itself, so it is only logged
-                    final String message = "Callback failure for " + HttpCall.describe(realCall);
-                    Defaults.log(message, throwable, 4);
+                    final String message = "Callback failure for " + (realCall.isCanceled() ? "canceled " : "") + (realCall.getForWebSocket() ? "web socket" : "call") + " to " + realCall.redactedUrl$okhttp();
+                    Platform.Companion.get().log(message, 4, throwable);
                 } else {
                     this.responseCallback.onFailure(realCall, throwable);
                 }
@@ -55,8 +63,8 @@ public final class AsyncCallRunnable implements Runnable {
                 throw th2;
             } finally {
                 // The dispatcher is told the call finished on every path, success or failure.
-                CallDispatcher dispatcher = realCall.client.dispatcher;
-                dispatcher.finished(this);
+                Dispatcher dispatcher = realCall.getClient().dispatcher();
+                dispatcher.finished$okhttp(realCall);
             }
         } finally {
             currentThread.setName(name);

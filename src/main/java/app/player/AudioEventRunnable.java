@@ -25,13 +25,13 @@ public final class AudioEventRunnable implements Runnable {
         int i = this.eventType;
         AudioSink.AudioTrackConfig audioTrackConfig = this.trackConfig;
         AudioRendererEventListener.EventDispatcher eventDispatcher = this.dispatcher;
-        // Type 0 goes to e. Every other value goes to i, so an unexpected type is not rejected.
+        // Type 0 reports an initialized track. Every other value reports a released one, so an unexpected type is not rejected.
         switch (i) {
             case 0:
-                AudioRendererEventListener.EventDispatcher.e(eventDispatcher, audioTrackConfig);
+                eventDispatcher.audioTrackInitialized(audioTrackConfig);
                 return;
             default:
-                AudioRendererEventListener.EventDispatcher.i(eventDispatcher, audioTrackConfig);
+                eventDispatcher.audioTrackReleased(audioTrackConfig);
                 return;
         }
     }

@@ -4,11 +4,15 @@ import androidx.activity.OnBackPressedDispatcher;
 
 import java.util.ListIterator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Back action bound to one dispatcher. invoke dispatches once per call and always returns
  * UnitValue.INSTANCE.
  */
-public final class BackCallbackAction extends ArityLambda implements FullyDrawnProvider {
+public final class BackCallbackAction extends Lambda implements Function0 {
     public final int mode;
     public final OnBackPressedDispatcher owner;
 
@@ -20,7 +24,7 @@ public final class BackCallbackAction extends ArityLambda implements FullyDrawnP
 
     @Override // app.player.FullyDrawnProvider
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 dispatch();
@@ -43,25 +47,9 @@ public final class BackCallbackAction extends ArityLambda implements FullyDrawnP
                 dispatcher.onBackPressed();
                 return;
             case 1:
-                // Mode 1 walks callbacks from newest to oldest to find the last enabled one, then
-                // clears inProgressCallback. The found callback is not used further.
-                RingDeque callbacks = dispatcher.onBackPressedCallbacks;
-                // Throws NullPointerException here if the callback deque is null.
-                callbacks.getClass();
-                ListIterator listIterator = callbacks.listIterator(callbacks.size);
-                Object obj;
-                while (true) {
-                    if (!listIterator.hasPrevious()) {
-                        obj = null;
-                        break;
-                    }
-                    obj = listIterator.previous();
-                    if (((BackCallback) obj).enabled) {
-                        break;
-                    }
-                }
-                BackCallback callback = (BackCallback) obj;
-                dispatcher.inProgressCallback = null;
+                // Mode 1 cancels the back gesture: the last enabled callback is told and the
+                // callback in progress is cleared.
+                dispatcher.dispatchOnBackCancelled();
                 return;
             default:
                 dispatcher.onBackPressed();

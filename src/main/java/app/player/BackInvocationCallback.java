@@ -2,6 +2,9 @@ package app.player;
 
 import android.window.OnBackInvokedCallback;
 
+import kotlin.jvm.functions.Function0;
+
+
 /**
  * type fixes how target is cast: 0 to FullyDrawnProvider, 1 to ActionBarDelegate, anything else to
  * Runnable.
@@ -21,7 +24,7 @@ public final class BackInvocationCallback implements OnBackInvokedCallback {
         // construction.
         switch (this.type) {
             case 0:
-                FullyDrawnProvider fullyDrawnProvider = (FullyDrawnProvider) this.target;
+                Function0 fullyDrawnProvider = (Function0) this.target;
                 AppConfig.checkNotNull("$onBackInvoked", fullyDrawnProvider);
                 fullyDrawnProvider.invoke();
                 return;

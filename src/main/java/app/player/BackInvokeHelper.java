@@ -3,6 +3,9 @@ package app.player;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
+import kotlin.jvm.functions.Function0;
+
+
 public final class BackInvokeHelper {
     /**
      * Holds no state, so one shared instance serves all callers.
@@ -12,7 +15,7 @@ public final class BackInvokeHelper {
     /**
      * The provider is null-checked before it is wrapped in the callback.
      */
-    public final OnBackInvokedCallback createBackCallback(FullyDrawnProvider fullyDrawnProvider) {
+    public final OnBackInvokedCallback createBackCallback(Function0 fullyDrawnProvider) {
         AccountConfig.checkNotNull("onBackInvoked", fullyDrawnProvider);
         return new BackInvocationCallback(0, fullyDrawnProvider);
     }

@@ -57,7 +57,7 @@ public final class BackgroundTask implements Runnable {
                 String response = (String) first;
                 String type = (String) second;
                 String categoryId = (String) third;
-                StreamListCallback callback = (StreamListCallback) fourth;
+                ResultCallback3 callback = (ResultCallback3) fourth;
                 String empty = "";
                 try {
                     JSONObject root = new JSONObject(response);
@@ -67,7 +67,7 @@ public final class BackgroundTask implements Runnable {
                     if (root.optBoolean("success", false) && root.has("data")) {
                         JSONArray data = root.getJSONArray("data");
                         ArrayList arrayList = new ArrayList();
-                        String server = AppConfig.getServerUrl();
+                        String server = AppConfig.getXtreamHost();
                         String username = AppConfig.getUsername();
                         String password = AppConfig.getPassword();
                         for (int i = 0; i < data.length(); i++) {
@@ -117,11 +117,11 @@ public final class BackgroundTask implements Runnable {
                         PlaylistApi.mainHandler.post(new EmptyResultRunnable(callback, 0));
                     }
                 } catch (Exception e) {
-                    PlaylistApi.mainHandler.post(new ErrorRunnable(callback, e, 1));
+                    PlaylistApi.mainHandler.post(new CallbackRunnable(callback, e.getMessage(), 1));
                 }
                 break;
             case 0:
-                MediaSourceEventListener.EventDispatcher.b((MediaSourceEventListener.EventDispatcher) first, (MediaSourceEventListener) second, (MediaSource.MediaPeriodId) third, (MediaLoadData) fourth);
+                ((MediaSourceEventListener) second).onDownstreamFormatChanged(((MediaSourceEventListener.EventDispatcher) first).windowIndex, (MediaSource.MediaPeriodId) third, (MediaLoadData) fourth);
                 break;
             // Appends a batch of search results only if the search box still holds the same query.
             // Late results for an older query are dropped.
@@ -183,8 +183,8 @@ public final class BackgroundTask implements Runnable {
             default:
                 DrawableTintHelper multiScreenHelper = (DrawableTintHelper) first;
                 List categories = (List) second;
-                CategoryListAdapter categoryAdapter = (CategoryListAdapter) third;
-                CategorySelectionListener categoryListener = (CategorySelectionListener) fourth;
+                CategoryAdapter2 categoryAdapter = (CategoryAdapter2) third;
+                ChannelPickerLoader categoryListener = (ChannelPickerLoader) fourth;
                 ((MultiScreenActivity) multiScreenHelper.owner).categoryList.clear();
                 ((MultiScreenActivity) multiScreenHelper.owner).categoryList.add(new CategoryItem("favorites", "⭐ " + ((MultiScreenActivity) multiScreenHelper.owner).getString(R.string.favorites)));
                 ((MultiScreenActivity) multiScreenHelper.owner).categoryList.add(new CategoryItem("all", ((MultiScreenActivity) multiScreenHelper.owner).getString(R.string.all_categories)));
@@ -201,11 +201,11 @@ public final class BackgroundTask implements Runnable {
                     // Start on "all" when there are no live favorites and real categories exist
                     if (!FavoritesStore.getInstance((MultiScreenActivity) multiScreenHelper.owner).getFavorites("live").isEmpty() || ((MultiScreenActivity) multiScreenHelper.owner).categoryList.size() <= 1) {
                         // Position 0 is the favorites entry.
-                        categoryAdapter.setSelectedPosition(0);
+                        categoryAdapter.setSelectedIndex(0);
                         categoryListener.onCategorySelected((CategoryItem) ((MultiScreenActivity) multiScreenHelper.owner).categoryList.get(0));
                     } else {
                         // Position 1 is the "all" entry.
-                        categoryAdapter.setSelectedPosition(1);
+                        categoryAdapter.setSelectedIndex(1);
                         categoryListener.onCategorySelected((CategoryItem) ((MultiScreenActivity) multiScreenHelper.owner).categoryList.get(1));
                     }
                 }

@@ -1,5 +1,7 @@
 package app.player;
 
+import okio.ByteString;
+
 /**
  * Holds the standard alphabet as 64 bytes in index order: 26 upper-case letters, 26 lower-case
  * letters, 10 digits, then '+' and '/'.
@@ -9,16 +11,16 @@ public abstract class Base642 {
 
     static {
         // Makes sure ByteSequence is initialised first.
-        ByteSequence defaultBytes = ByteSequence.DEFAULT;
+        ByteString defaultBytes = ByteString.EMPTY;
         STANDARD_ALPHABET =
-                ByteCodec.encodeUtf8(
+                ByteString.encodeUtf8(
                                 "ABCDEFGHIJKLMNOPQRSTUVWXYZ"
                                         + "abcdefghijklmnopqrstuvwxyz"
                                         + "0123456789"
                                         + "+/")
-                        .data;
+                        .toByteArray();
         // The URL-safe alphabet is built but not kept.
-        ByteCodec.encodeUtf8(
+        ByteString.encodeUtf8(
                 "ABCDEFGHIJKLMNOPQRSTUVWXYZ"
                         + "abcdefghijklmnopqrstuvwxyz"
                         + "0123456789"

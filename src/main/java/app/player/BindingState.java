@@ -1,6 +1,8 @@
 package app.player;
 
 import android.content.ComponentName;
+import android.support.v4.app.INotificationSideChannel;
+
 
 import java.util.ArrayDeque;
 
@@ -15,7 +17,7 @@ public final class BindingState {
 
     public final ArrayDeque pendingCalls = new ArrayDeque();
 
-    public BindingCallback connection;
+    public INotificationSideChannel connection;
 
     public int retryCount = 0;
 

@@ -1,5 +1,7 @@
 package app.player;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * A slice of a byte array of up to 8192 bytes, with readable bytes from pos to limit, linked in a
  * circular doubly linked list.
@@ -60,11 +62,11 @@ public final class BufferSegment {
             if (sink.limit + byteCount - sink.pos > 8192) {
                 throw new IllegalArgumentException();
             }
-            ArrayHelper.copyRange(sink.data, 0, sink.pos, sink.data, sink.limit);
+            ArraysKt.copyInto(sink.data, sink.data, 0, sink.pos, sink.limit);
             sink.limit -= sink.pos;
             sink.pos = 0;
         }
-        ArrayHelper.copyRange(this.data, sink.limit, this.pos, sink.data, this.pos + byteCount);
+        ArraysKt.copyInto(this.data, sink.data, sink.limit, this.pos, this.pos + byteCount);
         sink.limit += byteCount;
         // The bytes moved out are consumed from this segment.
         this.pos += byteCount;

@@ -20,19 +20,19 @@ public final class Cam16Color {
     }
 
     // Converts an sRGB color into CAM16 appearance values under the default viewing conditions
-    public static Cam16Color fromArgb(int i) {
+    public static Cam16Color fromColor(int i) {
         ViewingConditions viewingConditions = ViewingConditions.DEFAULT;
-        float fH = LocaleHelper.linearized(Color.red(i));
-        float fH2 = LocaleHelper.linearized(Color.green(i));
-        float fH3 = LocaleHelper.linearized(Color.blue(i));
-        float[][] fArr = LocaleHelper.srgbToXyz;
+        float fH = ColorMath.linearize(Color.red(i));
+        float fH2 = ColorMath.linearize(Color.green(i));
+        float fH3 = ColorMath.linearize(Color.blue(i));
+        float[][] fArr = ColorMath.SRGB_TO_XYZ;
         float[] fArr2 = fArr[0];
         float f = fArr2[0] * fH + fArr2[1] * fH2 + fArr2[2] * fH3;
         float[] fArr3 = fArr[1];
         float f2 = fArr3[0] * fH + fArr3[1] * fH2 + fArr3[2] * fH3;
         float[] fArr4 = fArr[2];
         float f3 = fH * fArr4[0] + fH2 * fArr4[1] + fH3 * fArr4[2];
-        float[][] toCam = LocaleHelper.xyzToCam16Rgb;
+        float[][] toCam = ColorMath.XYZ_TO_CAM16RGB;
         float[] fArr5 = toCam[0];
         float f4 = fArr5[0] * f + fArr5[1] * f2 + fArr5[2] * f3;
         float[] fArr6 = toCam[1];
@@ -114,7 +114,7 @@ public final class Cam16Color {
      * Inverts the model with the given viewing conditions and returns an ARGB int built by
      * CamUtils.argbFromXyz.
      */
-    public final int toXyz(ViewingConditions viewingConditions) {
+    public final int toColor(ViewingConditions viewingConditions) {
         float f = this.chroma;
         float f2 = this.lightness;
         float alpha;
@@ -156,13 +156,14 @@ public final class Cam16Color {
         float f6 = fPow / fArr[0];
         float f7 = fPow2 / fArr[1];
         float f8 = fPow3 / fArr[2];
-        float[][] toXyz = LocaleHelper.cam16RgbToXyz;
+        float[][] toXyz = ColorMath.CAM16RGB_TO_XYZ;
         float[] fArr2 = toXyz[0];
         float f9 = fArr2[0] * f6 + fArr2[1] * f7 + fArr2[2] * f8;
         float[] fArr3 = toXyz[1];
         float f10 = fArr3[0] * f6 + fArr3[1] * f7 + fArr3[2] * f8;
         float[] fArr4 = toXyz[2];
         float f11 = f6 * fArr4[0] + f7 * fArr4[1] + f8 * fArr4[2];
-        return CamUtils.argbFromXyz(f9, f10, f11);
+        return ColorMath.argbFromXyz(f9, f10, f11);
+
     }
 }

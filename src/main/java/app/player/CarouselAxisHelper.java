@@ -5,16 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Orientation helper measuring children along the horizontal (0) or vertical axis of a layout manager.
-public final class CarouselAxisHelper extends OrientationHelper {
+public final class CarouselAxisHelper extends LayoutAxisHelper {
 
   /**
    * 0 selects the horizontal branch of every method. Any other value is treated as vertical.
    */
   public final int orientation;
 
-  public CarouselAxisHelper(androidx.recyclerview.widget.e l, int orientation) {
+  public CarouselAxisHelper(RecyclerView.LayoutManager l, int orientation) {
     super(l);
     this.orientation = orientation;
   }
@@ -23,15 +24,15 @@ public final class CarouselAxisHelper extends OrientationHelper {
   public int getDecoratedStart(@NonNull View view) {
     switch (orientation) {
         case 0:
-            return androidx.recyclerview.widget.e.B(view) + ((RecyclerLayoutParams) view.getLayoutParams()).rightMargin;
+            return layoutManager.getDecoratedRight(view) + ((RecyclerView.LayoutParams) view.getLayoutParams()).rightMargin;
         default:
-            return androidx.recyclerview.widget.e.y(view) + ((RecyclerLayoutParams) view.getLayoutParams()).bottomMargin;
+            return layoutManager.getDecoratedBottom(view) + ((RecyclerView.LayoutParams) view.getLayoutParams()).bottomMargin;
     }
   }
 
   @Override
   public int getDecoratedEnd(@NonNull View view) {
-    Rect decorInsets = ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets;
+    Rect decorInsets = new Rect(layoutManager.getLeftDecorationWidth(view), layoutManager.getTopDecorationHeight(view), layoutManager.getRightDecorationWidth(view), layoutManager.getBottomDecorationHeight(view));
     switch (orientation) {
         case 0:
             // This is the child's full extent including insets and margins on both sides. For
@@ -50,9 +51,9 @@ public final class CarouselAxisHelper extends OrientationHelper {
   public int getDecoratedMeasurement(@NonNull View view) {
     switch (orientation) {
         case 0:
-            return androidx.recyclerview.widget.e.A(view) - ((RecyclerLayoutParams) view.getLayoutParams()).leftMargin;
+            return layoutManager.getDecoratedLeft(view) - ((RecyclerView.LayoutParams) view.getLayoutParams()).leftMargin;
         default:
-            return androidx.recyclerview.widget.e.C(view) - ((RecyclerLayoutParams) view.getLayoutParams()).topMargin;
+            return layoutManager.getDecoratedTop(view) - ((RecyclerView.LayoutParams) view.getLayoutParams()).topMargin;
     }
   }
 
@@ -64,14 +65,14 @@ public final class CarouselAxisHelper extends OrientationHelper {
     switch (orientation) {
         case 0:
             return view.getMeasuredHeight()
-                    + ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.top
-                    + ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.bottom
+                    + layoutManager.getTopDecorationHeight(view)
+                    + layoutManager.getBottomDecorationHeight(view)
                     + ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin
                     + ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin;
         default:
             return view.getMeasuredWidth()
-                    + ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.left
-                    + ((RecyclerLayoutParams) view.getLayoutParams()).decorInsets.right
+                    + layoutManager.getLeftDecorationWidth(view)
+                    + layoutManager.getRightDecorationWidth(view)
                     + ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).leftMargin
                     + ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).rightMargin;
     }
@@ -83,9 +84,9 @@ public final class CarouselAxisHelper extends OrientationHelper {
         case 0:
             // Horizontal gives n minus H, so 1080 and 24 give 1056. Vertical uses o and F the same
             // way.
-            return layoutManager.n - layoutManager.H();
+            return layoutManager.getWidth() - layoutManager.getPaddingRight();
         default:
-            return layoutManager.o - layoutManager.F();
+            return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
   }
 
@@ -93,9 +94,9 @@ public final class CarouselAxisHelper extends OrientationHelper {
   public int getEndAfterPadding() {
     switch (orientation) {
         case 0:
-            return layoutManager.G();
+            return layoutManager.getPaddingLeft();
         default:
-            return layoutManager.I();
+            return layoutManager.getPaddingTop();
     }
   }
 
@@ -103,9 +104,9 @@ public final class CarouselAxisHelper extends OrientationHelper {
   public int getTotalSpace() {
     switch (orientation) {
         case 0:
-            return layoutManager.n - layoutManager.G() - layoutManager.H();
+            return layoutManager.getWidth() - layoutManager.getPaddingLeft() - layoutManager.getPaddingRight();
         default:
-            return layoutManager.o - layoutManager.I() - layoutManager.F();
+            return layoutManager.getHeight() - layoutManager.getPaddingTop() - layoutManager.getPaddingBottom();
     }
   }
 
@@ -115,10 +116,10 @@ public final class CarouselAxisHelper extends OrientationHelper {
         case 0:
             // tempRect is a shared field reused by getViewStart and getViewEnd. Each returns one
             // edge of it straight after the M call.
-            layoutManager.M(view, tempRect);
+            layoutManager.getTransformedBoundingBox(view, true, tempRect);
             return tempRect.right;
         default:
-            layoutManager.M(view, tempRect);
+            layoutManager.getTransformedBoundingBox(view, true, tempRect);
             return tempRect.bottom;
     }
   }
@@ -127,10 +128,10 @@ public final class CarouselAxisHelper extends OrientationHelper {
   public int getViewEnd(@NonNull View view) {
     switch (orientation) {
         case 0:
-            layoutManager.M(view, tempRect);
+            layoutManager.getTransformedBoundingBox(view, true, tempRect);
             return tempRect.left;
         default:
-            layoutManager.M(view, tempRect);
+            layoutManager.getTransformedBoundingBox(view, true, tempRect);
             return tempRect.top;
     }
   }
@@ -139,10 +140,10 @@ public final class CarouselAxisHelper extends OrientationHelper {
   public void offsetChildren(int amount) {
     switch (orientation) {
         case 0:
-            layoutManager.Q(amount);
+            layoutManager.offsetChildrenHorizontal(amount);
             break;
         default:
-            com.selvara.player2030.R(amount);
+            layoutManager.offsetChildrenVertical(amount);
             break;
     }
   }

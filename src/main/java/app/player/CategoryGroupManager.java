@@ -3,16 +3,15 @@ package app.player;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,69 +57,10 @@ public final class CategoryGroupManager {
         callback = cb;
     }
 
-    // Attaches a new drag helper to the list, detaching it from any previous RecyclerView first
+    // Attaches a drag helper to the list: rows are reordered by dragging, and ItemListHolder saves
+    // the new order.
     public void attachTouchHelper(RecyclerView rv, CategoryAdapter adapter, ArrayList dataRef) {
-        // A fresh helper is built on each call, so the detach branch runs only if its constructor
-        // already set a RecyclerView.
-        ItemDragHelper touchHelper = new ItemDragHelper(new ItemListHolder(this, dataRef, adapter));
-        RecyclerView current = touchHelper.recyclerView;
-        if (current != rv) {
-            DragTouchListener touchListener = touchHelper.itemTouchListener;
-            if (current != null) {
-                current.c0(touchHelper);
-                RecyclerView previous = touchHelper.recyclerView;
-                previous.u.remove(touchListener);
-                if (previous.v == touchListener) {
-                    previous.v = null;
-                }
-                ArrayList attachListeners = touchHelper.recyclerView.G;
-                if (attachListeners != null) {
-                    attachListeners.remove(touchHelper);
-                }
-                ArrayList animations = touchHelper.recoverAnimations;
-                for (int i = animations.size() - 1; i >= 0; i--) {
-                    RecoverAnimation animation = (RecoverAnimation) animations.get(0);
-                    animation.valueAnimator.cancel();
-                    DragCallback.clearView(animation.viewHolder);
-                }
-                animations.clear();
-                touchHelper.overdrawChild = null;
-                touchHelper.overdrawChildPosition = -1;
-                VelocityTracker tracker = touchHelper.velocityTracker;
-                if (tracker != null) {
-                    tracker.recycle();
-                    touchHelper.velocityTracker = null;
-                }
-                DragGestureListener gestureListener = touchHelper.gestureListener;
-                if (gestureListener != null) {
-                    gestureListener.shouldReactToLongPress = false;
-                    touchHelper.gestureListener = null;
-                }
-                if (touchHelper.gestureDetector != null) {
-                    touchHelper.gestureDetector = null;
-                }
-            }
-            // Assigned before the block below, which reads the context through
-            // touchHelper.recyclerView rather than rv.
-            touchHelper.recyclerView = rv;
-            if (rv != null) {
-                Resources resources = rv.getResources();
-                // Velocities come from dimension resources, so they scale with screen density.
-                touchHelper.swipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                touchHelper.maxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.slop = ViewConfiguration.get(touchHelper.recyclerView.getContext()).getScaledTouchSlop();
-                touchHelper.recyclerView.i(touchHelper);
-                touchHelper.recyclerView.u.add(touchListener);
-                RecyclerView attached = touchHelper.recyclerView;
-                // The attach-listener list is created lazily, so it may still be null here.
-                if (attached.G == null) {
-                    attached.G = new ArrayList<>();
-                }
-                attached.G.add(touchHelper);
-                touchHelper.gestureListener = new DragGestureListener(touchHelper);
-                touchHelper.gestureDetector = new GestureDetectorWrapper(touchHelper.recyclerView.getContext(), touchHelper.gestureListener);
-            }
-        }
+        new ItemTouchHelper(new ItemListHolder(this, dataRef, adapter)).attachToRecyclerView(rv);
     }
 
     public HashSet loadHiddenIds() {
@@ -220,7 +160,7 @@ public final class CategoryGroupManager {
                 if (item != null && currentHidden.contains(item.getId())) hCount++;
             }
 
-            callback.onCategoriesChanged(hCount, activeItems);
+            callback.onCategoriesUpdated(hCount, activeItems);
         }
     }
 
@@ -354,8 +294,8 @@ public final class CategoryGroupManager {
         }
 
         if (rvHidden != null) {
-            rvHidden.setLayoutManager(new LinearLayoutManager(1));
-            rvHidden.setAdapter(new HiddenGroupsAdapter(listSnapshot, new HiddenGroupUnhideListener(this, listSnapshot, dialog, tvTitle, rvHidden), 0));
+            rvHidden.setLayoutManager(new LinearLayoutManager(context));
+            rvHidden.setAdapter(new ChannelAdapter(listSnapshot, new HiddenGroupUnhideListener(this, listSnapshot, dialog, tvTitle, rvHidden), 0));
         }
 
         dialog.show();

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The type chosen at construction decides which activity list each result replaces.
  */
-public final class CategoryListUpdater implements ResultCallback {
+public final class CategoryListUpdater implements ResultCallback3 {
     public final int type;
     public final MultiScreenActivity activity;
 
@@ -42,14 +42,14 @@ public final class CategoryListUpdater implements ResultCallback {
                 // list.
                 activity.channelList.clear();
                 if (categoryList != null) {
-                    activity.channelList.addAll(categoryList);
+                    activity.channelList.addAll((List) categoryList);
                 }
                 break;
             default:
                 // Unlike type 1, a null result leaves the channel list as it was.
                 if (categoryList != null) {
                     activity.channelList.clear();
-                    activity.channelList.addAll(categoryList);
+                    activity.channelList.addAll((List) categoryList);
                 }
                 break;
         }

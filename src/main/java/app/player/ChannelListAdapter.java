@@ -20,7 +20,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public String favoritesKey;
     public List items;
     public int selectedIndex = 0;
-    public LiveTvController titleStyle;
+    public LiveTvController controller;
     public LiveTvController favoriteStyle;
 
     /**
@@ -97,7 +97,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         OptionSaveListener toggleFavListener = new OptionSaveListener(this, favStore, item, h, 1);
         h.durationView.setOnClickListener(toggleFavListener);
 
-        LongClickForwarder longClick = new LongClickForwarder(toggleFavListener, h, 1);
+        ItemLongClickListener longClick = new ItemLongClickListener(toggleFavListener, h, 1);
         h.itemView.setOnLongClickListener(longClick);
 
         h.itemView.setOnClickListener(new ClickActionListener(this, h, item, 2));

@@ -29,7 +29,7 @@ public final class ChannelListCallback implements ResultCallback3 {
         MainActivity activity = this.activity;
         switch (mode) {
             case 0:
-                activity.loadingView.setVisibility(8);
+                activity.loadingProgress.setVisibility(8);
                 ArrayList arrayList = activity.categoryItems;
                 arrayList.clear();
                 arrayList.addAll(list);
@@ -37,7 +37,7 @@ public final class ChannelListCallback implements ResultCallback3 {
                 // With categories, the first one is selected, its name goes upper-cased into the
                 // header, and its streams are loaded. With none, only the empty state is shown.
                 if (!arrayList.isEmpty()) {
-                    activity.categoryAdapter.a(0);
+                    activity.categoryAdapter.setSelectedPosition(0);
                     activity.channelsHeader.setText(((CategoryItem) arrayList.get(0)).getName().toUpperCase());
                     activity.loadStreams(((CategoryItem) arrayList.get(0)).getId());
                     return;
@@ -46,7 +46,7 @@ public final class ChannelListCallback implements ResultCallback3 {
                     return;
                 }
             default:
-                activity.loadingView.setVisibility(8);
+                activity.loadingProgress.setVisibility(8);
                 ArrayList arrayList2 = activity.allItems;
                 arrayList2.clear();
                 arrayList2.addAll(list);
@@ -64,12 +64,12 @@ public final class ChannelListCallback implements ResultCallback3 {
     }
 
     @Override // app.player.ResultCallback3
-    public final void clearLists(String str) {
+    public final void onError(String str) {
         int mode = this.mode;
         MainActivity activity = this.activity;
         switch (mode) {
             case 0:
-                activity.loadingView.setVisibility(8);
+                activity.loadingProgress.setVisibility(8);
                 ArrayList arrayList = activity.categoryItems;
                 arrayList.clear();
                 arrayList.add(new CategoryItem("all", "All Channels"));
@@ -77,7 +77,7 @@ public final class ChannelListCallback implements ResultCallback3 {
                 activity.loadStreams("all");
                 return;
             default:
-                activity.loadingView.setVisibility(8);
+                activity.loadingProgress.setVisibility(8);
                 activity.allItems.clear();
                 activity.filteredItems.clear();
                 activity.contentAdapter.notifyDataSetChanged();
@@ -87,7 +87,7 @@ public final class ChannelListCallback implements ResultCallback3 {
     }
 
     @Override // app.player.ResultCallback3
-    public final void accept(Object obj) {
+    public final void onSuccess(Object obj) {
         switch (this.mode) {
             case 0:
                 updateList((List) obj);

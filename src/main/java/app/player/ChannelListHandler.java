@@ -14,8 +14,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Route;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
+
 /**
- * What target holds depends on kind: a LiveTvLoader for 5, an ExpiringPool for 7, a Set for 8, and
+ * What target holds depends on kind: a LiveTvLoader for 5, a connection pool for 7, a Set for 8, and
  * a PlayerActivity for any other kind that reaches handleList.
  */
 public final class ChannelListHandler implements ResultCallback3 {
@@ -33,18 +37,18 @@ public final class ChannelListHandler implements ResultCallback3 {
         // stays null for this kind.
         swipeDismissBehavior.getClass();
         // Both values are clamped to 0..1, so they stay 0.1 and 0.6.
-        swipeDismissBehavior.alphaStartSwipeDistance = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-        swipeDismissBehavior.alphaEndSwipeDistance = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-        swipeDismissBehavior.swipeDirection = 0;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.1f), 1.0f));
+        swipeDismissBehavior.setEndAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.6f), 1.0f));
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
-    public ChannelListHandler(ExpiringPool pool) {
+    public ChannelListHandler(RealConnectionPool pool) {
         this.kind = 7;
         this.target = pool;
     }
 
     public ChannelListHandler(int size, long duration, TimeUnit timeUnit) {
-        this(new ExpiringPool(TaskScheduler.DEFAULT, size, duration, timeUnit));
+        this(new RealConnectionPool(TaskRunner.INSTANCE, size, duration, timeUnit));
     }
 
     public final void handleList(List list) {
@@ -69,7 +73,7 @@ public final class ChannelListHandler implements ResultCallback3 {
                 // Index 1 (first real category) only when this section has no favorites and a
                 // category follows favorites; otherwise index 0.
                 int position = (!FavoritesStore.getInstance(((LiveTvLoader) this.target).activity).favoritesFor(((LiveTvLoader) this.target).activity.sectionType).isEmpty() || ((LiveTvLoader) this.target).activity.visibleCategories.size() <= 1) ? 0 : 1;
-                ((LiveTvLoader) this.target).activity.groupAdapter.select(position);
+                ((LiveTvLoader) this.target).activity.groupAdapter.setSelectedPosition(position);
                 LiveTvActivity liveTvActivity2 = ((LiveTvLoader) this.target).activity;
                 liveTvActivity2.selectCategory(((CategoryItem) liveTvActivity2.visibleCategories.get(position)).getId());
                 return;
@@ -99,7 +103,7 @@ public final class ChannelListHandler implements ResultCallback3 {
     /**
      * Runs under this handler's lock; only kind 8 holds a Set in target.
      */
-    public final synchronized void removeRoute(ConnectionRoute route) {
+    public final synchronized void removeRoute(Route route) {
         ((Set) this.target).remove(route);
     }
 
@@ -107,7 +111,7 @@ public final class ChannelListHandler implements ResultCallback3 {
      * Failures are ignored for every kind.
      */
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
     }
 
     @Override
@@ -131,7 +135,7 @@ public final class ChannelListHandler implements ResultCallback3 {
             this.kind = 7;
             // Size 5 and a duration of 5 minutes, in the order of the (size, duration, timeUnit)
             // constructor.
-            this.target = new ExpiringPool(TaskScheduler.DEFAULT, 5, 5L, TimeUnit.MINUTES);
+            this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
             return;
         }
         this.target = new LinkedHashSet();

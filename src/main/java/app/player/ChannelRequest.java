@@ -1,14 +1,18 @@
 package app.player;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.MenuPopupWindow;
+
+
 /**
  * Immutable holder passing a session, channel and index together.
  */
 public final class ChannelRequest {
-    public final Channel channel;
+    public final MenuBuilder channel;
     public final int index;
-    public final Session session;
+    public final MenuPopupWindow session;
 
-    public ChannelRequest(Session session, Channel channel, int index) {
+    public ChannelRequest(MenuPopupWindow session, MenuBuilder channel, int index) {
         this.session = session;
         this.channel = channel;
         this.index = index;

@@ -2,8 +2,6 @@ package app.player;
 
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 /**
  * Forwards each checked-state change to the listener held in the chip's m field. Nothing happens
  * while that field is null.

@@ -115,7 +115,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             tvSubtitle.setText("Loading seasons & episodes...");
                             btnClose.setOnClickListener(new DialogCloseListener(dialog, 14));
                             pbEpisodesLoading.setVisibility(0);
-                            rvEpisodesList.setLayoutManager(new LinearLayoutManager(1));
+                            rvEpisodesList.setLayoutManager(new LinearLayoutManager(activity));
                             String seriesId = item.getId();
                             SeasonSelectorCallback callback = new SeasonSelectorCallback(activity, pbEpisodesLoading, tvSubtitle, dialog, item, rvEpisodesList, llSeasonTabs);
                             // The dialog is shown at once with the spinner visible. The callback
@@ -134,9 +134,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 StreamItem item = (StreamItem) extra;
                 MovieItemHolder holderView = (MovieItemHolder) holder;
                 FavoritesStore store = FavoritesStore.getInstance(view.getContext());
-                // This branch only reads the stored state and shows it on the button. It does not
-                // change it.
-                boolean isFavorite = store.isFavorite("movie", item);
+                // The click toggles the stored state and shows the new state on the button.
+                boolean isFavorite = store.toggle("movie", item);
                 if (isFavorite) {
                     favChar = "\u2605";
                 } else {
@@ -146,7 +145,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 CategorySelectListener listener = (CategorySelectListener) controller.owner;
                 if (listener != null) {
                     MoviesActivity activity = listener.activity;
-                    CategoryItem selectedCategory = activity.selectedCategory;
+                    CategoryItem selectedCategory = activity.selectedGenre;
                     // An item removed while the favorites list is shown: reload that list
                     if (selectedCategory != null && "favorites".equals(selectedCategory.getId()) && !isFavorite) {
                         activity.loadMovies("favorites");
@@ -159,14 +158,14 @@ public final class ClickActionListener implements View.OnClickListener {
                 StreamItem item = (StreamItem) extra;
                 SeriesItemHolder holderView = (SeriesItemHolder) holder;
                 FavoritesStore store = FavoritesStore.getInstance(view.getContext());
-                boolean isFavorite = store.isFavorite("series", item);
+                boolean isFavorite = store.toggle("series", item);
                 if (isFavorite) {
                     favChar = "\u2605";
                 } else {
                     favChar = "\u2606";
                 }
                 holderView.favoriteButton.setText(favChar);
-                SeriesController seriesController = (SeriesController) controller.owner;
+                SeriesItemListener seriesController = (SeriesItemListener) controller.owner;
                 if (seriesController != null) {
                     seriesController.setFavorite(isFavorite);
                 }

@@ -52,21 +52,21 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 ChannelAdapter hiddenAdapter = (ChannelAdapter) receiver;
                 CategoryItem categoryItem = (CategoryItem) this.argument;
-                HiddenGroupsCallback hiddenGroupsCallback = (HiddenGroupsCallback) hiddenAdapter.listener;
+                HiddenGroupUnhideListener hiddenGroupsCallback = (HiddenGroupUnhideListener) hiddenAdapter.listener;
                 if (hiddenGroupsCallback != null) {
-                    HiddenGroupsStore store = hiddenGroupsCallback.store;
+                    CategoryGroupManager store = hiddenGroupsCallback.store;
                     String id = categoryItem.getId();
                     String name = categoryItem.getName();
                     Context storeContext = store.context;
                     // A category with no id stays in the store unchanged, but it is still dropped
                     // from the dialog list below.
                     if (id != null) {
-                        HashSet hiddenIds = store.getHiddenIds();
+                        HashSet hiddenIds = store.loadHiddenIds();
                         hiddenIds.remove(id);
                         // The set is saved before refresh is called, so anything refresh reads
                         // from the store already lacks this id.
                         store.saveHiddenIds(hiddenIds);
-                        store.refresh();
+                        store.notifyCountChanged();
                         Toast.makeText(storeContext, storeContext.getString(R.string.group_unhidden_success, name), Toast.LENGTH_SHORT).show();
                     }
                     List hiddenItems = hiddenGroupsCallback.items;
@@ -92,7 +92,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MultiScreenActivity multiScreenActivity = (MultiScreenActivity) receiver;
                 PlayerViewState playerViewState = (PlayerViewState) this.argument;
                 int slot = MultiScreenActivity.DEFAULT_SLOT;
-                StreamItem slotStream = playerViewState.streamItem;
+                StreamItem slotStream = playerViewState.stream;
                 // A slot with no stream ignores the click.
                 if (slotStream != null) {
                     multiScreenActivity.openFullscreen(slotStream);
@@ -125,7 +125,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     categoryAdapter.notifyItemChanged(previousPosition);
                 }
                 categoryAdapter.notifyItemChanged(categoryAdapter.selectedPosition);
-                CategoryChooseListener chooseListener = categoryAdapter.listener;
+                CategoryListener chooseListener = categoryAdapter.listener;
                 if (chooseListener != null) {
                     chooseListener.onCategorySelected(item);
                     return;
@@ -134,18 +134,17 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4:
                 EpisodeAdapter episodeAdapter = (EpisodeAdapter) receiver;
                 EpisodeItem episodeItem = (EpisodeItem) this.argument;
-                EpisodeClickListener episodeListener = episodeAdapter.listener;
+                EpisodeClickCallback episodeListener = episodeAdapter.listener;
                 if (episodeListener != null) {
-                    episodeListener.onEpisodeSelected(episodeItem);
+                    episodeListener.onEpisodeClick(episodeItem);
                     return;
                 }
                 return;
             case 5:
-                ListenerHolder listenerHolder = (ListenerHolder) receiver;
+                FavoritesController listenerHolder = (FavoritesController) receiver;
                 StreamItem movieItem = (StreamItem) this.argument;
                 CategorySelectListener movieListener = (CategorySelectListener) listenerHolder.listener;
                 if (movieListener != null) {
-                    int moviesPosition = MoviesActivity.lastPosition;
                     Context movieContext = movieListener.context;
                     // Only a non-empty stream URL opens the detail screen. A null item or a
                     // missing URL shows a toast instead.
@@ -167,12 +166,10 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 PlaylistItemCallback playlistItemCallback = (PlaylistItemCallback) receiver;
                 PlaylistAccount playlistAccount = (PlaylistAccount) this.argument;
-                int playlistFlag = PlaylistConstants.FLAG;
                 if (playlistItemCallback != null) {
                     Dialog dialog = playlistItemCallback.dialog;
                     ProgressBar progressBar = playlistItemCallback.progressBar;
                     RecyclerView recyclerView = playlistItemCallback.recyclerView;
-                    boolean homeShowing = HomeActivity.isShowing;
                     HomeActivity homeActivity = playlistItemCallback.activity;
                     // An account that is null or not active gets switched to. An active one only
                     // clears caches and closes the dialog.
@@ -209,23 +206,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 7:
-                ListenerHolder listenerHolder2 = (ListenerHolder) receiver;
+                FavoritesController listenerHolder2 = (FavoritesController) receiver;
                 StreamItem seriesItem = (StreamItem) this.argument;
-                SeriesController seriesController = (SeriesController) listenerHolder2.listener;
+                SeriesItemListener seriesController = (SeriesItemListener) listenerHolder2.listener;
                 if (seriesController != null) {
-                    int seriesPosition = SeriesActivity.lastPosition;
-                    seriesController.activity.openSeries(seriesItem);
+                    seriesController.activity.openDetail(seriesItem);
                     return;
                 }
                 return;
             // Any type other than 0 to 7 lands here.
             default:
-                ListenerHolder listenerHolder3 = (ListenerHolder) receiver;
+                FavoritesController listenerHolder3 = (FavoritesController) receiver;
                 StreamItem mainItem = (StreamItem) this.argument;
                 CategorySelectListener2 mainListener = (CategorySelectListener2) listenerHolder3.listener;
                 if (mainListener != null) {
-                    int mainPosition = MainActivity.lastPosition;
-                    mainListener.activity.playStream(mainItem);
+                    mainListener.activity.openPlayer(mainItem);
                     return;
                 }
                 return;

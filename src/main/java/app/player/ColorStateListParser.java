@@ -11,7 +11,10 @@ import android.util.StateSet;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.math.MathUtils;
+
 import com.selvara.player2030.R;
+
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -126,12 +129,12 @@ public abstract class ColorStateListParser {
                 if (alphaMod != 1.0f || hasLStar) {
                     // Alpha scales the color's own alpha and rounds: 0.5 times 255 gives 128. It
                     // is applied after any lightness change.
-                    int alpha = AppConfig.clamp((int) ((alphaMod * Color.alpha(color)) + 0.5f), 0, 255);
+                    int alpha = MathUtils.clamp((int) ((alphaMod * Color.alpha(color)) + 0.5f), 0, 255);
                     // Looks for a color with the requested L* that keeps the hue and as much chroma as possible.
                     adjustLightness:
                     if (hasLStar) {
                         Cam16Color cam = Cam16Color.fromColor(color);
-                        ViewingParams viewingParams = ViewingParams.DEFAULT;
+                        ViewingConditions viewingParams = ViewingConditions.DEFAULT;
                         float maxChroma = cam.chroma;
                         // Colors with chroma below 1, or an L* that rounds to 0 or 100, are built
                         // from L* alone.
@@ -160,7 +163,7 @@ public abstract class ColorStateListParser {
                                 // assumes L* rises with J.
                                 while (Math.abs(low - high) > 0.01f) {
                                     float mid = (high - low) / 2.0f + low;
-                                    int argb = Cam16Color.fromJch(mid, chroma, hue).toColor(ViewingParams.DEFAULT);
+                                    int argb = Cam16Color.fromJch(mid, chroma, hue).toColor(ViewingConditions.DEFAULT);
                                     float red = ColorMath.linearize(Color.red(argb));
                                     float green = ColorMath.linearize(Color.green(argb));
                                     float blue = ColorMath.linearize(Color.blue(argb));

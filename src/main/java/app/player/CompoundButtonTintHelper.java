@@ -11,6 +11,13 @@ import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.CompoundButtonCompat;
+
 public final class CompoundButtonTintHelper {
     public ColorStateList tintList;
     public boolean hasTintList;
@@ -37,15 +44,15 @@ public final class CompoundButtonTintHelper {
                 CheckedTextView checkedTextView = (CheckedTextView) textView;
                 Context context = checkedTextView.getContext();
                 int[] attrs = StyleAttrs.checkedTextViewAttrs;
-                LiveTvHolder values = LiveTvHolder.obtain(context, attributeSet, attrs, defStyleAttr);
-                StyleHelper.saveAttributeData(checkedTextView, checkedTextView.getContext(), attrs, attributeSet, (TypedArray) values.typedArray, defStyleAttr);
+                TintTypedArray values = TintTypedArray.obtainStyledAttributes(context, attributeSet, attrs, defStyleAttr, 0);
+                ViewCompat.saveAttributeDataForStyleable(checkedTextView, checkedTextView.getContext(), attrs, attributeSet, values.getWrappedTypeArray(), defStyleAttr, 0);
                 try {
                     boolean drawableSet = false;
                     if (values.hasValue(1)) {
                         int resourceId = values.getResourceId(1, 0);
                         if (resourceId != 0) {
                             try {
-                                checkedTextView.setCheckMarkDrawable(CornerTreatment.getDrawable(checkedTextView.getContext(), resourceId));
+                                checkedTextView.setCheckMarkDrawable(AppCompatResources.getDrawable(checkedTextView.getContext(), resourceId));
                                 drawableSet = true;
                             } catch (Resources.NotFoundException ignored) {
                             }
@@ -55,14 +62,14 @@ public final class CompoundButtonTintHelper {
                     if (!drawableSet && values.hasValue(0)) {
                         int resourceId = values.getResourceId(0, 0);
                         if (resourceId != 0) {
-                            checkedTextView.setCheckMarkDrawable(CornerTreatment.getDrawable(checkedTextView.getContext(), resourceId));
+                            checkedTextView.setCheckMarkDrawable(AppCompatResources.getDrawable(checkedTextView.getContext(), resourceId));
                         }
                     }
                     if (values.hasValue(2)) {
                         checkedTextView.setCheckMarkTintList(values.getColorStateList(2));
                     }
                     if (values.hasValue(3)) {
-                        checkedTextView.setCheckMarkTintMode(PorterDuffHelper.parseTintMode(values.getInt(3, -1), null));
+                        checkedTextView.setCheckMarkTintMode(DrawableUtils.parseTintMode(values.getInt(3, -1), null));
                     }
                 } finally {
                     values.recycle();
@@ -73,15 +80,15 @@ public final class CompoundButtonTintHelper {
                 CompoundButton compoundButton = (CompoundButton) textView;
                 Context context = compoundButton.getContext();
                 int[] attrs = StyleAttrs.compoundButtonAttrs;
-                LiveTvHolder values = LiveTvHolder.obtain(context, attributeSet, attrs, defStyleAttr);
-                StyleHelper.saveAttributeData(compoundButton, compoundButton.getContext(), attrs, attributeSet, (TypedArray) values.typedArray, defStyleAttr);
+                TintTypedArray values = TintTypedArray.obtainStyledAttributes(context, attributeSet, attrs, defStyleAttr, 0);
+                ViewCompat.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(), attrs, attributeSet, values.getWrappedTypeArray(), defStyleAttr, 0);
                 try {
                     boolean drawableSet = false;
                     if (values.hasValue(1)) {
                         int resourceId = values.getResourceId(1, 0);
                         if (resourceId != 0) {
                             try {
-                                compoundButton.setButtonDrawable(CornerTreatment.getDrawable(compoundButton.getContext(), resourceId));
+                                compoundButton.setButtonDrawable(AppCompatResources.getDrawable(compoundButton.getContext(), resourceId));
                                 drawableSet = true;
                             } catch (Resources.NotFoundException ignored) {
                             }
@@ -91,14 +98,14 @@ public final class CompoundButtonTintHelper {
                     if (!drawableSet && values.hasValue(0)) {
                         int resourceId = values.getResourceId(0, 0);
                         if (resourceId != 0) {
-                            compoundButton.setButtonDrawable(CornerTreatment.getDrawable(compoundButton.getContext(), resourceId));
+                            compoundButton.setButtonDrawable(AppCompatResources.getDrawable(compoundButton.getContext(), resourceId));
                         }
                     }
                     if (values.hasValue(2)) {
-                        ButtonTintCompat.setButtonTintList(compoundButton, values.getColorStateList(2));
+                        CompoundButtonCompat.setButtonTintList(compoundButton, values.getColorStateList(2));
                     }
                     if (values.hasValue(3)) {
-                        ButtonTintCompat.setButtonTintMode(compoundButton, PorterDuffHelper.parseTintMode(values.getInt(3, -1), null));
+                        CompoundButtonCompat.setButtonTintMode(compoundButton, DrawableUtils.parseTintMode(values.getInt(3, -1), null));
                     }
                 } finally {
                     values.recycle();
@@ -113,12 +120,12 @@ public final class CompoundButtonTintHelper {
         Drawable checkMarkDrawable = ((CheckedTextView) textView).getCheckMarkDrawable();
         if (checkMarkDrawable != null) {
             if (this.hasTintList || this.hasTintMode) {
-                Drawable drawableMutate = AccountConfig.wrapDrawable(checkMarkDrawable).mutate();
+                Drawable drawableMutate = DrawableCompat.wrap(checkMarkDrawable).mutate();
                 if (this.hasTintList) {
-                    DrawableTint.setTintList(drawableMutate, this.tintList);
+                    DrawableCompat.setTintList(drawableMutate, this.tintList);
                 }
                 if (this.hasTintMode) {
-                    DrawableTint.setTintMode(drawableMutate, this.tintMode);
+                    DrawableCompat.setTintMode(drawableMutate, this.tintMode);
                 }
                 if (drawableMutate.isStateful()) {
                     drawableMutate.setState(((CheckedTextView) textView).getDrawableState());
@@ -131,15 +138,15 @@ public final class CompoundButtonTintHelper {
     public final void applyButtonTint() {
         Drawable drawableMutate;
         TextView textView = this.view;
-        Drawable buttonDrawable = CertificateCleaner.getButtonDrawable((CompoundButton) textView);
+        Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable((CompoundButton) textView);
         if (buttonDrawable != null) {
             if (this.hasTintList || this.hasTintMode) {
-                drawableMutate = AccountConfig.wrapDrawable(buttonDrawable).mutate();
+                drawableMutate = DrawableCompat.wrap(buttonDrawable).mutate();
                 if (this.hasTintList) {
-                    DrawableTint.setTintList(drawableMutate, this.tintList);
+                    DrawableCompat.setTintList(drawableMutate, this.tintList);
                 }
                 if (this.hasTintMode) {
-                    DrawableTint.setTintMode(drawableMutate, this.tintMode);
+                    DrawableCompat.setTintMode(drawableMutate, this.tintMode);
                 }
                 if (drawableMutate.isStateful()) {
                     drawableMutate.setState(((CompoundButton) textView).getDrawableState());

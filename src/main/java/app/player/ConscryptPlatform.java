@@ -3,10 +3,14 @@ package app.player;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.internal.platform.android.SocketAdapter;
 
 import org.conscrypt.Conscrypt;
 
-public final class ConscryptPlatform implements SocketPlatform {
+public final class ConscryptPlatform implements SocketAdapter {
     public static final Version versionFactory = new Version(27, 0);
     public static final DefaultConscrypt protocolSelector = new DefaultConscrypt();
 
@@ -28,8 +32,8 @@ public final class ConscryptPlatform implements SocketPlatform {
 
     @Override
     public final boolean isSupported() {
-        boolean supported = ConscryptState.available;
-        return ConscryptState.available;
+        boolean supported = okhttp3.internal.platform.ConscryptPlatform.Companion.isSupported();
+        return supported;
     }
 
     @Override
@@ -39,8 +43,17 @@ public final class ConscryptPlatform implements SocketPlatform {
         if (matchesSocket(socket)) {
             // Enables session tickets and offers the protocols for ALPN in list order.
             Conscrypt.setUseSessionTickets(socket, true);
-            ProtocolHolder protocolHolder = ProtocolHolder.INSTANCE;
             Conscrypt.setApplicationProtocols(socket, (String[]) Version.toProtocolNames(list).toArray(new String[0]));
         }
+    }
+
+    @Override
+    public final X509TrustManager trustManager(SSLSocketFactory sslSocketFactory) {
+        return SocketAdapter.DefaultImpls.trustManager(this, sslSocketFactory);
+    }
+
+    @Override
+    public final boolean matchesSocketFactory(SSLSocketFactory sslSocketFactory) {
+        return SocketAdapter.DefaultImpls.matchesSocketFactory(this, sslSocketFactory);
     }
 }

@@ -2,6 +2,9 @@ package app.player;
 
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+
+
 public class ConsumableWindowInsets extends WindowInsetsBase {
     public Insets stableInsets = null;
 
@@ -12,12 +15,12 @@ public class ConsumableWindowInsets extends WindowInsetsBase {
     @Override
     public WindowInsetsCompat consumeStableInsets() {
         // Consuming returns a new wrapper and leaves this instance unchanged.
-        return WindowInsetsCompat.g(null, insets.consumeStableInsets());
+        return WindowInsetsCompat.ofWindowInsets(null, insets.consumeStableInsets());
     }
 
     @Override
     public WindowInsetsCompat consumeSystemWindowInsets() {
-        return WindowInsetsCompat.g(null, insets.consumeSystemWindowInsets());
+        return WindowInsetsCompat.ofWindowInsets(null, insets.consumeSystemWindowInsets());
     }
 
     @Override

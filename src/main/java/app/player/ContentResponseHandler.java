@@ -44,10 +44,10 @@ public final class ContentResponseHandler implements ResultCallback3 {
         // Types 2, 4 and any other value report the error straight to the callback.
         switch (this.type) {
             case 0:
-                PlaylistApi.categoriesFallback(this.callback, this.key);
+                PlaylistApi.loadCategories(this.callback, this.key);
                 return;
             case 1:
-                PlaylistApi.categoriesLastFallback(this.callback, this.key);
+                PlaylistApi.provideDefaultCategories(this.callback, this.key);
                 return;
             case 2:
                 if (this.callback != null) {
@@ -56,7 +56,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
                 }
                 return;
             case 3:
-                PlaylistApi.epgFallback(this.callback, this.key);
+                PlaylistApi.loadSimpleDataTable(this.callback, this.key);
                 return;
             case 4:
                 if (this.callback != null) {
@@ -64,10 +64,10 @@ public final class ContentResponseHandler implements ResultCallback3 {
                 }
                 return;
             case 5:
-                PlaylistApi.requestFallback(this.callback, this.key);
+                PlaylistApi.fetchViaWorker(this.callback, this.key);
                 return;
             case 6:
-                PlaylistApi.alternateRequestFallback(this.callback, this.key);
+                PlaylistApi.fetchDirect(this.callback, this.key);
                 return;
             case 7:
                 // Delivered through PlaylistApi.mainHandler, so the callback runs later on that
@@ -75,7 +75,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
                 PlaylistApi.mainHandler.post(new CallbackRunnable(this.callback, errorMessage, 12));
                 return;
             case 8:
-                PlaylistApi.categoriesLastFallback(this.callback, this.key);
+                PlaylistApi.provideDefaultCategories(this.callback, this.key);
                 return;
             default:
                 if (this.callback != null) {
@@ -108,7 +108,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
                             categories.add(new CategoryItem(categoryId, categoryName));
                         }
                         if (categories.isEmpty()) {
-                            PlaylistApi.categoriesFallback(this.callback, this.key);
+                            PlaylistApi.loadCategories(this.callback, this.key);
                             return;
                         }
                         // Only non-empty lists reach the cache, keyed by this.key.
@@ -118,9 +118,9 @@ public final class ContentResponseHandler implements ResultCallback3 {
                         }
                         return;
                     }
-                    PlaylistApi.categoriesFallback(this.callback, this.key);
+                    PlaylistApi.loadCategories(this.callback, this.key);
                 } catch (Exception e) {
-                    PlaylistApi.categoriesFallback(this.callback, this.key);
+                    PlaylistApi.loadCategories(this.callback, this.key);
                 }
                 return;
             }
@@ -160,7 +160,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
                             ServerSettings.getUsername(), ServerSettings.getPassword());
                     // The cache is filled before the callback runs, so a lookup made from the
                     // callback already sees this result.
-                    PlaylistApi.seriesCache.put(this.key, detail);
+                    PlaylistApi.seriesDetailCache.put(this.key, detail);
                     if (this.callback != null) {
                         this.callback.onSuccess(detail);
                     }
@@ -214,15 +214,15 @@ public final class ContentResponseHandler implements ResultCallback3 {
                     // Type 3 treats an empty result or a parse error as a miss and moves on to
                     // epgFallback.
                     if (!programs.isEmpty()) {
-                        PlaylistApi.programsCache.put(this.key, programs);
+                        PlaylistApi.epgCache.put(this.key, programs);
                         if (this.callback != null) {
                             this.callback.onSuccess(programs);
                         }
                         return;
                     }
-                    PlaylistApi.epgFallback(this.callback, this.key);
+                    PlaylistApi.loadSimpleDataTable(this.callback, this.key);
                 } catch (Exception e) {
-                    PlaylistApi.epgFallback(this.callback, this.key);
+                    PlaylistApi.loadSimpleDataTable(this.callback, this.key);
                 }
                 return;
             }
@@ -264,7 +264,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
                     }
                     // Empty results are delivered but never cached.
                     if (!programs.isEmpty()) {
-                        PlaylistApi.programsCache.put(this.key, programs);
+                        PlaylistApi.epgCache.put(this.key, programs);
                     }
                     if (this.callback != null) {
                         this.callback.onSuccess(programs);
@@ -284,14 +284,14 @@ public final class ContentResponseHandler implements ResultCallback3 {
                         && !response.trim().startsWith("<!DOCTYPE")) {
                     this.callback.onSuccess(response);
                 } else {
-                    PlaylistApi.requestFallback(this.callback, this.key);
+                    PlaylistApi.fetchViaWorker(this.callback, this.key);
                 }
                 return;
             case 6:
                 if (response != null && !response.trim().isEmpty() && !response.trim().startsWith("<")) {
                     this.callback.onSuccess(response);
                 } else {
-                    PlaylistApi.alternateRequestFallback(this.callback, this.key);
+                    PlaylistApi.fetchDirect(this.callback, this.key);
                 }
                 return;
             case 7:
@@ -356,7 +356,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
                         this.callback.onSuccess(list);
                     }
                 } else {
-                    PlaylistApi.categoriesLastFallback(this.callback, this.key);
+                    PlaylistApi.provideDefaultCategories(this.callback, this.key);
                 }
                 return;
             default:
@@ -366,7 +366,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
                         this.callback.onSuccess(list);
                     }
                 } else {
-                    PlaylistApi.categoriesLastFallback(this.callback, this.key);
+                    PlaylistApi.provideDefaultCategories(this.callback, this.key);
                 }
                 return;
         }

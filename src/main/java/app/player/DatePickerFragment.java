@@ -6,24 +6,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.datepicker.CalendarConstraints;
+
 public final class DatePickerFragment<S> extends ObservableBase {
-    public CalendarLimits calendarConstraints;
+    public CalendarConstraints calendarConstraints;
     public int themeResId;
 
     @Override // app.player.ObservableBase
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (bundle == null) {
-            bundle = arguments;
+            bundle = getArguments();
         }
         // A missing key yields 0 from getInt.
         this.themeResId = bundle.getInt("THEME_RES_ID_KEY");
         HostHeaders.verify(bundle.getParcelable("DATE_SELECTOR_KEY"));
-        this.calendarConstraints = (CalendarLimits) bundle.getParcelable("CALENDAR_CONSTRAINTS_KEY");
+        this.calendarConstraints = (CalendarConstraints) bundle.getParcelable("CALENDAR_CONSTRAINTS_KEY");
     }
 
     @Override // app.player.ObservableBase
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         layoutInflater.cloneInContext(new ContextThemeWrapper(requireContext(), this.themeResId));
         throw null;
     }

@@ -75,7 +75,7 @@ public final class DeferredPlayerTask implements Runnable {
                 }
                 break;
             default:
-                VideoRendererEventListener.EventDispatcher.c((VideoRendererEventListener.EventDispatcher) this.target, this.payload, this.time);
+                ((VideoRendererEventListener.EventDispatcher) this.target).renderedFirstFrame(this.payload);
                 break;
         }
     }

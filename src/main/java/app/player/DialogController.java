@@ -13,9 +13,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.widget.NestedScrollView;
 
 import com.selvara.player2030.R;
@@ -40,13 +42,13 @@ public final class DialogController {
     public View customPanel;
     public int customPanelLayoutId;
     public View customTitleView;
-    public final AlertDialogInterface dialog;
+    public final AppCompatDialog dialog;
     public boolean hasSetup = false;
     public ListAdapter adapter;
     public final ButtonMessageHandler handler;
     public Drawable icon;
     public ImageView iconView;
-    public AlertController$RecycleListView listView;
+    public ListView listView;
     public int selectedIndex = -1;
     public final int buttonPanelSpacing;
     public final int listLayoutId;
@@ -59,7 +61,7 @@ public final class DialogController {
     public final Window window;
     public final int itemLayoutId;
 
-    public DialogController(Context context, AlertDialogInterface dialog, Window window) {
+    public DialogController(Context context, AppCompatDialog dialog, Window window) {
         this.context = context;
         this.dialog = dialog;
         this.window = window;

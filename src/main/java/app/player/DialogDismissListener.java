@@ -21,10 +21,10 @@ public final class DialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PlayerActivity activity = this.activity;
-        Dialog dialog = activity.activeDialog;
+        Dialog dialog = activity.resumeDialog;
         if (dialog != null) {
             dialog.dismiss();
         }
-        activity.seekTo(position);
+        activity.startPreviewLoad(position);
     }
 }

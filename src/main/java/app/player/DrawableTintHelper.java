@@ -38,10 +38,12 @@ public final class DrawableTintHelper implements ResultCallback3 {
     public final Object ids4;
     public final Object ids5;
     public Object ids6;
+    public Object owner;
 
     public DrawableTintHelper(MultiScreenActivity multiScreenActivity, CategoryAdapter2 categoryAdapter2, ChannelPickerLoader channelPickerLoader, ProgressBar progressBar, ArrayList arrayList, ChannelSearchFilter channelSearchFilter) {
         this.kind = 3;
         this.ids6 = multiScreenActivity;
+        this.owner = multiScreenActivity;
         this.ids = categoryAdapter2;
         this.ids2 = channelPickerLoader;
         this.ids3 = progressBar;
@@ -271,7 +273,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
     }
 
     @Override
-    public final void onFailure(String str) {
+    public final void onError(String str) {
         Activity activity;
         Runnable runnable;
         switch (this.kind) {
@@ -285,7 +287,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
                 // Without turboEnabled, the failure reaches the callback only if one is set.
                 ResultCallback3 resultCallback3 = (ResultCallback3) this.ids2;
                 if (resultCallback3 != null) {
-                    resultCallback3.onFailure(str);
+                    resultCallback3.onError(str);
                     return;
                 }
                 return;
@@ -328,7 +330,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
                 // the UI thread.
                 final List list = (List) obj;
                 final CategoryAdapter2 categoryAdapter2 = (CategoryAdapter2) this.ids;
-                final CategoryLoadListener categoryLoadListener = (CategoryLoadListener) this.ids2;
+                final ChannelPickerLoader categoryLoadListener = (ChannelPickerLoader) this.ids2;
                 final ProgressBar progressBar = (ProgressBar) this.ids3;
                 final ArrayList arrayList = (ArrayList) this.ids4;
                 final ChannelSearchFilter channelSearchFilter = (ChannelSearchFilter) this.ids5;

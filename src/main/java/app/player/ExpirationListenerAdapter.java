@@ -20,6 +20,6 @@ public final class ExpirationListenerAdapter implements MediaDrm.OnExpirationUpd
     @Override
     public final void onExpirationUpdate(MediaDrm mediaDrm, byte[] bArr, long j) {
         // Forwards every argument unchanged, together with the FrameworkMediaDrm it belongs to.
-        FrameworkMediaDrm.a(this.frameworkDrm, this.expirationListener, mediaDrm, bArr, j);
+        this.expirationListener.onExpirationUpdate(this.frameworkDrm, bArr, j);
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.view.MotionEvent;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.WeakHashMap;
  * scrollState is 0 hidden, 1 shown, 2 dragging. dragState is 1 for the horizontal thumb and 2 for
  * the vertical one.
  */
-public final class FastScroller extends ItemDecorationBase implements TouchInterceptor {
+public final class FastScroller extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
     public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
     public static final int[] EMPTY_STATE_SET = new int[0];
     public int verticalThumbLength;
@@ -81,23 +82,17 @@ public final class FastScroller extends ItemDecorationBase implements TouchInter
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != recyclerView) {
             if (recyclerView2 != null) {
-                recyclerView2.c0(this);
+                recyclerView2.removeItemDecoration(this);
                 RecyclerView recyclerView3 = this.recyclerView;
-                recyclerView3.u.remove(this);
-                if (recyclerView3.v == this) {
-                    recyclerView3.v = null;
-                }
-                ArrayList arrayList = this.recyclerView.n0;
-                if (arrayList != null) {
-                    arrayList.remove(scrollListener);
-                }
+                recyclerView3.removeOnItemTouchListener(this);
+                this.recyclerView.removeOnScrollListener(scrollListener);
                 this.recyclerView.removeCallbacks(this.hideRunnable);
             }
             this.recyclerView = recyclerView;
             if (recyclerView != null) {
-                recyclerView.i(this);
-                this.recyclerView.u.add(this);
-                this.recyclerView.j(scrollListener);
+                recyclerView.addItemDecoration(this);
+                this.recyclerView.addOnItemTouchListener(this);
+                this.recyclerView.addOnScrollListener(scrollListener);
             }
         }
     }
@@ -135,9 +130,8 @@ public final class FastScroller extends ItemDecorationBase implements TouchInter
     public boolean isOnVerticalThumb(float x, float y) {
         boolean z;
         RecyclerView recyclerView = this.recyclerView;
-        WeakHashMap weakHashMap = StyleHelper.tagMap;
         // Layout direction 1 is right-to-left; the vertical thumb then sits at the left edge.
-        if (ViewCompatHelper.getLayoutDirection(recyclerView) == 1) {
+        if (ViewCompat.getLayoutDirection(recyclerView) == 1) {
             z = true;
         } else {
             z = false;
@@ -209,7 +203,7 @@ public final class FastScroller extends ItemDecorationBase implements TouchInter
     }
 
     @Override // app.player.TouchInterceptor
-    public void onTouchEvent(MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         // Hidden bars take no touches.
         if (this.scrollState == 0) {
             return;
@@ -282,7 +276,7 @@ public final class FastScroller extends ItemDecorationBase implements TouchInter
     }
 
     @Override // app.player.TouchInterceptor
-    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         boolean z = false;
         int i = this.scrollState;
         // While shown, only a down on a thumb is intercepted, and it starts a drag. While
@@ -336,10 +330,9 @@ public final class FastScroller extends ItemDecorationBase implements TouchInter
                 Drawable drawable2 = this.verticalTrack;
                 drawable2.setBounds(0, 0, i9, i8);
                 RecyclerView recyclerView2 = this.recyclerView;
-                WeakHashMap weakHashMap = StyleHelper.tagMap;
                 // Right-to-left: the track is drawn at x 0, and the thumb is mirrored within its
                 // own width.
-                if (ViewCompatHelper.getLayoutDirection(recyclerView2) == 1) {
+                if (ViewCompat.getLayoutDirection(recyclerView2) == 1) {
                     drawable2.draw(canvas);
                     canvas.translate(i3, i7);
                     canvas.scale(-1.0f, 1.0f);

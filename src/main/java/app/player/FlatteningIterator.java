@@ -1,16 +1,21 @@
 package app.player;
 
+import java.util.Iterator;
+
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.UnmodifiableIterator;
+
 /**
  * Returns every value of every container in order, finishing one container before moving to the
  * next.
  */
-public final class FlatteningIterator extends IteratorBase {
-    public IteratorBase innerIterator;
-    public final IteratorBase outerIterator;
+public final class FlatteningIterator extends UnmodifiableIterator {
+    public Iterator innerIterator;
+    public final UnmodifiableIterator outerIterator;
 
     public FlatteningIterator(MultiMap2 multiMap2) {
         this.outerIterator = ((AdsProvider) multiMap2.map.values()).listIterator(0);
-        this.innerIterator = EmptyIterator.INSTANCE;
+        this.innerIterator = ImmutableSet.of().iterator();
     }
 
     @Override // java.util.Iterator
@@ -23,9 +28,9 @@ public final class FlatteningIterator extends IteratorBase {
         // Moves the outer iterator only once the current inner one is exhausted. Starting on
         // EmptyIterator makes the first call fetch the first container.
         boolean hasNext = this.innerIterator.hasNext();
-        IteratorBase iteratorBase = this.innerIterator;
+        Iterator iteratorBase = this.innerIterator;
         if (!hasNext) {
-            iteratorBase = ((ValueContainer) this.outerIterator.next()).valueIterator();
+            iteratorBase = ((ImmutableCollectionView) this.outerIterator.next()).iterator();
             this.innerIterator = iteratorBase;
         }
         return iteratorBase.next();

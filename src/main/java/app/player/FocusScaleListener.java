@@ -53,7 +53,6 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 break;
             // Any other mode only scales, over 150 ms.
             default:
-                int focusMode = FocusConfig.mode;
                 view.animate()
                         .scaleX(hasFocus ? scale : 1.0f)
                         .scaleY(hasFocus ? scale : 1.0f)

@@ -2,7 +2,10 @@ package app.player;
 
 import androidx.activity.ComponentActivity;
 
-public final class FullyDrawnCallback implements FullyDrawnProvider {
+import kotlin.jvm.functions.Function0;
+
+
+public final class FullyDrawnCallback implements Function0 {
     public final ComponentActivity activity;
 
     public FullyDrawnCallback(ComponentActivity componentActivity) {
@@ -11,7 +14,6 @@ public final class FullyDrawnCallback implements FullyDrawnProvider {
 
     @Override
     public final Object invoke() {
-        int i = ComponentActivity.v;
         // Reports the activity fully drawn. invoke returns null because there is no result.
         this.activity.reportFullyDrawn();
         return null;

@@ -9,12 +9,12 @@ import java.util.NoSuchElementException;
  * entries, and any other yields values.
  */
 public abstract class HashCollectionIterator implements Iterator<Object> {
-    public final HashBase map;
+    public final HashArrayMap map;
     public int expectedModCount;
     public int nextIndex;
     public int lastReturned;
 
-    public HashCollectionIterator(HashBase m) {
+    public HashCollectionIterator(HashArrayMap m) {
         map = m;
         expectedModCount = m.modCount;
         // A nextIndex of -1 marks exhaustion, so an empty map starts exhausted.
@@ -29,7 +29,7 @@ public abstract class HashCollectionIterator implements Iterator<Object> {
 
     @Override
     public final Object next() {
-        HashBase map = this.map;
+        HashArrayMap map = this.map;
         if (map.modCount != expectedModCount) {
             throw new ConcurrentModificationException();
         } else {
@@ -42,13 +42,13 @@ public abstract class HashCollectionIterator implements Iterator<Object> {
             Object next;
             switch (((ModeIterator) this).mode) {
                 case 0:
-                    next = ((ModeIterator) this).owner.keys()[i];
+                    next = ((ModeIterator) this).owner.keyArray()[i];
                     break;
                 case 1:
                     next = new ArrayMapEntry(((ModeIterator) this).owner, i);
                     break;
                 default:
-                    next = ((ModeIterator) this).owner.values()[i];
+                    next = ((ModeIterator) this).owner.valueArray()[i];
                     break;
             }
             
@@ -61,7 +61,7 @@ public abstract class HashCollectionIterator implements Iterator<Object> {
 
     @Override
     public final void remove() {
-        HashBase map = this.map;
+        HashArrayMap map = this.map;
         if (map.modCount != expectedModCount) {
             throw new ConcurrentModificationException();
         } else if (lastReturned < 0) {
@@ -70,7 +70,7 @@ public abstract class HashCollectionIterator implements Iterator<Object> {
             // The following next() or remove() throws unless map.remove raises modCount by exactly
             // this amount.
             expectedModCount += 32;
-            map.remove(map.keys()[lastReturned]);
+            map.remove(map.keyArray()[lastReturned]);
             // If the removed entry was last, -1 becomes -2, which hasNext still treats as
             // exhausted.
             nextIndex--;

@@ -32,7 +32,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
         HomeActivity homeActivity = this.activity;
         switch (i) {
             case 0:
-                boolean z = HomeActivity.isActive;
                 homeActivity.getClass();
                 dialog.dismiss();
                 Intent intent = new Intent(homeActivity, (Class<?>) ActivationActivity.class);
@@ -40,7 +39,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 homeActivity.startActivity(intent);
                 break;
             case 1:
-                boolean z2 = HomeActivity.isActive;
                 homeActivity.getClass();
                 dialog.dismiss();
                 // prefs may be null; the removal is skipped then, but navigation still happens.
@@ -53,7 +51,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 homeActivity.finish();
                 break;
             default:
-                boolean z3 = HomeActivity.isActive;
                 homeActivity.getClass();
                 Toast.makeText(homeActivity, "Checking for software updates...", 0).show();
                 // Unlike the other branches, the dialog stays open here and is passed on with the

@@ -85,7 +85,7 @@ public final class HomeResultCallback implements ResultCallback3 {
     }
 
     @Override // app.player.ResultCallback3
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         switch (this.mode) {
             case 0:
                 handleResponse((JSONObject) obj);

@@ -3,6 +3,9 @@ package app.player;
 import java.io.IOException;
 import java.util.List;
 
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.http2.ErrorCode;
+
 /**
  * Payload type depends on mode: an ErrorCode for modes 0 and 1, a header List for any other mode.
  * Every mode returns -1L.
@@ -35,7 +38,7 @@ public final class Http2StreamTask extends Task {
     }
 
     @Override
-    public final long runTask() {
+    public final long runOnce() {
         switch (this.mode) {
             case 0:
                 removeStream();
@@ -49,7 +52,7 @@ public final class Http2StreamTask extends Task {
                     }
                     ErrorCode statusCode = (ErrorCode) this.payload;
                     AccountConfig.checkNotNullParameter("statusCode", statusCode);
-                    http2Connection.writer.resetStream(this.streamId, statusCode);
+                    http2Connection.writer.rstStream(this.streamId, statusCode);
                 } catch (IOException e) {
                     // A failed reset write is handed to the connection's failure handling.
                     http2Connection.onFailure(e);
@@ -68,7 +71,7 @@ public final class Http2StreamTask extends Task {
                     }
                     // The id is removed only after the CANCEL reset write returns. If the write
                     // throws, the removal is skipped and the error is not reported.
-                    http2Connection.writer.resetStream(this.streamId, ErrorCode.CANCEL);
+                    http2Connection.writer.rstStream(this.streamId, ErrorCode.CANCEL);
                     synchronized (http2Connection) {
                         http2Connection.pendingStreamIds.remove(Integer.valueOf(this.streamId));
                     }

@@ -1,7 +1,5 @@
 package app.player;
 
-import j$.util.Map$_CC;
-
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Collection;
@@ -16,7 +14,7 @@ import java.util.function.Function;
  * Read-only map: every mutator throws UnsupportedOperationException. The views are built on first
  * use and cached in transient fields, so they are rebuilt after deserialization.
  */
-public abstract class ImmutableMap implements Map, Serializable, j$.util.Map {
+public abstract class ImmutableMap implements Map, Serializable {
     public transient ArrayEntrySet cachedEntrySet;
     public transient ArrayKeySet cachedKeySet;
     public transient KeysOrValuesList cachedValues;
@@ -55,17 +53,17 @@ public abstract class ImmutableMap implements Map, Serializable, j$.util.Map {
     @Override
     public final Object compute(Object obj, BiFunction biFunction) {
         // Mutating defaults end up calling put or remove, which throw here.
-        return Map$_CC.$default$compute(this, obj, biFunction);
+        return Map.super.compute(obj, biFunction);
     }
 
     @Override
     public final Object computeIfAbsent(Object obj, Function function) {
-        return Map$_CC.$default$computeIfAbsent(this, obj, function);
+        return Map.super.computeIfAbsent(obj, function);
     }
 
     @Override
     public final Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return Map$_CC.$default$computeIfPresent(this, obj, biFunction);
+        return Map.super.computeIfPresent(obj, biFunction);
     }
 
     @Override
@@ -104,27 +102,27 @@ public abstract class ImmutableMap implements Map, Serializable, j$.util.Map {
 
     @Override
     public final Object merge(Object obj, Object obj2, BiFunction biFunction) {
-        return Map$_CC.$default$merge(this, obj, obj2, biFunction);
+        return Map.super.merge(obj, obj2, biFunction);
     }
 
     @Override
     public final Object putIfAbsent(Object obj, Object obj2) {
-        return Map$_CC.$default$putIfAbsent(this, obj, obj2);
+        return Map.super.putIfAbsent(obj, obj2);
     }
 
     @Override
     public final Object replace(Object obj, Object obj2) {
-        return Map$_CC.$default$replace(this, obj, obj2);
+        return Map.super.replace(obj, obj2);
     }
 
     @Override
     public final void replaceAll(BiFunction biFunction) {
-        Map$_CC.$default$replaceAll(this, biFunction);
+        Map.super.replaceAll(biFunction);
     }
 
     @Override
     public final boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map$_CC.$default$replace(this, obj, obj2, obj3);
+        return Map.super.replace(obj, obj2, obj3);
     }
 
     @Override
@@ -152,7 +150,7 @@ public abstract class ImmutableMap implements Map, Serializable, j$.util.Map {
 
     @Override
     public final void forEach(BiConsumer biConsumer) {
-        Map$_CC.$default$forEach(this, biConsumer);
+        Map.super.forEach(biConsumer);
     }
 
     @Override
@@ -202,6 +200,6 @@ public abstract class ImmutableMap implements Map, Serializable, j$.util.Map {
 
     @Override
     public final boolean remove(Object obj, Object obj2) {
-        return Map$_CC.$default$remove(this, obj, obj2);
+        return Map.super.remove(obj, obj2);
     }
 }

@@ -3,6 +3,8 @@ package app.player;
 import java.util.Iterator;
 import java.util.ListIterator;
 
+import com.google.common.base.Preconditions;
+
 /**
  * This is a view over part of the parent without copying. Index i maps to parent index i + offset,
  * so offset 2 and length 3 cover parent indexes 2 to 4.
@@ -43,7 +45,7 @@ public final class ImmutableSubList extends AdsProvider {
     @Override
     public final Object get(int i) {
         // The index is checked against this view's length, not the parent's size.
-        CornerTreatment.checkElementIndex(i, length);
+        Preconditions.checkElementIndex(i, length);
         return parent.get(i + offset);
     }
 
@@ -61,7 +63,7 @@ public final class ImmutableSubList extends AdsProvider {
     public final AdsProvider subList(int fromIndex, int toIndex) {
         // A sublist of this view is taken from the parent with shifted bounds, so views never
         // chain more than one level.
-        CornerTreatment.checkRangeBounds(fromIndex, toIndex, length);
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, length);
         AdsProvider immutableList = parent;
         int start = offset;
         return immutableList.subList(fromIndex + start, toIndex + start);

@@ -1,10 +1,20 @@
 package app.player;
 
+import android.content.Context;
 import android.content.Intent;
 
-public final class IntentCallbackFactory extends jz {
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContract;
+
+public final class IntentCallbackFactory extends ActivityResultContract<Intent, ActivityResult> {
     @Override
-    public final Object D0(Intent intent, int i) {
-        return new m3(intent, i);
+    public final Intent createIntent(Context context, Intent input) {
+        return input;
     }
+
+    @Override
+    public final ActivityResult parseResult(int i, Intent intent) {
+        return new ActivityResult(i, intent);
+    }
+
 }

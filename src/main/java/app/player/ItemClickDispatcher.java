@@ -29,7 +29,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // A single-choice list stays open after a click so the choice can still change.
                 // Other lists close.
                 if (!dialogOwner.singleChoice) {
-                    ((DialogController) this.target).dialog.close();
+                    ((DialogController) this.target).dialog.dismiss();
+
                 }
                 break;
             default:

@@ -43,7 +43,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                         CategoryItem categoryItem = (CategoryItem) items.get(adapterPosition);
                         CategoryLongClickListener listener = categoryAdapter.longClickListener;
                         if (listener != null) {
-                            listener.onCategoryLongClick(categoryItem);
+                            listener.onCategoryOptions(categoryItem);
                             return z;
                         }
                     }

@@ -2,6 +2,7 @@ package app.player;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvara.player2030.R;
@@ -27,8 +28,7 @@ public abstract class ItemTouchUtil {
         View view = viewHolder.itemView;
         Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
-            WeakHashMap weakHashMap = StyleHelper.viewMap;
-            ViewCompatHelper3.setElevation(view, ((Float) tag).floatValue());
+            ViewCompat.setElevation(view, ((Float) tag).floatValue());
         }
         view.setTag(R.id.item_touch_helper_previous_elevation, null);
         view.setTranslationX(0.0f);
@@ -87,21 +87,19 @@ public abstract class ItemTouchUtil {
         View view = viewHolder.itemView;
         if (z) {
             if (view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-                WeakHashMap weakHashMap = StyleHelper.viewMap;
-                Float valueOf = Float.valueOf(ViewCompatHelper3.getElevation(view));
+                Float valueOf = Float.valueOf(ViewCompat.getElevation(view));
                 int childCount = recyclerView.getChildCount();
                 float f4 = 0.0f;
                 for (int i = 0; i < childCount; i++) {
                     View childAt = recyclerView.getChildAt(i);
                     if (childAt != view) {
-                        WeakHashMap weakHashMap2 = StyleHelper.viewMap;
-                        float i2 = ViewCompatHelper3.getElevation(childAt);
+                        float i2 = ViewCompat.getElevation(childAt);
                         if (i2 > f4) {
                             f4 = i2;
                         }
                     }
                 }
-                ViewCompatHelper3.setElevation(view, f4 + 1.0f);
+                ViewCompat.setElevation(view, f4 + 1.0f);
                 view.setTag(R.id.item_touch_helper_previous_elevation, valueOf);
             }
         }

@@ -5,11 +5,12 @@ import android.media.MediaDrm;
 import androidx.media3.exoplayer.drm.ExoMediaDrm;
 import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Adapts the platform key-status listener. Each callback and all its arguments go to
- * FrameworkMediaDrm.b along with both stored references.
+ * the ExoMediaDrm listener, with the key statuses in ExoMediaDrm's form.
  */
 public final class KeyStatusForwarder implements MediaDrm.OnKeyStatusChangeListener {
     public final ExoMediaDrm.OnKeyStatusChangeListener exoListener;
@@ -22,6 +23,10 @@ public final class KeyStatusForwarder implements MediaDrm.OnKeyStatusChangeListe
 
     @Override // android.media.MediaDrm.OnKeyStatusChangeListener
     public final void onKeyStatusChange(MediaDrm mediaDrm, byte[] bArr, List<MediaDrm.KeyStatus> list, boolean z) {
-        FrameworkMediaDrm.b(this.obtainMessage, this.exoListener, mediaDrm, bArr, list, z);
+        List<ExoMediaDrm.KeyStatus> keyStatuses = new ArrayList<>();
+        for (MediaDrm.KeyStatus status : list) {
+            keyStatuses.add(new ExoMediaDrm.KeyStatus(status.getStatusCode(), status.getKeyId()));
+        }
+        this.exoListener.onKeyStatusChange(this.obtainMessage, bArr, keyStatuses, z);
     }
 }

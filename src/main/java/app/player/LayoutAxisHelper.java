@@ -3,6 +3,8 @@ package app.player;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 public abstract class LayoutAxisHelper {
     public static final int INVALID_SIZE = Integer.MIN_VALUE;
 
@@ -12,9 +14,9 @@ public abstract class LayoutAxisHelper {
      */
     public int pendingOffset = Integer.MIN_VALUE;
     public final Rect tempRect = new Rect();
-    public final androidx.recyclerview.widget.e layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
 
-    public LayoutAxisHelper(androidx.recyclerview.widget.e layoutManager) {
+    public LayoutAxisHelper(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
@@ -22,7 +24,7 @@ public abstract class LayoutAxisHelper {
      * Only orientations 0 and 1 are accepted; any other value throws instead of falling back to a
      * default.
      */
-    public static CarouselAxisHelper create(androidx.recyclerview.widget.e layoutManager, int orientation) {
+    public static CarouselAxisHelper create(RecyclerView.LayoutManager layoutManager, int orientation) {
         switch (orientation) {
             case 0:
                 return new CarouselAxisHelper(layoutManager, 0);

@@ -2,6 +2,8 @@ package app.player;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 public final class LayoutCursor {
@@ -26,11 +28,11 @@ public final class LayoutCursor {
         View view3 = null;
         int i2 = Integer.MAX_VALUE;
         for (int i3 = 0; i3 < size; i3++) {
-            View view4 = ((androidx.recyclerview.widget.g) this.scrapList.get(i3)).itemView;
-            RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) view4.getLayoutParams();
+            View view4 = ((RecyclerView.ViewHolder) this.scrapList.get(i3)).itemView;
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view4.getLayoutParams();
             // The distance is multiplied by itemDirection, so views behind the cursor come out
             // negative and are skipped. A distance of 0 cannot be beaten, so the loop stops there.
-            if (view4 != view && !layoutParams.viewHolder.isRemoved() && (i = (layoutParams.viewHolder.getLayoutPosition() - this.currentPosition) * this.itemDirection) >= 0 && i < i2) {
+            if (view4 != view && !layoutParams.isItemRemoved() && (i = (layoutParams.getViewLayoutPosition() - this.currentPosition) * this.itemDirection) >= 0 && i < i2) {
                 view3 = view4;
                 if (i == 0) {
                     break;
@@ -42,27 +44,27 @@ public final class LayoutCursor {
         if (view3 == null) {
             layoutPosition = -1;
         } else {
-            layoutPosition = ((RecyclerLayoutParams) view3.getLayoutParams()).viewHolder.getLayoutPosition();
+            layoutPosition = ((RecyclerView.LayoutParams) view3.getLayoutParams()).getViewLayoutPosition();
         }
         this.currentPosition = layoutPosition;
     }
 
-    public final View nextView(androidx.recyclerview.widget.f recycler) {
+    public final View nextView(RecyclerView.Recycler recycler) {
         // With a scrap list, views come only from that list, and null means none is at the current
         // position. Without one, the recycler supplies the view and the cursor moves one step.
         if (this.scrapList != null) {
             int size = this.scrapList.size();
             for (int i = 0; i < size; i++) {
-                View view = ((androidx.recyclerview.widget.g) this.scrapList.get(i)).itemView;
-                RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-                if (!layoutParams.viewHolder.isRemoved() && this.currentPosition == layoutParams.viewHolder.getLayoutPosition()) {
+                View view = ((RecyclerView.ViewHolder) this.scrapList.get(i)).itemView;
+                RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+                if (!layoutParams.isItemRemoved() && this.currentPosition == layoutParams.getViewLayoutPosition()) {
                     updatePositionFrom(view);
                     return view;
                 }
             }
             return null;
         }
-        View d = recycler.d(this.currentPosition);
+        View d = recycler.getViewForPosition(this.currentPosition);
         this.currentPosition += this.itemDirection;
         return d;
     }

@@ -1,5 +1,7 @@
 package app.player;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
  * Maps each lifecycle event to the case index used by switch statements over these events.
  */
@@ -10,35 +12,35 @@ public abstract class LifecycleEventMapper {
     public static final int[] $SwitchMap$vx$v20;
 
     static {
-        int[] map = new int[v20.values().length];
+        int[] map = new int[Lifecycle.Event.values().length];
         // Each store catches NoSuchFieldError, so a missing constant leaves its slot at 0 instead
         // of failing class initialization.
         try {
-            map[v20.ON_CREATE.ordinal()] = 1;
+            map[Lifecycle.Event.ON_CREATE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[v20.ON_START.ordinal()] = 2;
+            map[Lifecycle.Event.ON_START.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[v20.ON_RESUME.ordinal()] = 3;
+            map[Lifecycle.Event.ON_RESUME.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[v20.ON_PAUSE.ordinal()] = 4;
+            map[Lifecycle.Event.ON_PAUSE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[v20.ON_STOP.ordinal()] = 5;
+            map[Lifecycle.Event.ON_STOP.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[v20.ON_DESTROY.ordinal()] = 6;
+            map[Lifecycle.Event.ON_DESTROY.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[v20.ON_ANY.ordinal()] = 7;
+            map[Lifecycle.Event.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$vx$v20 = map;

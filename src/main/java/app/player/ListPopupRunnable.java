@@ -1,5 +1,8 @@
 package app.player;
 
+import androidx.core.view.ViewCompat;
+
+
 import java.util.WeakHashMap;
 
 /**
@@ -32,9 +35,8 @@ public final class ListPopupRunnable implements Runnable {
             default: {
                 PopupListView listView = listPopupWindow.listView;
                 if (listView != null) {
-                    WeakHashMap weakHashMap = StyleHelper.viewMap;
                     // Re-show the popup when the attached list has more items than it currently displays.
-                    if (ViewAttachCompat.isAttachedToWindow(listView)
+                    if (ViewCompat.isAttachedToWindow(listView)
                             && listPopupWindow.listView.getCount() > listPopupWindow.listView.getChildCount()
                             && listPopupWindow.listView.getChildCount() <= listPopupWindow.maxListItems) {
                         // Mode 2 is PopupWindow's input-method-not-needed setting. It is applied

@@ -280,7 +280,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
                     channelNameView.setText(this.activity.currentItem.getName());
                     closeButton.setOnClickListener(new DialogCloseListener(dialog, 13));
 
-                    programList.setLayoutManager(new LinearLayoutManager(1));
+                    programList.setLayoutManager(new LinearLayoutManager(this.activity));
                     CastAdapter2 epgAdapter = new CastAdapter2(new ArrayList<>());
                     programList.setAdapter(epgAdapter);
 

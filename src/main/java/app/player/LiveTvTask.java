@@ -5,7 +5,7 @@ import android.view.View;
 import com.selvara.player2030.ui.LiveTvActivity;
 
 /**
- * One Runnable for two actions, chosen by mode.
+ * One Runnable for three actions, chosen by mode.
  */
 public final class LiveTvTask implements Runnable {
     public final int mode;
@@ -30,8 +30,29 @@ public final class LiveTvTask implements Runnable {
                     }
                 }
                 return;
+            case 2:
+                // Mode 2 is the one-second progress tick: seek bar (0..1000) and position, kept
+                // still while a ±10 s seek is pending, and re-posted only while playing.
+                androidx.media3.exoplayer.ExoPlayer player = owner.player;
+                if (player == null || owner.currentItem == null) {
+                    return;
+                }
+                long duration = player.getDuration();
+                long position = player.getCurrentPosition();
+                if (!owner.playbackRequested) {
+                    if (owner.seekBar != null) {
+                        owner.seekBar.setProgress(duration > 0 ? (int) ((position * 1000) / duration) : 0);
+                    }
+                    if (owner.currentTimeText != null) {
+                        owner.currentTimeText.setText(LiveTvActivity.formatDuration(position));
+                    }
+                }
+                if (player.isPlaying()) {
+                    owner.progressHandler.postDelayed(this, 1000L);
+                }
+                return;
             default:
-                // Any mode other than 0 clears the playback request flag.
+                // Any mode other than 0 and 2 clears the playback request flag.
                 owner.playbackRequested = false;
                 return;
         }

@@ -1,6 +1,7 @@
 package app.player;
 
 import android.app.LocaleManager;
+import android.content.Context;
 import android.os.LocaleList;
 
 /**
@@ -14,5 +15,9 @@ public abstract class LocaleHelper {
 
     public static void setApplicationLocales2(Object localeManager, LocaleList locales) {
         ((LocaleManager) localeManager).setApplicationLocales(locales);
+    }
+
+    public static String getSavedLanguage(Context context) {
+        return CertificateCleaner.getLanguage(context);
     }
 }

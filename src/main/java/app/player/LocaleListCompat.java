@@ -23,7 +23,7 @@ public final class LocaleListCompat {
     public static LocaleListCompat forLocales(Locale... locales) {
         // From API 24 the platform LocaleList is wrapped; older versions use the legacy list.
         if (Build.VERSION.SDK_INT >= 24) {
-            return new LocaleListCompat(new PlatformLocaleList(LocaleListFactory.create(locales)));
+            return new LocaleListCompat(new PlatformLocaleList(new LocaleList(locales)));
         }
 
         return new LocaleListCompat(new LegacyLocaleList(locales));
@@ -44,7 +44,8 @@ public final class LocaleListCompat {
         final String[] tagList = tags.split(",", -1);
         final Locale[] localeList = new Locale[tagList.length];
         for (int i = 0; i < localeList.length; ++i) {
-            localeList[i] = LocaleParser.parse(tagList[i]);
+            localeList[i] = Locale.forLanguageTag(tagList[i]);
+
         }
         return forLocales(localeList);
     }

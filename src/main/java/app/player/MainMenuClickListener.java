@@ -41,12 +41,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.selectSection("series");
                 return;
             case 3:
-                // Only the nav colours and the header change here; nothing is reloaded.
+                // The grid shows the starred items of the current section, with the search applied.
                 mainActivity.navLive.setTextColor(mainActivity.getResources().getColor(R.color.text_secondary));
                 mainActivity.navMovies.setTextColor(mainActivity.getResources().getColor(R.color.text_secondary));
                 mainActivity.navSeries.setTextColor(mainActivity.getResources().getColor(R.color.text_secondary));
                 mainActivity.navFavorites.setTextColor(mainActivity.getResources().getColor(R.color.accent_teal));
                 mainActivity.channelsHeader.setText("FAVORITES");
+                mainActivity.allItems.clear();
+                mainActivity.allItems.addAll(FavoritesStore.getInstance(mainActivity).getFavorites(mainActivity.currentType));
+                MainActivity.filterItems(mainActivity, mainActivity.searchField.getText().toString());
                 Toast.makeText(mainActivity, "Showing starred favorites", Toast.LENGTH_SHORT).show();
                 return;
             case 4:

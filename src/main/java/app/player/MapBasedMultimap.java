@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.RandomAccess;
 import java.util.Set;
 
+import com.google.common.collect.Multimap;
+
 /** {@link Multimap} implementation backed by a {@link Map}. */
 public abstract class MapBasedMultimap extends AbstractMultimap implements Multimap, Serializable {
     /** The backing map mapping keys to collections of values. */
@@ -85,7 +87,7 @@ public abstract class MapBasedMultimap extends AbstractMultimap implements Multi
     }
 
     public Map createAsMap() {
-        return new AsMapView(this, this.map);
+        return new MultiMap(this, this.map);
     }
 
     public final Collection createEntries() {

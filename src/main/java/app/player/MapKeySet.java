@@ -4,20 +4,22 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Set;
 
+import androidx.collection.ArrayMap;
+
 /** Live view of the keys of a {@link MapStore}; adding keys is not supported. */
 public final class MapKeySet implements Set {
 
-    public final MapStore map;
+    public final ArrayMap map;
 
 
-    public MapKeySet(MapStore map) {
+    public MapKeySet(ArrayMap map) {
         this.map = map;
     }
 
     @Override
     public final int size() {
         // Reads the store's count directly, so the size follows later map changes.
-        return map.count;
+        return map.size();
     }
 
     @Override
@@ -32,7 +34,7 @@ public final class MapKeySet implements Set {
 
     @Override
     public final boolean remove(Object o) {
-        MapStore map = this.map;
+        ArrayMap map = this.map;
         // A negative index means the key is absent, and nothing is removed.
         int i = map.indexOfKey(o);
         if (i >= 0) {
@@ -44,8 +46,8 @@ public final class MapKeySet implements Set {
 
     @Override
     public final Object[] toArray() {
-        MapStore map = this.map;
-        int sz = map.count;
+        ArrayMap map = this.map;
+        int sz = map.size();
         Object[] ret = new Object[sz];
         // Copies keys in index order; the array does not follow later map changes.
         for (int i = 0; i < sz; i++) {
@@ -61,7 +63,7 @@ public final class MapKeySet implements Set {
 
     @Override
     public final Object[] toArray(Object[] array) {
-        return map.columnToArray(0, array);
+        return map.keySet().toArray(array);
     }
 
     @Override
@@ -71,7 +73,7 @@ public final class MapKeySet implements Set {
 
     @Override
     public final boolean containsAll(Collection collection) {
-        MapStore map = this.map;
+        ArrayMap map = this.map;
         for (Object o : collection) {
             if (!map.containsKey(o))
                 return false;
@@ -81,18 +83,18 @@ public final class MapKeySet implements Set {
 
     @Override
     public final boolean removeAll(Collection collection) {
-        MapStore map = this.map;
-        int oldSize = map.count;
+        ArrayMap map = this.map;
+        int oldSize = map.size();
         for (Object o : collection) {
             map.remove(o);
         }
         // Compares counts, so removing only absent keys returns false.
-        return oldSize != map.count;
+        return oldSize != map.size();
     }
 
     @Override
     public final boolean retainAll(Collection collection) {
-        return map.retainKeys(collection);
+        return map.retainAll(collection);
     }
 
     @Override
@@ -108,8 +110,8 @@ public final class MapKeySet implements Set {
     @Override
     public final int hashCode() {
         int hash = 0;
-        MapStore map = this.map;
-        for (int i = map.count - 1; i >= 0; i--) {
+        ArrayMap map = this.map;
+        for (int i = map.size() - 1; i >= 0; i--) {
             Object obj = map.keyAt(i);
             // Null keys add 0; summing makes the hash order-independent, as the Set contract
             // requires.

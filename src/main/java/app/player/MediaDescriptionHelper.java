@@ -12,6 +12,6 @@ public abstract class MediaDescriptionHelper {
     }
 
     public static void setMediaUri(MediaDescription.Builder builder, Uri uri) {
-        jl.u(builder, uri);
+        builder.setMediaUri(uri);
     }
 }

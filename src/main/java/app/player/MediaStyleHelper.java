@@ -20,7 +20,7 @@ public abstract class MediaStyleHelper {
         if (sessionToken != null) {
             // The value read from the compat token is cast to the framework token. Any other type
             // throws ClassCastException.
-            attachSession(style, (MediaSession.Token) sessionToken.f);
+            attachSession(style, (MediaSession.Token) sessionToken.getToken());
         }
         return style;
     }

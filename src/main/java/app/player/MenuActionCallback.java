@@ -2,7 +2,10 @@ package app.player;
 
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
+
 public interface MenuActionCallback {
-    boolean onActionItemClicked(Channel channel,MenuItem item);
-    void onDestroyActionMode(Channel channel);
+    boolean onActionItemClicked(MenuBuilder channel,MenuItem item);
+    void onDestroyActionMode(MenuBuilder channel);
 }

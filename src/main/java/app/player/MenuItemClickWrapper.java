@@ -8,9 +8,10 @@ import android.view.MenuItem;
  */
 public final class MenuItemClickWrapper implements MenuItem.OnMenuItemClickListener {
     public final MenuItem.OnMenuItemClickListener listener;
-    public final MenuItemMapper mapper;
+    public final MenuItemWrapperHost mapper;
 
-    public MenuItemClickWrapper(MenuItemMapper menuItemMapper, MenuItem.OnMenuItemClickListener onMenuItemClickListener) {
+    public MenuItemClickWrapper(MenuItemWrapperHost menuItemMapper, MenuItem.OnMenuItemClickListener onMenuItemClickListener) {
+
         this.mapper = menuItemMapper;
         this.listener = onMenuItemClickListener;
     }

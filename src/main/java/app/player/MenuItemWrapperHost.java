@@ -3,9 +3,14 @@ package app.player;
 import android.content.Context;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+
+
 public abstract class MenuItemWrapperHost {
     public final Context context;
-    public ArrayMapCache wrappedItems;
+    public SimpleArrayMap wrappedItems;
 
     public MenuItemWrapperHost(Context context) {
         this.context = context;
@@ -19,11 +24,11 @@ public abstract class MenuItemWrapperHost {
         if (menuItem instanceof SupportMenuItem) {
             SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             if (this.wrappedItems == null) {
-                this.wrappedItems = new ArrayMapCache();
+                this.wrappedItems = new SimpleArrayMap();
             }
             MenuItem contextMenuItem = (MenuItem) this.wrappedItems.getOrDefault(supportMenuItem, null);
             if (contextMenuItem == null) {
-                contextMenuItem = new MenuItemMapper(this.context, supportMenuItem);
+                contextMenuItem = new MenuItemWrapperICS(this.context, supportMenuItem);
                 this.wrappedItems.put(supportMenuItem, contextMenuItem);
             }
             return contextMenuItem;

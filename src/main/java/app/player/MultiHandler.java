@@ -24,6 +24,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.graphics.Insets;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.selvara.player2030.data.models.PlaylistAccount;
@@ -40,6 +42,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -47,7 +53,7 @@ import org.json.JSONObject;
  * One object serves many unrelated roles, chosen by kind; what primary and secondary hold, and the
  * casts each method applies, depend on which constructor set kind.
  */
-public final class MultiHandler implements Callback, MenuPresenterCallback, RequestListener, ResultCallback3, ValueListener {
+public final class MultiHandler implements Callback, MenuPresenterCallback, okhttp3.Callback, ResultCallback3, ValueListener {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -251,7 +257,7 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, Requ
                                 }
                                 AccountConfig.saveExpiryDate(expDate);
                             }
-                            PlaylistApi.refresh(null);
+                            PlaylistApi.checkXtreamAccount(null);
                         } else if ("m3u".equals(type)) {
                             address = playlist.optString("url", "");
                             AccountConfig.saveM3uPlaylist(name, address);
@@ -383,17 +389,17 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, Requ
     }
 
     @Override
-    public final void onFailure(tc call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
     }
 
     @Override
-    public final void onResponse(tc call, cj0 response) {
+    public final void onResponse(Call call, Response response) {
         // Only successful responses with a body are decoded; an empty body is skipped.
-        if (response.w()) {
-            ej0 responseBody = response.k;
+        if (response.isSuccessful()) {
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
                 try {
-                    byte[] bytes = responseBody.v();
+                    byte[] bytes = responseBody.bytes();
                     if (bytes.length > 0) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // The first pass reads only width and height, so no pixel memory is
@@ -501,11 +507,11 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, Requ
 
     public final KeyListener wrapKeyListener(KeyListener keyListener) {
         // A NumberKeyListener is returned unchanged; any other listener is wrapped by the helper.
-        return (keyListener instanceof NumberKeyListener) ? keyListener : ((ro) ((gp) this.secondary).c).e(keyListener);
+        return (keyListener instanceof NumberKeyListener) ? keyListener : ((EmojiEditTextHelper) this.secondary).getKeyListener(keyListener);
     }
 
     public final void applyTextAttributes(AttributeSet attributeSet, int defStyleAttr) {
-        TypedArray attributes = ((EditText) this.primary).getContext().obtainStyledAttributes(attributeSet, wf0.i, defStyleAttr, 0);
+        TypedArray attributes = ((EditText) this.primary).getContext().obtainStyledAttributes(attributeSet, androidx.appcompat.R.styleable.AppCompatTextView, defStyleAttr, 0);
         boolean enabled = true;
         try {
             // Attribute index 14 defaults to enabled when it is absent.
@@ -516,16 +522,16 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, Requ
             // The TypedArray is recycled in finally so it is released even if reading throws.
             attributes.recycle();
         }
-        ((ro) ((gp) this.secondary).c).s(enabled);
+        ((EmojiEditTextHelper) this.secondary).setEnabled(enabled);
     }
 
     public final InputConnection wrapInputConnection(InputConnection inputConnection, EditorInfo editorInfo) {
-        gp helper = (gp) this.secondary;
+        EmojiEditTextHelper helper = (EmojiEditTextHelper) this.secondary;
         // A null connection is passed back as null and never reaches the helper.
         if (inputConnection == null) {
             return null;
         }
-        return ((ro) helper.c).o(inputConnection, editorInfo);
+        return helper.onCreateInputConnection(inputConnection, editorInfo);
     }
 
     public final void applyItems(List items) {
@@ -620,7 +626,7 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, Requ
     public MultiHandler(EditText editText) {
         this.kind = 1;
         this.primary = editText;
-        this.secondary = new gp(editText);
+        this.secondary = new EmojiEditTextHelper(editText);
     }
 
     /**
@@ -681,7 +687,7 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, Requ
         this.secondary = manager;
     }
 
-    public MultiHandler(n20 lower, n20 upper) {
+    public MultiHandler(Insets lower, Insets upper) {
         this.kind = 9;
         // getClass throws NullPointerException, so null bounds are rejected before anything is
         // stored.

@@ -56,7 +56,7 @@ public final class MultiScreenClickListener implements View.OnClickListener {
                             }
                             PlayerViewState candidate = slots[j];
                             if (candidate != null) {
-                                if (candidate.streamItem != null) {
+                                if (candidate.stream != null) {
                                     // Only the first slot with a stream regains audio. If none has
                                     // one, nothing changes and no toast appears.
                                     activity.setActiveSlot(j);
@@ -70,12 +70,12 @@ public final class MultiScreenClickListener implements View.OnClickListener {
                     }
                     PlayerViewState slot = slots[i];
                     if (slot != null) {
-                        // One slot with a stream and isReady false is enough to mute every slot.
-                        // Each non-null slot gets isReady true, volume 0 and a refresh.
-                        if (slot.streamItem != null && !slot.isReady) {
+                        // One slot with a stream and muted false is enough to mute every slot.
+                        // Each non-null slot gets muted true, volume 0 and a refresh.
+                        if (slot.stream != null && !slot.muted) {
                             for (PlayerViewState other : slots) {
                                 if (other != null) {
-                                    other.isReady = true;
+                                    other.muted = true;
                                     Player player = other.player;
                                     if (player != null) {
                                         player.setVolume(0.0f);

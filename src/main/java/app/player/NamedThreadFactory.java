@@ -9,8 +9,8 @@ public final int mode;
 public final String name;
 public NamedThreadFactory(String name, int mode) { this.mode = mode; this.name = name; }
 @Override public final Thread newThread(Runnable runnable) {
-        // Mode 0 creates the thread directly at maximum priority (10); the other modes pass the
-        // name and runnable to Util helpers.
+        // Mode 0 creates the thread directly at maximum priority (10); the other modes create it
+        // with the name only.
         switch (this.mode) {
             case 0: {
                 final Thread thread = new Thread(runnable, this.name);
@@ -18,9 +18,9 @@ public NamedThreadFactory(String name, int mode) { this.mode = mode; this.name =
                 return thread;
             }
             case 1:
-                return Util.e(this.name, runnable);
+                return new Thread(runnable, this.name);
             default:
-                return Util.b(this.name, runnable);
+                return new Thread(runnable, this.name);
         }
     }
 }

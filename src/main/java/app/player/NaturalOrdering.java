@@ -2,7 +2,9 @@ package app.player;
 
 import java.io.Serializable;
 
-public final class NaturalOrdering extends Comparator2 implements Serializable {
+import com.google.common.collect.Ordering;
+
+public final class NaturalOrdering extends Ordering implements Serializable {
     public static final NaturalOrdering INSTANCE = new NaturalOrdering();
 
     @Override // java.util.Comparator
@@ -20,7 +22,7 @@ public final class NaturalOrdering extends Comparator2 implements Serializable {
     }
 
     @Override // app.player.Comparator2
-    public final Comparator2 reverse() {
-        return ReverseNaturalOrdering.INSTANCE;
+    public final Ordering reverse() {
+        return Ordering.natural().reverse();
     }
 }

@@ -8,8 +8,6 @@ import androidx.media3.datasource.okhttp.OkHttpDataSource;
 import com.selvara.player2030.SelvaraApplication;
 import com.selvara.player2030.ui.HomeActivity;
 
-import j$.util.concurrent.ConcurrentHashMap;
-
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.net.DatagramPacket;
@@ -20,8 +18,16 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+
+import okhttp3.ConnectionPool;
+import okhttp3.Dispatcher;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,8 +36,8 @@ public abstract class NetworkUtils {
     public static final ConcurrentHashMap resolvedHosts = new ConcurrentHashMap<>();
     public static final Pattern ipv4Pattern = Pattern.compile("");
     public static volatile boolean turboEnabled = false;
-    public static HttpClient fastHttpClient;
-    public static HttpClient standardHttpClient;
+    public static OkHttpClient fastHttpClient;
+    public static OkHttpClient standardHttpClient;
 
     public static boolean isPrivateAddress(String address) {
         if (address == null || address.isEmpty()) {
@@ -63,22 +69,22 @@ public abstract class NetworkUtils {
 
     public static ArrayList<InetAddress> resolveViaDoh(String hostname, String dohServer) {
         try {
-            DohRequestBuilder dohRequest = new DohRequestBuilder();
+            HttpUrl.Builder dohRequest = new HttpUrl.Builder();
             dohRequest.scheme("https");
             dohRequest.host(dohServer);
-            dohRequest.path(AccountConfig.decode(new byte[]{}));
+            dohRequest.encodedPath("/" + AccountConfig.decode(new byte[]{}));
             dohRequest.addQueryParameter("name", hostname);
             dohRequest.addQueryParameter("type", "");
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(dohRequest.build());
             requestBuilder.header("Host", AccountConfig.decode(new byte[]{}));
             requestBuilder.header("Accept", "application/dns-json");
             requestBuilder.header("User-Agent", "");
-            try (HttpResponse response = fastHttpClient.newCall(requestBuilder.build()).execute()) {
-                if (!response.isSuccessful() || response.body == null) {
+            try (Response response = fastHttpClient.newCall(requestBuilder.build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
                     return null;
                 }
-                JSONArray answers = new JSONObject(response.body.string()).optJSONArray("Answer");
+                JSONArray answers = new JSONObject(response.body().string()).optJSONArray("Answer");
                 if (answers == null || answers.length() <= 0) {
                     return null;
                 }
@@ -204,12 +210,12 @@ public abstract class NetworkUtils {
     }
 
     public static OkHttpDataSource.Factory createDataSourceFactory() {
-        HttpClientBuilder builder = getHttpClient().newBuilder();
+        OkHttpClient.Builder builder = getHttpClient().newBuilder();
         builder.connectTimeout(8L, TimeUnit.SECONDS);
         builder.readTimeout(0L, TimeUnit.MILLISECONDS);
-        builder.followRedirects = true;
-        builder.followSslRedirects = true;
-        HttpClient customClient = new HttpClient(builder);
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
+        OkHttpClient customClient = new OkHttpClient(builder);
         return new OkHttpDataSource.Factory(customClient)
                 .setUserAgent("");
     }
@@ -224,7 +230,18 @@ public abstract class NetworkUtils {
         return StreamRelay.toLocalUrl(url);
     }
 
-    public static HttpClient getHttpClient() {
+    /**
+     * The URL a player opens: through the proxy worker once a playback error asked for it, through
+     * the local relay under turbo, else unchanged.
+     */
+    public static String resolveStreamUrl(String url) {
+        if (AccountConfig.useProxy) {
+            return wrapUrlForProxy(url);
+        }
+        return turboEnabled ? rewriteUrl(url) : url;
+    }
+
+    public static OkHttpClient getHttpClient() {
         if (standardHttpClient == null) {
             initClients(null);
         }
@@ -264,19 +281,19 @@ public abstract class NetworkUtils {
                     + URLEncoder.encode(url, "UTF-8")
                     + "&mac=" + URLEncoder.encode(mac != null ? mac : "", "UTF-8")
                     + "&key=" + URLEncoder.encode(key != null ? key : "", "UTF-8");
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(exportUrl);
             requestBuilder.header("Accept", "application/json");
             requestBuilder.header("User-Agent", "");
-            HttpRequest request = requestBuilder.build();
-            HttpClientBuilder builder = getHttpClient().newBuilder();
+            Request request = requestBuilder.build();
+            OkHttpClient.Builder builder = getHttpClient().newBuilder();
             builder.connectTimeout(15L, TimeUnit.SECONDS);
             builder.readTimeout(1L, TimeUnit.SECONDS);
-            HttpClient client = new HttpClient(builder);
-            HttpResponse relayResponse = client.newCall(request).execute();
+            OkHttpClient client = new OkHttpClient(builder);
+            Response relayResponse = client.newCall(request).execute();
             try {
-                if (relayResponse.isSuccessful() && relayResponse.body != null) {
-                    JSONObject root = new JSONObject(relayResponse.body.string());
+                if (relayResponse.isSuccessful() && relayResponse.body() != null) {
+                    JSONObject root = new JSONObject(relayResponse.body().string());
                     if (root.optBoolean("success", false)) {
                         String relayUrl = root.optString("url", null);
                         if (relayUrl != null && !relayUrl.isEmpty() && relayUrl.startsWith("http")) {
@@ -302,42 +319,29 @@ public abstract class NetworkUtils {
             } catch (Exception ignored) {
             }
         }
-        HttpClientBuilder fastBuilder = new HttpClientBuilder();
+        OkHttpClient.Builder fastBuilder = new OkHttpClient.Builder();
         Proxy fastProxy = Proxy.NO_PROXY;
-        if (!AccountConfig.areEqual(fastProxy, fastBuilder.proxy)) {
-            fastBuilder.routeDatabase = null;
-        }
-        fastBuilder.proxy = fastProxy;
+        fastBuilder.proxy(fastProxy);
         fastBuilder.connectTimeout(1500L, TimeUnit.MILLISECONDS);
         fastBuilder.readTimeout(2000L, TimeUnit.MILLISECONDS);
-        fastBuilder.retryOnConnectionFailure = true;
-        fastHttpClient = new HttpClient(fastBuilder);
+        fastBuilder.retryOnConnectionFailure(true);
+        fastHttpClient = new OkHttpClient(fastBuilder);
         DnsResolver dnsResolver = new DnsResolver(0);
-        RequestDispatcher dispatcher = new RequestDispatcher();
-        synchronized (dispatcher) {
-            dispatcher.maxRequests = 128;
-        }
-        dispatcher.promoteQueuedCalls();
-        dispatcher.executeReadyCalls();
-        HttpClientBuilder stdBuilder = new HttpClientBuilder();
-        stdBuilder.dispatcher = dispatcher;
-        stdBuilder.connectionPool = new ChannelListHandler(32, 10L, TimeUnit.MINUTES);
-        if (!AccountConfig.areEqual(fastProxy, stdBuilder.proxy)) {
-            stdBuilder.routeDatabase = null;
-        }
-        stdBuilder.proxy = fastProxy;
-        if (!AccountConfig.areEqual(dnsResolver, stdBuilder.dns)) {
-            stdBuilder.routeDatabase = null;
-        }
-        stdBuilder.dns = dnsResolver;
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(128);
+        OkHttpClient.Builder stdBuilder = new OkHttpClient.Builder();
+        stdBuilder.dispatcher(dispatcher);
+        stdBuilder.connectionPool(new ConnectionPool(32, 10L, TimeUnit.MINUTES));
+        stdBuilder.proxy(fastProxy);
+        stdBuilder.dns(dnsResolver);
         stdBuilder.connectTimeout(5L, TimeUnit.SECONDS);
         stdBuilder.readTimeout(10L, TimeUnit.SECONDS);
-        stdBuilder.retryOnConnectionFailure = true;
-        stdBuilder.followRedirects = true;
-        stdBuilder.followSslRedirects = true;
+        stdBuilder.retryOnConnectionFailure(true);
+        stdBuilder.followRedirects(true);
+        stdBuilder.followSslRedirects(true);
         ClientInterceptor interceptor = new ClientInterceptor(0);
-        stdBuilder.interceptors.add(interceptor);
-        standardHttpClient = new HttpClient(stdBuilder);
+        stdBuilder.addInterceptor(interceptor);
+        standardHttpClient = new OkHttpClient(stdBuilder);
     }
 
     public static void setTurboOptimization(HomeActivity context, boolean enabled) {

@@ -1,6 +1,8 @@
 package app.player;
 
 import android.app.PendingIntent;
+import android.graphics.drawable.Icon;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -48,9 +50,9 @@ public final class NotificationAction {
             if (type == -1) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 23) {
-                    Object platformIcon = icon.mObj1;
+                    Object platformIcon = icon.toIcon();
                     if (sdkInt >= 28) {
-                        type = IconApi28.getType(platformIcon);
+                        type = ((Icon) platformIcon).getType();
                     } else {
                         try {
                             // Below API 28, getType is reached by reflection. On failure the error
@@ -66,7 +68,7 @@ public final class NotificationAction {
                 this.iconResId = icon.getResId();
             }
         }
-        this.title = NotificationBuilder.limitCharSequenceLength(title);
+        this.title = title != null && title.length() > 5120 ? title.subSequence(0, 5120) : title;
         this.actionIntent = actionIntent;
         this.extras = extras;
         // showsUi and enabled are always true after construction; no parameter changes them.

@@ -1,6 +1,7 @@
 package app.player;
 
-import j$.util.Objects;
+import java.util.Objects;
+
 
 /**
  * Static helpers that forward to the null-tolerant Objects methods.

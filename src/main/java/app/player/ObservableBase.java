@@ -1,8 +1,10 @@
 package app.player;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.LinkedHashSet;
 
-public abstract class ObservableBase extends PlayerState {
+public abstract class ObservableBase extends Fragment {
     /**
      * An insertion-ordered set: observers keep their add order, and adding one twice keeps a
      * single entry.

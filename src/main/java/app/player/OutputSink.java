@@ -3,6 +3,12 @@ package app.player;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import okio.Buffer;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Two modes. Mode 0 runs each write, flush and close of the delegate inside an AsyncTimeoutSink
  * enter/exit window. Mode 1 writes straight to an OutputStream and checks the Timeout before each
@@ -104,9 +110,9 @@ public final class OutputSink implements Sink {
                     AppConfig.checkParameter("source", source);
                     // byteCount must lie within source.size, or this throws before anything is
                     // written.
-                    IoUtils.checkOffsetAndCount(source.size, 0L, byteCount);
+                    IoUtils.checkOffsetAndCount(source.size(), 0L, byteCount);
                     while (byteCount > 0L) {
-                        BufferSegment bufferSegment = source.head;
+                        Segment bufferSegment = source.head;
                         AppConfig.checkNotNull(bufferSegment);
                         // Write at most about 64 KiB per timed call
                         long toWrite = 0L;
@@ -149,10 +155,10 @@ public final class OutputSink implements Sink {
                     return;
                 default:
                     AppConfig.checkParameter("source", source);
-                    IoUtils.checkOffsetAndCount(source.size, 0L, byteCount);
+                    IoUtils.checkOffsetAndCount(source.size(), 0L, byteCount);
                     while (byteCount > 0) {
                         ((Timeout) delegate).throwIfReached();
-                        BufferSegment bufferSegment2 = source.head;
+                        Segment bufferSegment2 = source.head;
                         AppConfig.checkNotNull(bufferSegment2);
                         // At most one segment is written per iteration. A fully drained segment is
                         // unlinked and handed to SegmentPool.
@@ -163,9 +169,9 @@ public final class OutputSink implements Sink {
                         long written = min;
                         byteCount -= written;
                         // Keeps source.size in step with the bytes already written.
-                        source.size -= written;
+                        source.setSize$okio(source.size() - written);
                         if (newPos == bufferSegment2.limit) {
-                            source.head = bufferSegment2.unlink();
+                            source.head = bufferSegment2.pop();
                             SegmentPool.recycle(bufferSegment2);
                         }
                     }
@@ -194,13 +200,13 @@ public final class OutputSink implements Sink {
         }
     }
 
-    public OutputSink(Source source, OutputSink outputSink) {
+    public OutputSink(AsyncTimeoutSink source, Sink outputSink) {
         this.mode = 0;
         this.target = source;
         this.delegate = outputSink;
     }
 
-    public OutputSink(OutputStream outputStream, Source source) {
+    public OutputSink(OutputStream outputStream, Timeout source) {
         this.mode = 1;
         this.target = outputStream;
         this.delegate = source;

@@ -89,7 +89,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(act);
                 builder.setTitle("🎧 Select Audio Track");
-                builder.setItems(trackNames.toArray(new String[0]), new TrackSelectListener(act,overrideList,trackNames,0));
+                builder.setItems(trackNames.toArray(new String[0]), new TrackSelectionClickListener(act,overrideList,trackNames,0));
                 builder.show();
 
                  break;}
@@ -127,7 +127,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // Always shown, since the disable entry keeps the list non-empty.
                 AlertDialog.Builder builder = new AlertDialog.Builder(act);
                 builder.setTitle("💬 Select Subtitles");
-                builder.setItems(trackNames.toArray(new String[0]), new TrackSelectListener(act,overrideList,trackNames,1));
+                builder.setItems(trackNames.toArray(new String[0]), new TrackSelectionClickListener(act,overrideList,trackNames,1));
                 builder.show();
 
                  break;}
@@ -143,7 +143,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     long total = act.player.getDuration();
                     // Progress is scaled to 0–1000, e.g. 30000 ms of 120000 gives 250; it is
                     // skipped while the duration is not positive.
-                    if (act.progressBar != null && total > 0) act.progressBar.setProgress((int) (newPos * 1000 / total));
+                    if (act.seekBar != null && total > 0) act.seekBar.setProgress((int) (newPos * 1000 / total));
                     if (act.currentTimeView != null) act.currentTimeView.setText(PlayerActivity.formatTime(newPos));
                 }
                 act.scheduleHudHide();
@@ -159,7 +159,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // unclamped.
                     if (total > 0) newPos = Math.min(total, newPos);
                     act.player.seekTo(newPos);
-                    if (act.progressBar != null && total > 0) act.progressBar.setProgress((int) (newPos * 1000 / total));
+                    if (act.seekBar != null && total > 0) act.seekBar.setProgress((int) (newPos * 1000 / total));
                     if (act.currentTimeView != null) act.currentTimeView.setText(PlayerActivity.formatTime(newPos));
                 }
                 act.scheduleHudHide();

@@ -27,7 +27,7 @@ import com.selvara.player2030.ui.PlayerActivity;
 import java.util.List;
 
 /**
- * Most callbacks only forward to PlayerListenerDefaults; just the playing, playback-state and
+ * Most callbacks only forward to the Player.Listener defaults; just the playing, playback-state and
  * error callbacks act on the activity.
  */
 public final class PlayerEventListener implements Player.Listener {
@@ -36,31 +36,31 @@ public final class PlayerEventListener implements Player.Listener {
         this.activity = activity;
     }
     @Override public final void onAudioAttributesChanged(AudioAttributes attributes) {
-        PlayerListenerDefaults.onAudioAttributesChanged(this, attributes);
+        Player.Listener.super.onAudioAttributesChanged(attributes);
     }
     @Override public final void onAudioSessionIdChanged(int audioSessionId) {
-        PlayerListenerDefaults.onAudioSessionIdChanged(this, audioSessionId);
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
     @Override public final void onAvailableCommandsChanged(Player.Commands commands) {
-        PlayerListenerDefaults.onAvailableCommandsChanged(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
     @Override public final void onCues(CueGroup cueGroup) {
-        PlayerListenerDefaults.onCues(this, cueGroup);
+        Player.Listener.super.onCues(cueGroup);
     }
     @Override public final void onCues(List cues) {
-        PlayerListenerDefaults.onCues(this, cues);
+        Player.Listener.super.onCues(cues);
     }
     @Override public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        PlayerListenerDefaults.onDeviceInfoChanged(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
     @Override public final void onDeviceVolumeChanged(int volume, boolean muted) {
-        PlayerListenerDefaults.onDeviceVolumeChanged(this, volume, muted);
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
     @Override public final void onEvents(Player player, Player.Events events) {
-        PlayerListenerDefaults.onEvents(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
     @Override public final void onIsLoadingChanged(boolean isLoading) {
-        PlayerListenerDefaults.onIsLoadingChanged(this, isLoading);
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
     @Override public final void onIsPlayingChanged(boolean isPlaying) {
         PlayerActivity activity = this.activity;
@@ -79,25 +79,25 @@ public final class PlayerEventListener implements Player.Listener {
         activity.updateMediaSession(isPlaying, pos);
     }
     @Override public final void onLoadingChanged(boolean isLoading) {
-        PlayerListenerDefaults.onLoadingChanged(this, isLoading);
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
     @Override public final void onMaxSeekToPreviousPositionChanged(long maxPositionMs) {
-        PlayerListenerDefaults.onMaxSeekToPreviousPositionChanged(this, maxPositionMs);
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxPositionMs);
     }
     @Override public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        PlayerListenerDefaults.onMediaItemTransition(this, mediaItem, reason);
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
     @Override public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-        PlayerListenerDefaults.onMediaMetadataChanged(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
     @Override public final void onMetadata(Metadata metadata) {
-        PlayerListenerDefaults.onMetadata(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
     @Override public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        PlayerListenerDefaults.onPlayWhenReadyChanged(this, playWhenReady, reason);
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
     @Override public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
-        PlayerListenerDefaults.onPlaybackParametersChanged(this, parameters);
+        Player.Listener.super.onPlaybackParametersChanged(parameters);
     }
     
     @Override
@@ -199,7 +199,7 @@ public final class PlayerEventListener implements Player.Listener {
         }
     }
     @Override public final void onPlaybackSuppressionReasonChanged(int reason) {
-        PlayerListenerDefaults.onPlaybackSuppressionReasonChanged(this, reason);
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(reason);
     }
     
     @Override
@@ -274,54 +274,54 @@ public final class PlayerEventListener implements Player.Listener {
         Toast.makeText(activity, "Stream offline or connection error", 0).show();
     }
     @Override public final void onPlayerErrorChanged(PlaybackException error) {
-        PlayerListenerDefaults.onPlayerErrorChanged(this, error);
+        Player.Listener.super.onPlayerErrorChanged(error);
     }
     @Override public final void onPlayerStateChanged(boolean playWhenReady, int state) {
-        PlayerListenerDefaults.onPlayerStateChanged(this, playWhenReady, state);
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, state);
     }
     @Override public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
-        PlayerListenerDefaults.onPlaylistMetadataChanged(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
     @Override public final void onPositionDiscontinuity(int reason) {
-        PlayerListenerDefaults.onPositionDiscontinuity(this, reason);
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
     @Override public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        PlayerListenerDefaults.onPositionDiscontinuity(this, oldPosition, newPosition, reason);
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
     @Override public final void onRenderedFirstFrame() {
-        PlayerListenerDefaults.onRenderedFirstFrame(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
     @Override public final void onRepeatModeChanged(int repeatMode) {
-        PlayerListenerDefaults.onRepeatModeChanged(this, repeatMode);
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
     @Override public final void onSeekBackIncrementChanged(long incrementMs) {
-        PlayerListenerDefaults.onSeekBackIncrementChanged(this, incrementMs);
+        Player.Listener.super.onSeekBackIncrementChanged(incrementMs);
     }
     @Override public final void onSeekForwardIncrementChanged(long incrementMs) {
-        PlayerListenerDefaults.onSeekForwardIncrementChanged(this, incrementMs);
+        Player.Listener.super.onSeekForwardIncrementChanged(incrementMs);
     }
     @Override public final void onShuffleModeEnabledChanged(boolean enabled) {
-        PlayerListenerDefaults.onShuffleModeEnabledChanged(this, enabled);
+        Player.Listener.super.onShuffleModeEnabledChanged(enabled);
     }
     @Override public final void onSkipSilenceEnabledChanged(boolean enabled) {
-        PlayerListenerDefaults.onSkipSilenceEnabledChanged(this, enabled);
+        Player.Listener.super.onSkipSilenceEnabledChanged(enabled);
     }
     @Override public final void onSurfaceSizeChanged(int width, int height) {
-        PlayerListenerDefaults.onSurfaceSizeChanged(this, width, height);
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
     @Override public final void onTimelineChanged(Timeline timeline, int reason) {
-        PlayerListenerDefaults.onTimelineChanged(this, timeline, reason);
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
     @Override public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
-        PlayerListenerDefaults.onTrackSelectionParametersChanged(this, parameters);
+        Player.Listener.super.onTrackSelectionParametersChanged(parameters);
     }
     @Override public final void onTracksChanged(Tracks tracks) {
-        PlayerListenerDefaults.onTracksChanged(this, tracks);
+        Player.Listener.super.onTracksChanged(tracks);
     }
     @Override public final void onVideoSizeChanged(VideoSize videoSize) {
-        PlayerListenerDefaults.onVideoSizeChanged(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
     @Override public final void onVolumeChanged(float volume) {
-        PlayerListenerDefaults.onVolumeChanged(this, volume);
+        Player.Listener.super.onVolumeChanged(volume);
     }
 }

@@ -27,7 +27,7 @@ public final class PlayerUpdateTask implements Runnable {
                 try {
                     if (activity.streamUrl != null && !activity.streamUrl.isEmpty()) {
                         String chan = (activity.streamTitle == null || activity.streamTitle.trim().isEmpty()) ? "Live TV Stream" : activity.streamTitle;
-                        boolean hardwareDecoding = NetworkUtils.tryConnectionTx;
+                        boolean hardwareDecoding = NetworkUtils.turboEnabled;
                         PlaylistApi.sendPlaybackPing(chan, hardwareDecoding ? "Hardware Decoder (Accelerated)" : "Direct Stream", hardwareDecoding);
                     }
                 } catch (Exception ignored) {}

@@ -16,16 +16,16 @@ import com.selvara.player2030.data.models.StreamItem;
  */
 public final class PlayerViewState {
     public View container;
-    public TextView titleText;
-    public ImageView thumbnail;
-    public TextView subtitleText;
+    public TextView channelName;
+    public ImageView changeChannelButton;
+    public TextView audioBadge;
     public ExoPlayer player;
     public PlayerView playerView;
-    public ImageView previousButton;
-    public boolean isReady;
-    public int position;
-    public StreamItem streamItem;
-    public ImageView favoriteButton;
-    public ProgressBar loadingIndicator;
-    public View errorContainer;
+    public ImageView fullscreenButton;
+    public boolean muted;
+    public int index;
+    public StreamItem stream;
+    public ImageView closeButton;
+    public ProgressBar bufferingBar;
+    public View emptyState;
 }

@@ -14,7 +14,7 @@ import com.selvara.player2030.data.models.MovieDetail;
 import com.selvara.player2030.data.models.SeriesDetail;
 import com.selvara.player2030.data.models.StreamItem;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -30,13 +30,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import okhttp3.FormBody;
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class PlaylistApi {
 
-    public static ApiSession session;
+    public static NetworkConfig currentSession;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final ConcurrentHashMap<String, List<StreamItem>> streamCache = new ConcurrentHashMap<>();
     public static final ConcurrentHashMap<String, List<CategoryItem>> categoryCache = new ConcurrentHashMap<>();
@@ -51,7 +54,7 @@ public abstract class PlaylistApi {
         if (link == null || link.isEmpty()) return;
         String endpoint = link + "/api/v1/telemetry/ping";
 
-        FormBuilder formBuilder = new FormBuilder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("mac", AppConfig.getMacAddress());
         formBuilder.add("key", AppConfig.getDeviceKey());
         // A null channel name is sent as an empty string.
@@ -61,8 +64,8 @@ public abstract class PlaylistApi {
         formBuilder.add(decodeXor(new byte[]{82, 93, 71, 90, 81, 95, 92, 80, 88, 108, 82, 80, 71, 90, 69, 86}), flag ? "1" : "0");
         formBuilder.add("platform", "Android (FireStick)");
 
-        FormBody formBody = new FormBody(formBuilder.names, formBuilder.values);
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+        FormBody formBody = formBuilder.build();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(endpoint);
         requestBuilder.method("POST", formBody);
         enqueueRequest(requestBuilder.build(), new ByteCodec());
@@ -170,13 +173,13 @@ public abstract class PlaylistApi {
     public static void checkGate(ResultCallback3 callback) {
         String baseUrl = AppConfig.getServerUrl() + "/api/v1/gate/check";
         
-        FormBuilder formBuilder = new FormBuilder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("mac_address", AppConfig.getMacAddress());
         formBuilder.add("device_key", AppConfig.getDeviceKey());
         
-        FormBody formBody = new FormBody(formBuilder.names, formBuilder.values);
+        FormBody formBody = formBuilder.build();
         
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(baseUrl);
         requestBuilder.method("POST", formBody);
         enqueueRequest(requestBuilder.build(), new ResponseHandler(callback, 4));
@@ -212,7 +215,7 @@ public abstract class PlaylistApi {
         return new String(result, StandardCharsets.UTF_8);
     }
 
-    public static void enqueueRequest(HttpRequest request, ResultCallback3 callback) {
+    public static void enqueueRequest(Request request, ResultCallback3 callback) {
         NetworkUtils.getHttpClient().newCall(request).enqueue(new ResponseHandler(callback, 2));
     }
 
@@ -223,7 +226,7 @@ public abstract class PlaylistApi {
             fetchViaWorker(callback, url);
             return;
         }
-        HttpRequestBuilder builder = new HttpRequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.header("User-Agent", "IPTVSmartersPro/1.0");
         builder.get();
@@ -232,7 +235,7 @@ public abstract class PlaylistApi {
 
     public static void fetchDirect(ResultCallback3 callback, String url) {
         Pattern localHostPattern = StreamRelay.localHostPattern;
-        HttpRequestBuilder builder = new HttpRequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.header("User-Agent", "IPTVSmartersPro/1.0");
         builder.get();
@@ -256,7 +259,7 @@ public abstract class PlaylistApi {
         try {
             String cleanedWorker = workerBase.trim();
             String proxyUrl = cleanedWorker + (cleanedWorker.contains("?") ? "&url=" : "/?url=") + URLEncoder.encode(originalUrl, "UTF-8");
-            HttpRequestBuilder builder = new HttpRequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url(proxyUrl);
             builder.header("User-Agent", "IPTVSmartersPro/1.0");
             builder.get();
@@ -271,7 +274,7 @@ public abstract class PlaylistApi {
         String key = AppConfig.getDeviceKey();
         // MAC and key are URI-encoded in the query and also sent raw as headers.
         String url = AppConfig.getServerUrl() + "/api/player/playlists?mac_address=" + Uri.encode(mac) + "&device_key=" + Uri.encode(key);
-        HttpRequestBuilder builder = new HttpRequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.addHeader("X-Device-MAC", mac);
         builder.addHeader("X-Device-Key", key);
@@ -316,7 +319,7 @@ public abstract class PlaylistApi {
         if (NetworkUtils.turboEnabled) {
             String path = "live".equals(mapped) ? "/api/v1/live/categories" : ("movie".equals(mapped) ? "/api/v1/vod/categories" : "/api/v1/series/categories");
             String fullUrl = AppConfig.getServerUrl() + path;
-            HttpRequestBuilder builder = new HttpRequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url(fullUrl);
             builder.addHeader("X-Device-MAC", AppConfig.getMacAddress());
             builder.addHeader("X-Device-Key", AppConfig.getDeviceKey());
@@ -369,7 +372,7 @@ public abstract class PlaylistApi {
 
     public static void loadVodDetail(ResultCallback3 callback, String vodId) {
         String url = AppConfig.getServerUrl() + "/api/v1/vod/" + vodId;
-        HttpRequestBuilder builder = new HttpRequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.addHeader("X-Device-MAC", AppConfig.getMacAddress());
         builder.addHeader("X-Device-Key", AppConfig.getDeviceKey());
@@ -460,7 +463,7 @@ public abstract class PlaylistApi {
 
     public static void fetchSeriesFromApi(ResultCallback3 callback, String seriesId) {
         String fullUrl = AppConfig.getServerUrl() + "/api/v1/series/" + seriesId;
-        HttpRequestBuilder builder = new HttpRequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(fullUrl);
         builder.addHeader("X-Device-MAC", AppConfig.getMacAddress());
         builder.addHeader("X-Device-Key", AppConfig.getDeviceKey());
@@ -549,7 +552,7 @@ public abstract class PlaylistApi {
             if (category != null && !category.isEmpty() && !category.equals("all")) {
                 fullUrl += "?category_id=" + category;
             }
-            HttpRequestBuilder builder = new HttpRequestBuilder();
+            Request.Builder builder = new Request.Builder();
             builder.url(fullUrl);
             builder.addHeader("X-Device-MAC", AppConfig.getMacAddress());
             builder.addHeader("X-Device-Key", AppConfig.getDeviceKey());
@@ -562,7 +565,7 @@ public abstract class PlaylistApi {
 
     public static void login(Integer playlistId, ResultCallback3 callback) {
         String fullUrl = AppConfig.getServerUrl() + "/api/v1/login";
-        FormBuilder formBuilder = new FormBuilder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("mac_address", AppConfig.getMacAddress());
         formBuilder.add("device_key", AppConfig.getDeviceKey());
         
@@ -572,8 +575,8 @@ public abstract class PlaylistApi {
             formBuilder.add("playlist_id", String.valueOf(playlistId));
         }
 
-        FormBody formBody = new FormBody(formBuilder.names, formBuilder.values);
-        HttpRequestBuilder builder = new HttpRequestBuilder();
+        FormBody formBody = formBuilder.build();
+        Request.Builder builder = new Request.Builder();
         builder.url(fullUrl);
         builder.method("POST", formBody);
         

@@ -1,5 +1,9 @@
 package app.player;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+
+
 public final class PopupRunnable implements Runnable {
     public final int mode;
     public final ActionBarDelegate popup;
@@ -27,22 +31,22 @@ public final class PopupRunnable implements Runnable {
             default:
                 // 55 is Gravity.TOP | Gravity.FILL_HORIZONTAL.
                 this.popup.popupWindow.showAtLocation(this.popup.contentView, 55, 0, 0);
-                ViewAnimationHandle runningAnimation = this.popup.animator;
+                ViewPropertyAnimatorCompat runningAnimation = this.popup.animator;
                 if (runningAnimation != null) {
                     // Any earlier animation is cancelled so two fades never run on the same view.
                     runningAnimation.cancel();
                 }
-                if (!this.popup.animateEnabled || this.popup.parent == null) {
+                if (!this.popup.decorInstalled || this.popup.subDecor == null) {
                     animate = false;
                 } else {
                     // The fade runs only when it is enabled and the parent has been laid out.
                     // Otherwise the content is shown at full opacity right away.
-                    animate = ViewCompatHelper2.isLaidOut(this.popup.parent);
+                    animate = ViewCompat.isLaidOut(this.popup.subDecor);
                 }
                 if (animate) {
                     this.popup.contentView.setAlpha(0.0f);
-                    ViewAnimationHandle fadeIn = StyleHelper.animate(this.popup.contentView);
-                    fadeIn.setAlpha(1.0f);
+                    ViewPropertyAnimatorCompat fadeIn = ViewCompat.animate(this.popup.contentView);
+                    fadeIn.alpha(1.0f);
                     this.popup.animator = fadeIn;
                     this.popup.animator.setListener(new PopupShowListener(0, this));
                     return;

@@ -13,6 +13,11 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -20,7 +25,7 @@ import org.json.JSONObject;
  * Mode selects three behaviours at once: error handling in forward, conversion in deliver, and
  * parsing in parseResponse.
  */
-public final class ResponseHandler implements ResultCallback3, RequestListener {
+public final class ResponseHandler implements ResultCallback3, Callback {
     public final int mode;
     public final ResultCallback3 callback;
 
@@ -30,37 +35,37 @@ public final class ResponseHandler implements ResultCallback3, RequestListener {
     }
 
     @Override
-    public final void forward(String str) {
+    public final void onError(String str) {
         int i = this.mode;
         ResultCallback3 resultCallback3 = this.callback;
         switch (i) {
             case 0:
-                resultCallback3.forward(str);
+                resultCallback3.onError(str);
                 return;
             case 1:
-                resultCallback3.forward(str);
+                resultCallback3.onError(str);
                 return;
             case 4:
-                resultCallback3.forward(str);
+                resultCallback3.onError(str);
                 return;
             case 5:
-                resultCallback3.forward(str);
+                resultCallback3.onError(str);
                 return;
             case 6:
                 // In mode 6, an error delivers the previously saved accounts when there are any.
                 // The error string is passed on only when none are saved.
                 ArrayList savedAccounts = AccountConfig.getSavedAccounts();
                 if (!savedAccounts.isEmpty()) {
-                    resultCallback3.deliver(savedAccounts);
+                    resultCallback3.onSuccess(savedAccounts);
                     return;
                 } else {
-                    resultCallback3.forward(str);
+                    resultCallback3.onError(str);
                     return;
                 }
             default:
                 // Only this default branch checks for a null callback.
                 if (resultCallback3 != null) {
-                    resultCallback3.forward(str);
+                    resultCallback3.onError(str);
                     return;
                 }
                 return;
@@ -68,13 +73,13 @@ public final class ResponseHandler implements ResultCallback3, RequestListener {
     }
 
     @Override
-    public final void onResponse(HttpCall call, HttpResponse response) throws IOException {
+    public final void onResponse(Call call, Response response) throws IOException {
         // Every outcome is posted through PlaylistApi.mainHandler rather than sent to the callback
         // on this thread.
         boolean successful = response.isSuccessful();
         String str = "";
         ResultCallback3 resultCallback3 = this.callback;
-        HttpResponseBody responseBody = response.body;
+        ResponseBody responseBody = response.body();
         if (!successful) {
             String message = null;
             try {
@@ -97,7 +102,7 @@ public final class ResponseHandler implements ResultCallback3, RequestListener {
             // If the body gives no usable text, the message is chosen by status code: 403, then
             // 401, then a generic one for everything else.
             if (message == null || message.trim().isEmpty()) {
-                int code = response.code;
+                int code = response.code();
                 if (code == 403) {
                     message = "Trial period ended. Please activate your device at ".concat(AccountConfig.getActivationSite());
                 } else if (code == 401) {
@@ -125,7 +130,7 @@ public final class ResponseHandler implements ResultCallback3, RequestListener {
     }
 
     @Override
-    public final void onFailure(HttpCall call, IOException e) {
+    public final void onFailure(Call call, IOException e) {
         String message = e.getMessage();
         // An IOException may carry no message, so fixed text is used instead.
         if (message == null) {
@@ -135,7 +140,7 @@ public final class ResponseHandler implements ResultCallback3, RequestListener {
     }
 
     @Override
-    public final void deliver(Object obj) {
+    public final void onSuccess(Object obj) {
         int i = this.mode;
         ResultCallback3 resultCallback3 = this.callback;
         switch (i) {
@@ -151,7 +156,7 @@ public final class ResponseHandler implements ResultCallback3, RequestListener {
                 while (it.hasNext()) {
                     arrayList.addAll(seriesDetail.getEpisodesForSeason(((Integer) it.next()).intValue()));
                 }
-                resultCallback3.deliver(arrayList);
+                resultCallback3.onSuccess(arrayList);
                 return;
             case 4:
                 parseResponse((String) obj);
@@ -205,11 +210,11 @@ public final class ResponseHandler implements ResultCallback3, RequestListener {
                             list.add(new StreamItem(streamId, streamNum, streamName, "live", streamImage, streamUrl, categoryId));
                         }
                     }
-                    resultCallback3.deliver(list);
+                    resultCallback3.onSuccess(list);
                     return;
                 } catch (Exception e) {
                     // Any parse failure goes to forward with the exception message.
-                    resultCallback3.forward(e.getMessage());
+                    resultCallback3.onError(e.getMessage());
                     return;
                 }
             case 4:
@@ -229,19 +234,19 @@ public final class ResponseHandler implements ResultCallback3, RequestListener {
                         boolean vipStatus = device.optBoolean("vip", device.optBoolean(PlaylistApi.decodeXor(new byte[]{82, 93, 71, 90, 81, 95, 92, 80, 88, 108, 86, 93, 82, 81, 95, 86, 87}), false));
                         NetworkUtils.setTurboOptimization(null, vipStatus);
                     }
-                    resultCallback3.deliver(jsonObject);
+                    resultCallback3.onSuccess(jsonObject);
                     return;
                 } catch (Exception e3) {
-                    resultCallback3.forward(e3.getMessage());
+                    resultCallback3.onError(e3.getMessage());
                     return;
                 }
             case 5:
                 try {
                     // Mode 5 delivers the parsed object as is.
-                    resultCallback3.deliver(new JSONObject(body));
+                    resultCallback3.onSuccess(new JSONObject(body));
                     return;
                 } catch (Exception e4) {
-                    resultCallback3.forward(e4.getMessage());
+                    resultCallback3.onError(e4.getMessage());
                     return;
                 }
             case 6:
@@ -366,11 +371,11 @@ public final class ResponseHandler implements ResultCallback3, RequestListener {
                         }
                     }
 
-                    resultCallback3.deliver(list);
+                    resultCallback3.onSuccess(list);
                     return;
                 } catch (Exception e) {
                     // The text is prefixed so the caller sees this as a parse failure.
-                    resultCallback3.forward("Parse error: " + e.getMessage());
+                    resultCallback3.onError("Parse error: " + e.getMessage());
                     return;
                 }
             default:
@@ -403,13 +408,13 @@ public final class ResponseHandler implements ResultCallback3, RequestListener {
                         }
                     }
                     if (resultCallback3 != null) {
-                        resultCallback3.deliver(obj);
+                        resultCallback3.onSuccess(obj);
                         return;
                     }
                     return;
                 } catch (Exception e2) {
                     if (resultCallback3 != null) {
-                        resultCallback3.forward(e2.getMessage());
+                        resultCallback3.onError(e2.getMessage());
                         return;
                     }
                     return;

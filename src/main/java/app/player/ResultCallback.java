@@ -1,8 +1,10 @@
 package app.player;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 /**
  * Callback that receives a FontCallback from its caller.
  */
 public interface ResultCallback {
-    void onResult(FontCallback fontCallback);
+    void onResult(TextAppearanceFontCallback fontCallback);
 }

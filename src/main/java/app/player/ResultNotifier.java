@@ -23,13 +23,13 @@ public final class ResultNotifier implements Runnable {
         switch (this.mode) {
             case 0:
                 if (this.listener != null) {
-                    this.listener.onResult(this.results);
+                    this.listener.onSuccess(this.results);
                     return;
                 }
                 return;
             default:
                 if (this.listener != null) {
-                    this.listener.onResult(this.results);
+                    this.listener.onSuccess(this.results);
                     return;
                 }
                 return;

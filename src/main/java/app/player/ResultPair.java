@@ -1,13 +1,16 @@
 package app.player;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Pairs a request with its response. Nothing checks either for null.
  */
 public final class ResultPair {
-    public final HttpRequest first;
-    public final HttpResponse second;
+    public final Request first;
+    public final Response second;
 
-    public ResultPair(HttpRequest httpRequest, HttpResponse httpResponse) {
+    public ResultPair(Request httpRequest, Response httpResponse) {
         this.first = httpRequest;
         this.second = httpResponse;
     }

@@ -1,9 +1,12 @@
 package app.player;
 
 import android.media.browse.MediaBrowser;
+import android.os.Bundle;
 import android.os.IBinder;
+import android.os.Message;
 import android.os.Messenger;
 import android.os.Parcel;
+import android.os.RemoteException;
 import android.service.media.MediaBrowserService;
 
 import java.util.ArrayList;
@@ -17,6 +20,19 @@ public final class ResultSender implements ResultSink {
 
     public ResultSender(Object obj) {
         this.target = obj;
+    }
+
+    /** Sends the code and bundle to the Messenger; a client that is gone is not told. */
+    @Override
+    public void send(int resultCode, Bundle resultData) {
+        Message message = Message.obtain();
+        message.what = resultCode;
+        message.setData(resultData);
+        try {
+            ((Messenger) this.target).send(message);
+        } catch (RemoteException e) {
+            message.recycle();
+        }
     }
 
     public IBinder getBinder2() {

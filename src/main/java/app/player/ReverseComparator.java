@@ -2,13 +2,15 @@ package app.player;
 
 import java.io.Serializable;
 
+import com.google.common.collect.Ordering;
+
 /**
  * Comparator that reverses the order of another comparator.
  */
-public final class ReverseComparator extends Comparator2 implements Serializable {
-    public final Comparator2 forward;
+public final class ReverseComparator extends Ordering implements Serializable {
+    public final Ordering forward;
 
-    public ReverseComparator(Comparator2 forward) {
+    public ReverseComparator(Ordering forward) {
         // getClass() makes a null comparator fail with NullPointerException here rather than on
         // first compare.
         forward.getClass();
@@ -16,7 +18,7 @@ public final class ReverseComparator extends Comparator2 implements Serializable
     }
 
     @Override
-    public final Comparator2 reverse() {
+    public final Ordering reverse() {
         // Reversing twice returns the original comparator, not a new wrapper.
         return this.forward;
     }

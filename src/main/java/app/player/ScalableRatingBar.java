@@ -6,6 +6,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RatingBar;
 
+import androidx.appcompat.widget.ThemeUtils;
+
+
 import com.selvara.player2030.R;
 
 /**
@@ -16,7 +19,7 @@ public final class ScalableRatingBar extends RatingBar {
 
     public ScalableRatingBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.ratingBarStyle);
-        ThemeChecker.check(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         this.bitmapHelper = new RatingBarHelper(this);
         this.bitmapHelper.loadFromAttributes(attributeSet, R.attr.ratingBarStyle);
     }

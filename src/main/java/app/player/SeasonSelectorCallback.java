@@ -85,7 +85,7 @@ public final class SeasonSelectorCallback implements ResultCallback3 {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         LiveTvActivity liveTv = (LiveTvActivity) activity;
         // Every element must be an EpisodeItem, or the loops below throw ClassCastException.
         List episode = (List) result;

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * when unset.
  */
 public final class SerializableHolder implements Serializable {
-    public StateObject value;
+    public Object value;
 
     @Override
     public final String toString() {

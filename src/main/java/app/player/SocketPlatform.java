@@ -11,10 +11,16 @@ import java.util.List;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.CertificateChainCleaner;
+
 /**
  * Chooses a TLS adapter for each socket from the adapters found usable when this object was built.
  */
-public final class SocketPlatform extends Defaults {
+public final class SocketPlatform extends Platform {
     public static final Version SUPPORTED_RANGE = new Version(15, 0);
     /**
      * True only on the Dalvik VM at API level 29 or higher.
@@ -25,14 +31,14 @@ public final class SocketPlatform extends Defaults {
     public SocketPlatform() {
         // Order matters: the socket methods use the first adapter whose matchesSocket accepts the
         // socket.
-        PlatformSocketAdapter[] adapters = new PlatformSocketAdapter[4];
+        SocketAdapter[] adapters = new SocketAdapter[4];
         // Null when unavailable. Null slots are dropped below.
-        AlpnSocketAdapter alpnSocketAdapter = AlpnSocketAdapter.support.isAvailable() ? new AlpnSocketAdapter() : null;
+        AlpnSocketAdapter alpnSocketAdapter = AlpnSocketAdapter.API_LEVEL.isAtLeast() ? new AlpnSocketAdapter() : null;
         int i = 0;
         adapters[0] = alpnSocketAdapter;
-        StandardAdapterFactory standardFactory = StandardSocketAdapter.FACTORY;
+        DeferredSocketAdapter.Factory standardFactory = AndroidSocketAdapter.Companion.getPlayProviderFactory();
         adapters[1] = new DeferredSocketAdapter(standardFactory);
-        SocketAdapterFactory factory;
+        DeferredSocketAdapter.Factory factory;
         // Kind 25 selects the alternate factory; any other kind selects the default one.
         switch (TlsProviderFactory.INSTANCE.kind) {
             case 25:
@@ -43,7 +49,7 @@ public final class SocketPlatform extends Defaults {
                 break;
         }
         adapters[2] = new DeferredSocketAdapter(factory);
-        SocketAdapterFactory altFactory;
+        DeferredSocketAdapter.Factory altFactory;
         switch (AltTlsProviderFactory.INSTANCE.kind) {
             case 25:
                 altFactory = AltTlsProviderFactory.factory;
@@ -55,7 +61,7 @@ public final class SocketPlatform extends Defaults {
         adapters[3] = new DeferredSocketAdapter(altFactory);
         ArrayList present = new ArrayList<>();
         for (; i < 4; i++) {
-            PlatformSocketAdapter adapter = adapters[i];
+            SocketAdapter adapter = adapters[i];
             if (adapter != null) {
                 present.add(adapter);
             }
@@ -64,7 +70,7 @@ public final class SocketPlatform extends Defaults {
         // Only supported adapters are kept. If the list is empty, configureTlsSocket does nothing
         // and selectProtocol returns null.
         for (Object candidate : present) {
-            if (((PlatformSocketAdapter) candidate).isSupported()) {
+            if (((SocketAdapter) candidate).isSupported()) {
                 supported.add(candidate);
             }
         }
@@ -72,8 +78,8 @@ public final class SocketPlatform extends Defaults {
     }
 
     @Override
-    public final CertificateCleaner buildCertificateCleaner(X509TrustManager x509TrustManager) {
-        CertificateCleaner certificateCleaner = null;
+    public final CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager x509TrustManager) {
+        CertificateChainCleaner certificateCleaner = null;
         X509TrustManagerExtensions x509TrustManagerExtensions = null;
         try {
             // The constructor rejects some trust managers with IllegalArgumentException. In that
@@ -85,20 +91,20 @@ public final class SocketPlatform extends Defaults {
         if (x509TrustManagerExtensions != null) {
             certificateCleaner = new TrustManagerWrapper(x509TrustManager, x509TrustManagerExtensions);
         }
-        return certificateCleaner == null ? super.buildCertificateCleaner(x509TrustManager) : certificateCleaner;
+        return certificateCleaner == null ? super.buildCertificateChainCleaner(x509TrustManager) : certificateCleaner;
     }
 
     @Override
-    public final void configureTlsSocket(SSLSocket sSLSocket, String str, List list) {
-        PlatformSocketAdapter platformSocketAdapter;
+    public final void configureTlsExtensions(SSLSocket sSLSocket, String str, List list) {
+        SocketAdapter platformSocketAdapter;
         // Checks protocols for null before any adapter is consulted.
         AccountConfig.checkNotNull("protocols", list);
         Iterator it = this.providers.iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                if (((PlatformSocketAdapter) next).matchesSocket(sSLSocket)) {
-                    platformSocketAdapter = (PlatformSocketAdapter) next;
+                if (((SocketAdapter) next).matchesSocket(sSLSocket)) {
+                    platformSocketAdapter = (SocketAdapter) next;
                     break;
                 }
             } else {
@@ -112,15 +118,15 @@ public final class SocketPlatform extends Defaults {
     }
 
     @Override
-    public final String selectProtocol(SSLSocket sSLSocket) {
+    public final String getSelectedProtocol(SSLSocket sSLSocket) {
         String str;
-        PlatformSocketAdapter platformSocketAdapter;
+        SocketAdapter platformSocketAdapter;
         Iterator it = this.providers.iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                if (((PlatformSocketAdapter) next).matchesSocket(sSLSocket)) {
-                    platformSocketAdapter = (PlatformSocketAdapter) next;
+                if (((SocketAdapter) next).matchesSocket(sSLSocket)) {
+                    platformSocketAdapter = (SocketAdapter) next;
                     break;
                 }
             } else {

@@ -4,11 +4,17 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okio.Buffer;
+import okio.Segment;
+import okio.SegmentPool;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Source that either forwards to another source guarded by an async timeout (kind 0)
  * or reads from an {@link InputStream} (kind 1).
  */
-public final class SourceWrapper implements ByteSource {
+public final class SourceWrapper implements Source {
 
     public final int kind;       // 0 = timeout-wrapping, 1 = stream-backed
 
@@ -19,7 +25,7 @@ public final class SourceWrapper implements ByteSource {
     public final Object peer;
 
     // ── kind 0: timeout wrapper ──────────────────────────────────────
-    public SourceWrapper(Source stream, SourceWrapper peer) {
+    public SourceWrapper(AsyncTimeoutSink stream, Source peer) {
         this.kind = 0;
         this.stream = stream;
         this.peer = peer;
@@ -48,7 +54,7 @@ public final class SourceWrapper implements ByteSource {
             switch (kind) {
                 case 0: {
                     AsyncTimeoutSink timeout = (AsyncTimeoutSink) stream;
-                    Closeable source = (ByteSource) peer;
+                    Closeable source = (Source) peer;
                     // Enters the timeout before the guarded close. If exit() reports the deadline
                     // passed, an IOException is replaced by a timeout exception.
                     timeout.enter();
@@ -90,7 +96,7 @@ public final class SourceWrapper implements ByteSource {
                 case 0: {
                     AccountConfig.checkNotNull("sink", sink);
                     AsyncTimeoutSink timeout = (AsyncTimeoutSink) stream;
-                    ByteSource source = (ByteSource) peer;
+                    Source source = (Source) peer;
                     timeout.enter();
                     long result;
                     try {
@@ -122,7 +128,7 @@ public final class SourceWrapper implements ByteSource {
                     }
                     try {
                         ((Timeout) peer).throwIfReached();
-                        BufferSegment tail = sink.writableSegment(1);
+                        Segment tail = sink.writableSegment$okio(1);
                         // Reads only what fits in the tail segment of 8192 bytes. With tail.limit
                         // 8000 and byteCount 1000, at most 192 bytes are read.
                         int toRead = (int) Math.min(byteCount, 8192 - tail.limit);
@@ -131,13 +137,13 @@ public final class SourceWrapper implements ByteSource {
                             // An empty segment taken only for this read goes back to the pool, so
                             // the sink keeps no empty segments.
                             if (tail.pos == tail.limit) {
-                                sink.head = tail.unlink();
+                                sink.head = tail.pop();
                                 SegmentPool.recycle(tail);
                             }
                             return -1L;
                         }
                         tail.limit += n;
-                        sink.size += n;
+                        sink.setSize$okio(sink.size() + n);
                         return (long) n;
                     } catch (AssertionError e) {
                         if (AccountConfig.isIoAssertion(e)) throw new IOException(e);
@@ -154,7 +160,7 @@ public final class SourceWrapper implements ByteSource {
     public final String toString() {
         switch (kind) {
             case 0:
-                return "AsyncTimeout.source(" + (ByteSource) peer + ")";
+                return "AsyncTimeout.source(" + (Source) peer + ")";
             default:
                 return "source(" + (InputStream) stream + ")";
         }

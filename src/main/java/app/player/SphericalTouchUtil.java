@@ -2,8 +2,6 @@ package app.player;
 
 import android.view.MotionEvent;
 
-import androidx.media3.exoplayer.video.spherical.TouchTracker;
-
 public abstract class SphericalTouchUtil {
     /**
      * Reports every touch as unhandled by returning false.

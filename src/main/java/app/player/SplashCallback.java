@@ -34,7 +34,7 @@ public final class SplashCallback implements ValueListener {
     }
 
     @Override // app.player.ValueListener
-    public final void onSuccess() {
+    public final void onNoUpdate() {
         SplashActivity splashActivity = this.activity;
         Runnable runnable = splashActivity.timeoutRunnable;
         if (runnable != null) {
@@ -44,7 +44,7 @@ public final class SplashCallback implements ValueListener {
     }
 
     @Override // app.player.ValueListener
-    public final void onFailure(UpdateInfo updateInfo) {
+    public final void onUpdateAvailable(DownloadState updateInfo) {
         SplashActivity splashActivity = this.activity;
         // Nothing is shown once the activity is finishing or already marked finished.
         if (splashActivity.finished || splashActivity.isFinishing()) {

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+
 import com.selvara.player2030.R;
 
 import java.util.HashMap;
@@ -61,7 +64,7 @@ public final class StartupInitializer {
                     String next = it.next();
                     if (string.equals(bundle.getString(next, null))) {
                         Class<?> cls = Class.forName(next);
-                        if (ComponentInitializer.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             hashSet2.add(cls);
                         }
                     }
@@ -71,7 +74,7 @@ public final class StartupInitializer {
                     initializeComponent((Class) it2.next(), hashSet);
                 }
             } catch (ClassNotFoundException e) {
-                throw new InitializationException(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -82,7 +85,7 @@ public final class StartupInitializer {
      * create again.
      */
     public final Object initializeComponent(Class cls, HashSet hashSet) {
-        if (LocaleHelper.isTraceEnabled()) {
+        if (androidx.tracing.Trace.isEnabled()) {
             Trace.beginSection(cls.getSimpleName());
         }
         try {
@@ -97,7 +100,7 @@ public final class StartupInitializer {
             }
             hashSet.add(cls);
             try {
-                ComponentInitializer componentInitializer = (ComponentInitializer) cls.getDeclaredConstructor().newInstance(new Object[0]);
+                Initializer componentInitializer = (Initializer) cls.getDeclaredConstructor().newInstance(new Object[0]);
                 List dependencies = componentInitializer.dependencies();
                 if (!dependencies.isEmpty()) {
                     Iterator it = dependencies.iterator();
@@ -115,7 +118,7 @@ public final class StartupInitializer {
                 hashMap.put(cls, created);
                 return created;
             } catch (Throwable th) {
-                throw new InitializationException(th);
+                throw new StartupException(th);
             }
         } finally {
             Trace.endSection();

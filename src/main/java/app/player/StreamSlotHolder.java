@@ -1,5 +1,8 @@
 package app.player;
 
+import androidx.core.graphics.Insets;
+
+
 /**
  * Keeps Insets per single-bit type, and applyDefaults reports them to the subclass hooks.
  */
@@ -38,7 +41,7 @@ public abstract class StreamSlotHolder {
         if (insets == null) {
             insets = windowInsetsCompat.impl.getInsets(1);
         }
-        onPrimarySlot(Insets.union(insets, insets2));
+        onPrimarySlot(Insets.max(insets, insets2));
         // Types 16, 32 and 64 are reported only when set.
         Insets insets3 = this.slots[AppConfig.slotIndex(16)];
         if (insets3 != null) {

@@ -41,7 +41,7 @@ public class SynchronizedSortedMap extends MultiMap implements SortedMap {
     }
 
     public SortedMap delegate() {
-        return (SortedMap) this.backingMap;
+        return (SortedMap) this.map;
     }
 
     @Override // java.util.SortedMap

@@ -4,13 +4,16 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
+
+
 public final class TextAttributeHelper {
-    public final FavoritesStore textHelper;
+    public final EmojiTextViewHelper textHelper;
     public final TextView textView;
 
     public TextAttributeHelper(TextView textView) {
         this.textView = textView;
-        this.textHelper = new FavoritesStore(textView);
+        this.textHelper = new EmojiTextViewHelper(textView);
     }
 
     public final void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
@@ -29,10 +32,10 @@ public final class TextAttributeHelper {
     }
 
     public final void setAllCaps(boolean allCaps) {
-        ((CookieJar) this.textHelper.delegate).setAllCaps(allCaps);
+        this.textHelper.setAllCaps(allCaps);
     }
 
     public final void setEnabledState(boolean enabled) {
-        ((CookieJar) this.textHelper.delegate).setEnabled(enabled);
+        this.textHelper.setEnabled(enabled);
     }
 }

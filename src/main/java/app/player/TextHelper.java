@@ -1,6 +1,8 @@
 package app.player;
 
-public abstract class TextHelper extends yo0 {
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class TextHelper {
 
     /**
      * Returns a new string containing the first `n` characters of this string,
@@ -18,9 +20,9 @@ public abstract class TextHelper extends yo0 {
             i = strLength;
         }
         String substring = str.substring(0, i);
-        ea.s(
-                "this as java.lang.String\u2026ing(startIndex, endIndex)",
-                substring);
+        Intrinsics.checkNotNullExpressionValue(
+                substring,
+                "this as java.lang.String\u2026ing(startIndex, endIndex)");
         return substring;
     }
 }

@@ -9,11 +9,13 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.tls.CertificateChainCleaner;
+
 /**
  * Cleans a peer chain by having the platform trust extensions validate it for the hostname.
  * Equality follows the identity of the wrapped trust manager.
  */
-public final class TrustManagerWrapper extends CertificateCleaner {
+public final class TrustManagerWrapper extends CertificateChainCleaner {
     public final X509TrustManager trustManager;
     public final X509TrustManagerExtensions trustExtensions;
 
@@ -23,7 +25,7 @@ public final class TrustManagerWrapper extends CertificateCleaner {
     }
 
     @Override // app.player.CertificateCleaner
-    public final List cleanedCertificates(String str, List list) {
+    public final List clean(List list, String str) {
         AccountConfig.checkNotNullParameter("chain", list);
         AccountConfig.checkNotNullParameter("hostname", str);
         try {

@@ -2,7 +2,9 @@ package app.player;
 
 import android.graphics.Typeface;
 
-public final class TypefaceDragCallback extends CallbackBase {
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
+public final class TypefaceDragCallback extends TextAppearanceFontCallback {
 
     public final Typeface typeface;
 
@@ -29,7 +31,7 @@ public final class TypefaceDragCallback extends CallbackBase {
     }
 
     @Override
-    public final void onFontRequestFailed(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         if (!this.cancelled) {
             FontSelector fontSelector = (FontSelector)fontHolder.target;
             // On failure, falls back to the typeface given at construction.

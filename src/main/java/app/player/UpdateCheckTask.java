@@ -5,6 +5,10 @@ import android.os.Handler;
 
 import com.selvara.player2030.R;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -23,8 +27,8 @@ public final class UpdateCheckTask implements Runnable {
     public final void run() {
         String baseUrl;
         String appVersion;
-        HttpClient client;
-        HttpRequest checkRequest;
+        OkHttpClient client;
+        Request checkRequest;
         Runnable updateRunnable;
         Context context = this.context;
         ValueListener valueListener = this.callback;
@@ -37,7 +41,7 @@ public final class UpdateCheckTask implements Runnable {
             String language = CertificateCleaner.getLanguage(context);
             String checkUrl = baseUrl + "/api/v1/software-updates/check?platform=android&version=" + appVersion + "&lang=" + language;
             client = NetworkUtils.getHttpClient();
-            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+            Request.Builder httpRequestBuilder = new Request.Builder();
             httpRequestBuilder.url(checkUrl);
             httpRequestBuilder.header("Accept", "application/json");
             httpRequestBuilder.header("Accept-Language", language);
@@ -50,10 +54,10 @@ public final class UpdateCheckTask implements Runnable {
         // Set once the check endpoint has answered with an update_available flag.
         boolean handled = false;
         try {
-            HttpResponse response = client.newCall(checkRequest).execute();
+            Response response = client.newCall(checkRequest).execute();
             try {
-                if (response.isSuccessful() && response.body != null) {
-                    JSONObject json = new JSONObject(response.body.string());
+                if (response.isSuccessful() && response.body() != null) {
+                    JSONObject json = new JSONObject(response.body().string());
                     if (json.has("update_available")) {
                         handled = true;
                         if (json.optBoolean("update_available", false)) {
@@ -98,15 +102,15 @@ public final class UpdateCheckTask implements Runnable {
         // Fall back to the version endpoint when the update check gave no answer.
         try {
             String versionUrl = baseUrl + "/api/v1/version";
-            HttpRequestBuilder httpRequestBuilder2 = new HttpRequestBuilder();
+            Request.Builder httpRequestBuilder2 = new Request.Builder();
             httpRequestBuilder2.url(versionUrl);
             httpRequestBuilder2.header("Accept", "application/json");
             httpRequestBuilder2.header("User-Agent", AccountConfig.decode(new byte[0]) + appVersion);
-            HttpResponse versionResponse = client.newCall(httpRequestBuilder2.build()).execute();
+            Response versionResponse = client.newCall(httpRequestBuilder2.build()).execute();
             boolean posted = false;
             try {
-                if (versionResponse.isSuccessful() && versionResponse.body != null) {
-                    JSONObject versionJson = new JSONObject(versionResponse.body.string());
+                if (versionResponse.isSuccessful() && versionResponse.body() != null) {
+                    JSONObject versionJson = new JSONObject(versionResponse.body().string());
                     JSONObject platformJson = versionJson.optJSONObject("android_tv");
                     if (platformJson == null) {
                         platformJson = versionJson.optJSONObject("android_mobile");

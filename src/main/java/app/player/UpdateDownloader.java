@@ -9,9 +9,14 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Background runnable that downloads the APK from a URL and updates dialog progress.
@@ -36,15 +41,15 @@ public final class UpdateDownloader implements Runnable {
         ProgressDialogUpdater ui = this.ui;
 
         try {
-            HttpClientBuilder clientBuilder = new HttpClientBuilder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
             clientBuilder.connectTimeout(30L, unit);
             clientBuilder.readTimeout(180L, unit);
-            clientBuilder.callTimeoutMillis = DurationUtils.toMillis(180L, unit);
-            clientBuilder.retryOnConnectionFailure = true;
-            clientBuilder.followRedirects = true;
-            clientBuilder.followSslRedirects = true;
-            HttpClient client = new HttpClient(clientBuilder);
+            clientBuilder.callTimeout(180L, unit);
+            clientBuilder.retryOnConnectionFailure(true);
+            clientBuilder.followRedirects(true);
+            clientBuilder.followSslRedirects(true);
+            OkHttpClient client = new OkHttpClient(clientBuilder);
 
             String urlStr = this.url;
             if (urlStr != null && !urlStr.isEmpty()) {
@@ -52,14 +57,14 @@ public final class UpdateDownloader implements Runnable {
                 urlStr = urlStr + sep + "nocache=" + System.currentTimeMillis();
             }
 
-            HttpRequestBuilder reqBuilder = new HttpRequestBuilder();
+            Request.Builder reqBuilder = new Request.Builder();
             reqBuilder.url(urlStr);
             reqBuilder.header("User-Agent",
-                          AccountConfig.decode(new byte[]{11, 56, 37, 52, 46, 13, 49, 60, 36, 56, 47, 13, 47, 50, 112, 28, 51, 57, 47, 50, 52, 57, 114}) + AppUpdateUtils.versionName(ctx));
+                          AccountConfig.decode(new byte[]{11, 56, 37, 52, 46, 13, 49, 60, 36, 56, 47, 13, 47, 50, 112, 28, 51, 57, 47, 50, 52, 57, 114}) + AppUpdateUtils.getAppVersion(ctx));
 
-            try (HttpResponse response = client.newCall(reqBuilder.build()).execute()) {
-                if (response.isSuccessful() && response.body != null) {
-                    long contentLength = ((ResultItem) response.body).offset;
+            try (Response response = client.newCall(reqBuilder.build()).execute()) {
+                if (response.isSuccessful() && response.body() != null) {
+                    long contentLength = response.body().contentLength();
                     // Prefers the server's length and falls back to expectedSize. If both are zero
                     // or negative, total stays non-positive, which turns off percentages (pct =
                     // -1) and the size check below.
@@ -80,7 +85,7 @@ public final class UpdateDownloader implements Runnable {
                         targetFile.delete();
                     }
 
-                    try (BodyInputStream inputSource = ((ResultItem) response.body).source.inputStream();
+                    try (InputStream inputSource = response.body().byteStream();
                          FileOutputStream outputStream = new FileOutputStream(targetFile)) {
                         byte[] buffer = new byte[32768];
                         long downloaded = 0L;
@@ -148,11 +153,11 @@ public final class UpdateDownloader implements Runnable {
 
                     // View updates and handing over the file run on the main thread through
                     // mainHandler.
-                    AppUpdateUtils.mainHandler.post(new DownloadCompleteTask(ui.activity, targetFile, ui.completedFlag, ui.holder,
-                            ui.dialog, ui.progressBar, ui.statusText, ui.forceUpdate, ui.primaryButton, ui.secondaryButton));
+                    AppUpdateUtils.mainHandler.post(new UpdateStatusRunnable(ui.activity, targetFile, ui.flags, ui.callback,
+                            ui.dialog, ui.progressBar, ui.statusText, ui.cancelable, ui.positiveButton, ui.negativeButton));
                 } else {
                     // Covers both a non-2xx status and a missing body.
-                    ui.updateStatus("HTTP " + response.code);
+                    ui.updateStatus("HTTP " + response.code());
                 }
             }
         } catch (Exception e) {

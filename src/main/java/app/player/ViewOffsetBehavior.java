@@ -2,7 +2,9 @@ package app.player;
 
 import android.view.View;
 
-public abstract class ViewOffsetBehavior extends BaseBehavior {
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+public abstract class ViewOffsetBehavior extends CoordinatorLayout.Behavior<View> {
     public ViewOffsetHelper viewOffsetHelper;
     // Top offset waiting to be applied on the next layout pass
     public int pendingOffset = 0;
@@ -35,10 +37,10 @@ public abstract class ViewOffsetBehavior extends BaseBehavior {
     }
 
     public void layoutChild(androidx.coordinatorlayout.widget.CoordinatorLayout layout, View view, int index) {
-        layout.q(index, view);
+        layout.onLayoutChild(view, index);
     }
 
     public ViewOffsetBehavior(int i) {
-        super(0);
+        super();
     }
 }

@@ -4,6 +4,10 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+
+
 import java.util.Objects;
 import java.util.WeakHashMap;
 
@@ -60,11 +64,10 @@ public final class WindowInsetsCompat {
         // A null windowInsets throws NullPointerException here.
         WindowInsetsCompat windowInsetsCompat = new WindowInsetsCompat((WindowInsets) Objects.requireNonNull(windowInsets));
         if (view != null) {
-            WeakHashMap weakHashMap = StyleHelper.viewMap;
             // Root insets and the root view are recorded only for an attached view. A null or
             // detached view yields a wrapper without them.
-            if (ViewCompatHelper2.isAttachedToWindow(view)) {
-                WindowInsetsCompat rootInsets = StyleHelper.getRootWindowInsets(view);
+            if (ViewCompat.isAttachedToWindow(view)) {
+                WindowInsetsCompat rootInsets = view.getRootWindowInsets() != null ? new WindowInsetsCompat(view.getRootWindowInsets()) : null;
                 InsetsCompat insetsCompat = windowInsetsCompat.impl;
                 insetsCompat.setRootWindowInsets(rootInsets);
                 insetsCompat.setRootView(view.getRootView());
@@ -91,7 +94,7 @@ public final class WindowInsetsCompat {
             return true;
         }
         if (obj instanceof WindowInsetsCompat) {
-            return ObjectHelper.areEqual(this.impl, ((WindowInsetsCompat) obj).impl);
+            return ObjectHelper.equal(this.impl, ((WindowInsetsCompat) obj).impl);
         }
         return false;
     }
@@ -106,7 +109,7 @@ public final class WindowInsetsCompat {
     public final WindowInsets toWindowInsets() {
         InsetsCompat insetsCompat = this.impl;
         if (insetsCompat instanceof WindowInsetsBase) {
-            return ((WindowInsetsBase) insetsCompat).platformInsets;
+            return ((WindowInsetsBase) insetsCompat).insets;
         }
         return null;
     }

@@ -21,7 +21,7 @@ import app.player.ActivationClickListener;
 import app.player.ConnectHost;
 import app.player.CopyClickListener;
 import app.player.DeferredRunnable;
-import app.player.HttpRequestBuilder;
+import okhttp3.Request;
 import app.player.NetworkConfig;
 import app.player.NetworkUtils;
 import app.player.PlaylistApi;
@@ -173,7 +173,7 @@ public class ActivationActivity extends BaseActivity {
         NetworkConfig session = PlaylistApi.currentSession;
         // GET request for the remote settings at the server URL plus "/api/settings".
         String url = AccountConfig.getServerUrl() + "/api/settings";
-        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.get();
         PlaylistApi.enqueueRequest(requestBuilder.build(), new ResponseHandler(connectHost2, 5));
@@ -223,6 +223,10 @@ public class ActivationActivity extends BaseActivity {
         tabDeviceLayout.setBackgroundResource("device".equals(tab) ? R.drawable.bg_tab_quantum_selected : R.drawable.bg_tab_quantum_normal);
         tabXtreamLayout.setBackgroundResource("xtream".equals(tab) ? R.drawable.bg_tab_quantum_selected : R.drawable.bg_tab_quantum_normal);
         tabM3uLayout.setBackgroundResource("m3u".equals(tab) ? R.drawable.bg_tab_quantum_selected : R.drawable.bg_tab_quantum_normal);
+    }
+
+    public final void showBlockedNotice() {
+        showIspBlockedWarning();
     }
 
     public final void showIspBlockedWarning() {

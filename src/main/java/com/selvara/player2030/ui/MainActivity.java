@@ -170,6 +170,17 @@ public class MainActivity extends BaseActivity {
         PlaylistApi.loadStreams(new ChannelListCallback(this, 1), type, catId);
     }
     public final void openPlayer(StreamItem item) {
+        // A series item's URL names the series, not an episode, so it opens the detail screen
+        // with its episode list instead.
+        if ("series".equals(item.getStreamType())) {
+            Intent detail = new Intent(this, VodDetailActivity.class);
+            detail.putExtra("stream_title", item.getName());
+            detail.putExtra("stream_id", item.getId());
+            detail.putExtra("stream_type", "series");
+            detail.putExtra("stream_icon", item.getIconUrl());
+            startActivity(detail);
+            return;
+        }
         Intent intent = new Intent(this, PlayerActivity.class);
         intent.putExtra("stream_title", item.getName());
         intent.putExtra("stream_url", item.getStreamUrl());

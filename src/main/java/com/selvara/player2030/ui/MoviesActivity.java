@@ -21,12 +21,12 @@ import java.util.Collections;
 import app.player.CategoryAdapter;
 import app.player.CategoryGroupManager;
 import app.player.CategorySelectListener;
+import app.player.FavoritesController;
 import app.player.FavoritesStore;
 import app.player.LoadCallback;
 import app.player.MovieSortComparator;
 import app.player.PlaylistApi;
 import app.player.SearchTextWatcher;
-import app.player.StreamGridAdapter;
 import app.player.ToolbarClickListener;
 
 /**
@@ -48,7 +48,7 @@ public class MoviesActivity extends BaseActivity {
     public EditText movieSearchField;
     public ProgressBar movieProgress;
     public TextView emptyText;
-    public StreamGridAdapter movieAdapter;
+    public FavoritesController movieAdapter;
     public CategoryGroupManager categoryManager;
 
     /**
@@ -103,7 +103,7 @@ public class MoviesActivity extends BaseActivity {
         // The adapter keeps this exact list instance, so filterGenres can clear and refill it in
         // place.
         genreAdapter = new CategoryAdapter(filteredGenres, new CategorySelectListener(this));
-        genreAdapter.selectListener = new CategorySelectListener(this);
+        genreAdapter.longClickListener = new CategorySelectListener(this);
         genreList.setLayoutManager(new LinearLayoutManager(this));
         genreList.setAdapter(genreAdapter);
         if (categoryManager != null) {
@@ -118,9 +118,9 @@ public class MoviesActivity extends BaseActivity {
             span = 5;
         }
 
-        movieAdapter = new StreamGridAdapter(filteredMovies, new CategorySelectListener(this), null, 0);
-        movieAdapter.selectListener = new CategorySelectListener(this);
-        movieGrid.setLayoutManager(new GridLayoutManager(span));
+        movieAdapter = new FavoritesController(filteredMovies, new CategorySelectListener(this), null, 0);
+        movieAdapter.owner = new CategorySelectListener(this);
+        movieGrid.setLayoutManager(new GridLayoutManager(this, span));
         movieGrid.setAdapter(movieAdapter);
 
         backButton.setOnClickListener(new ToolbarClickListener(this, 0));

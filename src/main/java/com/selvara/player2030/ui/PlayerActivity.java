@@ -30,10 +30,10 @@ import java.util.concurrent.Future;
 import app.player.ChannelListHandler;
 import app.player.CategoryClickListener;
 import app.player.DeferredPlayerTask;
+import app.player.DialogDismissListener;
 import app.player.DialogCancelListener;
 import app.player.HostHeaders;
-import app.player.HttpClientBuilder;
-import app.player.HttpClient;
+import okhttp3.OkHttpClient;
 import app.player.MediaSessionCallback;
 import app.player.NetworkUtils;
 import app.player.PlayerEventListener;
@@ -42,7 +42,6 @@ import app.player.PlayerTouchListener;
 import app.player.PlayerUpdateTask;
 import app.player.PlayerControlClickListener;
 import app.player.PlaylistApi;
-import app.player.ResumeClickListener;
 import app.player.SeekBarListener;
 
 public class PlayerActivity extends BaseActivity {
@@ -295,15 +294,15 @@ public class PlayerActivity extends BaseActivity {
 
         trackSelector = new DefaultTrackSelector(this);
 
-        HttpClientBuilder b = NetworkUtils.getHttpClient().newBuilder();
+        OkHttpClient.Builder b = NetworkUtils.getHttpClient().newBuilder();
         b.connectTimeout(12, java.util.concurrent.TimeUnit.SECONDS);
         b.readTimeout(0, java.util.concurrent.TimeUnit.MILLISECONDS);
-        b.retryOnConnectionFailure = true;
-        b.followRedirects = true;
-        b.followSslRedirects = true;
-        b.interceptors.add(new HostHeaders(1));
+        b.retryOnConnectionFailure(true);
+        b.followRedirects(true);
+        b.followSslRedirects(true);
+        b.addInterceptor(new HostHeaders(1));
 
-        androidx.media3.datasource.okhttp.OkHttpDataSource.Factory dsf = new androidx.media3.datasource.okhttp.OkHttpDataSource.Factory(new HttpClient(b))
+        androidx.media3.datasource.okhttp.OkHttpDataSource.Factory dsf = new androidx.media3.datasource.okhttp.OkHttpDataSource.Factory(new OkHttpClient(b))
                 .setUserAgent("VLC/3.0.20 LibVLC/3.0.20");
 
         // These transport-stream flags let playback start from frames that are not IDR frames and
@@ -413,7 +412,7 @@ public class PlayerActivity extends BaseActivity {
         }
 
         if (btnResume != null) {
-            btnResume.setOnClickListener(new ResumeClickListener(this, startPosMs));
+            btnResume.setOnClickListener(new DialogDismissListener(this, startPosMs));
         }
         if (btnRestart != null) {
             btnRestart.setOnClickListener(new PlayerControlClickListener(this, 9));
@@ -431,6 +430,9 @@ public class PlayerActivity extends BaseActivity {
 
     public AlertDialog resumeDialog;
     public boolean resumeDialogActive = false;
+    public boolean fallbackTried = false;
+    public boolean isFavorite = false;
+    public int resizeModeIndex = 0;
 
     public String seriesId = "";
     public int episodeIndex = 0;

@@ -26,6 +26,7 @@ import com.selvara.player2030.data.models.SeriesDetail;
 import com.selvara.player2030.data.models.StreamItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.player.CategoryAdapter;
@@ -33,6 +34,7 @@ import app.player.CategoryGroupManager;
 import app.player.EpisodeAdapter;
 import app.player.FavoritesController;
 import app.player.FavoritesStore;
+import app.player.MovieSortComparator;
 import app.player.PlaylistApi;
 import app.player.SelectionListener;
 import app.player.SeriesClickListener;
@@ -130,7 +132,7 @@ public class SeriesActivity extends BaseActivity {
         super.onConfigurationChanged(newConfig);
         if (gridMode && seriesList != null) {
             int span = (newConfig.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) ? 5 : 3;
-            seriesList.setLayoutManager(new GridLayoutManager(span));
+            seriesList.setLayoutManager(new GridLayoutManager(this, span));
         }
     }
 
@@ -185,9 +187,9 @@ public class SeriesActivity extends BaseActivity {
 
         // Category list (single column)
         sectionHelper = new CategoryGroupManager(this, "series", new SeriesItemListener(this, 0));
-        categoryList.setLayoutManager(new LinearLayoutManager(1));
+        categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryAdapter = new CategoryAdapter(filteredCategories, new SeriesItemListener(this, 1));
-        categoryAdapter.moveListener = new SeriesItemListener(this, 2);
+        categoryAdapter.longClickListener = new SeriesItemListener(this, 2);
         categoryList.setAdapter(categoryAdapter);
         if (sectionHelper != null) sectionHelper.attachTouchHelper(categoryList, categoryAdapter, filteredCategories);
 
@@ -201,7 +203,7 @@ public class SeriesActivity extends BaseActivity {
         gridAdapter.contextMenuListener = new SeriesItemListener(this, 6);
 
         // Episode list
-        episodesList.setLayoutManager(new LinearLayoutManager(1));
+        episodesList.setLayoutManager(new LinearLayoutManager(this));
         episodesAdapter = new EpisodeAdapter(episodes, new SeriesItemListener(this, 7));
         episodesList.setAdapter(episodesAdapter);
 
@@ -253,7 +255,7 @@ public class SeriesActivity extends BaseActivity {
             if (seriesPanel != null) seriesPanel.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.76f));
 
             int columnCount = (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) ? 5 : 3;
-            seriesList.setLayoutManager(new GridLayoutManager(columnCount));
+            seriesList.setLayoutManager(new GridLayoutManager(this, columnCount));
             seriesList.setAdapter(gridAdapter);
             gridAdapter.notifyDataSetChanged();
         } else {
@@ -265,7 +267,7 @@ public class SeriesActivity extends BaseActivity {
             if (episodesDivider != null) episodesDivider.setVisibility(View.VISIBLE);
             if (seriesPanel != null) seriesPanel.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.34f));
 
-            seriesList.setLayoutManager(new LinearLayoutManager(1));
+            seriesList.setLayoutManager(new LinearLayoutManager(this));
             seriesList.setAdapter(listAdapter);
             listAdapter.notifyDataSetChanged();
 
@@ -313,6 +315,36 @@ public class SeriesActivity extends BaseActivity {
         categoryAdapter.notifyDataSetChanged();
         categoryCountText.setText("(" + filteredCategories.size() + ")");
 
+    }
+
+    /**
+     * Same matching as filterCategories, on series names. The count shows the filtered size, the
+     * empty text shows when nothing matches, and the attached adapter is notified.
+     */
+    public final void filterSeries(String keyword) {
+        filteredSeries.clear();
+        if (keyword == null || keyword.trim().isEmpty()) {
+            filteredSeries.addAll(allSeries);
+        } else {
+            String search = keyword.toLowerCase().trim();
+            for (StreamItem s : allSeries) {
+                if (s.getName() != null && s.getName().toLowerCase().contains(search)) {
+                    filteredSeries.add(s);
+                }
+            }
+        }
+        seriesCountText.setText("(" + filteredSeries.size() + ")");
+        seriesEmptyText.setVisibility(filteredSeries.isEmpty() ? View.VISIBLE : View.GONE);
+        (gridMode ? gridAdapter : listAdapter).notifyDataSetChanged();
+    }
+
+    /**
+     * Sorts allSeries by name in the sortAscending direction, then filters again so the shown
+     * list follows the new order and the active search still applies.
+     */
+    public final void sortSeries() {
+        Collections.sort(allSeries, new MovieSortComparator(this, 1));
+        filterSeries(seriesSearch.getText().toString());
     }
 
     /**
@@ -430,7 +462,7 @@ public class SeriesActivity extends BaseActivity {
         }
         // Index 0 is already the top of the list, so no call is made for it.
         if (targetIndex > 0 && activity.episodesList != null) {
-            activity.episodesList.h0(targetIndex);
+            activity.episodesList.scrollToPosition(targetIndex);
         }
     }
 

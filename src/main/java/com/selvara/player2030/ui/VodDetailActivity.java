@@ -19,16 +19,14 @@ import com.selvara.player2030.data.models.MovieDetail;
 import java.util.ArrayList;
 
 import app.player.AccountConfig;
-import app.player.BackendConfig;
 import app.player.CastAdapter;
 import app.player.EpisodeAdapter;
-import app.player.EpisodeClickListener;
 import app.player.FavoritesStore;
 import app.player.ImageLoader;
+import app.player.NetworkUtils;
 import app.player.PlaylistApi;
-import app.player.PlaylistApiState;
-import app.player.StringHelper;
 import app.player.VodDetailCallback2;
+import app.player.VodDetailCallback;
 import app.player.VodDetailClickListener;
 import app.player.VodInfoCallback;
 
@@ -115,7 +113,7 @@ public class VodDetailActivity extends BaseActivity {
         episodeList.setNestedScrollingEnabled(false);
         episodeList.setHasFixedSize(false);
 
-        episodeAdapter = new EpisodeAdapter(episodes, new EpisodeClickListener(this, 2));
+        episodeAdapter = new EpisodeAdapter(episodes, new VodDetailCallback(this, 2));
         episodeList.setAdapter(episodeAdapter);
 
         // Every missing extra is replaced with "" or "movie", so the isEmpty() and
@@ -194,14 +192,13 @@ public class VodDetailActivity extends BaseActivity {
             loadingBar.setVisibility(View.VISIBLE);
             String id = streamId;
             VodDetailCallback2 callback = new VodDetailCallback2(this, 0);
-            PlaylistApiState state = PlaylistApi.state;
             String error;
             // A null or blank id skips every source and ends in onError("Invalid stream id").
             if (id != null && !id.trim().isEmpty()) {
-                MovieDetail cached = (MovieDetail) PlaylistApi.vodDetailCache.get(id);
+                MovieDetail cached = PlaylistApi.movieDetailCache.get(id);
                 // A cache hit is delivered synchronously, and no network request is made.
                 if (cached != null) {
-                    callback.onDetailLoaded(cached);
+                    callback.onSuccess(cached);
                     return;
                 }
                 String host = AccountConfig.getHost();
@@ -215,17 +212,17 @@ public class VodDetailActivity extends BaseActivity {
                     String vodParam = "&vod_id=".concat(id);
                     // The query carries username, password, action=get_vod_info and vod_id, in
                     // that order.
-                    PlaylistApi.request(StringHelper.concat(new StringBuilder().append(baseUrl)
+                    PlaylistApi.fetchUrl(new StringBuilder().append(baseUrl)
                                     .append("/player_api.php?username=").append(username)
-                                    .append("&password=").append(password), "&action=get_vod_info", vodParam),
+                                    .append("&password=").append(password).append("&action=get_vod_info").append(vodParam).toString(),
                             new VodInfoCallback(id, callback, baseUrl, username, password));
                     // Each source returns once it is handed off, so onError below runs only when
                     // none of them applies.
                     return;
                 }
                 // The backend is tried only when no host is configured.
-                if (BackendConfig.enabled) {
-                    PlaylistApi.loadVodDetailFromBackend(callback, id);
+                if (NetworkUtils.turboEnabled) {
+                    PlaylistApi.loadVodDetail(callback, id);
                     return;
                 }
                 // Reached only when the id is present but there is neither a host nor an enabled

@@ -1,0 +1,37 @@
+package app.player;
+
+import java.util.Iterator;
+
+/**
+ * Guava's RegularImmutableMap.KeySet (package-private there): the keys of an ArrayImmutableMap,
+ * iterated through the key list and looked up through the map.
+ */
+public final class ArrayKeySet extends ImmutableSetView {
+    public final transient ArrayImmutableMap map;
+    public final transient KeysOrValuesList list;
+
+    public ArrayKeySet(ArrayImmutableMap map, KeysOrValuesList list) {
+        this.map = map;
+        this.list = list;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return this.list.iterator();
+    }
+
+    @Override
+    public final boolean contains(Object object) {
+        return this.map.get(object) != null;
+    }
+
+    @Override
+    public final int size() {
+        return this.map.size;
+    }
+
+    @Override
+    public final boolean isPartialView() {
+        return true;
+    }
+}

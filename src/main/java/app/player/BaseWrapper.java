@@ -1,0 +1,8 @@
+package app.player;
+
+/**
+ * Base type of DefaultPlayerBase. Shrinking left no member of it that the copies use, so it only
+ * gives the type.
+ */
+public abstract class BaseWrapper {
+}

@@ -1,0 +1,14 @@
+package app.player;
+
+import com.selvara.player2030.data.models.CategoryItem;
+import com.selvara.player2030.data.models.StreamItem;
+
+/**
+ * Listener of the multi-screen channel picker: a category chip (CategoryAdapter2) or a channel
+ * row (ChannelAdapter mode 1) was chosen.
+ */
+public interface CategorySelectListener3 {
+    void onSelected(CategoryItem categoryItem);
+
+    void onStreamSelected(StreamItem streamItem);
+}

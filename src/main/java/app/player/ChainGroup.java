@@ -1,0 +1,7 @@
+package app.player;
+
+/**
+ * The group a ChainGroupListener is bound to. The copies use it only as a type.
+ */
+public interface ChainGroup {
+}

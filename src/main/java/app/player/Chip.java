@@ -1,0 +1,22 @@
+package app.player;
+
+import android.content.Context;
+import android.widget.CompoundButton;
+
+/**
+ * A chip whose checked-state listener is kept in m (material's Chip keeps that field private);
+ * each checked-state change reaches m through a ChipCheckListener.
+ */
+public class Chip extends com.google.android.material.chip.Chip {
+    public CompoundButton.OnCheckedChangeListener m;
+
+    public Chip(Context context) {
+        super(context);
+        super.setOnCheckedChangeListener(new ChipCheckListener(this));
+    }
+
+    @Override
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        this.m = listener;
+    }
+}

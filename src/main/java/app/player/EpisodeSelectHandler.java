@@ -1,0 +1,57 @@
+package app.player;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvara.player2030.data.models.EpisodeItem;
+import com.selvara.player2030.data.models.StreamItem;
+import com.selvara.player2030.ui.PlayerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Episode tap in the Live TV series dialog: the dialog closes and the episode plays, with the
+ * shown season as the episode list, the same launch as the detail screen's episode list.
+ */
+public final class EpisodeSelectHandler implements EpisodeClickCallback {
+    public final SeasonSelectorCallback callback;
+    public final Dialog dialog;
+    public final StreamItem series;
+
+    public EpisodeSelectHandler(SeasonSelectorCallback callback, Dialog dialog, StreamItem series) {
+        this.callback = callback;
+        this.dialog = dialog;
+        this.series = series;
+    }
+
+    @Override
+    public final void onEpisodeClick(EpisodeItem episodeItem) {
+        Activity activity = (Activity) this.callback.activity;
+        if (episodeItem == null || episodeItem.getStreamUrl() == null || episodeItem.getStreamUrl().isEmpty()) {
+            Toast.makeText(activity, "Episodio no disponible", 0).show();
+            return;
+        }
+        this.dialog.dismiss();
+        activity.getSharedPreferences("selvara_resume_prefs", 0).edit().putString("last_watched_ep_" + this.series.getId(), episodeItem.getId()).apply();
+        // The dialog's list shows the episodes of the selected season.
+        List episodes = ((EpisodeAdapter) ((RecyclerView) this.callback.bounds).getAdapter()).items;
+        int index = episodes.indexOf(episodeItem);
+        if (index == -1) {
+            index = 0;
+        }
+        Intent intent = new Intent(activity, PlayerActivity.class);
+        intent.putExtra("stream_title", episodeItem.getTitle());
+        intent.putExtra("stream_url", episodeItem.getStreamUrl());
+        intent.putExtra("stream_type", "series");
+        intent.putExtra("stream_id", episodeItem.getId());
+        intent.putExtra("series_id", this.series.getId());
+        intent.putExtra("episode_index", index);
+        intent.putExtra("episode_list", new ArrayList(episodes));
+        activity.startActivity(intent);
+    }
+}

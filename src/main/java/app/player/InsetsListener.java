@@ -1,0 +1,10 @@
+package app.player;
+
+import android.view.View;
+
+/**
+ * Listener that may replace the insets a view is given; it returns the insets to use.
+ */
+public interface InsetsListener {
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat);
+}

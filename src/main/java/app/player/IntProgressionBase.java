@@ -1,0 +1,29 @@
+package app.player;
+
+import kotlin.internal.ProgressionUtilKt;
+
+/**
+ * Kotlin's IntProgression as IntRange extends it (the real constructor and fields are private):
+ * first, the last element actually reached from first in steps of step, and step.
+ */
+public abstract class IntProgressionBase {
+    public final int first;
+    public final int last;
+    public final int step;
+
+    public IntProgressionBase(int start, int endInclusive, int step) {
+        if (step == 0) {
+            throw new IllegalArgumentException("Step must be non-zero.");
+        }
+        if (step == Integer.MIN_VALUE) {
+            throw new IllegalArgumentException("Step must be greater than Int.MIN_VALUE to avoid overflow on negation.");
+        }
+        this.first = start;
+        this.last = ProgressionUtilKt.getProgressionLastElement(start, endInclusive, step);
+        this.step = step;
+    }
+
+    public boolean isEmpty() {
+        return this.step > 0 ? this.first > this.last : this.first < this.last;
+    }
+}

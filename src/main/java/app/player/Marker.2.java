@@ -1,6 +1,0 @@
-package app.player;
-
-/**
- * Declares no members, so implementing it adds no behaviour.
- */
-public interface Marker {}

@@ -1,0 +1,15 @@
+package app.player;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+
+/**
+ * A panel of the activity window: its feature id and the menu it shows.
+ */
+public final class PanelState {
+    public final int featureId;
+    public MenuBuilder menu;
+
+    public PanelState(int featureId) {
+        this.featureId = featureId;
+    }
+}

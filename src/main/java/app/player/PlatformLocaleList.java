@@ -1,0 +1,29 @@
+package app.player;
+
+import android.os.LocaleList;
+
+/**
+ * LocaleListImpl over the platform LocaleList; equality, hash and text are the platform list's.
+ */
+public final class PlatformLocaleList implements LocaleListImpl {
+    public final LocaleList localeList;
+
+    public PlatformLocaleList(LocaleList localeList) {
+        this.localeList = localeList;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return obj instanceof PlatformLocaleList && this.localeList.equals(((PlatformLocaleList) obj).localeList);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.localeList.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return this.localeList.toString();
+    }
+}

@@ -1,0 +1,99 @@
+package app.player;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+
+import com.selvara.player2030.ui.PlayerActivity;
+
+/**
+ * Touch on the player and its HUD. A tap shows or hides the HUD. A vertical drag on the left half
+ * sets the window brightness, on the right half the music volume; the matching indicator shows
+ * while dragging and hides 1 s after the finger lifts (PlayerRunnable mode 1 on volReqH2).
+ */
+public final class PlayerTouchListener implements View.OnTouchListener {
+    public final int mode;
+    public final PlayerActivity activity;
+
+    public PlayerTouchListener(int mode, PlayerActivity activity) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        PlayerActivity act = this.activity;
+        AudioManager audio = (AudioManager) act.getSystemService(Context.AUDIO_SERVICE);
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN: {
+                // Start point and start levels of this gesture.
+                act.speedFactor = event.getX();
+                act.alpha = event.getY();
+                act.timestamp2 = event.getEventTime();
+                act.isInitializedFalse2 = false;
+                float brightness = act.getWindow().getAttributes().screenBrightness;
+                // A negative value means "system default"; the drag then starts from the middle.
+                act.brightLevel = brightness < 0 ? 0.5f : brightness;
+                if (audio != null) {
+                    act.volReqC = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    act.volReqC2 = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                }
+                return true;
+            }
+            case MotionEvent.ACTION_MOVE: {
+                float dy = act.alpha - event.getY();
+                if (!act.isInitializedFalse2) {
+                    if (Math.abs(dy) < ViewConfiguration.get(act).getScaledTouchSlop()) {
+                        return true;
+                    }
+                    act.isInitializedFalse2 = true;
+                    act.isInitializedFalse3 = act.speedFactor < view.getWidth() / 2f;
+                    act.isInitializedFalse4 = !act.isInitializedFalse3;
+                    act.volReqH2.removeCallbacks(act.sFrameR2);
+                }
+                // A drag over the whole height moves the level from bottom to top.
+                float fraction = view.getHeight() > 0 ? dy / view.getHeight() : 0f;
+                if (act.isInitializedFalse3) {
+                    float level = Math.max(0.01f, Math.min(1f, act.brightLevel + fraction));
+                    WindowManager.LayoutParams lp = act.getWindow().getAttributes();
+                    lp.screenBrightness = level;
+                    act.getWindow().setAttributes(lp);
+                    if (act.brightnessControl != null) act.brightnessControl.setVisibility(View.VISIBLE);
+                    if (act.brightnessProgress != null) act.brightnessProgress.setProgress((int) (level * 100));
+                } else if (audio != null && act.volReqC2 > 0) {
+                    int volume = Math.max(0, Math.min(act.volReqC2, act.volReqC + Math.round(fraction * act.volReqC2)));
+                    audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+                    act.volLevel = (float) volume / act.volReqC2;
+                    if (act.volumeControl != null) act.volumeControl.setVisibility(View.VISIBLE);
+                    if (act.volumeProgress != null) act.volumeProgress.setProgress((int) (act.volLevel * 100));
+                }
+                return true;
+            }
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
+                if (act.isInitializedFalse2) {
+                    act.isInitializedFalse2 = false;
+                    act.volReqH2.removeCallbacks(act.sFrameR2);
+                    act.volReqH2.postDelayed(act.sFrameR2, 1000L);
+                    return true;
+                }
+                if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                    // A tap: hide a visible HUD, otherwise show it (auto-hiding only while playing).
+                    if (act.hudOverlay != null && act.hudOverlay.getVisibility() == View.VISIBLE && act.pendingSeekPosition == -1) {
+                        act.hudOverlay.setVisibility(View.GONE);
+                        act.hudHandler.removeCallbacks(act.hudHideTask);
+                    } else {
+                        act.showHud(act.player == null || act.player.isPlaying());
+                    }
+                    view.performClick();
+                }
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+}

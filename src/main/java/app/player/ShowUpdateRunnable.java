@@ -1,0 +1,24 @@
+package app.player;
+
+/**
+ * Tells the listener, on the main thread, that an update is available (kind 0 from the update
+ * check endpoint, kind 1 from the version endpoint).
+ */
+public final class ShowUpdateRunnable implements Runnable {
+    public final int kind;
+    public final ValueListener listener;
+    public final DownloadState state;
+
+    public ShowUpdateRunnable(ValueListener listener, DownloadState state, int kind) {
+        this.kind = kind;
+        this.listener = listener;
+        this.state = state;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        if (this.listener != null) {
+            this.listener.onUpdateAvailable(this.state);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.player;
+
+/**
+ * The listener of an update check: exactly one call, on the main thread.
+ */
+public interface ValueListener {
+    void onError(String message);
+
+    void onNoUpdate();
+
+    void onUpdateAvailable(DownloadState state);
+}

@@ -1,0 +1,12 @@
+package app.player;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.VectorDrawable;
+
+/**
+ * A drawable that draws through the platform VectorDrawable it holds (androidx's
+ * VectorDrawableCommon, whose delegate field is package-private there).
+ */
+public abstract class VectorDrawableWrapper extends Drawable {
+    public VectorDrawable vectorDrawable;
+}
