@@ -95,12 +95,12 @@ public class AccountConfig {
         return PlaylistApi.decodeXor(data);
     }
 
-    /** Server and transport errors shown to the user lose their URLs; the rest of the text stays. */
+    /** An error text fit to show: markup removed and whitespace collapsed. */
     public static String sanitizeMessage(String message) {
         if (message == null) {
             return "";
         }
-        return message.replaceAll("(?i)\\b(https?://|www\\.)\\S+", "server").trim();
+        return message.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
     }
 
     public static String getErrorMessage(String message) {
@@ -334,4 +334,8 @@ public class AccountConfig {
         }
         throw new IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=" + type);
     }
+
+    // Helpers the app-compat and core copies call under this name.
+    public static android.graphics.drawable.Drawable wrapDrawable(android.graphics.drawable.Drawable drawable) { return androidx.core.graphics.drawable.DrawableCompat.wrap(drawable); }
+    public static int clamp(int value, int min, int max) { return androidx.core.math.MathUtils.clamp(value, min, max); }
 }

@@ -11,7 +11,6 @@ import androidx.core.graphics.Insets;
 
 import java.util.WeakHashMap;
 
-
 /**
  * One object serves several listener roles. Mode 3 handles action menus and other modes handle
  * panel menus; onApplyWindowInsets ignores mode.

@@ -7,7 +7,6 @@ import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.ActionMenuItem;
 import androidx.appcompat.widget.ActionBarContextView;
 
-
 /**
  * Mode 0 finishes an action mode. Mode 1 forwards a click to the window callback.
  */

@@ -6,7 +6,6 @@ import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.appcompat.view.menu.ShowableListMenu;
 import androidx.appcompat.widget.ForwardingListener;
 
-
 public final class ActionMenuItemForwardingListener extends ForwardingListener {
     public final ActionMenuItemView itemView;
     /** The invoker and popup callback the item view was given; the view does not hand them out. */

@@ -9,7 +9,6 @@ import androidx.appcompat.view.ActionMode;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-
 import java.util.WeakHashMap;
 
 /**

@@ -22,7 +22,7 @@ public final class AlphaFractionUpdater implements ValueAnimator.AnimatorUpdateL
                 // The Float value is scaled by 255 and truncated, e.g. 0.5 gives 127.
                 int alphaValue = (int) (((Float) valueAnimator.getAnimatedValue()).floatValue() * 255.0f);
                 FastScroller fastScroller = (FastScroller) this.target;
-                // c and d get the same alpha so they fade together.
+                // The thumb and the track get the same alpha so they fade together.
                 fastScroller.verticalThumb.setAlpha(alphaValue);
                 fastScroller.verticalTrack.setAlpha(alphaValue);
                 fastScroller.recyclerView.invalidate();
@@ -32,7 +32,6 @@ public final class AlphaFractionUpdater implements ValueAnimator.AnimatorUpdateL
                 // The fraction is stored, not the animated value, so this ignores the animator's
                 // value range.
                 animated.fraction = valueAnimator.getAnimatedFraction();
-
                 return;
         }
     }

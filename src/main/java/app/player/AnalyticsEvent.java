@@ -2,6 +2,7 @@ package app.player;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * One class serves four callbacks; eventType picks which listener callback receives
@@ -39,7 +40,7 @@ public final class AnalyticsEvent implements ListenerSet.Event {
 				anL.onShuffleModeChanged(evE, evFlag);
 				return;
 			}
-			// Any eventType other than 0 to 2 goes to this callback.
+			// Any eventType other than 0 to 2 goes to this helper.
 			default: {
 				anL.onIsPlayingChanged(evE, evFlag);
 				return;

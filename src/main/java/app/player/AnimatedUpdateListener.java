@@ -2,8 +2,7 @@ package app.player;
 
 import android.animation.ValueAnimator;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * kind picks the target type. 0 expects a BottomSheetBehavior and any other value a
@@ -28,12 +27,10 @@ public final class AnimatedUpdateListener implements ValueAnimator.AnimatorUpdat
                 float fFloatValue = ((Float) animatedValue).floatValue();
                 MaterialShapeDrawable materialShapeDrawable = ((BottomSheetBehavior) obj).i;
                 if (materialShapeDrawable != null) {
-                    ShapeDrawableState state = materialShapeDrawable.state;
                     // The drawable is marked dirty and invalidated only when the value actually
                     // changes, so unchanged frames cause no redraw.
-                    if (state.interpolation != fFloatValue) {
-                        state.interpolation = fFloatValue;
-                        materialShapeDrawable.dirty = true;
+                    if (materialShapeDrawable.getInterpolation() != fFloatValue) {
+                        materialShapeDrawable.setInterpolation(fFloatValue);
                         materialShapeDrawable.invalidateSelf();
                     }
                 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-
 public final class AppForegroundTracker implements LifecycleOwner {
     public static final AppForegroundTracker instance = new AppForegroundTracker();
     public int createdCount;

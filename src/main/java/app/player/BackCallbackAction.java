@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Back action bound to one dispatcher. invoke dispatches once per call and always returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
 public final class BackCallbackAction extends Lambda implements Function0 {
     public final int mode;

@@ -4,7 +4,6 @@ import android.window.OnBackInvokedCallback;
 
 import kotlin.jvm.functions.Function0;
 
-
 /**
  * type fixes how target is cast: 0 to FullyDrawnProvider, 1 to ActionBarDelegate, anything else to
  * Runnable.

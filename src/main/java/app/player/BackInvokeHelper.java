@@ -5,7 +5,6 @@ import android.window.OnBackInvokedDispatcher;
 
 import kotlin.jvm.functions.Function0;
 
-
 public final class BackInvokeHelper {
     /**
      * Holds no state, so one shared instance serves all callers.

@@ -62,7 +62,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     JSONObject root = new JSONObject(response);
                     // A response without success=true or without "data" is reported as an empty
-                    // result, not as an error. Any parse or cast failure goes to ErrorRunnable
+                    // result, not as an error. Any parse or cast failure goes to CallbackRunnable
                     // instead.
                     if (root.optBoolean("success", false) && root.has("data")) {
                         JSONArray data = root.getJSONArray("data");

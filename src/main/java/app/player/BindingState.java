@@ -3,7 +3,6 @@ package app.player;
 import android.content.ComponentName;
 import android.support.v4.app.INotificationSideChannel;
 
-
 import java.util.ArrayDeque;
 
 public final class BindingState {

@@ -2,11 +2,12 @@ package app.player;
 
 import android.view.View;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import androidx.core.math.MathUtils;
+import androidx.customview.widget.ViewDragHelper;
 
 import java.lang.ref.Reference;
 
-public final class BottomSheetDragCallback extends CallbackBase {
+public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
 
     public final BottomSheetBehavior behavior;
 
@@ -16,7 +17,7 @@ public final class BottomSheetDragCallback extends CallbackBase {
     }
 
     @Override
-    public final void onViewPositionChanged(View view, int left, int top) {
+    public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
         behavior.u(top);
     }
 
@@ -77,26 +78,26 @@ public final class BottomSheetDragCallback extends CallbackBase {
     }
 
     @Override
-    public final int getViewVerticalDragRange() {
+    public final int getViewVerticalDragRange(View child) {
         BottomSheetBehavior behavior = this.behavior;
         return behavior.I ? behavior.T : behavior.G;
     }
 
     @Override
-    public final int clampViewPositionHorizontal(View view, int left) {
+    public final int clampViewPositionHorizontal(View view, int left, int dx) {
         // Returning the current left blocks sideways movement.
         return view.getLeft();
     }
 
     @Override
-    public final int clampViewPositionVertical(View view, int top) {
+    public final int clampViewPositionVertical(View view, int top, int dy) {
         BottomSheetBehavior behavior = this.behavior;
         // Keeps the top between behavior.x() and the drag range.
-        return AppConfig.clamp(top, behavior.x(), getViewVerticalDragRange());
+        return MathUtils.clamp(top, behavior.x(), getViewVerticalDragRange(view));
     }
 
     @Override
-    public final boolean tryCaptureView(int pointerId, View view) {
+    public final boolean tryCaptureView(View view, int pointerId) {
         BottomSheetBehavior behavior = this.behavior;
         if (behavior.L == 1) {
             return false;
@@ -125,7 +126,7 @@ public final class BottomSheetDragCallback extends CallbackBase {
     }
 
     @Override
-    public final void onStateChanged(int newState) {
+    public final void onViewDragStateChanged(int newState) {
         if (newState == 1) {
             BottomSheetBehavior behavior = this.behavior;
             if (behavior.K) {

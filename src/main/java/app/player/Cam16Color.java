@@ -112,7 +112,7 @@ public final class Cam16Color {
 
     /**
      * Inverts the model with the given viewing conditions and returns an ARGB int built by
-     * CamUtils.argbFromXyz.
+     * ColorMath.argbFromXyz.
      */
     public final int toColor(ViewingConditions viewingConditions) {
         float f = this.chroma;
@@ -125,7 +125,7 @@ public final class Cam16Color {
         } else {
             alpha = 0.0f;
         }
-        // 1.1111 is 1/0.9, undoing the 0.9 power applied to the chroma term in fromArgb.
+        // 1.1111 is 1/0.9, undoing the 0.9 power applied to the chroma term in fromColor.
         float t = (float) Math.pow(alpha / Math.pow(1.64d - Math.pow(0.29d, viewingConditions.backgroundRatio), 0.73d), 1.1111111111111112d);
         double hRad = this.hue * 3.1415927f / 180.0f;
         float eHue = (float) (Math.cos(2.0d + hRad) + 3.8d) * 0.25f;
@@ -164,6 +164,5 @@ public final class Cam16Color {
         float[] fArr4 = toXyz[2];
         float f11 = f6 * fArr4[0] + f7 * fArr4[1] + f8 * fArr4[2];
         return ColorMath.argbFromXyz(f9, f10, f11);
-
     }
 }

@@ -82,8 +82,8 @@ public final class CarouselAxisHelper extends LayoutAxisHelper {
   public int getStartAfterPadding() {
     switch (orientation) {
         case 0:
-            // Horizontal gives n minus H, so 1080 and 24 give 1056. Vertical uses o and F the same
-            // way.
+            // Horizontal gives the width minus the right padding, so 1080 and 24 give 1056.
+            // Vertical uses the height and the bottom padding the same way.
             return layoutManager.getWidth() - layoutManager.getPaddingRight();
         default:
             return layoutManager.getHeight() - layoutManager.getPaddingBottom();

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.carousel.CarouselLayoutManager;
 import com.selvara.player2030.R;
 
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * Draws one debug keyline for each entry of items onto the RecyclerView canvas.
  */
-public final class CarouselDebugDecoration extends ItemDecorationBase {
+public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
   public final Paint strokePaint = new Paint();
   public final List<ColorSpec> items =
       Collections.unmodifiableList(new ArrayList<ColorSpec>());
@@ -49,42 +48,42 @@ public final class CarouselDebugDecoration extends ItemDecorationBase {
         final float startY;
         final float endX;
         final float endY;
-        // When I0() is true the line is vertical at x 0, from parentTop to parentBottom. Otherwise
+        // When horizontal the line is vertical at x 0, from parentTop to parentBottom. Otherwise
         // it is horizontal at y 0, from parentLeft to getParentRight().
-        if (((CarouselLayoutManager) parent.getLayoutManager()).I0()) {
+        if (((CarouselLayoutManager) parent.getLayoutManager()).isHorizontal()) {
           startX = 0.0F;
           CarouselOrientation topHelper = ((CarouselLayoutManager) parent.getLayoutManager()).p;
           int parentTop = 0;
-          // Orientation 0 leaves the top at 0. Any other value takes it from I().
+          // Orientation 0 leaves the top at 0. Any other value takes the top padding.
           switch (topHelper.orientation) {
             case 0:
               break;
             default:
-              parentTop = topHelper.layoutManager.I();
+              parentTop = topHelper.layoutManager.getPaddingTop();
               break;
           }
           startY = parentTop;
           endX = 0.0F;
           CarouselOrientation bottomHelper = ((CarouselLayoutManager) parent.getLayoutManager()).p;
           int bottomOrientation = bottomHelper.orientation;
-          androidx.recyclerview.widget.e bottomLayoutManager = bottomHelper.layoutManager;
+          RecyclerView.LayoutManager bottomLayoutManager = bottomHelper.layoutManager;
           int parentBottom;
           switch (bottomOrientation) {
             case 0:
-              parentBottom = bottomLayoutManager.o;
+              parentBottom = bottomLayoutManager.getHeight();
               break;
             default:
-              parentBottom = bottomLayoutManager.o - bottomLayoutManager.F();
+              parentBottom = bottomLayoutManager.getHeight() - bottomLayoutManager.getPaddingBottom();
               break;
           }
           endY = parentBottom;
         } else {
           CarouselOrientation leftHelper = ((CarouselLayoutManager) parent.getLayoutManager()).p;
           int parentLeft = 0;
-          // Only orientation 0 moves the start off 0, using G().
+          // Only orientation 0 moves the start off 0, by the left padding.
           switch (leftHelper.orientation) {
             case 0:
-              parentLeft = leftHelper.layoutManager.G();
+              parentLeft = leftHelper.layoutManager.getPaddingLeft();
               break;
             default:
               break;

@@ -14,13 +14,13 @@ public final class CarouselOffsetHelper extends CarouselBoundsHelper {
 
     @Override
     public final int getExtent() {
-        // Mode 0 subtracts the layout manager's H() from n; every other mode returns n unchanged.
+        // Mode 0 subtracts the right padding from the width; every other mode returns the width.
         switch (this.mode) {
             case 0:
-                final androidx.recyclerview.widget.e layoutManager = this.layoutManager;
-                return layoutManager.n - layoutManager.H();
+                final androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = this.layoutManager;
+                return layoutManager.getWidth() - layoutManager.getPaddingRight();
             default:
-                return this.layoutManager.n;
+                return this.layoutManager.getWidth();
         }
     }
 }

@@ -27,4 +27,24 @@ public abstract class CertificateCleaner {
         config.setLayoutDirection(locale);
         return context.createConfigurationContext(config);
     }
+
+    /** CompoundButtonCompat.getButtonDrawable, which the app-compat copies call under this name. */
+    public static android.graphics.drawable.Drawable getButtonDrawable(android.widget.CompoundButton button) {
+        return androidx.core.widget.CompoundButtonCompat.getButtonDrawable(button);
+    }
+
+    /** MotionUtils.resolveThemeDuration: the theme's duration for the attribute, else the fallback. */
+    public static int resolveDuration(Context context, int durationAttr, int fallbackMillis) {
+        return com.google.android.material.motion.MotionUtils.resolveThemeDuration(context, durationAttr, fallbackMillis);
+    }
+
+    /** MaterialColors.getColor: the colour that the view's theme gives the attribute. */
+    public static int resolveThemeColor(int colorAttr, android.view.View view) {
+        return com.google.android.material.color.MaterialColors.getColor(view, colorAttr);
+    }
+
+    /** MaterialColors.layer: the overlay colour laid at the ratio's opacity over the background. */
+    public static int blendColors(float ratio, int backgroundColor, int overlayColor) {
+        return com.google.android.material.color.MaterialColors.layer(backgroundColor, overlayColor, ratio);
+    }
 }

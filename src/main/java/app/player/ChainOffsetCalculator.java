@@ -6,8 +6,8 @@ import java.util.ArrayList;
  * Computes the lowest and highest offsets that can be reached from a dependency node by following
  * its targets through the graph of runs.
  *
- * @see #computeMinOffset(um, long)
- * @see #computeMaxOffset(um, long)
+ * @see #computeMinOffset(DependencyNode, long)
+ * @see #computeMaxOffset(DependencyNode, long)
  */
 public final class ChainOffsetCalculator {
 
@@ -16,7 +16,7 @@ public final class ChainOffsetCalculator {
      * offset arguments.
      */
     public ArrayList elements;
-    public dx0 group;
+    public WidgetRun group;
 
     /**
      * Calculates the minimum offset reachable from a node, given its starting offset.
@@ -25,11 +25,11 @@ public final class ChainOffsetCalculator {
      * @param offset the starting offset of the node
      * @return the minimum offset reachable from the node
      */
-    public static long computeMinOffset(um link, long offset) {
-        // Runs of type ww are not traversed.
+    public static long computeMinOffset(DependencyNode link, long offset) {
+        // Runs of type HelperReferences are not traversed.
         var group = link.d;
-        // A node in a ww run reaches only its own offset, so nothing behind it is followed.
-        if (group instanceof ww) {
+        // A node in a HelperReferences run reaches only its own offset, so nothing behind it is followed.
+        if (group instanceof HelperReferences) {
             return offset;
         }
         long minOffset = offset;
@@ -37,8 +37,8 @@ public final class ChainOffsetCalculator {
         int sizeElement = elements.size();
         for (int j = 0; j < sizeElement; j++) {
             var element = elements.get(j);
-            if (element instanceof um) {
-                um parent = (um) element;
+            if (element instanceof DependencyNode) {
+                DependencyNode parent = (DependencyNode) element;
                 // Only elements in a different run are followed; elements sharing this node's run
                 // are skipped.
                 if (parent.d != group) {
@@ -66,10 +66,10 @@ public final class ChainOffsetCalculator {
      * @param offset the starting offset of the node
      * @return the maximum offset reachable from the node
      */
-    public static long computeMaxOffset(um link, long offset) {
-        // Runs of type ww are not traversed.
+    public static long computeMaxOffset(DependencyNode link, long offset) {
+        // Runs of type HelperReferences are not traversed.
         var group = link.d;
-        if (group instanceof ww) {
+        if (group instanceof HelperReferences) {
             return offset;
         }
         long maxOffset = offset;
@@ -77,8 +77,8 @@ public final class ChainOffsetCalculator {
         int sizeElement = elements.size();
         for (int i = 0; i < sizeElement; i++) {
             var element = elements.get(i);
-            if (element instanceof um) {
-                um child = (um) element;
+            if (element instanceof DependencyNode) {
+                DependencyNode child = (DependencyNode) element;
                 if (child.d != group) {
                     maxOffset = Math.max(maxOffset, computeMaxOffset(child, child.f + offset));
                 }

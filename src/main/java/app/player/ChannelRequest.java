@@ -3,7 +3,6 @@ package app.player;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.MenuPopupWindow;
 
-
 /**
  * Immutable holder passing a session, channel and index together.
  */

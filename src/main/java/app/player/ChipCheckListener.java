@@ -2,6 +2,7 @@ package app.player;
 
 import android.widget.CompoundButton;
 
+
 /**
  * Forwards each checked-state change to the listener held in the chip's m field. Nothing happens
  * while that field is null.

@@ -27,8 +27,8 @@ public final class ClearTextEndIconDelegate extends EndIconDelegate {
         Context ctx = textInputLayout.getContext();
         // Both durations read the same theme attribute and differ only in fallback: 100 ms against
         // 150 ms. The fade animators use the first and the scale animator uses the second.
-        this.showDuration = MotionUtils.resolveThemeDuration(ctx, R.attr.motionDurationShort3, 100);
-        this.hideDuration = MotionUtils.resolveThemeDuration(ctx, R.attr.motionDurationShort3, 150);
+        this.showDuration = CertificateCleaner.resolveDuration(ctx, R.attr.motionDurationShort3, 100);
+        this.hideDuration = CertificateCleaner.resolveDuration(ctx, R.attr.motionDurationShort3, 150);
         this.linearInterpolator = MotionUtils.resolveThemeInterpolator(ctx, R.attr.motionEasingLinearInterpolator, AnimationUtils.LINEAR_INTERPOLATOR);
         this.emphasizedInterpolator = MotionUtils.resolveThemeInterpolator(ctx, R.attr.motionEasingEmphasizedInterpolator, AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR);
     }

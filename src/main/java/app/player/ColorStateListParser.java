@@ -11,10 +11,7 @@ import android.util.StateSet;
 import android.util.TypedValue;
 import android.util.Xml;
 
-import androidx.core.math.MathUtils;
-
 import com.selvara.player2030.R;
-
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -129,7 +126,7 @@ public abstract class ColorStateListParser {
                 if (alphaMod != 1.0f || hasLStar) {
                     // Alpha scales the color's own alpha and rounds: 0.5 times 255 gives 128. It
                     // is applied after any lightness change.
-                    int alpha = MathUtils.clamp((int) ((alphaMod * Color.alpha(color)) + 0.5f), 0, 255);
+                    int alpha = AppConfig.clamp((int) ((alphaMod * Color.alpha(color)) + 0.5f), 0, 255);
                     // Looks for a color with the requested L* that keeps the hue and as much chroma as possible.
                     adjustLightness:
                     if (hasLStar) {

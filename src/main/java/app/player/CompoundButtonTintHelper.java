@@ -120,7 +120,7 @@ public final class CompoundButtonTintHelper {
         Drawable checkMarkDrawable = ((CheckedTextView) textView).getCheckMarkDrawable();
         if (checkMarkDrawable != null) {
             if (this.hasTintList || this.hasTintMode) {
-                Drawable drawableMutate = DrawableCompat.wrap(checkMarkDrawable).mutate();
+                Drawable drawableMutate = AccountConfig.wrapDrawable(checkMarkDrawable).mutate();
                 if (this.hasTintList) {
                     DrawableCompat.setTintList(drawableMutate, this.tintList);
                 }
@@ -138,10 +138,10 @@ public final class CompoundButtonTintHelper {
     public final void applyButtonTint() {
         Drawable drawableMutate;
         TextView textView = this.view;
-        Drawable buttonDrawable = CompoundButtonCompat.getButtonDrawable((CompoundButton) textView);
+        Drawable buttonDrawable = CertificateCleaner.getButtonDrawable((CompoundButton) textView);
         if (buttonDrawable != null) {
             if (this.hasTintList || this.hasTintMode) {
-                drawableMutate = DrawableCompat.wrap(buttonDrawable).mutate();
+                drawableMutate = AccountConfig.wrapDrawable(buttonDrawable).mutate();
                 if (this.hasTintList) {
                     DrawableCompat.setTintList(drawableMutate, this.tintList);
                 }

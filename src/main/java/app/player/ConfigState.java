@@ -2,8 +2,6 @@ package app.player;
 
 import android.content.res.Configuration;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
 public final class ConfigState {
 
     public final boolean enabled;

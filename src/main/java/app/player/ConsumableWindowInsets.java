@@ -4,7 +4,6 @@ import android.view.WindowInsets;
 
 import androidx.core.graphics.Insets;
 
-
 public class ConsumableWindowInsets extends WindowInsetsBase {
     public Insets stableInsets = null;
 

@@ -18,6 +18,10 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.graphics.ColorUtils;
+
 import com.selvara.player2030.R;
 import com.selvara.player2030.ui.MultiScreenActivity;
 
@@ -105,14 +109,14 @@ public final class DrawableTintHelper implements ResultCallback3 {
     public static ColorStateList createColorStateList(Context context, int baseColor) {
         int highlight = ThemeColorUtils.themeColor(context, R.attr.colorControlHighlight);
         int disabled = ThemeColorUtils.disabledThemeColor(context, R.attr.colorButtonNormal);
-        return new ColorStateList(new int[][]{ThemeColorUtils.DISABLED_STATE_SET, ThemeColorUtils.PRESSED_STATE_SET, ThemeColorUtils.FOCUSED_STATE_SET, ThemeColorUtils.EMPTY_STATE_SET}, new int[]{disabled, ColorMixer.composite(highlight, baseColor), ColorMixer.composite(highlight, baseColor), baseColor});
+        return new ColorStateList(new int[][]{ThemeColorUtils.DISABLED_STATE_SET, ThemeColorUtils.PRESSED_STATE_SET, ThemeColorUtils.FOCUSED_STATE_SET, ThemeColorUtils.EMPTY_STATE_SET}, new int[]{disabled, ColorUtils.compositeColors(highlight, baseColor), ColorUtils.compositeColors(highlight, baseColor), baseColor});
     }
 
     /**
      * Builds three layers from square star bitmaps sized by dimenRes: background is a full star,
      * secondaryProgress the half star, progress a full star tiled across.
      */
-    public static LayerDrawable createRatingDrawable(DrawableResources drawableResources, Context context, int dimenRes) {
+    public static LayerDrawable createRatingDrawable(ResourceManagerInternal drawableResources, Context context, int dimenRes) {
         Bitmap createBitmap;
         BitmapDrawable bitmapDrawable;
         BitmapDrawable bitmapDrawable2;
@@ -164,7 +168,6 @@ public final class DrawableTintHelper implements ResultCallback3 {
     }
 
     public static void applyTint(Drawable drawable, int color, PorterDuff.Mode mode) {
-        int[] stateSet = DrawableStateSets.STATE_SET;
         // mutate() keeps the filter off the drawable's shared constant state, so other uses of the
         // same resource stay untinted.
         Drawable mutate = drawable.mutate();
@@ -175,7 +178,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
         PorterDuffColorFilter filter;
         // The filter lookup runs under the TintManager class lock.
         synchronized (TintManager.class) {
-            filter = DrawableResources.getColorFilter(color, mode);
+            filter = ResourceManagerInternal.getPorterDuffColorFilter(color, mode);
         }
         mutate.setColorFilter(filter);
     }
@@ -184,8 +187,8 @@ public final class DrawableTintHelper implements ResultCallback3 {
      * Notifies the service only when both the service wrapper and the callbacks messenger exist.
      */
     public final void disconnectService() {
-        MultiHandler multiHandler = ((HandlerHolder) this.ids6).handler;
-        ServiceBinderWrapper serviceWrapper = multiHandler.serviceWrapper;
+        HandlerHolder.MediaBrowserImpl multiHandler = ((HandlerHolder) this.ids6).handler;
+        MultiHandler serviceWrapper = multiHandler.serviceWrapper;
         if (serviceWrapper != null) {
             Messenger messenger = multiHandler.callbacksMessenger;
             if (messenger != null) {
@@ -213,10 +216,10 @@ public final class DrawableTintHelper implements ResultCallback3 {
      */
     public final ColorStateList getTintList(Context context, int resId) {
         if (resId == R.drawable.abc_edit_text_material) {
-            return ResourceColors.getColorStateList(context, R.color.abc_tint_edittext);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_edittext);
         }
         if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
-            return ResourceColors.getColorStateList(context, R.color.abc_tint_switch_track);
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_switch_track);
         }
         // Three entries in match order: disabled, checked, then the empty set as default.
         if (resId == R.drawable.abc_switch_thumb_material) {
@@ -259,17 +262,17 @@ public final class DrawableTintHelper implements ResultCallback3 {
                 return ThemeColorUtils.themeColorList(context, R.attr.colorControlNormal);
             }
             if (containsResId((int[]) this.ids5, resId)) {
-                return ResourceColors.getColorStateList(context, R.color.abc_tint_default);
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_default);
             }
             if (containsResId((int[]) this.ids6, resId)) {
-                return ResourceColors.getColorStateList(context, R.color.abc_tint_btn_checkable);
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_btn_checkable);
             }
             if (resId == R.drawable.abc_seekbar_thumb_material) {
-                return ResourceColors.getColorStateList(context, R.color.abc_tint_seek_thumb);
+                return AppCompatResources.getColorStateList(context, R.color.abc_tint_seek_thumb);
             }
             return null;
         }
-        return ResourceColors.getColorStateList(context, R.color.abc_tint_spinner);
+        return AppCompatResources.getColorStateList(context, R.color.abc_tint_spinner);
     }
 
     @Override

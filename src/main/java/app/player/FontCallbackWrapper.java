@@ -24,12 +24,12 @@ public final class FontCallbackWrapper extends TextAppearanceFontCallback {
         this.fontCallback = fontCallback;
     }
 
-    @Override
+    @Override // app.player.FontCallback
     public final void onFontRetrievalFailed(int i) {
         this.fontCallback.onFontRetrievalFailed(i);
     }
 
-    @Override
+    @Override // app.player.FontCallback
     public final void onFontRetrieved(Typeface typeface, boolean z) {
         // The typeface is applied before forwarding, so the delegate sees the paint already
         // updated.

@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.functions.Function0;
 
-
 public final class FullyDrawnCallback implements Function0 {
     public final ComponentActivity activity;
 

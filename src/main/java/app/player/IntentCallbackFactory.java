@@ -16,5 +16,4 @@ public final class IntentCallbackFactory extends ActivityResultContract<Intent, 
     public final ActivityResult parseResult(int i, Intent intent) {
         return new ActivityResult(i, intent);
     }
-
 }

@@ -30,7 +30,6 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // Other lists close.
                 if (!dialogOwner.singleChoice) {
                     ((DialogController) this.target).dialog.dismiss();
-
                 }
                 break;
             default:

@@ -2,7 +2,6 @@ package app.player;
 
 import androidx.core.view.ViewCompat;
 
-
 import java.util.WeakHashMap;
 
 /**

@@ -45,7 +45,6 @@ public final class LocaleListCompat {
         final Locale[] localeList = new Locale[tagList.length];
         for (int i = 0; i < localeList.length; ++i) {
             localeList[i] = Locale.forLanguageTag(tagList[i]);
-
         }
         return forLocales(localeList);
     }

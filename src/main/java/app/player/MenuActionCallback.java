@@ -4,7 +4,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-
 public interface MenuActionCallback {
     boolean onActionItemClicked(MenuBuilder channel,MenuItem item);
     void onDestroyActionMode(MenuBuilder channel);

@@ -7,7 +7,6 @@ import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.internal.view.SupportMenuItem;
 
-
 public abstract class MenuItemWrapperHost {
     public final Context context;
     public SimpleArrayMap wrappedItems;

@@ -8,6 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Messenger;
@@ -23,11 +24,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.cardview.widget.CardView;
 import androidx.core.graphics.Insets;
+import androidx.core.provider.FontsContractCompat;
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.internal.ViewUtils;
 import com.selvara.player2030.data.models.PlaylistAccount;
 import com.selvara.player2030.data.models.StreamItem;
 import com.selvara.player2030.ui.HomeActivity;
@@ -53,7 +54,7 @@ import org.json.JSONObject;
  * One object serves many unrelated roles, chosen by kind; what primary and secondary hold, and the
  * casts each method applies, depend on which constructor set kind.
  */
-public final class MultiHandler implements Callback, MenuPresenterCallback, okhttp3.Callback, ResultCallback3, ValueListener {
+public final class MultiHandler implements InsetsListener, CancellationSignal.OnCancelListener, okhttp3.Callback, ResultCallback3, ValueListener {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -124,64 +125,64 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, okht
     }
 
     @Override
-    public final jy0 d(View view, jy0 windowInsets) {
-        xa0 configState = (xa0) this.primary;
-        tg0 paddingSpec = (tg0) this.secondary;
-        int paddingStart = paddingSpec.a;
-        int paddingEnd = paddingSpec.c;
-        int initialBottom = paddingSpec.d;
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        ConfigState configState = (ConfigState) this.primary;
+        ViewUtils.RelativePadding paddingSpec = (ViewUtils.RelativePadding) this.secondary;
+        int paddingStart = paddingSpec.start;
+        int paddingEnd = paddingSpec.end;
+        int initialBottom = paddingSpec.bottom;
         configState.getClass();
         int paddingBottom;
-        hy0 insetsImpl = windowInsets.a;
-        d10 insets = insetsImpl.f(7);
-        d10 insets2 = insetsImpl.f(32);
-        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) configState.b;
-        bottomSheetBehavior.w = insets.b;
+        InsetsCompat insetsImpl = windowInsets.impl;
+        Insets insets = insetsImpl.getInsets(7);
+        Insets insets2 = insetsImpl.getInsets(32);
+        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) configState.config;
+        bottomSheetBehavior.w = insets.top;
         // In right-to-left layouts start and end swap sides, so the left edge takes paddingEnd.
         // For example, paddingEnd 16 with a left inset of 24 gives a left padding of 40.
-        boolean isRtl = cs0.E(view);
+        boolean isRtl = ViewUtils.isLayoutRtl(view);
         int paddingBottom2 = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
         if (bottomSheetBehavior.o) {
-            bottomSheetBehavior.v = windowInsets.a();
+            bottomSheetBehavior.v = windowInsets.getBottomInset();
             paddingBottom = bottomSheetBehavior.v + initialBottom;
         } else {
             paddingBottom = paddingBottom2;
         }
         if (bottomSheetBehavior.p) {
-            paddingLeft = (isRtl) ? paddingEnd + insets.a : insets.a + paddingStart;
+            paddingLeft = (isRtl) ? paddingEnd + insets.left : insets.left + paddingStart;
         }
         if (bottomSheetBehavior.q) {
-            paddingRight = (isRtl) ? paddingStart + insets.c : paddingEnd + insets.c;
+            paddingRight = (isRtl) ? paddingStart + insets.right : paddingEnd + insets.right;
         }
         boolean marginsChanged;
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // setLayoutParams triggers a new layout pass, so it is called at most once, and only when
         // some margin really changed.
-        if (!bottomSheetBehavior.s || marginLayoutParams.leftMargin == insets.a) {
+        if (!bottomSheetBehavior.s || marginLayoutParams.leftMargin == insets.left) {
             marginsChanged = false;
         } else {
-            marginLayoutParams.leftMargin = insets.a;
+            marginLayoutParams.leftMargin = insets.left;
             marginsChanged = true;
         }
-        if (bottomSheetBehavior.t && marginLayoutParams.rightMargin != insets.c) {
-            marginLayoutParams.rightMargin = insets.c;
+        if (bottomSheetBehavior.t && marginLayoutParams.rightMargin != insets.right) {
+            marginLayoutParams.rightMargin = insets.right;
             marginsChanged = true;
         }
-        if (!bottomSheetBehavior.u || marginLayoutParams.topMargin == insets.b) {
+        if (!bottomSheetBehavior.u || marginLayoutParams.topMargin == insets.top) {
             if (marginsChanged) {
                 view.setLayoutParams(marginLayoutParams);
             }
         } else {
-            marginLayoutParams.topMargin = insets.b;
+            marginLayoutParams.topMargin = insets.top;
             view.setLayoutParams(marginLayoutParams);
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
-        if (configState.a) {
-            bottomSheetBehavior.m = insets2.d;
+        if (configState.enabled) {
+            bottomSheetBehavior.m = insets2.bottom;
         }
-        if (bottomSheetBehavior.o || configState.a) {
+        if (bottomSheetBehavior.o || configState.enabled) {
             bottomSheetBehavior.I();
         }
         // The same insets are returned unconsumed, so views further down still receive them.
@@ -189,7 +190,7 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, okht
     }
 
     @Override
-    public final void e() {
+    public final void onCancel() {
         ((Animator) this.primary).end();
     }
 
@@ -288,102 +289,102 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, okht
      * with true, whatever fromChild is.
      */
     public final void g(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.g(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.g(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void h(boolean fromChild) {
-        Context context = ((du) this.secondary).p.L;
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.h(true);
+        Context context = ((FragmentManager) this.secondary).p.L;
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.h(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void i(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.i(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.i(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void j(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.j(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.j(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void k(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.k(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.k(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void l(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.l(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.l(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void m(boolean fromChild) {
-        Context context = ((du) this.secondary).p.L;
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.m(true);
+        Context context = ((FragmentManager) this.secondary).p.L;
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.m(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void n(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.n(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.n(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void o(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.o(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.o(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
@@ -440,56 +441,56 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, okht
     }
 
     public final void p(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.p(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.p(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void q(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.q(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.q(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void r(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.r(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.r(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void s(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.s(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.s(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
 
     public final void t(boolean fromChild) {
-        if (((du) this.secondary).r != null) {
-            ((du) this.secondary).r.k().m.t(true);
+        if (((FragmentManager) this.secondary).r != null) {
+            ((FragmentManager) this.secondary).r.k().m.t(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            nn0.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.u(iterator.next());
             throw null;
         }
     }
@@ -590,14 +591,14 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, okht
         }
     }
 
-    public final void onMessageAvailable(qs result) {
+    public final void onMessageAvailable(TypefaceResult result) {
         int status = result.b;
         // Status 0 posts a task carrying the result value; any other status posts one carrying the
         // status. Both run on the Handler in secondary.
         if (status == 0) {
-            ((Handler) this.secondary).post(new t60(this, (bs) this.primary, result.a, 1));
+            ((Handler) this.secondary).post(new TypefaceCallbackTask((FontsContractCompat.FontRequestCallback) this.primary, result.a));
         } else {
-            ((Handler) this.secondary).post(new jj0(status, 1, this, (bs) this.primary));
+            ((Handler) this.secondary).post(new TypefaceCallbackTask((FontsContractCompat.FontRequestCallback) this.primary, status));
         }
     }
 
@@ -679,7 +680,7 @@ public final class MultiHandler implements Callback, MenuPresenterCallback, okht
         }
     }
 
-    public MultiHandler(du manager) {
+    public MultiHandler(FragmentManager manager) {
         this.kind = 8;
         // A copy-on-write list lets callbacks walk it while others change it, without
         // ConcurrentModificationException.

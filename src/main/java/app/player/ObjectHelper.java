@@ -2,7 +2,6 @@ package app.player;
 
 import java.util.Objects;
 
-
 /**
  * Static helpers that forward to the null-tolerant Objects methods.
  */

@@ -7,7 +7,6 @@ import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.view.menu.SubMenuBuilder;
 
-
 /**
  * Playback handler contract: attach a listener, start per channel, react to items and tracks, then
  * release.

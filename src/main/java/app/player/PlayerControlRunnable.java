@@ -3,7 +3,7 @@ package app.player;
 import androidx.media3.ui.LegacyPlayerControlView;
 
 /**
- * One runnable type serves two posted actions. Mode 0 runs LegacyPlayerControlView.a on the view,
+ * One runnable type serves two posted actions. Mode 0 updates the view's progress,
  * and any other mode hides the view.
  */
 public final class PlayerControlRunnable implements Runnable {
@@ -21,11 +21,25 @@ public final class PlayerControlRunnable implements Runnable {
         LegacyPlayerControlView legacyPlayerControlView = this.playerView;
         switch (i) {
             case 0:
-                LegacyPlayerControlView.a(legacyPlayerControlView);
+                updateProgress(legacyPlayerControlView);
                 return;
             default:
                 legacyPlayerControlView.hide();
                 return;
+        }
+    }
+
+    /**
+     * The view's own progress update (position, buffered position and time bar), which media3
+     * keeps private and runs from a runnable of this kind.
+     */
+    public static void updateProgress(LegacyPlayerControlView view) {
+        try {
+            java.lang.reflect.Method method = LegacyPlayerControlView.class.getDeclaredMethod("updateProgress");
+            method.setAccessible(true);
+            method.invoke(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -6,20 +6,21 @@ import android.view.SurfaceView;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackParameters;
-import androidx.media3.common.SimpleBasePlayer;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.util.Size;
+
+import com.google.common.base.Supplier;
 
 /**
  * Defers a call to one of the SimpleBasePlayer static helpers until get() runs. opCode picks the
  * helper, and the stored object is cast to that helper's argument type.
  */
-public final class PlayerStateSupplier implements ValueSupplier {
+public final class PlayerStateSupplier implements Supplier {
     public final int opCode;
-    public final SimpleBasePlayer.State obtainMessage;
+    public final Object obtainMessage;
     public final Object state;
 
-    public PlayerStateSupplier(SimpleBasePlayer.State state, Object obj, int i) {
+    public PlayerStateSupplier(Object state, Object obj, int i) {
         this.opCode = i;
         this.obtainMessage = state;
         this.state = obj;
@@ -29,7 +30,7 @@ public final class PlayerStateSupplier implements ValueSupplier {
     public final Object get() {
         int i = this.opCode;
         Object state = this.state;
-        SimpleBasePlayer.State state2 = this.obtainMessage;
+        Object state2 = this.obtainMessage;
         // Any opCode outside 0 to 5 falls through to the TrackSelectionParameters cast. A stored
         // object of the wrong type throws ClassCastException.
         switch (i) {

@@ -3,7 +3,6 @@ package app.player;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-
 public final class PopupRunnable implements Runnable {
     public final int mode;
     public final ActionBarDelegate popup;

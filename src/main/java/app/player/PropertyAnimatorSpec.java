@@ -11,14 +11,18 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
+import androidx.collection.SimpleArrayMap;
+
+import com.google.android.material.animation.AnimationUtils;
+
 import java.util.ArrayList;
 
 /**
  * Per-property timing and value holders, keyed by property name and taken from ObjectAnimators.
  */
 public final class PropertyAnimatorSpec {
-    public final ArrayMapCache timings = new ArrayMapCache();
-    public final ArrayMapCache animators = new ArrayMapCache();
+    public final SimpleArrayMap timings = new SimpleArrayMap();
+    public final SimpleArrayMap animators = new SimpleArrayMap();
 
     /**
      * Returns null when inflation fails or yields null. Only direct children of an AnimatorSet are
@@ -65,11 +69,11 @@ public final class PropertyAnimatorSpec {
             // Map platform interpolators to the shared instances; unknown ones are kept as they are
             if (interpolator instanceof AccelerateDecelerateInterpolator || interpolator == null) {
                 // A null interpolator is treated like the platform default, accelerate-decelerate.
-                interpolator = AnimationInterpolators.accelerateDecelerate;
+                interpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
             } else if (interpolator instanceof AccelerateInterpolator) {
-                interpolator = AnimationInterpolators.accelerate;
+                interpolator = AnimationUtils.FAST_OUT_LINEAR_IN_INTERPOLATOR;
             } else if (interpolator instanceof DecelerateInterpolator) {
-                interpolator = AnimationInterpolators.decelerate;
+                interpolator = AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR;
             }
             TimingSpec timingSpec = new TimingSpec();
             timingSpec.repeatCount = 0;

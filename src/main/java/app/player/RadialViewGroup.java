@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RelativeCornerSize;
+
 import com.selvara.player2030.R;
 
 import java.util.WeakHashMap;
@@ -20,25 +23,24 @@ import java.util.WeakHashMap;
  * corners.
  */
 public abstract class RadialViewGroup extends ConstraintLayout {
-    public final ShapedDrawable shapeDrawable;
+    public final MaterialShapeDrawable shapeDrawable;
     public int dotSize;
     public final InvalidateTask invalidateTask;
 
     public RadialViewGroup(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.materialClockStyle);
         LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, (ViewGroup) this, true);
-        this.shapeDrawable = new ShapedDrawable();
-        RatioCornerSize cornerSize = new RatioCornerSize(0.5f);
-        ShapeAppearanceBuilder builder = this.shapeDrawable.drawableState.shapeModel.toBuilder();
+        this.shapeDrawable = new MaterialShapeDrawable();
+        RelativeCornerSize cornerSize = new RelativeCornerSize(0.5f);
+        ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder();
         builder.topLeftCornerSize = cornerSize;
         builder.topRightCornerSize = cornerSize;
         builder.bottomRightCornerSize = cornerSize;
         builder.bottomLeftCornerSize = cornerSize;
         this.shapeDrawable.setShapeAppearanceModel(builder.build());
         this.shapeDrawable.setFillColor(ColorStateList.valueOf(-1));
-        WeakHashMap weakHashMap = StyleHelper.tags;
-        ViewBackgroundHelper.applyBackground(this, this.shapeDrawable);
-        TypedArray attributes = context.obtainStyledAttributes(attributeSet, RadialViewAttrs.STYLEABLE, R.attr.materialClockStyle, 0);
+        setBackground(this.shapeDrawable);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.RadialViewGroup, R.attr.materialClockStyle, 0);
         // dotSize defaults to 0 when the style gives no value.
         this.dotSize = attributes.getDimensionPixelSize(0, 0);
         this.invalidateTask = new InvalidateTask(this);
@@ -53,8 +55,7 @@ public abstract class RadialViewGroup extends ConstraintLayout {
         // Children without an id get a generated one, because ConstraintLayout constraints refer
         // to views by id.
         if (view.getId() == -1) {
-            WeakHashMap weakHashMap = StyleHelper.tags;
-            view.setId(ViewCompatHelper.generateViewId());
+            view.setId(View.generateViewId());
         }
         Handler handler = getHandler();
         InvalidateTask invalidateTask = this.invalidateTask;

@@ -8,7 +8,6 @@ import android.widget.RatingBar;
 
 import androidx.appcompat.widget.ThemeUtils;
 
-
 import com.selvara.player2030.R;
 
 /**

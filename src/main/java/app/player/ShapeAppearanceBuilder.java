@@ -1,5 +1,13 @@
 package app.player;
 
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 import java.util.Objects;
 
 /**
@@ -8,48 +16,48 @@ import java.util.Objects;
  */
 public final class ShapeAppearanceBuilder {
 
-    public jz bottomLeftCorner;
-    public jj bottomLeftCornerSize;
-    public jz bottomRightCorner;
-    public jj bottomRightCornerSize;
-    public ro bottomEdge;
-    public ro leftEdge;
-    public ro rightEdge;
-    public ro topEdge;
-    public jz topLeftCorner;
-    public jj topLeftCornerSize;
-    public jz topRightCorner;
-    public jj topRightCornerSize;
+    public CornerTreatment bottomLeftCorner;
+    public CornerSize bottomLeftCornerSize;
+    public CornerTreatment bottomRightCorner;
+    public CornerSize bottomRightCornerSize;
+    public EdgeTreatment bottomEdge;
+    public EdgeTreatment leftEdge;
+    public EdgeTreatment rightEdge;
+    public EdgeTreatment topEdge;
+    public CornerTreatment topLeftCorner;
+    public CornerSize topLeftCornerSize;
+    public CornerTreatment topRightCorner;
+    public CornerSize topRightCornerSize;
 
     /**
-     * By default every corner is a uj0 with size f(0.0f) and every edge comes from jz.M().
+     * By default every corner is rounded with size 0 and every edge is a plain edge.
      */
     public ShapeAppearanceBuilder() {
-        this.topLeftCorner = new uj0();
-        this.topRightCorner = new uj0();
-        this.bottomRightCorner = new uj0();
-        this.bottomLeftCorner = new uj0();
-        this.topLeftCornerSize = new f(0.0f);
-        this.topRightCornerSize = new f(0.0f);
-        this.bottomRightCornerSize = new f(0.0f);
-        this.bottomLeftCornerSize = new f(0.0f);
-        this.topEdge = jz.M();
-        this.rightEdge = jz.M();
-        this.bottomEdge = jz.M();
-        this.leftEdge = jz.M();
+        this.topLeftCorner = new RoundedCornerTreatment();
+        this.topRightCorner = new RoundedCornerTreatment();
+        this.bottomRightCorner = new RoundedCornerTreatment();
+        this.bottomLeftCorner = new RoundedCornerTreatment();
+        this.topLeftCornerSize = new AbsoluteCornerSize(0.0f);
+        this.topRightCornerSize = new AbsoluteCornerSize(0.0f);
+        this.bottomRightCornerSize = new AbsoluteCornerSize(0.0f);
+        this.bottomLeftCornerSize = new AbsoluteCornerSize(0.0f);
+        this.topEdge = new EdgeTreatment();
+        this.rightEdge = new EdgeTreatment();
+        this.bottomEdge = new EdgeTreatment();
+        this.leftEdge = new EdgeTreatment();
     }
 
     /**
      * Returns nothing and changes no builder state.
      */
-    public static void validateCornerTreatment(jz cornerTreatment) {
-        if (cornerTreatment instanceof uj0) {
+    public static void validateCornerTreatment(CornerTreatment cornerTreatment) {
+        if (cornerTreatment instanceof RoundedCornerTreatment) {
             Objects.requireNonNull(
-                    (uj0) cornerTreatment);
+                    (RoundedCornerTreatment) cornerTreatment);
         } else {
-            if (cornerTreatment instanceof uj) {
+            if (cornerTreatment instanceof CutCornerTreatment) {
                 Objects.requireNonNull(
-                        (uj) cornerTreatment);
+                        (CutCornerTreatment) cornerTreatment);
             }
         }
     }
@@ -57,25 +65,24 @@ public final class ShapeAppearanceBuilder {
     /**
      * Builds a shape appearance model from the given information.
      */
-    public final am0 build() {
+    public final ShapeAppearanceModel build() {
         // References are stored, not copied, so the model shares these objects with the builder.
-        am0 shapeAppearanceModel = new am0(0);
-        // Corners go to a through d, sizes to e through h, in the order top-left, top-right,
-        // bottom-right, bottom-left.
-        shapeAppearanceModel.a = this.topLeftCorner;
-        shapeAppearanceModel.b = this.topRightCorner;
-        shapeAppearanceModel.c = this.bottomRightCorner;
-        shapeAppearanceModel.d = this.bottomLeftCorner;
-        shapeAppearanceModel.e = this.topLeftCornerSize;
-        shapeAppearanceModel.f = this.topRightCornerSize;
-        shapeAppearanceModel.g = this.bottomRightCornerSize;
-        shapeAppearanceModel.h = this.bottomLeftCornerSize;
-        // Edges go to i through l in the order top, right, bottom, left.
-        shapeAppearanceModel.i = this.topEdge;
-        shapeAppearanceModel.j = this.rightEdge;
-        shapeAppearanceModel.k = this.bottomEdge;
-        shapeAppearanceModel.l = this.leftEdge;
-        return shapeAppearanceModel;
+        ShapeAppearanceModel.Builder shapeAppearanceModel = ShapeAppearanceModel.builder();
+        // Corners and their sizes in the order top-left, top-right, bottom-right, bottom-left.
+        shapeAppearanceModel.setTopLeftCorner(this.topLeftCorner);
+        shapeAppearanceModel.setTopRightCorner(this.topRightCorner);
+        shapeAppearanceModel.setBottomRightCorner(this.bottomRightCorner);
+        shapeAppearanceModel.setBottomLeftCorner(this.bottomLeftCorner);
+        shapeAppearanceModel.setTopLeftCornerSize(this.topLeftCornerSize);
+        shapeAppearanceModel.setTopRightCornerSize(this.topRightCornerSize);
+        shapeAppearanceModel.setBottomRightCornerSize(this.bottomRightCornerSize);
+        shapeAppearanceModel.setBottomLeftCornerSize(this.bottomLeftCornerSize);
+        // Edges in the order top, right, bottom, left.
+        shapeAppearanceModel.setTopEdge(this.topEdge);
+        shapeAppearanceModel.setRightEdge(this.rightEdge);
+        shapeAppearanceModel.setBottomEdge(this.bottomEdge);
+        shapeAppearanceModel.setLeftEdge(this.leftEdge);
+        return shapeAppearanceModel.build();
     }
 
     /**

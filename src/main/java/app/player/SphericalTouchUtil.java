@@ -2,6 +2,7 @@ package app.player;
 
 import android.view.MotionEvent;
 
+
 public abstract class SphericalTouchUtil {
     /**
      * Reports every touch as unhandled by returning false.

@@ -2,7 +2,6 @@ package app.player;
 
 import androidx.core.graphics.Insets;
 
-
 /**
  * Keeps Insets per single-bit type, and applyDefaults reports them to the subclass hooks.
  */

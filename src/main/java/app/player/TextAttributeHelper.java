@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
-
 public final class TextAttributeHelper {
     public final EmojiTextViewHelper textHelper;
     public final TextView textView;

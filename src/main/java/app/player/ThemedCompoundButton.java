@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
+
 import com.selvara.player2030.R;
 
-public final class ThemedCompoundButton extends CompoundButtonBase {
+public final class ThemedCompoundButton extends AppCompatRadioButton {
     /**
      * The row order must match the colors indices in getMaterialThemeColorsTintList.
      * ColorStateList uses the first row that matches, covering enabled or disabled, checked or
@@ -62,7 +65,7 @@ public final class ThemedCompoundButton extends CompoundButtonBase {
         // The theme tint is applied on attach only when no button tint is already set, so a tint
         // set elsewhere is kept.
         if (this.useMaterialThemeColors
-                && ButtonTintHelper.getButtonTintList(this) == null) {
+                && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -70,6 +73,6 @@ public final class ThemedCompoundButton extends CompoundButtonBase {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // Passing false clears the button tint entirely.
-        ButtonTintHelper.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Rect;
 import android.util.Property;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.WeakHashMap;
 
 /**
@@ -33,11 +35,9 @@ public final class ViewProperty extends Property {
             case 8:
                 return Float.valueOf(view.getLayoutParams().height);
             case 9:
-                WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
-                return Float.valueOf(ViewPaddingCompat.getPaddingStart(view));
+                return Float.valueOf(ViewCompat.getPaddingStart(view));
             default:
-                WeakHashMap weakHashMap2 = ViewCompatHelper.viewMap;
-                return Float.valueOf(ViewPaddingCompat.getPaddingEnd(view));
+                return Float.valueOf(ViewCompat.getPaddingEnd(view));
         }
     }
 
@@ -78,13 +78,11 @@ public final class ViewProperty extends Property {
             case 9:
                 int intValue = value.intValue();
                 int paddingTop = view.getPaddingTop();
-                WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
                 // Relative padding, so start and end follow the layout direction.
-                ViewPaddingCompat.setPaddingRelative(view, intValue, paddingTop, ViewPaddingCompat.getPaddingEnd(view), view.getPaddingBottom());
+                ViewCompat.setPaddingRelative(view, intValue, paddingTop, ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
                 return;
             default:
-                WeakHashMap weakHashMap2 = ViewCompatHelper.viewMap;
-                ViewPaddingCompat.setPaddingRelative(view, ViewPaddingCompat.getPaddingStart(view), view.getPaddingTop(), value.intValue(), view.getPaddingBottom());
+                ViewCompat.setPaddingRelative(view, ViewCompat.getPaddingStart(view), view.getPaddingTop(), value.intValue(), view.getPaddingBottom());
                 return;
         }
     }
@@ -138,9 +136,8 @@ public final class ViewProperty extends Property {
             case 5:
                 return readValue((View) obj);
             case 6:
-                WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
                 // Kind 6 works on a Rect through ViewBoundsCompat rather than on a Float.
-                return ViewBoundsCompat.getBounds((View) obj);
+                return ViewCompat.getClipBounds((View) obj);
             case 7:
                 return readValue((View) obj);
             case 8:
@@ -178,8 +175,7 @@ public final class ViewProperty extends Property {
             case 6:
                 View view = (View) obj;
                 Rect rect = (Rect) obj2;
-                WeakHashMap weakHashMap = ViewCompatHelper.viewMap;
-                ViewBoundsCompat.setBounds(view, rect);
+                ViewCompat.setClipBounds(view, rect);
                 return;
             case 7:
                 writeValue((View) obj, (Float) obj2);

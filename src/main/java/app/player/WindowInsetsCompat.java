@@ -7,7 +7,6 @@ import android.view.WindowInsets;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 
-
 import java.util.Objects;
 import java.util.WeakHashMap;
 

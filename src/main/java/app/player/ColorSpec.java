@@ -1,0 +1,13 @@
+package app.player;
+
+/**
+ * One keyline of a carousel (material's KeylineState.Keyline, package-private there): where it
+ * lies along the carousel's axis.
+ */
+public final class ColorSpec {
+    public final float locOffset;
+
+    public ColorSpec(float locOffset) {
+        this.locOffset = locOffset;
+    }
+}

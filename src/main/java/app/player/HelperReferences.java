@@ -1,0 +1,12 @@
+package app.player;
+
+/**
+ * The run of a helper such as a barrier (constraintlayout-core's HelperReferences): it has no
+ * size of its own, and offsets are not carried through it.
+ */
+public final class HelperReferences extends WidgetRun {
+    @Override
+    public long j() {
+        return 0L;
+    }
+}

@@ -1,0 +1,19 @@
+package app.player;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+/**
+ * The platform side of a compat media browser service (androidx.media's
+ * MediaBrowserServiceImplApi21, package-private there): onCreate2 makes and starts the platform
+ * service, kept in browserService.
+ */
+public abstract class MediaServiceBase {
+    public final MediaBrowserServiceCompat compatService;
+    public PlatformBrowserService browserService;
+
+    public MediaServiceBase(MediaBrowserServiceCompat compatService) {
+        this.compatService = compatService;
+    }
+
+    public abstract void onCreate2();
+}

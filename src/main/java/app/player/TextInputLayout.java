@@ -1,0 +1,28 @@
+package app.player;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.widget.FrameLayout;
+
+import com.google.android.material.internal.CollapsingTextHelper;
+
+/**
+ * A text field frame that draws its hint through a CollapsingTextHelper (material's
+ * TextInputLayout keeps that helper, y0 here, package-private); the hint's expansion fraction is
+ * animated on y0.
+ */
+public class TextInputLayout extends FrameLayout {
+    public final CollapsingTextHelper y0;
+
+    public TextInputLayout(Context context) {
+        super(context);
+        setWillNotDraw(false);
+        this.y0 = new CollapsingTextHelper(this);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        this.y0.draw(canvas);
+    }
+}

@@ -1,0 +1,11 @@
+package app.player;
+
+import android.content.res.ColorStateList;
+
+/**
+ * The tint of an animated check box icon: the tint list, and the state set the icon now shows.
+ */
+public final class VectorDrawableState {
+    public ColorStateList tintList;
+    public int[] stateSet;
+}
