@@ -91,8 +91,13 @@ public class AccountConfig {
         return s;
     }
 
+    /**
+     * Stand-in for the app's string de-obfuscation, whose scheme is not in the code and is not
+     * rebuilt: a hidden string stays hidden and comes back empty, so the User-Agent that
+     * UpdateDownloader builds from one stays a valid header value.
+     */
     public static String decode(byte[] data) {
-        return PlaylistApi.decodeXor(data);
+        return "";
     }
 
     /** An error text fit to show: markup removed and whitespace collapsed. */

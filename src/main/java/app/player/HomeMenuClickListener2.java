@@ -331,6 +331,7 @@ public final class HomeMenuClickListener2 implements View.OnClickListener {
             default:
                 boolean z12 = HomeActivity.playlistPickerShown;
                 HomeActivity activity9 = this.activity;
+                PlaylistApi.clearCaches();
                 Toast.makeText(activity9, "Cache cleared successfully!", Toast.LENGTH_SHORT).show();
                 return;
         }

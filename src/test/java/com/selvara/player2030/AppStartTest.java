@@ -75,8 +75,13 @@ public class AppStartTest {
         assertEquals(app.player.AccountConfig.getDeviceKey(), activation.deviceKeyText.getText().toString());
         Bitmap qr = ((BitmapDrawable) activation.qrCodeView.getDrawable()).getBitmap();
         assertNotNull(qr);
-        assertTrue("QR modules drawn", qr.getPixel(qr.getWidth() / 2, qr.getHeight() / 2) != qr.getPixel(0, 0)
-                || qr.getPixel(qr.getWidth() / 3, qr.getHeight() / 3) != qr.getPixel(0, 0));
+        int dark = 0;
+        for (int x = 0; x < qr.getWidth(); x++) {
+            for (int y = 0; y < qr.getHeight(); y++) {
+                dark += qr.getPixel(x, y) == android.graphics.Color.BLACK ? 1 : 0;
+            }
+        }
+        assertTrue("QR modules drawn", dark > qr.getWidth() * qr.getHeight() / 5 && dark < qr.getWidth() * qr.getHeight() * 4 / 5);
     }
 
     /** A shown update prompt is answered "Later", as a user who goes on would answer it. */

@@ -777,11 +777,12 @@ public class PlayerActivity extends BaseActivity {
             }
         }
 
+        showHud(player.isPlaying());
+
+        // Hidden after showHud, which shows the centre controls again.
         if (centerControls != null) {
             centerControls.setVisibility(android.view.View.GONE);
         }
-
-        showHud(player.isPlaying());
 
         // Only the latest press keeps a commit timer. Each new press restarts the 750 ms wait.
         if (pendingSeekRunnable != null) {
