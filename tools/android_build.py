@@ -193,10 +193,8 @@ def main():
         if package in done or not rtxt:
             continue
         done.add(package)
+        # aapt v1 drops android:lStar (API 31); the library's own lStar attr stands in its place
         syms = [(k[0], k[1].replace("ColorStateListItem_android_lStar", "ColorStateListItem_lStar")) for k in parse_rtxt(rtxt)]
-        if ("styleable", "ColorStateListItem_lStar") in syms:
-            rows[("styleable", "ColorStateListItem_lStar")] = rows.get(("styleable", "ColorStateListItem_lStar"),
-                                                                       ("int", rows.get(("styleable", "ColorStateListItem_alpha"), ("int", "2"))[1]))
         write_r(package, rows, [s for s in syms if s in rows], gen)
 
     cfg = os.path.join(test_classes, "com", "android", "tools")
