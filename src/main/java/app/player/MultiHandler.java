@@ -512,7 +512,7 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
     }
 
     public final void applyTextAttributes(AttributeSet attributeSet, int defStyleAttr) {
-        TypedArray attributes = ((EditText) this.primary).getContext().obtainStyledAttributes(attributeSet, androidx.appcompat.R.styleable.AppCompatTextView, defStyleAttr, 0);
+        TypedArray attributes = ((EditText) this.primary).getContext().obtainStyledAttributes(attributeSet, StyleAttrs.TEXT_VIEW, defStyleAttr, 0);
         boolean enabled = true;
         try {
             // Attribute index 14 defaults to enabled when it is absent.
