@@ -32,7 +32,6 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 // Start point and start levels of this gesture.
                 act.speedFactor = event.getX();
                 act.alpha = event.getY();
-                act.timestamp2 = event.getEventTime();
                 act.isInitializedFalse2 = false;
                 float brightness = act.getWindow().getAttributes().screenBrightness;
                 // A negative value means "system default"; the drag then starts from the middle.
@@ -51,7 +50,6 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                     }
                     act.isInitializedFalse2 = true;
                     act.isInitializedFalse3 = act.speedFactor < view.getWidth() / 2f;
-                    act.isInitializedFalse4 = !act.isInitializedFalse3;
                     act.volReqH2.removeCallbacks(act.sFrameR2);
                 }
                 // A drag over the whole height moves the level from bottom to top.

@@ -23,8 +23,6 @@ public final class SlotClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.activity.showChannelPicker(this.slot);
-                return;
             case 1:
                 this.activity.showChannelPicker(this.slot);
                 return;
