@@ -56,13 +56,7 @@ public final class CastAdapter2 extends RecyclerView.Adapter {
         String description = program.getDescription();
         h.durationView.setText(description);
         h.durationView.setVisibility(description == null || description.isEmpty() ? View.GONE : View.VISIBLE);
-        if (program.isNowPlaying()) {
-            h.itemView.setBackgroundResource(R.drawable.bg_channel_row_selected);
-            h.subtitleView.setTextColor(0xFF00E5FF);
-        } else {
-            h.itemView.setBackgroundResource(R.drawable.bg_channel_row_normal);
-            h.subtitleView.setTextColor(0xFFE2E8F0);
-        }
+        CategoryAdapter.showSelected(h.itemView, h.subtitleView, program.isNowPlaying());
     }
 
     @Override

@@ -1,8 +1,10 @@
 package app.player;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +42,51 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         if (position >= 0 && position < getItemCount()) notifyItemChanged(position);
     }
 
+    /**
+     * Called once the list was refilled. The first time (selected is null) the second category is
+     * selected when there are no favorites of favoritesType, else the first, and handed to the
+     * listener; later the highlight follows selected after a move, sort or hide.
+     */
+    public final void restoreSelection(CategoryItem selected, String favoritesType, Context context) {
+        if (selected != null) {
+            selectedPosition = items.indexOf(selected);
+            notifyDataSetChanged();
+            return;
+        }
+        if (items.isEmpty()) {
+            return;
+        }
+        int index = 0;
+        if (items.size() > 1 && FavoritesStore.getInstance(context).getFavorites(favoritesType).isEmpty()) {
+            index = 1;
+        }
+        setSelectedPosition(index);
+        listener.onCategorySelected((CategoryItem) items.get(index));
+    }
+
+    /**
+     * Shows the number of hidden categories on the quick button, or hides it when there are none.
+     */
+    public static void showHiddenCount(TextView hiddenButton, int hiddenCount) {
+        if (hiddenButton == null) {
+            return;
+        }
+        if (hiddenCount > 0) {
+            hiddenButton.setText("\ud83d\udc41\ufe0f (" + hiddenCount + ")");
+            hiddenButton.setVisibility(0);
+        } else {
+            hiddenButton.setVisibility(8);
+        }
+    }
+
+    /**
+     * The selected-row look shared by the browsing lists: highlighted background and cyan text.
+     */
+    public static void showSelected(View row, TextView text, boolean selected) {
+        row.setBackgroundResource(selected ? R.drawable.bg_channel_row_selected : R.drawable.bg_channel_row_normal);
+        text.setTextColor(selected ? 0xFF00E5FF : 0xFFE2E8F0);
+    }
+
     @Override
     public final int getItemCount() {
         return items != null ? items.size() : 0;
@@ -52,13 +99,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         h.nameView.setText(item.getName());
         boolean selected = position == selectedPosition;
         h.itemView.setSelected(selected);
-        if (selected) {
-            h.itemView.setBackgroundResource(R.drawable.bg_channel_row_selected);
-            h.nameView.setTextColor(0xFF00E5FF);
-        } else {
-            h.itemView.setBackgroundResource(R.drawable.bg_channel_row_normal);
-            h.nameView.setTextColor(0xFFE2E8F0);
-        }
+        showSelected(h.itemView, h.nameView, selected);
         h.itemView.setOnClickListener(new ClickDispatcher(this, 3, h));
         h.itemView.setOnLongClickListener(new ItemLongClickListener(this, h, 0));
         h.itemView.setOnFocusChangeListener(new FocusScaleListener(0));

@@ -1,7 +1,6 @@
 package app.player;
 
 import android.content.Context;
-import android.widget.TextView;
 
 import com.selvara.player2030.data.models.CategoryItem;
 import com.selvara.player2030.ui.MoviesActivity;
@@ -32,30 +31,8 @@ public final class CategorySelectListener implements LiveTvEvents, CategoryListe
         activity.allGenres.addAll(visibleItems);
         activity.filterGenres(activity.genreSearchField.getText().toString());
         activity.categoryCountText.setText("(" + activity.filteredGenres.size() + ")");
-        TextView hiddenButton = activity.hiddenGenresButton;
-        if (hiddenButton != null) {
-            if (hiddenCount > 0) {
-                hiddenButton.setText("\ud83d\udc41\ufe0f (" + hiddenCount + ")");
-                hiddenButton.setVisibility(0);
-            } else {
-                hiddenButton.setVisibility(8);
-            }
-        }
-        ArrayList genres = activity.filteredGenres;
-        if (activity.selectedGenre == null) {
-            if (!genres.isEmpty()) {
-                int index = 0;
-                if (genres.size() > 1 && FavoritesStore.getInstance(activity).getFavorites("movie").isEmpty()) {
-                    index = 1;
-                }
-                activity.genreAdapter.setSelectedPosition(index);
-                onCategorySelected((CategoryItem) genres.get(index));
-            }
-        } else {
-            // The highlight follows the selected genre after a move, sort or hide.
-            activity.genreAdapter.selectedPosition = genres.indexOf(activity.selectedGenre);
-            activity.genreAdapter.notifyDataSetChanged();
-        }
+        CategoryAdapter.showHiddenCount(activity.hiddenGenresButton, hiddenCount);
+        activity.genreAdapter.restoreSelection(activity.selectedGenre, "movie", activity);
     }
 
     @Override

@@ -37,9 +37,17 @@ public final class EpisodeSelectHandler implements EpisodeClickCallback {
             return;
         }
         this.dialog.dismiss();
-        activity.getSharedPreferences("selvara_resume_prefs", 0).edit().putString("last_watched_ep_" + this.series.getId(), episodeItem.getId()).apply();
         // The dialog's list shows the episodes of the selected season.
-        List episodes = ((EpisodeAdapter) ((RecyclerView) this.callback.bounds).getAdapter()).items;
+        play(activity, episodeItem, this.series.getId(), ((EpisodeAdapter) ((RecyclerView) this.callback.bounds).getAdapter()).items);
+    }
+
+    /**
+     * Stores the episode as the series' last watched one and plays it with episodes as the
+     * episode list; an episode missing from the list starts at index 0. Also used by the series
+     * screen's episode list.
+     */
+    public static void play(Activity activity, EpisodeItem episodeItem, String seriesId, List episodes) {
+        activity.getSharedPreferences("selvara_resume_prefs", 0).edit().putString("last_watched_ep_" + seriesId, episodeItem.getId()).apply();
         int index = episodes.indexOf(episodeItem);
         if (index == -1) {
             index = 0;
@@ -49,7 +57,7 @@ public final class EpisodeSelectHandler implements EpisodeClickCallback {
         intent.putExtra("stream_url", episodeItem.getStreamUrl());
         intent.putExtra("stream_type", "series");
         intent.putExtra("stream_id", episodeItem.getId());
-        intent.putExtra("series_id", this.series.getId());
+        intent.putExtra("series_id", seriesId);
         intent.putExtra("episode_index", index);
         intent.putExtra("episode_list", new ArrayList(episodes));
         activity.startActivity(intent);

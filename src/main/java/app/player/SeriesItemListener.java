@@ -1,8 +1,6 @@
 package app.player;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvara.player2030.data.models.CategoryItem;
 import com.selvara.player2030.data.models.EpisodeItem;
 import com.selvara.player2030.data.models.StreamItem;
-import com.selvara.player2030.ui.PlayerActivity;
 import com.selvara.player2030.ui.SeriesActivity;
 
 import java.util.ArrayList;
@@ -39,29 +36,8 @@ public final class SeriesItemListener implements LiveTvEvents, CategoryListener,
         activity.allCategories.clear();
         activity.allCategories.addAll(visibleItems);
         activity.filterCategories(activity.categorySearch.getText().toString());
-        TextView hiddenButton = activity.hiddenButton;
-        if (hiddenButton != null) {
-            if (hiddenCount > 0) {
-                hiddenButton.setText("\ud83d\udc41\ufe0f (" + hiddenCount + ")");
-                hiddenButton.setVisibility(0);
-            } else {
-                hiddenButton.setVisibility(8);
-            }
-        }
-        ArrayList categories = activity.filteredCategories;
-        if (activity.selectedCategory == null) {
-            if (!categories.isEmpty()) {
-                int index = 0;
-                if (categories.size() > 1 && FavoritesStore.getInstance(activity).getFavorites("series").isEmpty()) {
-                    index = 1;
-                }
-                activity.categoryAdapter.setSelectedPosition(index);
-                activity.selectCategory((CategoryItem) categories.get(index));
-            }
-        } else {
-            activity.categoryAdapter.selectedPosition = categories.indexOf(activity.selectedCategory);
-            activity.categoryAdapter.notifyDataSetChanged();
-        }
+        CategoryAdapter.showHiddenCount(activity.hiddenButton, hiddenCount);
+        activity.categoryAdapter.restoreSelection(activity.selectedCategory, "series", activity);
     }
 
     @Override
@@ -125,20 +101,6 @@ public final class SeriesItemListener implements LiveTvEvents, CategoryListener,
             Toast.makeText(activity, "Episodio no disponible", 0).show();
             return;
         }
-        activity.getSharedPreferences("selvara_resume_prefs", 0).edit().putString("last_watched_ep_" + series.getId(), episodeItem.getId()).apply();
-        ArrayList episodes = activity.episodes;
-        int index = episodes.indexOf(episodeItem);
-        if (index == -1) {
-            index = 0;
-        }
-        Intent intent = new Intent(activity, PlayerActivity.class);
-        intent.putExtra("stream_title", episodeItem.getTitle());
-        intent.putExtra("stream_url", episodeItem.getStreamUrl());
-        intent.putExtra("stream_type", "series");
-        intent.putExtra("stream_id", episodeItem.getId());
-        intent.putExtra("series_id", series.getId());
-        intent.putExtra("episode_index", index);
-        intent.putExtra("episode_list", new ArrayList(episodes));
-        activity.startActivity(intent);
+        EpisodeSelectHandler.play(activity, episodeItem, series.getId(), activity.episodes);
     }
 }

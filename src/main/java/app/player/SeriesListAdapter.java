@@ -47,13 +47,7 @@ public final class SeriesListAdapter extends RecyclerView.Adapter {
         ImageLoader.load(item.getIconUrl(), h.iconView);
         boolean selected = position == selectedPosition;
         h.itemView.setSelected(selected);
-        if (selected) {
-            h.itemView.setBackgroundResource(R.drawable.bg_channel_row_selected);
-            h.titleView.setTextColor(0xFF00E5FF);
-        } else {
-            h.itemView.setBackgroundResource(R.drawable.bg_channel_row_normal);
-            h.titleView.setTextColor(0xFFE2E8F0);
-        }
+        CategoryAdapter.showSelected(h.itemView, h.titleView, selected);
         h.itemView.setOnClickListener(listener);
         h.itemView.setOnLongClickListener(reorderListener);
         h.itemView.setOnFocusChangeListener(new FocusScaleListener(0));

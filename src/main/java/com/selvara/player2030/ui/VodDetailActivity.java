@@ -28,7 +28,7 @@ import app.player.PlaylistApi;
 import app.player.VodDetailCallback2;
 import app.player.VodDetailCallback;
 import app.player.VodDetailClickListener;
-import app.player.VodInfoCallback;
+import app.player.XtreamLoginCallback;
 
 /**
  * Detail screen for one movie or series stream. It takes its stream fields from the launching
@@ -215,7 +215,7 @@ public class VodDetailActivity extends BaseActivity {
                     PlaylistApi.fetchUrl(new StringBuilder().append(baseUrl)
                                     .append("/player_api.php?username=").append(username)
                                     .append("&password=").append(password).append("&action=get_vod_info").append(vodParam).toString(),
-                            new VodInfoCallback(id, callback, baseUrl, username, password));
+                            new XtreamLoginCallback(id, callback, baseUrl, username, password));
                     // Each source returns once it is handed off, so onError below runs only when
                     // none of them applies.
                     return;
