@@ -62,11 +62,12 @@ public class BackendServer {
             q.putAll(form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             String path = ex.getRequestURI().getPath();
             String device = q.getOrDefault("mac_address", q.getOrDefault("mac", ex.getRequestHeaders().getFirst("X-Device-MAC")));
+            Properties settings = props("settings.properties");
             String refusal = "Device " + (device == null ? "(no MAC)" : device) + " is not activated: the trial has expired. Please activate it at "
-                    + props("settings.properties").getProperty("activation_site");
+                    + settings.getProperty("activation_site");
             Properties release = props("release.properties");
             if (path.equals("/api/settings")) {
-                send(ex, 200, new LinkedHashMap<>(props("settings.properties")));
+                send(ex, 200, new LinkedHashMap<>(settings));
             } else if (path.equals("/api/v1/gate/check")) {
                 Map<String, Object> deviceInfo = new LinkedHashMap<>();
                 deviceInfo.put("status", "Expired");
@@ -87,10 +88,11 @@ public class BackendServer {
                     return;
                 }
                 String latest = release.getProperty("version");
+                boolean available = newer(latest, q.get("version"));
                 Map<String, Object> out = new LinkedHashMap<>();
-                out.put("update_available", newer(latest, q.get("version")));
+                out.put("update_available", available);
                 out.put("latest_version", latest);
-                if (newer(latest, q.get("version"))) {
+                if (available) {
                     out.put("title", release.getProperty("title"));
                     out.put("download_url", downloadUrl(ex, release));
                     out.put("file_size", Files.size(dir.resolve(release.getProperty("file"))));

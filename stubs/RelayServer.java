@@ -47,14 +47,13 @@ public class RelayServer {
                     target = URLDecoder.decode(kv.substring(4), StandardCharsets.UTF_8);
                 }
             }
-            URI uri;
+            URI uri = null;
             try {
                 uri = URI.create(target);
             } catch (RuntimeException e) {
-                fail(ex, 400, "A url parameter with an absolute http URL is required");
-                return;
+                // no url parameter, or not a URI: refused below
             }
-            if (uri.getHost() == null || !uri.getScheme().matches("https?")) {
+            if (uri == null || uri.getHost() == null || !String.valueOf(uri.getScheme()).matches("https?")) {
                 fail(ex, 400, "A url parameter with an absolute http URL is required");
                 return;
             }

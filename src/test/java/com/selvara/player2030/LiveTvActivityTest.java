@@ -22,11 +22,9 @@ import java.util.function.Consumer;
 
 import app.player.FavoritesStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,25 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class LiveTvActivityTest {
-    private ActivityController<LiveTvActivity> controller;
-
-    @Before
-    public void setUp() {
-        PlayerActivityTest.login();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        PlayerActivityTest.resetPlayback();
-    }
+    @Rule
+    public final PlayerActivityTest.Screens screens = new PlayerActivityTest.Screens();
 
     /** Opens the screen as Home does and waits until the first channel of the first group plays. */
     private LiveTvActivity open(Consumer<LiveTvActivity> onFirstPlay) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvActivity.class).putExtra("section", "live");
-        controller = Robolectric.buildActivity(LiveTvActivity.class, intent).create();
+        ActivityController<LiveTvActivity> controller = screens.create(LiveTvActivity.class, intent);
         LiveTvActivity a = controller.get();
         boolean[] seen = PlayerActivityTest.watch(a.player, onFirstPlay == null ? null : () -> onFirstPlay.accept(a));
         controller.start().postCreate(null).resume().visible();
@@ -82,9 +68,7 @@ public class LiveTvActivityTest {
     }
 
     private static View row(LiveTvActivity a, int list, int position) {
-        RecyclerView rv = a.findViewById(list);
-        until(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return StandIns.row(a.findViewById(list), position, PlayerActivityTest.WAIT);
     }
 
     @Test

@@ -7,18 +7,15 @@ import android.view.View;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvara.player2030.ui.MultiScreenActivity;
 import com.selvara.player2030.ui.PlayerActivity;
 
 import app.player.PlayerViewState;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,28 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class MultiScreenActivityTest {
-    private ActivityController<MultiScreenActivity> controller;
+    @Rule
+    public final PlayerActivityTest.Screens screens = new PlayerActivityTest.Screens();
     private boolean[] firstReady;
-
-    @Before
-    public void setUp() {
-        PlayerActivityTest.login();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        PlayerActivityTest.resetPlayback();
-    }
 
     private MultiScreenActivity open(String url, String name, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiScreenActivity.class);
         if (url != null) {
             intent.putExtra("initial_stream_url", url).putExtra("initial_stream_name", name).putExtra("initial_stream_id", id);
         }
-        controller = Robolectric.buildActivity(MultiScreenActivity.class, intent).create();
+        ActivityController<MultiScreenActivity> controller = screens.create(MultiScreenActivity.class, intent);
         MultiScreenActivity a = controller.get();
         if (url != null) {
             firstReady = PlayerActivityTest.watch(a.slots[0].player, null);
@@ -73,9 +58,7 @@ public class MultiScreenActivityTest {
     private static void pick(MultiScreenActivity a, int slot, int row) {
         a.slots[slot].emptyState.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        RecyclerView channels = picker.findViewById(R.id.rvPickerChannels);
-        until(() -> channels.findViewHolderForAdapterPosition(row) != null);
-        channels.findViewHolderForAdapterPosition(row).itemView.performClick();
+        StandIns.row(picker.findViewById(R.id.rvPickerChannels), row, PlayerActivityTest.WAIT).performClick();
         assertFalse(picker.isShowing());
     }
 

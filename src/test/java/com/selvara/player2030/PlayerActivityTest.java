@@ -1,5 +1,6 @@
 package com.selvara.player2030;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,9 +41,9 @@ import java.util.function.BooleanSupplier;
 
 import app.player.AccountConfig;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -68,29 +69,36 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class PlayerActivityTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    @Rule
+    public final Screens screens = new Screens();
     private final Map<PlayerActivity, boolean[]> seen = new HashMap<>();
 
-    @Before
-    public void setUp() {
-        login();
-    }
+    /** Per playback test: the demo login before it; after it, each screen it opened closed and playback reset. */
+    static final class Screens extends ExternalResource {
+        private final List<ActivityController<?>> opened = new ArrayList<>();
 
-    @After
-    public void tearDown() {
-        for (ActivityController<?> c : opened) {
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
+        @Override
+        protected void before() {
+            resetPlayback();
+            StandIns.signIn();
         }
-        resetPlayback();
-    }
 
-    /** The stand-ins and an Xtream login stored as the login screen stores it. */
-    static void login() {
-        resetPlayback();
-        StandIns.pointAppAtStandIns();
-        AccountConfig.saveXtreamAccount("Demo", StandIns.url(StandIns.xtream), 0, "demo", "demo123");
+        /** The screen built and created, to be closed after the test. */
+        <T extends Activity> ActivityController<T> create(Class<T> type, Intent intent) {
+            ActivityController<T> c = Robolectric.buildActivity(type, intent).create();
+            opened.add(c);
+            return c;
+        }
+
+        @Override
+        protected void after() {
+            for (ActivityController<?> c : opened) {
+                if (!c.get().isDestroyed()) {
+                    c.pause().stop().destroy();
+                }
+            }
+            resetPlayback();
+        }
     }
 
     /** No proxy (a playback error switches it on for the process) and no fake codecs, for the tests that follow. */
@@ -114,8 +122,10 @@ public class PlayerActivityTest {
         MediaCodecUtil.clearDecoderInfoCache();
     }
 
+    static final long WAIT = 30000;
+
     static void until(BooleanSupplier condition) {
-        StandIns.idleUntil(condition, 30000);
+        StandIns.idleUntil(condition, WAIT);
     }
 
     static void idle(long ms) {
@@ -153,11 +163,10 @@ public class PlayerActivityTest {
 
     private PlayerActivity open(Intent extras, Consumer<PlayerActivity> onFirstPlay) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtras(extras);
-        ActivityController<PlayerActivity> c = Robolectric.buildActivity(PlayerActivity.class, intent).create();
+        ActivityController<PlayerActivity> c = screens.create(PlayerActivity.class, intent);
         PlayerActivity a = c.get();
         seen.put(a, watch(a.player, onFirstPlay == null ? null : () -> onFirstPlay.accept(a)));
         c.start().postCreate(null).resume().visible();
-        opened.add(c);
         return a;
     }
 

@@ -1,7 +1,12 @@
 package com.selvara.player2030;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -10,6 +15,8 @@ import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import app.player.AccountConfig;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,14 +54,25 @@ public final class StandIns {
                 .commit();
     }
 
+    /** The stand-ins, and the Xtream stand-in's demo login stored as the login screen stores it (the active playlist). */
+    public static void signIn() {
+        pointAppAtStandIns();
+        AccountConfig.saveXtreamAccount("Demo", url(xtream), 0, "demo", "demo123");
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
+        idleUntil(condition, timeoutMs, 10);
+    }
+
+    /** The same, advancing the main looper's clock stepMs a poll (a small step keeps it slower than real time). */
+    public static void idleUntil(BooleanSupplier condition, long timeoutMs, long stepMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -62,5 +80,18 @@ public final class StandIns {
                 return;
             }
         }
+    }
+
+    /** The row at a position of a shown list, once the list has laid it out. */
+    public static View row(RecyclerView list, int position, long timeoutMs) {
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null, timeoutMs);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The next screen the activity started, once it has started one. */
+    public static Intent nextStarted(Activity activity, long timeoutMs) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, timeoutMs);
+        return next[0];
     }
 }

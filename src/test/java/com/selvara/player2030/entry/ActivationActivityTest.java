@@ -83,8 +83,9 @@ public class ActivationActivityTest {
     @Test
     public void connectByMacIsRefusedAndSaysWhereToActivate() {
         ActivationActivity a = open(null);
-        // the backend's settings name the activation site
+        // the backend's settings name the activation site; the start's own gate check has answered
         StandIns.idleUntil(() -> "activate.example".equals(AccountConfig.getActivationSite()), 20000);
+        StandIns.idleUntil(() -> a.deviceStatusText.getText().toString().contains("is not activated"), 20000);
         a.connectMacButton.performClick();
         assertEquals("Connecting...", ShadowToast.getTextOfLatestToast());
         String refused = "Free trial expired. Please activate your device at activate.example";

@@ -1,7 +1,5 @@
 package com.selvara.player2030.entry;
 
-import android.content.Intent;
-
 import com.selvara.player2030.StandIns;
 import com.selvara.player2030.ui.ActivationActivity;
 import com.selvara.player2030.ui.HomeActivity;
@@ -56,9 +54,7 @@ public class ActivationXtreamLoginTest {
         assertFalse(AccountConfig.hasActivePlaylist());
 
         login(a, host, "demo", "demo123");
-        Intent[] next = new Intent[1];
-        StandIns.idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null, 20000);
-        assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), StandIns.nextStarted(a, 20000).getComponent().getClassName());
         assertEquals("Connected successfully!", ShadowToast.getTextOfLatestToast());
         assertEquals("xtream", AccountConfig.getPlaylistType());
         assertEquals(host, AccountConfig.getXtreamHost());

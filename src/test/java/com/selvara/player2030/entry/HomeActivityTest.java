@@ -50,11 +50,10 @@ public class HomeActivityTest {
 
     @Before
     public void storeALogin() {
-        StandIns.pointAppAtStandIns();
+        StandIns.signIn();
         HomeActivity.playlistPickerShown = false;
         host = StandIns.url(StandIns.xtream);
         AccountConfig.addAccount(new PlaylistAccount("News", host + "/get.php?username=demo&password=demo123"));
-        AccountConfig.saveXtreamAccount("Demo", host, 0, "demo", "demo123");
         AccountConfig.addAccount(new PlaylistAccount("Demo", host, "demo", "demo123"));
         AccountConfig.saveUserInfo("Active", "2", "0");
         AccountConfig.saveExpirationDate("31 December 2030");
@@ -81,10 +80,9 @@ public class HomeActivityTest {
         assertEquals("v3.3.2 Native Pro", home.appVersionText.getText().toString());
         assertEquals("2 Accounts \u25be", home.accountsCountBadge.getText().toString());
 
-        Intent[] next = new Intent[1];
-        StandIns.idleUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null, 20000);
-        assertEquals(ActivationActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Intent next = StandIns.nextStarted(home, 20000);
+        assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("is not activated"));
         assertTrue(home.isFinishing());
         assertFalse(AccountConfig.isActive());

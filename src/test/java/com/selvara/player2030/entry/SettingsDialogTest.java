@@ -41,8 +41,7 @@ public class SettingsDialogTest {
 
     @Before
     public void storeALogin() {
-        StandIns.pointAppAtStandIns();
-        AccountConfig.saveXtreamAccount("Demo", StandIns.url(StandIns.xtream), 0, "demo", "demo123");
+        StandIns.signIn();
         AccountConfig.addAccount(new PlaylistAccount("Demo", StandIns.url(StandIns.xtream), "demo", "demo123"));
     }
 

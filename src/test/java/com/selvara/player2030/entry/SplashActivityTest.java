@@ -80,16 +80,12 @@ public class SplashActivityTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "3.4.0";
         long start = SystemClock.uptimeMillis();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next;
+        Intent[] next = new Intent[1];
         // the clock runs slower than real time here, so the answers beat the 4.5 s fallback
-        for (long end = System.currentTimeMillis() + 30000; (next = shadowOf(splash).getNextStartedActivity()) == null; ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
-            Thread.sleep(5);
-        }
+        StandIns.idleUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 30000, 2);
         assertTrue("moved on before the fallback", SystemClock.uptimeMillis() - start < 4500);
         // the backend refuses the licence, so the splash goes on to activation
-        assertEquals(ActivationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ActivationActivity.class.getName(), next[0].getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
     }
 }

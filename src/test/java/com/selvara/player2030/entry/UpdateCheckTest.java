@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.selvara.player2030.R;
@@ -17,7 +16,6 @@ import com.selvara.player2030.ui.SplashActivity;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -111,10 +109,7 @@ public class UpdateCheckTest {
     }
 
     /** Runs the main looper with a clock slower than real time, so the splash's 4.5 s fallback stays far off. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(5)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2));
-        }
+    static void await(BooleanSupplier condition) {
+        StandIns.idleUntil(condition, 30000, 2);
     }
 }
