@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.selvara.player2030.data.models.StreamItem;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -19,6 +21,8 @@ public final class FavoritesStore {
     private static FavoritesStore instance;
     private final Context context;
     private final SharedPreferences prefs;
+    /** The favourite ids per type, read once and dropped by toggle: list rows ask isFavorite on every bind. */
+    private final HashMap<String, HashSet<String>> idsByType = new HashMap<>();
 
     private FavoritesStore(Context context) {
         this.context = context;
@@ -57,8 +61,16 @@ public final class FavoritesStore {
         return getFavorites(type);
     }
 
-    public boolean isFavorite(String type, String id) {
-        return indexOf(getFavorites(type), id) >= 0;
+    public synchronized boolean isFavorite(String type, String id) {
+        HashSet<String> ids = this.idsByType.get(type);
+        if (ids == null) {
+            ids = new HashSet<>();
+            for (StreamItem item : getFavorites(type)) {
+                ids.add(item.getId());
+            }
+            this.idsByType.put(type, ids);
+        }
+        return ids.contains(id);
     }
 
     public boolean isFavorite(String type, StreamItem item) {
@@ -85,6 +97,7 @@ public final class FavoritesStore {
             }
         }
         this.prefs.edit().putString("fav_" + type, arr.toString()).apply();
+        this.idsByType.remove(type);
         return index < 0;
     }
 
