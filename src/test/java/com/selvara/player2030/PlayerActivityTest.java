@@ -294,7 +294,7 @@ public class PlayerActivityTest {
                 .putExtra("stream_type", "series").putExtra("stream_id", "2011").putExtra("stream_title", episodes.get(0).getTitle())
                 .putExtra("series_id", "201").putExtra("episode_index", 0).putExtra("episode_list", episodes), null);
         ready(a);
-        a.player.seekTo(3_800);
+        // The 4 s clip runs to its end: a seek near the end could race a natural end and end it twice.
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog next = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("الحلقة القادمة", shadowOf(next).getTitle().toString());
