@@ -40,6 +40,9 @@ public final class BackgroundRunnable implements Runnable {
                     AudioTrack audioTrack = new AudioTrack(3, 44100, 4, 2, Math.max(minBufferSize, 97020), 0);
                     audioTrack.write(samples, 0, 48510);
                     audioTrack.play();
+                    // The track is released once the 1.1 s tone has played.
+                    Thread.sleep(1100);
+                    audioTrack.release();
                 } catch (Exception ignored) {
                 }
                 return;

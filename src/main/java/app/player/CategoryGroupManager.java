@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -105,7 +106,7 @@ public final class CategoryGroupManager {
                     // Items with a null id are left out of the map, so this branch drops them
                     // while the fallback branches keep them. With duplicate ids the last item
                     // wins.
-                    HashMap map = new HashMap();
+                    HashMap map = new LinkedHashMap();
                     for (Object obj : standard) {
                         CategoryItem ci = (CategoryItem) obj;
                         if (ci != null && ci.getId() != null) map.put(ci.getId(), ci);
@@ -118,8 +119,7 @@ public final class CategoryGroupManager {
                             sorted.add((CategoryItem) map.remove(targetId));
                         }
                     }
-                    // Categories missing from the saved order go after it, in HashMap iteration
-                    // order, which is not fixed.
+                    // Categories missing from the saved order go after it, in fetched order.
                     sorted.addAll(map.values());
                 } catch (Exception ignored) {
                     // A saved value that fails to parse falls back to appending the fetched order.

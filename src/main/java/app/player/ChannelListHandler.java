@@ -54,8 +54,8 @@ public final class ChannelListHandler implements ResultCallback3 {
     public final void handleList(List list) {
         switch (this.kind) {
             case 5:
-                // A null list or a single category leaves the groups unchanged.
-                if (list == null || list.size() <= 1) {
+                // A null or empty list leaves the groups unchanged.
+                if (list == null || list.isEmpty()) {
                     return;
                 }
                 ArrayList arrayList = new ArrayList();

@@ -85,8 +85,8 @@ public abstract class ColorStateListParser {
                     // nested color state list and its default color is used; if that fails to
                     // load, getColor is tried instead.
                     if (valueType < 28 || valueType > 31) {
-                        try {
-                            color = createFromXml(resources, resources.getXml(resourceId), theme).getDefaultColor();
+                        try (XmlResourceParser nested = resources.getXml(resourceId)) {
+                            color = createFromXml(resources, nested, theme).getDefaultColor();
                         } catch (Exception e) {
                             color = attributes.getColor(0, color);
                         }

@@ -438,6 +438,8 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
                 }
             }
         }
+        // A failed answer's body is left unread, so the response is closed to free its connection.
+        response.close();
     }
 
     public final void p(boolean fromChild) {
@@ -498,8 +500,8 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
     @Override
     public final String toString() {
         switch (this.kind) {
-            case 6:
-                // Only kind 6 has a custom string; every other kind uses the default Object form.
+            case 9:
+                // Only kind 9 has a custom string; every other kind uses the default Object form.
                 return "Bounds{lower=" + this.primary + " upper=" + this.secondary + "}";
             default:
                 return super.toString();

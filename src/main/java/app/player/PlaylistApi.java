@@ -675,10 +675,9 @@ public abstract class PlaylistApi {
             }
         } else if (episodesObj instanceof JSONArray) {
             JSONArray epsArray = (JSONArray) episodesObj;
-            List<EpisodeItem> episodeList = new ArrayList<>();
-            // A flat array puts every episode in one list, which is stored under the last positive
-            // "season" seen. A season of 0 or below keeps the previous value. seasonsList still
-            // records each season seen. An empty array yields season 1 with no episodes.
+            // A flat array files each episode under its "season". A season of 0 or below keeps
+            // the previous value. seasonsList records each season seen. An empty array yields
+            // season 1 with no episodes.
             int firstSeason = 1;
             for (int i = 0; i < epsArray.length(); i++) {
                 JSONObject epJson = epsArray.optJSONObject(i);
@@ -696,13 +695,13 @@ public abstract class PlaylistApi {
                     String ext = epJson.optString("container_extension", "mp4");
                     String streamUrl = link + "/series/" + username + "/" + password + "/" + epId + "." + ext;
                     EpisodeItem ep = new EpisodeItem(epId, epNum, firstSeason, title, streamUrl, detail.getCoverUrl(), "", "");
-                    episodeList.add(ep);
+                    episodesMap.computeIfAbsent(firstSeason, key -> new ArrayList<>()).add(ep);
                 }
             }
             if (!seasonsList.contains(firstSeason)) {
                 seasonsList.add(firstSeason);
             }
-            episodesMap.put(firstSeason, episodeList);
+            episodesMap.putIfAbsent(firstSeason, new ArrayList<>());
         }
         // The "seasons" array is used only when the episodes gave no season numbers. Its entries
         // add numbers without episodes, and a missing season_number falls back to position k + 1.

@@ -330,6 +330,7 @@ public final class ResponseHandler implements ResultCallback3, Callback {
 
                     // Accounts of another type than the active one keep their server-side flag.
                     boolean foundActive = false;
+                    PlaylistAccount matched = null;
                     for (PlaylistAccount acc : list) {
                         if ("xtream".equals(activeType) && acc.isXtream()) {
                             // Matching ignores case: host and username for the first type, the URL
@@ -337,6 +338,7 @@ public final class ResponseHandler implements ResultCallback3, Callback {
                             if (acc.getHost().equalsIgnoreCase(activeHost) && acc.getUsername().equalsIgnoreCase(activeUsername)) {
                                 acc.setActive(true);
                                 foundActive = true;
+                                matched = acc;
                                 continue;
                             }
                         } else {
@@ -346,6 +348,7 @@ public final class ResponseHandler implements ResultCallback3, Callback {
                             if (acc.getUrl().equalsIgnoreCase(activeM3uUrl)) {
                                 acc.setActive(true);
                                 foundActive = true;
+                                matched = acc;
                                 continue;
                             }
                         }
@@ -358,9 +361,10 @@ public final class ResponseHandler implements ResultCallback3, Callback {
                         list.get(0).setActive(true);
                     }
 
-                    // Only the first active account, in list order, is written to the settings.
+                    // The matched account, else the first active one in list order, is written to
+                    // the settings.
                     for (PlaylistAccount acc : list) {
-                        if (acc.isActive()) {
+                        if (matched != null ? acc == matched : acc.isActive()) {
                             if (acc.isXtream()) {
                                 AccountConfig.saveXtreamAccount(acc.getName(), acc.getHost(), acc.getPort(), acc.getUsername(), acc.getPassword());
                                 AccountConfig.saveBackupHosts(acc.getBackupHosts());

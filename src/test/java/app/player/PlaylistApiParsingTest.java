@@ -83,9 +83,10 @@ public class PlaylistApiParsingTest {
         assertEquals("Episode 1", first.getTitle());
         assertEquals("img", first.getImage());
 
-        SeriesDetail flat = PlaylistApi.parseSeriesDetail(new JSONObject("{\"episodes\":[{\"id\":\"a\",\"season\":3},{\"id\":\"b\",\"season\":0}]}"), "8", "h", "u", "p");
-        assertEquals(List.of(3), flat.getSeasons());
+        SeriesDetail flat = PlaylistApi.parseSeriesDetail(new JSONObject("{\"episodes\":[{\"id\":\"a\",\"season\":3},{\"id\":\"b\",\"season\":0},{\"id\":\"c\",\"season\":4}]}"), "8", "h", "u", "p");
+        assertEquals(List.of(3, 4), flat.getSeasons());
         assertEquals(2, flat.getEpisodesForSeason(3).size());
+        assertEquals("c", flat.getEpisodesForSeason(4).get(0).getId());
         SeriesDetail announced = PlaylistApi.parseSeriesDetail(new JSONObject("{\"seasons\":[{\"season_number\":4},{}]}"), "8", "h", "u", "p");
         assertEquals(List.of(2, 4), announced.getSeasons());
     }

@@ -20,7 +20,9 @@ import com.selvara.player2030.ui.MultiScreenActivity;
 import java.util.List;
 import java.util.function.Consumer;
 
+import app.player.AccountConfig;
 import app.player.FavoritesStore;
+import app.player.PlaylistApi;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,10 +50,15 @@ public class LiveTvActivityTest {
     @Rule
     public final PlayerActivityTest.Screens screens = new PlayerActivityTest.Screens();
 
+    /** The screen built as Home starts it. */
+    private ActivityController<LiveTvActivity> create() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvActivity.class).putExtra("section", "live");
+        return screens.create(LiveTvActivity.class, intent);
+    }
+
     /** Opens the screen as Home does and waits until the first channel of the first group plays. */
     private LiveTvActivity open(Consumer<LiveTvActivity> onFirstPlay) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveTvActivity.class).putExtra("section", "live");
-        ActivityController<LiveTvActivity> controller = screens.create(LiveTvActivity.class, intent);
+        ActivityController<LiveTvActivity> controller = create();
         LiveTvActivity a = controller.get();
         boolean[] seen = PlayerActivityTest.watch(a.player, onFirstPlay == null ? null : () -> onFirstPlay.accept(a));
         controller.start().postCreate(null).resume().visible();
@@ -110,6 +117,27 @@ public class LiveTvActivityTest {
         assertEquals(MultiScreenActivity.class.getName(), multi.getComponent().getClassName());
         assertEquals("Sports One", multi.getStringExtra("initial_stream_name"));
         assertEquals(media("/live/demo/demo123/3.ts"), multi.getStringExtra("initial_stream_url"));
+    }
+
+    @Test
+    public void aSingleCategoryStillListsAfterFavouritesAndIsSelected() {
+        // A refused login gives the one "All Channels" category of the fallback.
+        AccountConfig.saveXtreamAccount("Demo", StandIns.url(StandIns.xtream), 0, "demo", "wrong");
+        PlaylistApi.clearCaches();
+        LiveTvActivity a = create().start().postCreate(null).resume().visible().get();
+        until(() -> !a.visibleCategories.isEmpty());
+        assertEquals("⭐ " + a.getString(R.string.favorites) + ", All Channels", names(a.visibleCategories));
+        assertEquals("all", a.selectedCategoryId);
+    }
+
+    @Test
+    public void theScreenWakeLockIsLetGoInTheBackgroundAndTakenAgainOnReturn() {
+        ActivityController<LiveTvActivity> controller = create().start().postCreate(null).resume();
+        assertTrue(controller.get().screenWakeLock.isHeld());
+        controller.pause().stop();
+        assertFalse(controller.get().screenWakeLock.isHeld());
+        controller.restart().resume();
+        assertTrue(controller.get().screenWakeLock.isHeld());
     }
 
     @Test

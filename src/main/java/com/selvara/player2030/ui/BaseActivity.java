@@ -48,9 +48,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (getWindow() != null) {
             getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        // The wake lock is taken here and on every resume, and released only in onDestroy.
+        // The wake lock is taken here and on every resume, and released in onStop and onDestroy.
         acquireWakeLock();
         hideSystemUi();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // In the background the screen need not stay on; onResume takes the lock again.
+        if (screenWakeLock != null && screenWakeLock.isHeld()) {
+            screenWakeLock.release();
+        }
     }
 
     @Override

@@ -56,6 +56,17 @@ public class ResponseHandlerTest {
     }
 
     @Test
+    public void thePlaylistInUseStaysTheActiveOneWhenTheServerFlagsAnotherTypeBeforeIt() {
+        AccountConfig.saveXtreamAccount("Demo", "http://h:1", 1, "demo", "demo123");
+        new ResponseHandler(screen, 6).onSuccess("{\"success\":true,\"data\":["
+                + "{\"name\":\"News\",\"type\":\"m3u\",\"m3u_url\":\"http://h:1/get.php\",\"is_active\":true},"
+                + "{\"name\":\"Demo\",\"xtream_host\":\"http://h\",\"xtream_port\":1,\"xtream_username\":\"demo\",\"xtream_password\":\"demo123\"}]}");
+        assertEquals(2, ((List<PlaylistAccount>) got[0]).size());
+        assertEquals("xtream", AccountConfig.getPlaylistType());
+        assertEquals("http://h:1", AccountConfig.getXtreamHost());
+    }
+
+    @Test
     public void withTheBackendOutOfReachThePlaylistsAreTheSavedOnes() {
         ResponseHandler playlists = new ResponseHandler(screen, 6);
         playlists.onError("Failed to connect to /127.0.0.1:1");
