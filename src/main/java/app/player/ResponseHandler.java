@@ -329,7 +329,6 @@ public final class ResponseHandler implements ResultCallback3, Callback {
                     }
 
                     // Accounts of another type than the active one keep their server-side flag.
-                    boolean foundActive = false;
                     PlaylistAccount matched = null;
                     for (PlaylistAccount acc : list) {
                         if ("xtream".equals(activeType) && acc.isXtream()) {
@@ -337,7 +336,6 @@ public final class ResponseHandler implements ResultCallback3, Callback {
                             // for the m3u type.
                             if (acc.getHost().equalsIgnoreCase(activeHost) && acc.getUsername().equalsIgnoreCase(activeUsername)) {
                                 acc.setActive(true);
-                                foundActive = true;
                                 matched = acc;
                                 continue;
                             }
@@ -347,7 +345,6 @@ public final class ResponseHandler implements ResultCallback3, Callback {
                             }
                             if (acc.getUrl().equalsIgnoreCase(activeM3uUrl)) {
                                 acc.setActive(true);
-                                foundActive = true;
                                 matched = acc;
                                 continue;
                             }
@@ -357,7 +354,7 @@ public final class ResponseHandler implements ResultCallback3, Callback {
 
                     // If nothing matched, the first account is made active as well. Accounts that
                     // kept their server flag stay active too.
-                    if (!foundActive && !list.isEmpty()) {
+                    if (matched == null && !list.isEmpty()) {
                         list.get(0).setActive(true);
                     }
 

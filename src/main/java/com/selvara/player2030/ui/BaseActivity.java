@@ -57,14 +57,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         // In the background the screen need not stay on; onResume takes the lock again.
-        if (screenWakeLock != null && screenWakeLock.isHeld()) {
-            screenWakeLock.release();
-        }
+        releaseWakeLock();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        releaseWakeLock();
+    }
+
+    public final void releaseWakeLock() {
         try {
             // The isHeld check skips release on a lock that is not held. Failures are ignored so
             // destruction always finishes.
