@@ -57,7 +57,7 @@ public final class BackgroundTask implements Runnable {
                 String response = (String) first;
                 String type = (String) second;
                 String categoryId = (String) third;
-                ResultCallback3 callback = (ResultCallback3) fourth;
+                DataCallback callback = (DataCallback) fourth;
                 String empty = "";
                 try {
                     JSONObject root = new JSONObject(response);

@@ -7,22 +7,22 @@ package app.player;
  */
 public final class CallbackPost implements Runnable {
     public final int kind;
-    public final ResultCallback3 callback;
+    public final DataCallback callback;
     public final String value;
 
-    public CallbackPost(ResultCallback3 callback, String value, int kind) {
+    public CallbackPost(DataCallback callback, String value, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.value = value;
     }
 
-    public CallbackPost(String value, ResultCallback3 callback, int kind) {
+    public CallbackPost(String value, DataCallback callback, int kind) {
         this(callback, value, kind);
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        ResultCallback3 callback = this.callback;
+        DataCallback callback = this.callback;
         switch (this.kind) {
             case 0:
                 PlaylistApi.fetchSeriesFromApi(callback, this.value);

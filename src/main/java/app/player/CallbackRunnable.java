@@ -5,10 +5,10 @@ package app.player;
  */
 public final class CallbackRunnable implements Runnable {
     public final int kind;
-    public final ResultCallback3 callback;
+    public final DataCallback callback;
     public final String message;
 
-    public CallbackRunnable(ResultCallback3 callback, String message, int kind) {
+    public CallbackRunnable(DataCallback callback, String message, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.message = message;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The type chosen at construction decides which activity list each result replaces.
  */
-public final class CategoryListUpdater implements ResultCallback3 {
+public final class CategoryListUpdater implements DataCallback {
     public final int type;
     public final MultiScreenActivity activity;
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Delivers loaded lists into MainActivity. Mode 0 handles categories, and any other mode handles
  * streams.
  */
-public final class ChannelListCallback implements ResultCallback3 {
+public final class ChannelListCallback implements DataCallback {
     public final int mode;
     public final MainActivity activity;
 
@@ -63,7 +63,7 @@ public final class ChannelListCallback implements ResultCallback3 {
         }
     }
 
-    @Override // app.player.ResultCallback3
+    @Override // app.player.DataCallback
     public final void onError(String str) {
         int mode = this.mode;
         MainActivity activity = this.activity;
@@ -86,7 +86,7 @@ public final class ChannelListCallback implements ResultCallback3 {
         }
     }
 
-    @Override // app.player.ResultCallback3
+    @Override // app.player.DataCallback
     public final void onSuccess(Object obj) {
         switch (this.mode) {
             case 0:

@@ -22,7 +22,7 @@ import okhttp3.internal.connection.RealConnectionPool;
  * What target holds depends on kind: a LiveTvLoader for 5, a connection pool for 7, a Set for 8, and
  * a PlayerActivity for any other kind that reaches handleList.
  */
-public final class ChannelListHandler implements ResultCallback3 {
+public final class ChannelListHandler implements DataCallback {
     public int kind;
     public Object target;
 

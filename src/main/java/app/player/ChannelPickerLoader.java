@@ -16,7 +16,7 @@ import java.util.List;
  * listener of the late category load (onCategoriesLoaded) and of the first category pick
  * (onCategorySelected).
  */
-public final class ChannelPickerLoader implements ResultCallback3 {
+public final class ChannelPickerLoader implements DataCallback {
     public final MultiScreenActivity activity;
     public final ProgressBar progressBar;
     public final ArrayList source;

@@ -25,7 +25,7 @@ public final class ChannelSearchFilter implements Runnable {
     public final String type;
     public final String category;
     public final String cacheKey;
-    public final ResultCallback3 callback;
+    public final DataCallback callback;
 
     public ChannelSearchFilter(MultiScreenActivity activity, EditText searchField, ArrayList shown, ArrayList source, ChannelAdapter adapter, int mode) {
         this.mode = mode;
@@ -41,7 +41,7 @@ public final class ChannelSearchFilter implements Runnable {
         this.callback = null;
     }
 
-    public ChannelSearchFilter(String body, String type, String category, String cacheKey, ResultCallback3 callback, int mode) {
+    public ChannelSearchFilter(String body, String type, String category, String cacheKey, DataCallback callback, int mode) {
         this.mode = mode;
         this.body = body;
         this.type = type;

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * site, announcement). A list of playlists is probed once through MultiHandler kind 14 (ISP
  * block) before Home opens; errors are shown with ActivationActivity.showStatus.
  */
-public final class ConnectHost implements ResultCallback3 {
+public final class ConnectHost implements DataCallback {
     public final int kind;
     public final ActivationActivity activity;
 
@@ -25,7 +25,7 @@ public final class ConnectHost implements ResultCallback3 {
         this.activity = activity;
     }
 
-    @Override // app.player.ResultCallback3
+    @Override // app.player.DataCallback
     public final void onSuccess(Object result) {
         ActivationActivity activity = this.activity;
         if (activity.isFinishing()) {
@@ -85,7 +85,7 @@ public final class ConnectHost implements ResultCallback3 {
         }
     }
 
-    @Override // app.player.ResultCallback3
+    @Override // app.player.DataCallback
     public final void onError(String message) {
         if (this.kind != 3 && !this.activity.isFinishing()) {
             ActivationActivity.showStatus(this.activity, message);

@@ -14,16 +14,16 @@ import org.json.JSONObject;
  * One class serves several request kinds. `type` picks both how a response is parsed and which
  * fallback runs on failure. Types 1 and 8 receive lists, and all others receive response strings.
  */
-public final class ContentResponseHandler implements ResultCallback3 {
+public final class ContentResponseHandler implements DataCallback {
 
     // Selects which kind of request this handler answers.
     public final int type;
 
     public final String key;
 
-    public final ResultCallback3 callback;
+    public final DataCallback callback;
 
-    public ContentResponseHandler(String key, ResultCallback3 callback, int type) {
+    public ContentResponseHandler(String key, DataCallback callback, int type) {
         this.type = type;
         this.key = key;
         this.callback = callback;
@@ -32,7 +32,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
     /**
      * Same result as the other constructor; only the argument order differs.
      */
-    public ContentResponseHandler(ResultCallback3 callback, String key, int type) {
+    public ContentResponseHandler(DataCallback callback, String key, int type) {
         this.type = type;
         this.callback = callback;
         this.key = key;

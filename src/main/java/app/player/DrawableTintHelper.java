@@ -34,7 +34,7 @@ import java.util.List;
  * 1 a receiver's context, intent and pending result, 2 strings, a callback and a File for
  * FileTask, 3 the multi-screen views and loaders.
  */
-public final class DrawableTintHelper implements ResultCallback3 {
+public final class DrawableTintHelper implements DataCallback {
     public final int kind;
     public final Object ids;
     public Object ids2;
@@ -55,7 +55,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
         this.ids5 = channelSearchFilter;
     }
 
-    public DrawableTintHelper(String str, ResultCallback3 resultCallback3, String str2, String str3, String str4, File file) {
+    public DrawableTintHelper(String str, DataCallback resultCallback3, String str2, String str3, String str4, File file) {
         this.kind = 2;
         this.ids = str;
         this.ids2 = resultCallback3;
@@ -284,11 +284,11 @@ public final class DrawableTintHelper implements ResultCallback3 {
                 // With turboEnabled the failure is not forwarded; a CallbackPost holding ids and
                 // the callback is posted to the main handler instead.
                 if (NetworkUtils.turboEnabled) {
-                    PlaylistApi.mainHandler.post(new CallbackPost((String) this.ids, (ResultCallback3) this.ids2, 0));
+                    PlaylistApi.mainHandler.post(new CallbackPost((String) this.ids, (DataCallback) this.ids2, 0));
                     return;
                 }
                 // Without turboEnabled, the failure reaches the callback only if one is set.
-                ResultCallback3 resultCallback3 = (ResultCallback3) this.ids2;
+                DataCallback resultCallback3 = (DataCallback) this.ids2;
                 if (resultCallback3 != null) {
                     resultCallback3.onError(str);
                     return;
@@ -326,7 +326,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
         switch (this.kind) {
             case 2:
                 // obj must be a String; each success starts its own new thread.
-                new Thread(new FileTask((String) obj, (String) this.ids, (ResultCallback3) this.ids2, (String) this.ids3, (String) this.ids4, (String) this.ids5, (File) this.ids6)).start();
+                new Thread(new FileTask((String) obj, (String) this.ids, (DataCallback) this.ids2, (String) this.ids3, (String) this.ids4, (String) this.ids5, (File) this.ids6)).start();
                 return;
             default:
                 // The adapter refreshes and notifies before the listener gets the new list, all on

@@ -17,7 +17,7 @@ public final class EmptyResultRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ResultCallback3 callback = (ResultCallback3) this.callback;
+        DataCallback callback = (DataCallback) this.callback;
         if (callback == null) {
             return;
         }

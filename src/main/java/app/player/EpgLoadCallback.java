@@ -16,7 +16,7 @@ import java.util.List;
  * on air is shown under the channel name. When made by the guide dialog (views given), they also
  * fill the dialog's list; an error or an empty answer shows its "no EPG" text.
  */
-public final class EpgLoadCallback implements ResultCallback3 {
+public final class EpgLoadCallback implements DataCallback {
     public final LiveTvActivity activity;
     public final ProgressBar loadingBar;
     public final CastAdapter2 adapter;

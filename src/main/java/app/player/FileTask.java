@@ -13,13 +13,13 @@ import java.io.File;
 public final class FileTask implements Runnable {
     public final String json;
     public final String seriesId;
-    public final ResultCallback3 callback;
+    public final DataCallback callback;
     public final String baseUrl;
     public final String username;
     public final String password;
     public final File cacheFile;
 
-    public FileTask(String json, String seriesId, ResultCallback3 callback, String baseUrl, String username, String password, File cacheFile) {
+    public FileTask(String json, String seriesId, DataCallback callback, String baseUrl, String username, String password, File cacheFile) {
         this.json = json;
         this.seriesId = seriesId;
         this.callback = callback;

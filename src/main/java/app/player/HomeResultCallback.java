@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Behaviour depends on mode: 0 refreshes account info on success and ignores errors, 1 checks
  * subscription status, and any other value confirms a sync and refreshes.
  */
-public final class HomeResultCallback implements ResultCallback3 {
+public final class HomeResultCallback implements DataCallback {
     public final HomeActivity activity;
     public final int mode;
 
@@ -19,7 +19,7 @@ public final class HomeResultCallback implements ResultCallback3 {
         this.activity = activity;
     }
 
-    @Override // app.player.ResultCallback3
+    @Override // app.player.DataCallback
     public final void onError(String err) {
         HomeActivity home = this.activity;
         switch (this.mode) {
@@ -84,7 +84,7 @@ public final class HomeResultCallback implements ResultCallback3 {
         }
     }
 
-    @Override // app.player.ResultCallback3
+    @Override // app.player.DataCallback
     public final void onSuccess(Object obj) {
         switch (this.mode) {
             case 0:

@@ -18,7 +18,7 @@ import java.util.List;
  * Loads of the movie screen: mode 0 genres, mode 1 the movies of a genre, mode 2 the gate check
  * made on every resume.
  */
-public final class LoadCallback implements ResultCallback3 {
+public final class LoadCallback implements DataCallback {
     public final int mode;
     public final MoviesActivity activity;
 

@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * One object serves many unrelated roles, chosen by kind; what primary and secondary hold, and the
  * casts each method applies, depend on which constructor set kind.
  */
-public final class MultiHandler implements InsetsListener, CancellationSignal.OnCancelListener, okhttp3.Callback, ResultCallback3, ValueListener {
+public final class MultiHandler implements InsetsListener, CancellationSignal.OnCancelListener, okhttp3.Callback, DataCallback, ValueListener {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -76,7 +76,7 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
         // response. Kind 15 shows it. Any other kind resets the channel list.
         switch (this.kind) {
             case 13:
-                ((ResultCallback3) this.secondary).onError(str);
+                ((DataCallback) this.secondary).onError(str);
                 return;
             case 14:
                 // Any other error text still opens HomeActivity, exactly as applyItems does for
@@ -267,10 +267,10 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
                             AccountConfig.addAccount(playlistAccount);
                         }
                     }
-                    ((ResultCallback3) this.secondary).onSuccess(response);
+                    ((DataCallback) this.secondary).onSuccess(response);
                     return;
                 } catch (Exception e) {
-                    ((ResultCallback3) this.secondary).onError(e.getMessage());
+                    ((DataCallback) this.secondary).onError(e.getMessage());
                     return;
                 }
             // Kind 14 and every other kind both hand the list to applyItems, which branches on

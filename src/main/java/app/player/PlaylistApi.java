@@ -71,7 +71,7 @@ public abstract class PlaylistApi {
         enqueueRequest(requestBuilder.build(), new ByteCodec());
     }
 
-    public static void loadSimpleDataTable(ResultCallback3 callback, String channelId) {
+    public static void loadSimpleDataTable(DataCallback callback, String channelId) {
         String link = AppConfig.getXtreamHost();
         String user = AppConfig.getXtreamUsername();
         String pass = AppConfig.getXtreamPassword();
@@ -151,7 +151,7 @@ public abstract class PlaylistApi {
         }
     }
 
-    public static void loadCategories(ResultCallback3 callback, String type) {
+    public static void loadCategories(DataCallback callback, String type) {
         String site = AppConfig.getPlaylistType();
         // Without a configured Xtream playlist, the caller gets the single "all" category and no
         // request is made.
@@ -170,7 +170,7 @@ public abstract class PlaylistApi {
         }
     }
 
-    public static void checkGate(ResultCallback3 callback) {
+    public static void checkGate(DataCallback callback) {
         String baseUrl = AppConfig.getServerUrl() + "/api/v1/gate/check";
         
         FormBody.Builder formBuilder = new FormBody.Builder();
@@ -215,11 +215,11 @@ public abstract class PlaylistApi {
         return new String(result, StandardCharsets.UTF_8);
     }
 
-    public static void enqueueRequest(Request request, ResultCallback3 callback) {
+    public static void enqueueRequest(Request request, DataCallback callback) {
         NetworkUtils.getHttpClient().newCall(request).enqueue(new ResponseHandler(callback, 2));
     }
 
-    public static void fetchUrl(String url, ResultCallback3 callback) {
+    public static void fetchUrl(String url, DataCallback callback) {
         // With turbo enabled, every fetch goes through the worker proxy instead of a direct
         // request.
         if (NetworkUtils.turboEnabled) {
@@ -233,7 +233,7 @@ public abstract class PlaylistApi {
         enqueueRequest(builder.build(), new ContentResponseHandler(callback, url, 5));
     }
 
-    public static void fetchDirect(ResultCallback3 callback, String url) {
+    public static void fetchDirect(DataCallback callback, String url) {
         Pattern localHostPattern = StreamRelay.localHostPattern;
         Request.Builder builder = new Request.Builder();
         builder.url(url);
@@ -243,7 +243,7 @@ public abstract class PlaylistApi {
     }
 
     // ── Cloudflare Workers proxy ──
-    public static void fetchViaWorker(ResultCallback3 callback, String originalUrl) {
+    public static void fetchViaWorker(DataCallback callback, String originalUrl) {
         if (!NetworkUtils.turboEnabled) {
             callback.onError("Connection failed");
             return;
@@ -269,7 +269,7 @@ public abstract class PlaylistApi {
         }
     }
 
-    public static void loadPlaylists(ResultCallback3 callback) {
+    public static void loadPlaylists(DataCallback callback) {
         String mac = AppConfig.getMacAddress();
         String key = AppConfig.getDeviceKey();
         // MAC and key are URI-encoded in the query and also sent raw as headers.
@@ -301,7 +301,7 @@ public abstract class PlaylistApi {
         }
     }
 
-    public static void loadCategoryList(ResultCallback3 callback, String type) {
+    public static void loadCategoryList(DataCallback callback, String type) {
         // Any type other than "live" or "movie" is treated as series.
         String mapped = "live".equals(type) ? "live" : ("movie".equals(type) ? "movie" : "series");
         List<CategoryItem> cached = categoryCache.get(type);
@@ -341,7 +341,7 @@ public abstract class PlaylistApi {
         fetchUrl(url, new ContentResponseHandler(type, outerHandler, 9));
     }
 
-    public static void loadEpg(ResultCallback3 callback, String streamId) {
+    public static void loadEpg(DataCallback callback, String streamId) {
         // A cache hit needs a non-empty list. The list itself is returned, not a copy. The request
         // asks for at most 10 entries.
         if (streamId == null || streamId.trim().isEmpty()) {
@@ -370,7 +370,7 @@ public abstract class PlaylistApi {
         }
     }
 
-    public static void loadVodDetail(ResultCallback3 callback, String vodId) {
+    public static void loadVodDetail(DataCallback callback, String vodId) {
         String url = AppConfig.getServerUrl() + "/api/v1/vod/" + vodId;
         Request.Builder builder = new Request.Builder();
         builder.url(url);
@@ -380,7 +380,7 @@ public abstract class PlaylistApi {
         enqueueRequest(builder.build(), new ContentResponseHandler(callback, vodId, 7));
     }
 
-    public static void loadSeriesDetail(ResultCallback3 callback, String seriesId) {
+    public static void loadSeriesDetail(DataCallback callback, String seriesId) {
         // Only this loader tolerates a null callback, and every use of it is guarded.
         if (seriesId == null || seriesId.trim().isEmpty()) {
             if (callback != null) {
@@ -461,7 +461,7 @@ public abstract class PlaylistApi {
         fetchUrl(fullUrl, new DrawableTintHelper(seriesId, callback, baseUrl, user, pass, cacheFile));
     }
 
-    public static void fetchSeriesFromApi(ResultCallback3 callback, String seriesId) {
+    public static void fetchSeriesFromApi(DataCallback callback, String seriesId) {
         String fullUrl = AppConfig.getServerUrl() + "/api/v1/series/" + seriesId;
         Request.Builder builder = new Request.Builder();
         builder.url(fullUrl);
@@ -471,7 +471,7 @@ public abstract class PlaylistApi {
         enqueueRequest(builder.build(), new ContentResponseHandler(callback, seriesId, 2));
     }
 
-    public static void loadStreams(ResultCallback3 callback, String type, String category) {
+    public static void loadStreams(DataCallback callback, String type, String category) {
         // Key is "<type>_<category>", with null mapped to "all", e.g. "live_all" or "movie_12". An
         // empty category stays empty ("live_"), whereas cacheFileFor turns it into "all".
         String cacheKey = type + "_" + (category != null ? category : "all");
@@ -563,7 +563,7 @@ public abstract class PlaylistApi {
         }
     }
 
-    public static void login(Integer playlistId, ResultCallback3 callback) {
+    public static void login(Integer playlistId, DataCallback callback) {
         String fullUrl = AppConfig.getServerUrl() + "/api/v1/login";
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("mac_address", AppConfig.getMacAddress());
@@ -842,7 +842,7 @@ public abstract class PlaylistApi {
         }
     }
 
-    public static void checkXtreamAccount(ResultCallback3 callback) {
+    public static void checkXtreamAccount(DataCallback callback) {
         String site = AppConfig.getPlaylistType();
         if (!"xtream".equals(site)) {
             if (callback != null) callback.onError("M3U playlist or not Xtream");
@@ -859,7 +859,7 @@ public abstract class PlaylistApi {
         fetchUrl(accountUrl, new ResponseHandler(callback, 7));
     }
 
-    public static void provideDefaultCategories(ResultCallback3 callback, String type) {
+    public static void provideDefaultCategories(DataCallback callback, String type) {
         // Always a one-item list whose id is "all", labelled by type.
         String label = "live".equals(type) ? "All Channels" : ("movie".equals(type) ? "All Movies" : "All Series");
         List<CategoryItem> list = new ArrayList<>();

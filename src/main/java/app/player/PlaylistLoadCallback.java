@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * the change-playlist dialog, 2 for the login that switches to a picked playlist (owner is the
  * HomeActivity in both).
  */
-public final class PlaylistLoadCallback extends ActivityCallback implements ResultCallback3 {
+public final class PlaylistLoadCallback extends ActivityCallback implements DataCallback {
     /** The splash stays up at least this long, so its animation and chime can finish. */
     public static final long MIN_SPLASH_MS = 1500;
 
@@ -71,7 +71,7 @@ public final class PlaylistLoadCallback extends ActivityCallback implements Resu
         this.account = account;
     }
 
-    @Override // app.player.ResultCallback3
+    @Override // app.player.DataCallback
     public final void onSuccess(Object obj) {
         switch (this.mode) {
             case 0:
@@ -114,7 +114,7 @@ public final class PlaylistLoadCallback extends ActivityCallback implements Resu
         }
     }
 
-    @Override // app.player.ResultCallback3
+    @Override // app.player.DataCallback
     public final void onError(String str) {
         switch (this.mode) {
             case 0:

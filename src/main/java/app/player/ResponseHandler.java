@@ -25,11 +25,11 @@ import org.json.JSONObject;
  * Mode selects three behaviours at once: error handling in forward, conversion in deliver, and
  * parsing in parseResponse.
  */
-public final class ResponseHandler implements ResultCallback3, Callback {
+public final class ResponseHandler implements DataCallback, Callback {
     public final int mode;
-    public final ResultCallback3 callback;
+    public final DataCallback callback;
 
-    public ResponseHandler(ResultCallback3 resultCallback3, int i) {
+    public ResponseHandler(DataCallback resultCallback3, int i) {
         this.mode = i;
         this.callback = resultCallback3;
     }
@@ -37,7 +37,7 @@ public final class ResponseHandler implements ResultCallback3, Callback {
     @Override
     public final void onError(String str) {
         int i = this.mode;
-        ResultCallback3 resultCallback3 = this.callback;
+        DataCallback resultCallback3 = this.callback;
         switch (i) {
             case 0:
                 resultCallback3.onError(str);
@@ -78,7 +78,7 @@ public final class ResponseHandler implements ResultCallback3, Callback {
         // on this thread.
         boolean successful = response.isSuccessful();
         String str = "";
-        ResultCallback3 resultCallback3 = this.callback;
+        DataCallback resultCallback3 = this.callback;
         ResponseBody responseBody = response.body();
         if (!successful) {
             String message = null;
@@ -142,7 +142,7 @@ public final class ResponseHandler implements ResultCallback3, Callback {
     @Override
     public final void onSuccess(Object obj) {
         int i = this.mode;
-        ResultCallback3 resultCallback3 = this.callback;
+        DataCallback resultCallback3 = this.callback;
         switch (i) {
             case 0:
                 parseResponse((String) obj);
@@ -175,7 +175,7 @@ public final class ResponseHandler implements ResultCallback3, Callback {
 
     public final void parseResponse(String body) {
         int i = this.mode;
-        ResultCallback3 resultCallback3 = this.callback;
+        DataCallback resultCallback3 = this.callback;
         switch (i) {
             // Mode 0 reads channels from "data". If "data" is absent, it falls back to
             // "results.channels".

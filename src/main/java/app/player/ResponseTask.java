@@ -11,11 +11,11 @@ import org.json.JSONObject;
  */
 public final class ResponseTask implements Runnable {
     public final String body;
-    public final ResultCallback3 callback;
+    public final DataCallback callback;
     public final String vodId;
     public final int kind;
 
-    public ResponseTask(String body, ResultCallback3 callback, String vodId, int kind) {
+    public ResponseTask(String body, DataCallback callback, String vodId, int kind) {
         this.body = body;
         this.callback = callback;
         this.vodId = vodId;

@@ -7,13 +7,13 @@ import java.util.List;
  * Mode 0 caches a stream list and passes it on. Any other mode sends the raw string result to
  * ChannelSearchFilter on a new thread.
  */
-public final class ResultCallback2 implements ResultCallback3 {
+public final class ResultCallback2 implements DataCallback {
     public final int mode;
     public final String cacheKey;
     public final String category;
     public final String query;
-    public final ResultCallback3 delegate;
-    public ResultCallback2(String cacheKey, String category, String query, ResultCallback3 delegate, int mode) {
+    public final DataCallback delegate;
+    public ResultCallback2(String cacheKey, String category, String query, DataCallback delegate, int mode) {
         this.mode = mode;
         this.cacheKey = cacheKey;
         this.category = category;
@@ -40,7 +40,7 @@ public final class ResultCallback2 implements ResultCallback3 {
                     // other threads.
                     new Thread(new StreamListTask(new ArrayList(list), 11, this.query)).start();
                 }
-                ResultCallback3 callback = this.delegate;
+                DataCallback callback = this.delegate;
                 if (callback != null) {
                     callback.onSuccess(list);
                     return;
@@ -58,7 +58,7 @@ public final class ResultCallback2 implements ResultCallback3 {
         // Both modes forward errors the same way, and nothing is cached on failure.
         switch (this.mode) {
             case 0: {
-                ResultCallback3 callback = this.delegate;
+                DataCallback callback = this.delegate;
                 if (callback != null) {
                     callback.onError(message);
                     return;
@@ -66,7 +66,7 @@ public final class ResultCallback2 implements ResultCallback3 {
                 return;
             }
             default: {
-                ResultCallback3 callback = this.delegate;
+                DataCallback callback = this.delegate;
                 if (callback != null) {
                     callback.onError(message);
                     return;

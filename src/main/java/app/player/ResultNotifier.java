@@ -8,11 +8,11 @@ import java.util.List;
  * no-op.
  */
 public final class ResultNotifier implements Runnable {
-    public final ResultCallback3 listener;
+    public final DataCallback listener;
     public final int mode;
     public final List results;
 
-    public ResultNotifier(ResultCallback3 listener, ArrayList results, int mode) {
+    public ResultNotifier(DataCallback listener, ArrayList results, int mode) {
         this.mode = mode;
         this.listener = listener;
         this.results = results;

@@ -28,7 +28,7 @@ import java.util.TreeSet;
  * Fills the episode dialog of a series with season tabs and episodes once they have loaded.
  * Built from a context instead, it holds the window parameters and views of a tooltip.
  */
-public final class SeasonSelectorCallback implements ResultCallback3 {
+public final class SeasonSelectorCallback implements DataCallback {
     /**
      * Fields are Object because the two constructors store unrelated types in them.
      */

@@ -18,7 +18,7 @@ import java.util.List;
  * categories, 2 the series of a category, 3 the seasons and episodes of a series, 4 the gate check
  * made on every resume.
  */
-public final class SeriesLoadCallback implements ResultCallback3, View.OnClickListener {
+public final class SeriesLoadCallback implements DataCallback, View.OnClickListener {
     public final int mode;
     public final SeriesActivity activity;
 

@@ -9,7 +9,7 @@ import com.selvara.player2030.ui.HomeActivity;
  * IPTV account rows. The answers were already stored by the response parser, so the rows are
  * read back the same way the dialog first filled them. Any of the views may be null.
  */
-public final class StatusUpdater implements ResultCallback3 {
+public final class StatusUpdater implements DataCallback {
     public final HomeActivity activity;
     public final TextView first;
     public final TextView second;
@@ -24,7 +24,7 @@ public final class StatusUpdater implements ResultCallback3 {
         this.kind = kind;
     }
 
-    @Override // app.player.ResultCallback3
+    @Override // app.player.DataCallback
     public final void onSuccess(Object obj) {
         if (this.activity.isFinishing() || AccountConfig.prefs == null) {
             return;
@@ -47,7 +47,7 @@ public final class StatusUpdater implements ResultCallback3 {
      * The stored values stay on screen, e.g. for an M3U playlist, which has no Xtream account to
      * check.
      */
-    @Override // app.player.ResultCallback3
+    @Override // app.player.DataCallback
     public final void onError(String str) {
     }
 

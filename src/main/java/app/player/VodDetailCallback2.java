@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Kind 0 expects a MovieDetail and kind 1 a SeriesDetail. Any other kind receives a JSONObject and
  * ignores it.
  */
-public final class VodDetailCallback2 implements ResultCallback3 {
+public final class VodDetailCallback2 implements DataCallback {
     public final int kind;
 
     public final VodDetailActivity activity;

@@ -10,10 +10,10 @@ import org.json.JSONObject;
  * The constructor sets the mode: 0 for the VodDetailCallback2 constructor and 1 for the
  * ConnectHost constructor.
  */
-public final class XtreamLoginCallback implements ResultCallback3 {
+public final class XtreamLoginCallback implements DataCallback {
     public final int mode;
     public final String username;
-    public final ResultCallback3 callback;
+    public final DataCallback callback;
     public final String password;
     public final String server;
     public final String deviceId;
@@ -83,7 +83,7 @@ public final class XtreamLoginCallback implements ResultCallback3 {
                 new Thread(new XtreamLoginTask(str, this.username, this.callback, this.password, this.server, this.deviceId)).start();
                 return;
             default:
-                ResultCallback3 resultCallback3 = this.callback;
+                DataCallback resultCallback3 = this.callback;
                 try {
                     JSONObject jSONObject = new JSONObject(str);
                     JSONObject optJSONObject = jSONObject.optJSONObject("user_info");

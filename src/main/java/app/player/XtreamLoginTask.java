@@ -13,12 +13,12 @@ import org.json.JSONObject;
 public final class XtreamLoginTask implements Runnable {
     public final String body;
     public final String vodId;
-    public final ResultCallback3 callback;
+    public final DataCallback callback;
     public final String baseUrl;
     public final String username;
     public final String password;
 
-    public XtreamLoginTask(String body, String vodId, ResultCallback3 callback, String baseUrl, String username, String password) {
+    public XtreamLoginTask(String body, String vodId, DataCallback callback, String baseUrl, String username, String password) {
         this.body = body;
         this.vodId = vodId;
         this.callback = callback;

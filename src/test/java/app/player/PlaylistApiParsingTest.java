@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistApiParsingTest {
     /** What a load handed over, synchronously or later. */
-    static final class Result implements ResultCallback3 {
+    static final class Result implements DataCallback {
         Object value;
         String error;
 

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.player.NetworkUtils;
 import app.player.PlaylistApi;
-import app.player.ResultCallback3;
+import app.player.DataCallback;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -29,7 +29,7 @@ public class NetworkUtilsTurboTest {
     public void theRefusingBackendGrantsNoTurboSoWorkerFetchesAreRefused() {
         StandIns.pointAppAtStandIns();
         Object[] answer = new Object[1];
-        ResultCallback3 result = new ResultCallback3() {
+        DataCallback result = new DataCallback() {
             public void onSuccess(Object value) {
                 answer[0] = value;
             }

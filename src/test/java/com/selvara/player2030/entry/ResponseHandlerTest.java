@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.player.AccountConfig;
 import app.player.ResponseHandler;
-import app.player.ResultCallback3;
+import app.player.DataCallback;
 import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.Request;
@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ResponseHandlerTest {
     private final Object[] got = new Object[1];
-    private final ResultCallback3 screen = new ResultCallback3() {
+    private final DataCallback screen = new DataCallback() {
         public void onSuccess(Object value) {
             got[0] = value;
         }
