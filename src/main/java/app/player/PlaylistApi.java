@@ -527,8 +527,8 @@ public abstract class PlaylistApi {
         String site = AppConfig.getPlaylistType();
         if ("xtream".equals(site) && !AppConfig.getXtreamHost().isEmpty()) {
             // saveCallback wraps the caller's callback. The fetch below is handed a second
-            // ResultCallback2 that is given saveCallback.
-            ResultCallback2 saveCallback = new ResultCallback2(cacheKey, category, type, callback, 0);
+            // StreamListCallback that is given saveCallback.
+            StreamListCallback saveCallback = new StreamListCallback(cacheKey, category, type, callback, 0);
             
             String link = AppConfig.getXtreamHost();
             String user = AppConfig.getXtreamUsername();
@@ -542,7 +542,7 @@ public abstract class PlaylistApi {
             }
             // Built the same way as cacheKey, so the two are equal.
             String streamUrlKey = type + "_" + (category != null ? category : "all");
-            fetchUrl(streamsUrl, new ResultCallback2(type, category, streamUrlKey, saveCallback, 1));
+            fetchUrl(streamsUrl, new StreamListCallback(type, category, streamUrlKey, saveCallback, 1));
             return;
         }
 

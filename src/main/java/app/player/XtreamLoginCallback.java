@@ -7,7 +7,7 @@ import java.util.Locale;
 import org.json.JSONObject;
 
 /**
- * The constructor sets the mode: 0 for the VodDetailCallback2 constructor and 1 for the
+ * The constructor sets the mode: 0 for the VodDetailLoadCallback constructor and 1 for the
  * ConnectHost constructor.
  */
 public final class XtreamLoginCallback implements DataCallback {
@@ -18,7 +18,7 @@ public final class XtreamLoginCallback implements DataCallback {
     public final String server;
     public final String deviceId;
 
-    public XtreamLoginCallback(String str, VodDetailCallback2 vodDetailCallback2, String str2, String str3, String str4) {
+    public XtreamLoginCallback(String str, VodDetailLoadCallback vodDetailCallback2, String str2, String str3, String str4) {
         this.mode = 0;
         this.username = str;
         this.callback = vodDetailCallback2;

@@ -24,7 +24,7 @@ import app.player.ChannelListCallback;
 import app.player.FavoritesController;
 import app.player.MainMenuClickListener;
 import app.player.PlaylistApi;
-import app.player.SearchTextWatcher2;
+import app.player.SectionSearchWatcher;
 
 /**
  * Section browser with a category list and a content grid. allItems holds the loaded streams;
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
         navSettings.setOnClickListener(new MainMenuClickListener(this, 4));
         quickPlayButton.setOnClickListener(new MainMenuClickListener(this, 5));
 
-        searchField.addTextChangedListener(new SearchTextWatcher2(this, 2));
+        searchField.addTextChangedListener(new SectionSearchWatcher(this, 2));
 
         categoriesList.setLayoutManager(new LinearLayoutManager(this));
         categoryAdapter = new CategoryAdapter(categoryItems, new CategorySelectListener2(this));

@@ -26,7 +26,7 @@ import app.player.FavoritesStore;
 import app.player.LoadCallback;
 import app.player.MovieSortComparator;
 import app.player.PlaylistApi;
-import app.player.SearchTextWatcher;
+import app.player.MovieSearchWatcher;
 import app.player.ToolbarClickListener;
 
 /**
@@ -127,9 +127,9 @@ public class MoviesActivity extends BaseActivity {
 
         sortButton.setOnClickListener(new ToolbarClickListener(this, 1));
 
-        genreSearchField.addTextChangedListener(new SearchTextWatcher(this, 0));
+        genreSearchField.addTextChangedListener(new MovieSearchWatcher(this, 0));
 
-        movieSearchField.addTextChangedListener(new SearchTextWatcher(this, 1));
+        movieSearchField.addTextChangedListener(new MovieSearchWatcher(this, 1));
 
         // Load genres
         genreProgress.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import app.player.FavoritesStore;
 import app.player.ImageLoader;
 import app.player.NetworkUtils;
 import app.player.PlaylistApi;
-import app.player.VodDetailCallback2;
+import app.player.VodDetailLoadCallback;
 import app.player.VodDetailCallback;
 import app.player.VodDetailClickListener;
 import app.player.XtreamLoginCallback;
@@ -185,13 +185,13 @@ public class VodDetailActivity extends BaseActivity {
             playButtonText.setText("Ver episodios");
             loadingBar.setVisibility(View.VISIBLE);
             PlaylistApi.
-                    loadSeriesDetail(new VodDetailCallback2(this, 1), streamId);
+                    loadSeriesDetail(new VodDetailLoadCallback(this, 1), streamId);
         } else {
             // Movies: use the cached detail, else ask the active host for
             // get_vod_info, else fall back to the backend when it is enabled.
             loadingBar.setVisibility(View.VISIBLE);
             String id = streamId;
-            VodDetailCallback2 callback = new VodDetailCallback2(this, 0);
+            VodDetailLoadCallback callback = new VodDetailLoadCallback(this, 0);
             String error;
             // A null or blank id skips every source and ends in onError("Invalid stream id").
             if (id != null && !id.trim().isEmpty()) {
@@ -249,6 +249,6 @@ public class VodDetailActivity extends BaseActivity {
         }
 
         PlaylistApi.
-                checkGate(new VodDetailCallback2(this, 2));
+                checkGate(new VodDetailLoadCallback(this, 2));
     }
 }

@@ -8,11 +8,11 @@ import com.selvara.player2030.ui.MainActivity;
 /**
  * Filters the section browser grid while typing (mode 2, the only one built).
  */
-public final class SearchTextWatcher2 implements TextWatcher {
+public final class SectionSearchWatcher implements TextWatcher {
     public final int mode;
     public final MainActivity activity;
 
-    public SearchTextWatcher2(MainActivity mainActivity, int mode) {
+    public SectionSearchWatcher(MainActivity mainActivity, int mode) {
         this.mode = mode;
         this.activity = mainActivity;
     }

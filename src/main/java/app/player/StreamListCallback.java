@@ -7,13 +7,13 @@ import java.util.List;
  * Mode 0 caches a stream list and passes it on. Any other mode sends the raw string result to
  * ChannelSearchFilter on a new thread.
  */
-public final class ResultCallback2 implements DataCallback {
+public final class StreamListCallback implements DataCallback {
     public final int mode;
     public final String cacheKey;
     public final String category;
     public final String query;
     public final DataCallback delegate;
-    public ResultCallback2(String cacheKey, String category, String query, DataCallback delegate, int mode) {
+    public StreamListCallback(String cacheKey, String category, String query, DataCallback delegate, int mode) {
         this.mode = mode;
         this.cacheKey = cacheKey;
         this.category = category;

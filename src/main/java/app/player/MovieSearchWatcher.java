@@ -8,11 +8,11 @@ import com.selvara.player2030.ui.MoviesActivity;
 /**
  * Filters the movie screen while typing: mode 0 the genre list, any other mode the movie grid.
  */
-public final class SearchTextWatcher implements TextWatcher {
+public final class MovieSearchWatcher implements TextWatcher {
     public final int mode;
     public final MoviesActivity activity;
 
-    public SearchTextWatcher(MoviesActivity moviesActivity, int mode) {
+    public MovieSearchWatcher(MoviesActivity moviesActivity, int mode) {
         this.mode = mode;
         this.activity = moviesActivity;
     }

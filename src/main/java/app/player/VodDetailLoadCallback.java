@@ -15,12 +15,12 @@ import org.json.JSONObject;
  * Kind 0 expects a MovieDetail and kind 1 a SeriesDetail. Any other kind receives a JSONObject and
  * ignores it.
  */
-public final class VodDetailCallback2 implements DataCallback {
+public final class VodDetailLoadCallback implements DataCallback {
     public final int kind;
 
     public final VodDetailActivity activity;
 
-    public VodDetailCallback2(VodDetailActivity activity, int kind) {
+    public VodDetailLoadCallback(VodDetailActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
