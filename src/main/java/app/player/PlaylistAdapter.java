@@ -52,11 +52,11 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder h = (ItemViewHolder) holder;
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
         PlaylistAccount account = this.items.get(position);
-        h.titleView.setText(account.getName().isEmpty() ? "Playlist " + (position + 1) : account.getName());
-        h.subtitleView.setText(account.isM3u() ? "M3U Playlist" : "Xtream Codes");
-        h.durationView.setVisibility(account.isActive() ? View.VISIBLE : View.GONE);
-        h.itemView.setOnClickListener(new ClickDispatcher(this.callback, 6, account));
+        itemHolder.titleView.setText(account.getName().isEmpty() ? "Playlist " + (position + 1) : account.getName());
+        itemHolder.subtitleView.setText(account.isM3u() ? "M3U Playlist" : "Xtream Codes");
+        itemHolder.durationView.setVisibility(account.isActive() ? View.VISIBLE : View.GONE);
+        itemHolder.itemView.setOnClickListener(new ClickDispatcher(this.callback, 6, account));
     }
 }

@@ -34,7 +34,7 @@ public final class SeriesClickListener implements View.OnClickListener {
             case 3:
                 activity.sortAscending = !activity.sortAscending;
                 activity.sortSeries();
-                Toast.makeText(activity, activity.sortAscending ? "Sorted: A to Z" : "Sorted: Z to A", 0).show();
+                Toast.makeText(activity, activity.sortAscending ? "Sorted: A to Z" : "Sorted: Z to A", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 if (activity.sectionHelper != null) {

@@ -98,7 +98,7 @@ public final class SeriesItemListener implements LiveTvEvents, CategoryListener,
         SeriesActivity activity = this.activity;
         StreamItem series = activity.selectedSeries;
         if (episodeItem == null || episodeItem.getStreamUrl() == null || episodeItem.getStreamUrl().isEmpty() || series == null) {
-            Toast.makeText(activity, "Episodio no disponible", 0).show();
+            Toast.makeText(activity, "Episodio no disponible", Toast.LENGTH_SHORT).show();
             return;
         }
         EpisodeSelectHandler.play(activity, episodeItem, series.getId(), activity.episodes);

@@ -41,16 +41,16 @@ public final class SeriesListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ItemViewHolder h = (ItemViewHolder) holder;
+        ItemViewHolder itemHolder = (ItemViewHolder) holder;
         StreamItem item = (StreamItem) items.get(position);
-        h.titleView.setText(item.getName());
-        ImageLoader.load(item.getIconUrl(), h.iconView);
+        itemHolder.titleView.setText(item.getName());
+        ImageLoader.load(item.getIconUrl(), itemHolder.iconView);
         boolean selected = position == selectedPosition;
-        h.itemView.setSelected(selected);
-        CategoryAdapter.showSelected(h.itemView, h.titleView, selected);
-        h.itemView.setOnClickListener(listener);
-        h.itemView.setOnLongClickListener(reorderListener);
-        h.itemView.setOnFocusChangeListener(new FocusScaleListener(0));
+        itemHolder.itemView.setSelected(selected);
+        CategoryAdapter.showSelected(itemHolder.itemView, itemHolder.titleView, selected);
+        itemHolder.itemView.setOnClickListener(listener);
+        itemHolder.itemView.setOnLongClickListener(reorderListener);
+        itemHolder.itemView.setOnFocusChangeListener(new FocusScaleListener(0));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.player;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -46,11 +47,11 @@ public final class SeriesLoadCallback implements DataCallback, View.OnClickListe
         SeriesActivity activity = this.activity;
         switch (this.mode) {
             case 1:
-                activity.categoryProgress.setVisibility(8);
+                activity.categoryProgress.setVisibility(View.GONE);
                 activity.sectionHelper.setCategories(LoadCallback.withFavorites(activity, (List) result), true);
                 return;
             case 2:
-                activity.seriesProgress.setVisibility(8);
+                activity.seriesProgress.setVisibility(View.GONE);
                 activity.allSeries.clear();
                 activity.allSeries.addAll((List) result);
                 activity.sortSeries();
@@ -71,12 +72,12 @@ public final class SeriesLoadCallback implements DataCallback, View.OnClickListe
                     return;
                 }
                 activity.seriesDetail = detail;
-                activity.episodesProgress.setVisibility(8);
+                activity.episodesProgress.setVisibility(View.GONE);
                 activity.episodesAdapter.streamId = detail.getSeriesId();
                 List<Integer> seasons = detail.getSeasons();
                 ArrayList labels = new ArrayList();
                 // The season holding the last watched episode opens first, else the first season.
-                SharedPreferences resumePrefs = activity.getSharedPreferences("selvara_resume_prefs", 0);
+                SharedPreferences resumePrefs = activity.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE);
                 String lastEpisode = resumePrefs.getString("last_watched_ep_" + detail.getSeriesId(), null);
                 int startIndex = 0;
                 for (int i = 0; i < seasons.size(); i++) {
@@ -95,7 +96,7 @@ public final class SeriesLoadCallback implements DataCallback, View.OnClickListe
                 if (seasons.isEmpty()) {
                     activity.episodes.clear();
                     activity.episodesAdapter.notifyDataSetChanged();
-                    activity.episodesEmptyText.setVisibility(0);
+                    activity.episodesEmptyText.setVisibility(View.VISIBLE);
                     return;
                 }
                 activity.seasonSpinner.setSelection(startIndex);
@@ -114,20 +115,20 @@ public final class SeriesLoadCallback implements DataCallback, View.OnClickListe
         SeriesActivity activity = this.activity;
         switch (this.mode) {
             case 1:
-                activity.categoryProgress.setVisibility(8);
+                activity.categoryProgress.setVisibility(View.GONE);
                 activity.sectionHelper.setCategories(LoadCallback.withFavorites(activity, null), true);
                 return;
             case 2:
-                activity.seriesProgress.setVisibility(8);
-                activity.seriesEmptyText.setVisibility(0);
+                activity.seriesProgress.setVisibility(View.GONE);
+                activity.seriesEmptyText.setVisibility(View.VISIBLE);
                 activity.seriesCountText.setText("(0)");
                 if (!activity.gridMode) {
                     activity.clearEpisodes();
                 }
                 return;
             case 3:
-                activity.episodesProgress.setVisibility(8);
-                activity.episodesEmptyText.setVisibility(0);
+                activity.episodesProgress.setVisibility(View.GONE);
+                activity.episodesEmptyText.setVisibility(View.VISIBLE);
                 activity.episodesSubtitle.setText(message);
                 return;
             default:

@@ -25,7 +25,7 @@ public final class StatusUpdater implements DataCallback {
     }
 
     @Override // app.player.DataCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         if (this.activity.isFinishing() || AccountConfig.prefs == null) {
             return;
         }
@@ -48,7 +48,7 @@ public final class StatusUpdater implements DataCallback {
      * check.
      */
     @Override // app.player.DataCallback
-    public final void onError(String str) {
+    public final void onError(String message) {
     }
 
     public static void setText(TextView textView, String text) {
