@@ -2,7 +2,6 @@ package app.player;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Handler;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -13,33 +12,32 @@ import android.widget.TextView;
  */
 public final class ProgressDialogUpdater {
     public final Activity activity;
-    public final DownloadState callback;
-    public final boolean cancelable;
+    public final DownloadState state;
+    public final boolean arabic;
     public final AlertDialog dialog;
-    public final boolean[] flags;
+    public final boolean[] downloading;
     public final Button negativeButton;
     public final Button positiveButton;
     public final ProgressBar progressBar;
     public final TextView statusText;
 
-    public ProgressDialogUpdater(Activity activity, AlertDialog alertDialog, Button button, Button button2, ProgressBar progressBar, TextView textView, DownloadState downloadState, boolean z, boolean[] zArr) {
+    public ProgressDialogUpdater(Activity activity, AlertDialog dialog, Button positiveButton, Button negativeButton, ProgressBar progressBar, TextView statusText, DownloadState state, boolean arabic, boolean[] downloading) {
         this.progressBar = progressBar;
-        this.statusText = textView;
+        this.statusText = statusText;
         this.activity = activity;
-        this.flags = zArr;
-        this.callback = downloadState;
-        this.dialog = alertDialog;
-        this.cancelable = z;
-        this.positiveButton = button;
-        this.negativeButton = button2;
+        this.downloading = downloading;
+        this.state = state;
+        this.dialog = dialog;
+        this.arabic = arabic;
+        this.positiveButton = positiveButton;
+        this.negativeButton = negativeButton;
     }
 
     /**
      * Work is posted to AppUpdateUtils.mainHandler rather than done inline, so callers on other
      * threads never touch the views. All fields travel with the text.
      */
-    public final void updateStatus(String str) {
-        Handler handler = AppUpdateUtils.mainHandler;
-        handler.post(new UpdateStatusRunnable(this.flags, this.callback, this.dialog, this.positiveButton, this.negativeButton, this.cancelable, this.progressBar, this.statusText, str, this.activity));
+    public final void updateStatus(String message) {
+        AppUpdateUtils.mainHandler.post(new UpdateStatusRunnable(this.downloading, this.state, this.dialog, this.positiveButton, this.negativeButton, this.arabic, this.progressBar, this.statusText, message, this.activity));
     }
 }

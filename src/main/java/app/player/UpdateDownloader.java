@@ -153,8 +153,8 @@ public final class UpdateDownloader implements Runnable {
 
                     // View updates and handing over the file run on the main thread through
                     // mainHandler.
-                    AppUpdateUtils.mainHandler.post(new UpdateStatusRunnable(ui.activity, targetFile, ui.flags, ui.callback,
-                            ui.dialog, ui.progressBar, ui.statusText, ui.cancelable, ui.positiveButton, ui.negativeButton));
+                    AppUpdateUtils.mainHandler.post(new UpdateStatusRunnable(ui.activity, targetFile, ui.downloading, ui.state,
+                            ui.dialog, ui.progressBar, ui.statusText, ui.arabic, ui.positiveButton, ui.negativeButton));
                 } else {
                     // Covers both a non-2xx status and a missing body.
                     ui.updateStatus("HTTP " + response.code());
