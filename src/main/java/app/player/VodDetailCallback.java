@@ -1,6 +1,8 @@
 package app.player;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import com.selvara.player2030.data.models.EpisodeItem;
@@ -17,30 +19,25 @@ public final class VodDetailCallback implements ListLoadedCallback, EpisodeClick
     public final int action;
     public final VodDetailActivity activity;
 
-    public VodDetailCallback(VodDetailActivity vodDetailActivity, int i) {
-        this.action = i;
-        this.activity = vodDetailActivity;
+    public VodDetailCallback(VodDetailActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     public final void onListLoaded(List list) {
-        int i = this.action;
         VodDetailActivity activity = this.activity;
-        switch (i) {
+        switch (action) {
             case 0:
-                int i2 = VodDetailActivity.DEFAULT_TAB;
-                activity.getClass();
                 // Null or empty lists are skipped, as is an activity that is finishing or
                 // destroyed, since loading may complete after the screen closes.
                 if (list != null && !list.isEmpty() && !activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.castSection.setVisibility(0);
+                    activity.castSection.setVisibility(View.VISIBLE);
                     activity.castAdapter.setItems(list);
                 }
                 break;
             default:
-                int i3 = VodDetailActivity.DEFAULT_TAB;
-                activity.getClass();
                 if (list != null && !list.isEmpty() && !activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.castSection.setVisibility(0);
+                    activity.castSection.setVisibility(View.VISIBLE);
                     activity.castAdapter.setItems(list);
                 }
                 break;
@@ -49,37 +46,35 @@ public final class VodDetailCallback implements ListLoadedCallback, EpisodeClick
 
     @Override // app.player.EpisodeClickCallback
     public final void onEpisodeClick(EpisodeItem episodeItem) {
-        int i = VodDetailActivity.DEFAULT_TAB;
         VodDetailActivity activity = this.activity;
-        activity.getClass();
         // An episode without a non-empty stream URL only shows a toast; nothing is saved or
         // launched.
         if (episodeItem != null && episodeItem.getStreamUrl() != null && !episodeItem.getStreamUrl().isEmpty()) {
             try {
                 // The key is per series, "last_watched_ep_" plus streamId, and stores the episode
                 // id. Any failure is swallowed so playback still starts.
-                activity.getSharedPreferences("selvara_resume_prefs", 0).edit().putString("last_watched_ep_" + activity.streamId, episodeItem.getId()).apply();
-            } catch (Exception unused) {
+                activity.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE).edit().putString("last_watched_ep_" + activity.streamId, episodeItem.getId()).apply();
+            } catch (Exception ignored) {
             }
-            ArrayList arrayList = activity.episodes;
+            ArrayList episodes = activity.episodes;
             // indexOf relies on EpisodeItem.equals; an episode not in the list starts at index 0.
-            int iIndexOf = arrayList.indexOf(episodeItem);
-            if (iIndexOf == -1) {
-                iIndexOf = 0;
+            int episodeIndex = episodes.indexOf(episodeItem);
+            if (episodeIndex == -1) {
+                episodeIndex = 0;
             }
-            Intent intent = new Intent(activity, (Class<?>) PlayerActivity.class);
+            Intent intent = new Intent(activity, PlayerActivity.class);
             intent.putExtra("stream_title", episodeItem.getTitle());
             intent.putExtra("stream_url", episodeItem.getStreamUrl());
             intent.putExtra("stream_type", "series");
             intent.putExtra("stream_id", episodeItem.getId());
             intent.putExtra("series_id", activity.streamId);
-            intent.putExtra("episode_index", iIndexOf);
+            intent.putExtra("episode_index", episodeIndex);
             // A copy goes through the Serializable overload, so the list and its episodes must
             // serialize.
-            intent.putExtra("episode_list", new ArrayList(arrayList));
+            intent.putExtra("episode_list", new ArrayList(episodes));
             activity.startActivity(intent);
             return;
         }
-        Toast.makeText(activity, "Episodio no disponible", 0).show();
+        Toast.makeText(activity, "Episodio no disponible", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,16 +18,15 @@ public final class VodDetailClickListener implements View.OnClickListener {
     public final int action;
     public final VodDetailActivity activity;
 
-    public VodDetailClickListener(VodDetailActivity vodDetailActivity, int i) {
-        this.action = i;
-        this.activity = vodDetailActivity;
+    public VodDetailClickListener(VodDetailActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int defaultTab = VodDetailActivity.DEFAULT_TAB;
                 this.activity.finish();
                 return;
             case 1:
@@ -36,17 +35,17 @@ public final class VodDetailClickListener implements View.OnClickListener {
                 // the scroll view, and nothing happens unless both the scroll view and the series
                 // section exist.
                 if ("series".equalsIgnoreCase(vodDetailActivity.streamType)) {
-                    View view2 = vodDetailActivity.contentScroll;
-                    if (view2 != null && vodDetailActivity.seriesSection != null) {
+                    View scrollView = vodDetailActivity.contentScroll;
+                    if (scrollView != null && vodDetailActivity.seriesSection != null) {
                         // Posting defers the work until the view's queued layout and message
                         // handling have run.
-                        view2.post(new DeferredRunnable(21, vodDetailActivity));
+                        scrollView.post(new DeferredRunnable(21, vodDetailActivity));
                     }
                 } else {
-                    String str = vodDetailActivity.streamUrl;
+                    String streamUrl = vodDetailActivity.streamUrl;
                     // A null or empty URL shows a toast instead of launching the player.
-                    if (str != null && !str.isEmpty()) {
-                        Intent intent = new Intent(vodDetailActivity, (Class<?>) PlayerActivity.class);
+                    if (streamUrl != null && !streamUrl.isEmpty()) {
+                        Intent intent = new Intent(vodDetailActivity, PlayerActivity.class);
                         intent.putExtra("stream_title", vodDetailActivity.titleView.getText().toString());
                         intent.putExtra("stream_url", vodDetailActivity.streamUrl);
                         intent.putExtra("stream_type", "movie");
@@ -61,11 +60,11 @@ public final class VodDetailClickListener implements View.OnClickListener {
                 VodDetailActivity vodDetailActivity2 = this.activity;
                 if (vodDetailActivity2.streamExtra != null && !vodDetailActivity2.streamExtra.trim().isEmpty()) {
                     try {
-                        String trim = vodDetailActivity2.streamExtra.trim();
-                        if (!trim.startsWith("http")) {
-                            trim = "https://www.youtube.com/watch?v=" + trim;
+                        String trailer = vodDetailActivity2.streamExtra.trim();
+                        if (!trailer.startsWith("http")) {
+                            trailer = "https://www.youtube.com/watch?v=" + trailer;
                         }
-                        vodDetailActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(trim)));
+                        vodDetailActivity2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(trailer)));
                     } catch (Exception e) {
                         Toast.makeText(vodDetailActivity2, "No trailer available", Toast.LENGTH_SHORT).show();
                     }
@@ -76,15 +75,15 @@ public final class VodDetailClickListener implements View.OnClickListener {
             default:
                 VodDetailActivity vodDetailActivity3 = this.activity;
                 // Any stream type other than "series", including null, is stored as "movie".
-                String str2 = "series".equalsIgnoreCase(vodDetailActivity3.streamType) ? "series" : "movie";
-                String str3 = vodDetailActivity3.streamTitle;
-                if (str3 == null || str3.isEmpty()) {
-                    str3 = "Favorite";
+                String type = "series".equalsIgnoreCase(vodDetailActivity3.streamType) ? "series" : "movie";
+                String title = vodDetailActivity3.streamTitle;
+                if (title == null || title.isEmpty()) {
+                    title = "Favorite";
                 }
-                StreamItem streamItem = new StreamItem(vodDetailActivity3.streamId, "", str3, str2, vodDetailActivity3.streamIcon, vodDetailActivity3.streamUrl, "favorites");
+                StreamItem streamItem = new StreamItem(vodDetailActivity3.streamId, "", title, type, vodDetailActivity3.streamIcon, vodDetailActivity3.streamUrl, "favorites");
                 // toggle returns the new state, and both the star icon and the toast suffix follow
                 // it.
-                vodDetailActivity3.favorite = FavoritesStore.getInstance(vodDetailActivity3).toggle(str2, streamItem);
+                vodDetailActivity3.favorite = FavoritesStore.getInstance(vodDetailActivity3).toggle(type, streamItem);
                 vodDetailActivity3.favoriteButton.setImageResource(vodDetailActivity3.favorite ? R.drawable.ic_star_fav_filled : R.drawable.ic_star_fav);
                 Toast.makeText(vodDetailActivity3, vodDetailActivity3.getString(R.string.favorites) + (vodDetailActivity3.favorite ? " +" : " -"), Toast.LENGTH_SHORT).show();
                 return;

@@ -1,5 +1,7 @@
 package app.player;
 
+import android.view.View;
+
 import com.selvara.player2030.data.models.CastMember;
 import com.selvara.player2030.data.models.EpisodeItem;
 import com.selvara.player2030.data.models.MovieDetail;
@@ -28,14 +30,13 @@ public final class VodDetailLoadCallback implements DataCallback {
     @Override
     public final void onError(String errorMessage) {
         // An error only hides the loading bar, and earlier text and images stay as they were.
-        int kind = this.kind;
         VodDetailActivity activity = this.activity;
         switch (kind) {
             case 0:
-                activity.loadingBar.setVisibility(8);
+                activity.loadingBar.setVisibility(View.GONE);
                 break;
             case 1:
-                activity.loadingBar.setVisibility(8);
+                activity.loadingBar.setVisibility(View.GONE);
                 break;
             default:
                 break;
@@ -44,85 +45,84 @@ public final class VodDetailLoadCallback implements DataCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        int kind = this.kind;
         VodDetailActivity activity = this.activity;
         switch (kind) {
             case 0: {
-                MovieDetail md = (MovieDetail) result;
-                activity.loadingBar.setVisibility(8);
-                if (md != null) {
+                MovieDetail movie = (MovieDetail) result;
+                activity.loadingBar.setVisibility(View.GONE);
+                if (movie != null) {
                     // String getters are used without null checks, so they must return empty
                     // rather than null. Stream URL, cast list, name and id are the checked
                     // exceptions.
-                    if (!md.getName().isEmpty()) {
-                        activity.titleView.setText(md.getName());
+                    if (!movie.getName().isEmpty()) {
+                        activity.titleView.setText(movie.getName());
                     }
                     // The backdrop falls back to the cover. If both are empty no load starts and
                     // the previous image stays.
-                    String bg = md.getBackdropUrl();
-                    if (bg.isEmpty()) {
-                        bg = md.getCoverUrl();
+                    String backdrop = movie.getBackdropUrl();
+                    if (backdrop.isEmpty()) {
+                        backdrop = movie.getCoverUrl();
                     }
-                    if (!bg.isEmpty()) {
-                        ImageLoader.load(bg, activity.backdropView);
+                    if (!backdrop.isEmpty()) {
+                        ImageLoader.load(backdrop, activity.backdropView);
                     }
-                    if (!md.getCoverUrl().isEmpty()) {
-                        ImageLoader.load(md.getCoverUrl(), activity.posterView);
+                    if (!movie.getCoverUrl().isEmpty()) {
+                        ImageLoader.load(movie.getCoverUrl(), activity.posterView);
                     }
                     StringBuilder subtitle = new StringBuilder();
-                    if (!md.getReleaseDate().isEmpty()) {
-                        String y = md.getReleaseDate();
+                    if (!movie.getReleaseDate().isEmpty()) {
+                        String releaseDate = movie.getReleaseDate();
                         // The year is the first four characters, for example "2019-05-03" gives
                         // "2019". Shorter values are kept whole.
-                        subtitle.append(y.length() >= 4 ? y.substring(0, 4) : y);
+                        subtitle.append(releaseDate.length() >= 4 ? releaseDate.substring(0, 4) : releaseDate);
                         // Parts are joined with three spaces, and the trailing separator is
                         // removed by the trim below.
                         subtitle.append("   ");
                     }
-                    if (!md.getGenre().isEmpty()) {
-                        subtitle.append(md.getGenre());
+                    if (!movie.getGenre().isEmpty()) {
+                        subtitle.append(movie.getGenre());
                         subtitle.append("   ");
                     }
-                    if (!md.getRating().isEmpty()) {
+                    if (!movie.getRating().isEmpty()) {
                         subtitle.append("\u2605 ");
-                        subtitle.append(md.getRating());
+                        subtitle.append(movie.getRating());
                         subtitle.append("   ");
                     }
-                    if (!md.getDuration().isEmpty()) {
-                        subtitle.append(md.getDuration());
+                    if (!movie.getDuration().isEmpty()) {
+                        subtitle.append(movie.getDuration());
                         // " min" is added unless the value already contains "min" in any case. For
                         // example "120" becomes "120 min", while "95 Min" is kept.
-                        if (!md.getDuration().toLowerCase().contains("min")) {
+                        if (!movie.getDuration().toLowerCase().contains("min")) {
                             subtitle.append(" min");
                         }
                     }
                     activity.metaView.setText(subtitle.toString().trim());
-                    if (!md.getReleaseDate().isEmpty()) {
-                        activity.dateView.setText("Fecha: " + md.getReleaseDate());
-                        activity.dateView.setVisibility(0);
+                    if (!movie.getReleaseDate().isEmpty()) {
+                        activity.dateView.setText("Fecha: " + movie.getReleaseDate());
+                        activity.dateView.setVisibility(View.VISIBLE);
                     } else {
-                        activity.dateView.setVisibility(8);
+                        activity.dateView.setVisibility(View.GONE);
                     }
-                    if (!md.getPlot().isEmpty()) {
-                        activity.plotView.setText(md.getPlot());
+                    if (!movie.getPlot().isEmpty()) {
+                        activity.plotView.setText(movie.getPlot());
                     } else {
                         activity.plotView.setText("No hay sinopsis disponible.");
                     }
-                    activity.streamExtra = md.getYoutubeTrailer();
+                    activity.streamExtra = movie.getYoutubeTrailer();
                     // The stream URL is overwritten only by a non-empty value, so an existing one
                     // survives.
-                    if (md.getStreamUrl() != null && !md.getStreamUrl().isEmpty()) {
-                        activity.streamUrl = md.getStreamUrl();
+                    if (movie.getStreamUrl() != null && !movie.getStreamUrl().isEmpty()) {
+                        activity.streamUrl = movie.getStreamUrl();
                     }
-                    List<CastMember> csp = md.getCastList();
-                    if (csp != null && !csp.isEmpty()) {
-                        activity.castSection.setVisibility(0);
-                        activity.castAdapter.setItems(csp);
+                    List<CastMember> cast = movie.getCastList();
+                    if (cast != null && !cast.isEmpty()) {
+                        activity.castSection.setVisibility(View.VISIBLE);
+                        activity.castAdapter.setItems(cast);
                     } else {
-                        activity.castSection.setVisibility(8);
+                        activity.castSection.setVisibility(View.GONE);
                     }
-                    String title = md.getName();
-                    String tmdbId = md.getTmdbId();
+                    String title = movie.getName();
+                    String tmdbId = movie.getTmdbId();
                     VodDetailCallback callback = new VodDetailCallback(activity, 0);
                     List cached;
                     // With neither a title nor an id, an empty list is delivered directly and no
@@ -146,91 +146,91 @@ public final class VodDetailLoadCallback implements DataCallback {
                 break;
             }
             case 1: {
-                SeriesDetail sd = (SeriesDetail) result;
-                activity.loadingBar.setVisibility(8);
-                if (sd != null) {
-                    if (!sd.getName().isEmpty()) {
-                        activity.titleView.setText(sd.getName());
+                SeriesDetail series = (SeriesDetail) result;
+                activity.loadingBar.setVisibility(View.GONE);
+                if (series != null) {
+                    if (!series.getName().isEmpty()) {
+                        activity.titleView.setText(series.getName());
                     }
-                    String bgUri = sd.getBackdropUrl();
-                    if (bgUri.isEmpty()) {
-                        bgUri = sd.getCoverUrl();
+                    String backdrop = series.getBackdropUrl();
+                    if (backdrop.isEmpty()) {
+                        backdrop = series.getCoverUrl();
                     }
-                    if (!bgUri.isEmpty()) {
-                        ImageLoader.load(bgUri, activity.backdropView);
+                    if (!backdrop.isEmpty()) {
+                        ImageLoader.load(backdrop, activity.backdropView);
                     }
-                    if (!sd.getCoverUrl().isEmpty()) {
-                        ImageLoader.load(sd.getCoverUrl(), activity.posterView);
+                    if (!series.getCoverUrl().isEmpty()) {
+                        ImageLoader.load(series.getCoverUrl(), activity.posterView);
                     }
                     StringBuilder meta = new StringBuilder();
-                    if (!sd.getReleaseDate().isEmpty()) {
-                        String y = sd.getReleaseDate();
-                        meta.append(y.length() >= 4 ? y.substring(0, 4) : y);
+                    if (!series.getReleaseDate().isEmpty()) {
+                        String releaseDate = series.getReleaseDate();
+                        meta.append(releaseDate.length() >= 4 ? releaseDate.substring(0, 4) : releaseDate);
                         meta.append("   ");
                     }
-                    if (!sd.getGenre().isEmpty()) {
-                        meta.append(sd.getGenre());
+                    if (!series.getGenre().isEmpty()) {
+                        meta.append(series.getGenre());
                         meta.append("   ");
                     }
-                    if (!sd.getRating().isEmpty()) {
+                    if (!series.getRating().isEmpty()) {
                         meta.append("\u2605 ");
-                        meta.append(sd.getRating());
+                        meta.append(series.getRating());
                         meta.append("   ");
                     }
                     // The count is the number of seasons, not episodes.
-                    if (!sd.getSeasons().isEmpty()) {
-                        meta.append(sd.getSeasons().size());
+                    if (!series.getSeasons().isEmpty()) {
+                        meta.append(series.getSeasons().size());
                         meta.append(" Temporadas");
                     }
                     activity.metaView.setText(meta.toString().trim());
-                    if (!sd.getPlot().isEmpty()) {
+                    if (!series.getPlot().isEmpty()) {
                         // An empty plot leaves the previous text in place, unlike the movie
                         // branch.
-                        activity.plotView.setText(sd.getPlot());
+                        activity.plotView.setText(series.getPlot());
                     }
-                    List<CastMember> csp = new ArrayList<>();
-                    if (sd.getCast() != null && !sd.getCast().trim().isEmpty()) {
+                    List<CastMember> cast = new ArrayList<>();
+                    if (series.getCast() != null && !series.getCast().trim().isEmpty()) {
                         // Cast is split on runs of commas, semicolons or newlines, and blank
                         // pieces are dropped. For example "A, B;;C" gives A, B and C, each with
                         // the role "Actor".
-                        String[] actors = sd.getCast().split("[,;\\n]+");
+                        String[] actors = series.getCast().split("[,;\\n]+");
                         for (String actor : actors) {
-                            String a = actor.trim();
-                            if (!a.isEmpty()) {
-                                csp.add(new CastMember(a, "Actor", ""));
+                            String name = actor.trim();
+                            if (!name.isEmpty()) {
+                                cast.add(new CastMember(name, "Actor", ""));
                             }
                         }
                     }
-                    if (!csp.isEmpty()) {
-                        activity.castSection.setVisibility(0);
-                        activity.castAdapter.setItems(csp);
+                    if (!cast.isEmpty()) {
+                        activity.castSection.setVisibility(View.VISIBLE);
+                        activity.castAdapter.setItems(cast);
                     } else {
-                        activity.castSection.setVisibility(8);
+                        activity.castSection.setVisibility(View.GONE);
                     }
-                    String title2 = sd.getName();
-                    String tmdbId2 = sd.getTmdbId();
-                    VodDetailCallback callback2 = new VodDetailCallback(activity, 1);
-                    List cached2;
-                    if ((title2 == null || title2.trim().isEmpty()) && (tmdbId2 == null || tmdbId2.trim().isEmpty())) {
-                        cached2 = new ArrayList<>();
-                        callback2.onListLoaded(cached2);
+                    String title = series.getName();
+                    String tmdbId = series.getTmdbId();
+                    VodDetailCallback callback = new VodDetailCallback(activity, 1);
+                    List cached;
+                    if ((title == null || title.trim().isEmpty()) && (tmdbId == null || tmdbId.trim().isEmpty())) {
+                        cached = new ArrayList<>();
+                        callback.onListLoaded(cached);
                     } else {
                         // The "tv_" prefix keeps series keys apart from movie keys with the same
                         // id or title.
-                        String cacheKey2 = (tmdbId2 != null && !tmdbId2.isEmpty()) ? "tv_id_" + tmdbId2 : "tv_title_" + title2.toLowerCase().trim();
-                        cached2 = (List) DetailCache.cache.get(cacheKey2);
-                        if (cached2 == null || cached2.isEmpty()) {
-                            DetailCache.executor.execute(new DetailFetchTask(tmdbId2, title2, cacheKey2, callback2, 1));
+                        String cacheKey = (tmdbId != null && !tmdbId.isEmpty()) ? "tv_id_" + tmdbId : "tv_title_" + title.toLowerCase().trim();
+                        cached = (List) DetailCache.cache.get(cacheKey);
+                        if (cached == null || cached.isEmpty()) {
+                            DetailCache.executor.execute(new DetailFetchTask(tmdbId, title, cacheKey, callback, 1));
                         } else {
-                            callback2.onListLoaded(cached2);
+                            callback.onListLoaded(cached);
                         }
                     }
-                    java.util.ArrayList<EpisodeItem> episodes = activity.episodes;
+                    ArrayList<EpisodeItem> episodes = activity.episodes;
                     // Episodes are rebuilt in the order getSeasons returns, and a season with a
                     // null list is skipped.
                     episodes.clear();
-                    for (Integer seasonNum : sd.getSeasons()) {
-                        java.util.List<EpisodeItem> seasonEpisodes = sd.getEpisodesForSeason(seasonNum);
+                    for (Integer seasonNum : series.getSeasons()) {
+                        List<EpisodeItem> seasonEpisodes = series.getEpisodesForSeason(seasonNum);
                         if (seasonEpisodes != null) {
                             episodes.addAll(seasonEpisodes);
                         }

@@ -18,35 +18,35 @@ public final class XtreamLoginCallback implements DataCallback {
     public final String server;
     public final String deviceId;
 
-    public XtreamLoginCallback(String str, VodDetailLoadCallback vodDetailCallback2, String str2, String str3, String str4) {
+    public XtreamLoginCallback(String vodId, VodDetailLoadCallback callback, String baseUrl, String username, String password) {
         this.mode = 0;
-        this.username = str;
-        this.callback = vodDetailCallback2;
-        this.password = str2;
-        this.server = str3;
-        this.deviceId = str4;
+        this.username = vodId;
+        this.callback = callback;
+        this.password = baseUrl;
+        this.server = username;
+        this.deviceId = password;
     }
 
-    public XtreamLoginCallback(String str, String str2, String str3, String str4, ConnectHost connectHost) {
+    public XtreamLoginCallback(String name, String host, String username, String password, ConnectHost callback) {
         this.mode = 1;
-        this.username = str;
-        this.password = str2;
-        this.server = str3;
-        this.deviceId = str4;
-        this.callback = connectHost;
+        this.username = name;
+        this.password = host;
+        this.server = username;
+        this.deviceId = password;
+        this.callback = callback;
     }
 
     /**
      * Both modes pass the response to parseAuthResponse, which branches on mode.
      */
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
         switch (this.mode) {
             case 0:
-                parseAuthResponse((String) obj);
+                parseAuthResponse((String) body);
                 return;
             default:
-                parseAuthResponse((String) obj);
+                parseAuthResponse((String) body);
                 return;
         }
     }
@@ -57,7 +57,7 @@ public final class XtreamLoginCallback implements DataCallback {
      * current thread.
      */
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         String t;
         switch (this.mode) {
             case 0:
@@ -65,11 +65,11 @@ public final class XtreamLoginCallback implements DataCallback {
                     PlaylistApi.mainHandler.post(new CallbackPost(this.username, this.callback, 7));
                     return;
                 } else {
-                    PlaylistApi.mainHandler.post(new CallbackPost(this.callback, str, 8));
+                    PlaylistApi.mainHandler.post(new CallbackPost(this.callback, message, 8));
                     return;
                 }
             default:
-                t = HostHeaders.concat("Connection failed: ", str);
+                t = HostHeaders.concat("Connection failed: ", message);
                 this.callback.onError(t);
                 return;
         }
