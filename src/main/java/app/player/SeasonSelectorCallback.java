@@ -2,6 +2,7 @@ package app.player;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -44,14 +45,14 @@ public final class SeasonSelectorCallback implements DataCallback {
      * Holds the progress bar in context, dialog in tooltipView, stream item in layoutParams, list
      * in bounds and season row in anchorLocation; onResult and onError rely on this mapping.
      */
-    public SeasonSelectorCallback(LiveTvActivity liveTvActivity, ProgressBar progressBar, TextView textView, Dialog dialog, StreamItem streamItem, RecyclerView recyclerView, LinearLayout linearLayout) {
-        this.activity = liveTvActivity;
+    public SeasonSelectorCallback(LiveTvActivity activity, ProgressBar progressBar, TextView messageView, Dialog dialog, StreamItem streamItem, RecyclerView episodeList, LinearLayout seasonRow) {
+        this.activity = activity;
         this.context = progressBar;
-        this.messageView = textView;
+        this.messageView = messageView;
         this.tooltipView = dialog;
         this.layoutParams = streamItem;
-        this.bounds = recyclerView;
-        this.anchorLocation = linearLayout;
+        this.bounds = episodeList;
+        this.anchorLocation = seasonRow;
     }
 
     /**
@@ -74,11 +75,11 @@ public final class SeasonSelectorCallback implements DataCallback {
                 SeasonSelectorCallback.class.getSimpleName());
         ((WindowManager.LayoutParams) layoutParams).packageName = ((Context) context).getPackageName();
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) this.layoutParams;
-        layoutParams.type = 1002;
-        // -2 is WRAP_CONTENT, so the window sizes itself to the tooltip view.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
-        layoutParams.format = -3;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
+        // The window sizes itself to the tooltip view.
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.windowAnimations =
                 R.style.Animation_AppCompat_Tooltip;
         layoutParams.flags = 24;
@@ -88,21 +89,21 @@ public final class SeasonSelectorCallback implements DataCallback {
     public void onSuccess(Object result) {
         LiveTvActivity liveTv = (LiveTvActivity) activity;
         // Every element must be an EpisodeItem, or the loops below throw ClassCastException.
-        List episode = (List) result;
+        List episodes = (List) result;
 
         ((ProgressBar) context).setVisibility(View.GONE);
         // On an empty list the adapter and season tabs from before are left untouched.
-        if (episode.isEmpty()) {
+        if (episodes.isEmpty()) {
             messageView.setText("No episodes found for this series.");
             return;
         }
 
-        messageView.setText(episode.size() + " Episodes Available");
+        messageView.setText(episodes.size() + " Episodes Available");
 
         // Extract unique seasons
         TreeSet<Integer> seasons = new TreeSet<>();
         // The TreeSet drops duplicate seasons and sorts them, so tabs appear in ascending order.
-        for (EpisodeItem ep : (List<EpisodeItem>) episode) {
+        for (EpisodeItem ep : (List<EpisodeItem>) episodes) {
             seasons.add(ep.getSeasonNum());
         }
 
@@ -137,23 +138,23 @@ public final class SeasonSelectorCallback implements DataCallback {
                     ViewGroup.LayoutParams.WRAP_CONTENT, h);
             btnParams.setMarginEnd((int) (6 * liveTv.getResources().getDisplayMetrics().density));
             btn.setLayoutParams(btnParams);
-            btn.setOnClickListener(new SeasonTabClickListener(seasonRow, btn, visibleEpisodes, episode, season, adapter));
+            btn.setOnClickListener(new SeasonTabClickListener(seasonRow, btn, visibleEpisodes, episodes, season, adapter));
             seasonRow.addView(btn);
         }
 
         // Select first season by default
         visibleEpisodes.clear();
         // Only episodes of the lowest season are shown until a tab is clicked.
-        for (EpisodeItem ep : (List<EpisodeItem>) episode) {
+        for (EpisodeItem ep : (List<EpisodeItem>) episodes) {
             if (ep.getSeasonNum() == firstSeason) visibleEpisodes.add(ep);
         }
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onError(String string) {
+    public void onError(String message) {
         ((ProgressBar) context).setVisibility(View.GONE);
         // The list and season tabs stay as they were.
-        messageView.setText("Error loading episodes: " + string);
+        messageView.setText("Error loading episodes: " + message);
     }
 }

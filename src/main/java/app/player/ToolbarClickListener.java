@@ -9,24 +9,22 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final int action;
     public final MoviesActivity activity;
 
-    public ToolbarClickListener(MoviesActivity moviesActivity, int action) {
+    public ToolbarClickListener(MoviesActivity activity, int action) {
         this.action = action;
-        this.activity = moviesActivity;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int action = this.action;
         MoviesActivity moviesActivity = this.activity;
         switch (action) {
             case 0:
-                int defaultIndex = MoviesActivity.DEFAULT_INDEX;
                 moviesActivity.finish();
                 break;
             case 1:
                 moviesActivity.initialLoad = !moviesActivity.initialLoad;
                 moviesActivity.sortMovies();
-                Toast.makeText(moviesActivity, moviesActivity.initialLoad ? "Sorted: A to Z" : "Sorted: Z to A", 0).show();
+                Toast.makeText(moviesActivity, moviesActivity.initialLoad ? "Sorted: A to Z" : "Sorted: Z to A", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 CategoryGroupManager categoryGroupManager = moviesActivity.categoryManager;

@@ -1,8 +1,10 @@
 package app.player;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.media3.common.C;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
@@ -17,23 +19,23 @@ import java.util.List;
  * track (type 1); other modes select a subtitle track (type 3).
  */
 public final class TrackSelectionClickListener implements DialogInterface.OnClickListener {
-    public final android.app.Activity activity;
+    public final Activity activity;
     public final int mode;
     public final List overrides;
     public final List labels;
 
-    public TrackSelectionClickListener(LiveTvActivity liveTvActivity, ArrayList arrayList, ArrayList arrayList2, int i) {
-        this.mode = i;
-        this.activity = liveTvActivity;
-        this.overrides = arrayList;
-        this.labels = arrayList2;
+    public TrackSelectionClickListener(LiveTvActivity activity, ArrayList overrides, ArrayList labels, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.overrides = overrides;
+        this.labels = labels;
     }
 
-    public TrackSelectionClickListener(PlayerActivity playerActivity, ArrayList arrayList, ArrayList arrayList2, int i) {
-        this.mode = i;
-        this.activity = playerActivity;
-        this.overrides = arrayList;
-        this.labels = arrayList2;
+    public TrackSelectionClickListener(PlayerActivity activity, ArrayList overrides, ArrayList labels, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.overrides = overrides;
+        this.labels = labels;
     }
 
     // The full-screen player and the Live TV screen each keep their own selector and controls.
@@ -51,46 +53,36 @@ public final class TrackSelectionClickListener implements DialogInterface.OnClic
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (this.mode) {
             case 0:
-                android.app.Activity liveTvActivity = this.activity;
-                List overrides = this.overrides;
-                List labels = this.labels;
-                int i2 = LiveTvActivity.ZERO;
                 // A row outside the overrides list changes nothing, but the overlay controls are
                 // still shown. labels must be at least as long as overrides.
-                if (i >= 0) {
-                    liveTvActivity.getClass();
-                    if (i < overrides.size()) {
+                if (which >= 0) {
+                    if (which < overrides.size()) {
                         DefaultTrackSelector trackSelector = trackSelector();
                         // Earlier audio overrides are cleared so only the chosen track applies.
-                        trackSelector.setParameters(trackSelector.buildUponParameters().clearOverridesOfType(1).addOverride((TrackSelectionOverride) overrides.get(i)));
-                        Toast.makeText(liveTvActivity, "Switched to: " + ((String) labels.get(i)), 0).show();
+                        trackSelector.setParameters(trackSelector.buildUponParameters().clearOverridesOfType(C.TRACK_TYPE_AUDIO).addOverride((TrackSelectionOverride) overrides.get(which)));
+                        Toast.makeText(activity, "Switched to: " + ((String) labels.get(which)), Toast.LENGTH_SHORT).show();
                     }
                 }
                 showControls();
                 return;
             default:
-                android.app.Activity liveTvActivity2 = this.activity;
-                List overrides2 = this.overrides;
-                List labels2 = this.labels;
                 // Row 0 disables subtitles outright, so overrides index 0 is never read. Both
                 // lists need an entry there to keep rows and indexes aligned.
-                if (i == 0) {
-                    DefaultTrackSelector trackSelector2 = trackSelector();
-                    trackSelector2.setParameters(trackSelector2.buildUponParameters().clearOverridesOfType(3).setTrackTypeDisabled(3, true));
-                    Toast.makeText(liveTvActivity2, "Subtitles Disabled", 0).show();
+                if (which == 0) {
+                    DefaultTrackSelector trackSelector = trackSelector();
+                    trackSelector.setParameters(trackSelector.buildUponParameters().clearOverridesOfType(C.TRACK_TYPE_TEXT).setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true));
+                    Toast.makeText(activity, "Subtitles Disabled", Toast.LENGTH_SHORT).show();
                 } else {
-                    int i4 = LiveTvActivity.ZERO;
-                    liveTvActivity2.getClass();
-                    if (i < overrides2.size()) {
-                        TrackSelectionOverride override = (TrackSelectionOverride) overrides2.get(i);
-                        DefaultTrackSelector trackSelector3 = trackSelector();
+                    if (which < overrides.size()) {
+                        TrackSelectionOverride override = (TrackSelectionOverride) overrides.get(which);
+                        DefaultTrackSelector trackSelector = trackSelector();
                         // The text type is re-enabled before the override is added. Otherwise a
                         // previous "disabled" choice would keep the override from taking effect.
-                        trackSelector3.setParameters(trackSelector3.buildUponParameters().setTrackTypeDisabled(3, false).clearOverridesOfType(3).addOverride(override));
-                        Toast.makeText(liveTvActivity2, "Subtitles: " + ((String) labels2.get(i)), 0).show();
+                        trackSelector.setParameters(trackSelector.buildUponParameters().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false).clearOverridesOfType(C.TRACK_TYPE_TEXT).addOverride(override));
+                        Toast.makeText(activity, "Subtitles: " + ((String) labels.get(which)), Toast.LENGTH_SHORT).show();
                     }
                 }
                 showControls();
