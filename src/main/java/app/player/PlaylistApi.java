@@ -28,7 +28,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -72,11 +71,11 @@ public abstract class PlaylistApi {
     }
 
     public static void loadSimpleDataTable(DataCallback callback, String channelId) {
-        String link = AppConfig.getXtreamHost();
+        String host = AppConfig.getXtreamHost();
         String user = AppConfig.getXtreamUsername();
         String pass = AppConfig.getXtreamPassword();
         // Only one trailing slash is removed.
-        String baseUrl = link.endsWith("/") ? link.substring(0, link.length() - 1) : link;
+        String baseUrl = host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
         String sdtUrl = baseUrl + "/player_api.php?username=" + user + "&password=" + pass + "&action=get_simple_data_table&stream_id=" + channelId;
         fetchUrl(sdtUrl, new ContentResponseHandler(channelId, callback, 4));
     }
@@ -85,7 +84,7 @@ public abstract class PlaylistApi {
      * Returns null if any exception is thrown, so callers must handle a null result. A "data"
      * object wraps the payload on some servers, and the top level is used otherwise.
      */
-    public static MovieDetail parseMovieDetail(JSONObject response, String streamId, String link, String user, String pass) {
+    public static MovieDetail parseMovieDetail(JSONObject response, String streamId, String host, String user, String pass) {
         try {
             JSONObject data = response;
             if (response.has("data") && response.optJSONObject("data") != null) {
@@ -128,7 +127,7 @@ public abstract class PlaylistApi {
                 ext = movieData.optString("container_extension", "mp4");
             }
             detail.setContainerExtension(ext);
-            detail.setStreamUrl(link + "/movie/" + user + "/" + pass + "/" + streamId + "." + ext);
+            detail.setStreamUrl(host + "/movie/" + user + "/" + pass + "/" + streamId + "." + ext);
             
             // Split the plain cast string into individual cast members
             List<CastMember> castList = new ArrayList<>();
@@ -152,10 +151,10 @@ public abstract class PlaylistApi {
     }
 
     public static void loadCategories(DataCallback callback, String type) {
-        String site = AppConfig.getPlaylistType();
+        String playlistType = AppConfig.getPlaylistType();
         // Without a configured Xtream playlist, the caller gets the single "all" category and no
         // request is made.
-        if (!"xtream".equals(site) || AppConfig.getXtreamHost().isEmpty()) {
+        if (!"xtream".equals(playlistType) || AppConfig.getXtreamHost().isEmpty()) {
             provideDefaultCategories(callback, type);
             return;
         }
@@ -234,7 +233,6 @@ public abstract class PlaylistApi {
     }
 
     public static void fetchDirect(DataCallback callback, String url) {
-        Pattern localHostPattern = StreamRelay.localHostPattern;
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.header("User-Agent", "IPTVSmartersPro/1.0");
@@ -311,8 +309,8 @@ public abstract class PlaylistApi {
             callback.onSuccess(new ArrayList<>(cached));
             return;
         }
-        String site = AppConfig.getPlaylistType();
-        if ("xtream".equals(site) && !AppConfig.getXtreamHost().isEmpty()) {
+        String playlistType = AppConfig.getPlaylistType();
+        if ("xtream".equals(playlistType) && !AppConfig.getXtreamHost().isEmpty()) {
             fetchXtreamCategories(new ContentResponseHandler(type, callback, 8), type);
             return;
         }
@@ -335,9 +333,6 @@ public abstract class PlaylistApi {
         String action = "live".equals(mapped) ? "get_live_categories" : ("movie".equals(mapped) ? "get_vod_categories" : "get_series_categories");
         
         String url = AppConfig.getXtreamHost() + "/player_api.php?username=" + AppConfig.getXtreamUsername() + "&password=" + AppConfig.getXtreamPassword() + "&action=" + action;
-        AppConfig.getXtreamHost();
-        AppConfig.getXtreamUsername();
-        AppConfig.getXtreamPassword();
         fetchUrl(url, new ContentResponseHandler(type, outerHandler, 9));
     }
 
@@ -353,16 +348,16 @@ public abstract class PlaylistApi {
             callback.onSuccess(cached);
             return;
         }
-        String site = AppConfig.getPlaylistType();
-        if ("xtream".equals(site)) {
-            String link = AppConfig.getXtreamHost();
+        String playlistType = AppConfig.getPlaylistType();
+        if ("xtream".equals(playlistType)) {
+            String host = AppConfig.getXtreamHost();
             String user = AppConfig.getXtreamUsername();
             String pass = AppConfig.getXtreamPassword();
-            if (link == null || link.trim().isEmpty()) {
+            if (host == null || host.trim().isEmpty()) {
                 callback.onError("Host not configured");
                 return;
             }
-            String baseUrl = link.endsWith("/") ? link.substring(0, link.length() - 1) : link;
+            String baseUrl = host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
             String epgUrl = baseUrl + "/player_api.php?username=" + user + "&password=" + pass + "&action=get_short_epg&stream_id=" + streamId + "&limit=10";
             fetchUrl(epgUrl, new ContentResponseHandler(streamId, callback, 3));
         } else {
@@ -410,13 +405,13 @@ public abstract class PlaylistApi {
         // Files of 50 bytes or less are not parsed and go straight to the network path.
         if (cacheFile != null && cacheFile.exists() && cacheFile.length() > 50) {
             try {
-                String cached2 = readFileText(cacheFile);
-                if (cached2 != null && !cached2.trim().isEmpty()) {
-                    JSONObject json = new JSONObject(cached2);
-                    String link = AppConfig.getXtreamHost();
+                String cachedText = readFileText(cacheFile);
+                if (cachedText != null && !cachedText.trim().isEmpty()) {
+                    JSONObject json = new JSONObject(cachedText);
+                    String host = AppConfig.getXtreamHost();
                     String user = AppConfig.getXtreamUsername();
                     String pass = AppConfig.getXtreamPassword();
-                    SeriesDetail detail = parseSeriesDetail(json, seriesId, link, user, pass);
+                    SeriesDetail detail = parseSeriesDetail(json, seriesId, host, user, pass);
                     // A parsed file with no seasons is not cached or delivered, and the network
                     // fetch follows. Parse errors are swallowed the same way.
                     if (!detail.getSeasons().isEmpty()) {
@@ -437,10 +432,10 @@ public abstract class PlaylistApi {
             } catch (Exception ignored) {}
         }
 
-        String link = AppConfig.getXtreamHost();
+        String host = AppConfig.getXtreamHost();
         // Without an Xtream host, only the server API path remains, and only when turbo is
         // enabled.
-        if (link == null || link.trim().isEmpty()) {
+        if (host == null || host.trim().isEmpty()) {
             if (NetworkUtils.turboEnabled) {
                 fetchSeriesFromApi(callback, seriesId);
             } else {
@@ -451,7 +446,7 @@ public abstract class PlaylistApi {
             return;
         }
         // The host is trimmed and loses one trailing slash before the URL is built.
-        String baseUrl = link.trim();
+        String baseUrl = host.trim();
         if (baseUrl.endsWith("/")) {
             baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
         }
@@ -524,17 +519,17 @@ public abstract class PlaylistApi {
             } catch (Exception ignored) {}
         }
 
-        String site = AppConfig.getPlaylistType();
-        if ("xtream".equals(site) && !AppConfig.getXtreamHost().isEmpty()) {
+        String playlistType = AppConfig.getPlaylistType();
+        if ("xtream".equals(playlistType) && !AppConfig.getXtreamHost().isEmpty()) {
             // saveCallback wraps the caller's callback. The fetch below is handed a second
             // StreamListCallback that is given saveCallback.
             StreamListCallback saveCallback = new StreamListCallback(cacheKey, category, type, callback, 0);
             
-            String link = AppConfig.getXtreamHost();
+            String host = AppConfig.getXtreamHost();
             String user = AppConfig.getXtreamUsername();
             String pass = AppConfig.getXtreamPassword();
             String action = "live".equals(type) ? "get_live_streams" : ("movie".equals(type) ? "get_vod_streams" : "get_series");
-            String streamsUrl = link + "/player_api.php?username=" + user + "&password=" + pass + "&action=" + action;
+            String streamsUrl = host + "/player_api.php?username=" + user + "&password=" + pass + "&action=" + action;
             // Here only "all" is left out of the query, so an empty category still adds
             // "&category_id=". The server path below also leaves out empty.
             if (category != null && !category.equals("all")) {
@@ -583,7 +578,7 @@ public abstract class PlaylistApi {
         enqueueRequest(builder.build(), new MultiHandler(playlistId, 13, callback));
     }
 
-    public static SeriesDetail parseSeriesDetail(JSONObject json, String seriesId, String link, String username, String password) throws JSONException {
+    public static SeriesDetail parseSeriesDetail(JSONObject json, String seriesId, String host, String username, String password) throws JSONException {
         JSONObject data = json;
         if (json.has("data") && json.optJSONObject("data") != null) {
             data = json.getJSONObject("data");
@@ -645,7 +640,7 @@ public abstract class PlaylistApi {
                             int epNum = epJson.optInt("episode_num", i + 1);
                             String title = epJson.optString("title", "Episode " + epNum);
                             String ext = epJson.optString("container_extension", "mp4");
-                            String streamUrl = link + "/series/" + username + "/" + password + "/" + epId + "." + ext;
+                            String streamUrl = host + "/series/" + username + "/" + password + "/" + epId + "." + ext;
                             JSONObject epInfo = epJson.optJSONObject("info");
                             String image = "";
                             String duration = "";
@@ -693,7 +688,7 @@ public abstract class PlaylistApi {
                     }
                     String title = epJson.optString("title", "Episode " + epNum);
                     String ext = epJson.optString("container_extension", "mp4");
-                    String streamUrl = link + "/series/" + username + "/" + password + "/" + epId + "." + ext;
+                    String streamUrl = host + "/series/" + username + "/" + password + "/" + epId + "." + ext;
                     EpisodeItem ep = new EpisodeItem(epId, epNum, firstSeason, title, streamUrl, detail.getCoverUrl(), "", "");
                     episodesMap.computeIfAbsent(firstSeason, key -> new ArrayList<>()).add(ep);
                 }
@@ -734,7 +729,7 @@ public abstract class PlaylistApi {
      * empty list. Malformed JSON throws JSONException.
      */
     public static ArrayList<StreamItem> parseStreams(String jsonStr, String type, String category) throws JSONException {
-        String link = AppConfig.getXtreamHost();
+        String host = AppConfig.getXtreamHost();
         String user = AppConfig.getXtreamUsername();
         String pass = AppConfig.getXtreamPassword();
         ArrayList<StreamItem> list = new ArrayList<>();
@@ -788,11 +783,11 @@ public abstract class PlaylistApi {
                 String finalStreamUrl;
                 if ("live".equals(type)) {
                     // Live URLs always end in ".ts", whatever container_extension says.
-                    finalStreamUrl = link + "/live/" + user + "/" + pass + "/" + id + ".ts";
+                    finalStreamUrl = host + "/live/" + user + "/" + pass + "/" + id + ".ts";
                 } else if ("movie".equals(type)) {
-                    finalStreamUrl = link + "/movie/" + user + "/" + pass + "/" + id + "." + ext;
+                    finalStreamUrl = host + "/movie/" + user + "/" + pass + "/" + id + "." + ext;
                 } else {
-                    finalStreamUrl = link + "/series/" + user + "/" + pass + "/" + id + "." + ext;
+                    finalStreamUrl = host + "/series/" + user + "/" + pass + "/" + id + "." + ext;
                 }
 
                 // A missing category_id takes the requested category, which may be null.
@@ -843,19 +838,19 @@ public abstract class PlaylistApi {
     }
 
     public static void checkXtreamAccount(DataCallback callback) {
-        String site = AppConfig.getPlaylistType();
-        if (!"xtream".equals(site)) {
+        String playlistType = AppConfig.getPlaylistType();
+        if (!"xtream".equals(playlistType)) {
             if (callback != null) callback.onError("M3U playlist or not Xtream");
             return;
         }
-        String link = AppConfig.getXtreamHost();
+        String host = AppConfig.getXtreamHost();
         String user = AppConfig.getXtreamUsername();
         String pass = AppConfig.getXtreamPassword();
-        if (link.isEmpty() || user.isEmpty() || pass.isEmpty()) {
+        if (host.isEmpty() || user.isEmpty() || pass.isEmpty()) {
             if (callback != null) callback.onError("No active Xtream credentials configured");
             return;
         }
-        String accountUrl = link + "/player_api.php?username=" + user + "&password=" + pass;
+        String accountUrl = host + "/player_api.php?username=" + user + "&password=" + pass;
         fetchUrl(accountUrl, new ResponseHandler(callback, 7));
     }
 

@@ -29,9 +29,9 @@ public final class ResponseHandler implements DataCallback, Callback {
     public final int mode;
     public final DataCallback callback;
 
-    public ResponseHandler(DataCallback resultCallback3, int i) {
-        this.mode = i;
-        this.callback = resultCallback3;
+    public ResponseHandler(DataCallback callback, int mode) {
+        this.mode = mode;
+        this.callback = callback;
     }
 
     @Override
@@ -151,12 +151,12 @@ public final class ResponseHandler implements DataCallback, Callback {
                 // Mode 1 joins the episodes of every season into one list, in the order getSeasons
                 // returns the seasons.
                 SeriesDetail seriesDetail = (SeriesDetail) obj;
-                ArrayList arrayList = new ArrayList();
-                Iterator it = seriesDetail.getSeasons().iterator();
-                while (it.hasNext()) {
-                    arrayList.addAll(seriesDetail.getEpisodesForSeason(((Integer) it.next()).intValue()));
+                ArrayList episodes = new ArrayList();
+                Iterator seasons = seriesDetail.getSeasons().iterator();
+                while (seasons.hasNext()) {
+                    episodes.addAll(seriesDetail.getEpisodesForSeason(((Integer) seasons.next()).intValue()));
                 }
-                resultCallback3.onSuccess(arrayList);
+                resultCallback3.onSuccess(episodes);
                 return;
             case 4:
                 parseResponse((String) obj);
