@@ -45,7 +45,7 @@ public final class DeferredRunnable implements Runnable {
                 ((ClearTextEndIconDelegate) this.target).animateIconVisibility(true);
                 return;
             case 14:
-                ((ValueListener) this.target).onError("Update server unreachable");
+                ((UpdateCheckListener) this.target).onError("Update server unreachable");
                 return;
             case 15:
                 StreamRelay.serve((Socket) this.target);

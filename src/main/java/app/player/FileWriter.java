@@ -23,7 +23,7 @@ public final class FileWriter implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 8:
-                ValueListener listener = (ValueListener) this.target;
+                UpdateCheckListener listener = (UpdateCheckListener) this.target;
                 if (listener != null) {
                     listener.onError(((Exception) this.value).getMessage());
                 }

@@ -9,12 +9,12 @@ import android.widget.Toast;
  */
 public final class NoUpdateRunnable implements Runnable {
     public final int kind;
-    public final ValueListener listener;
+    public final UpdateCheckListener listener;
     public final boolean forceCheck;
     public final Context context;
     public final String appVersion;
 
-    public NoUpdateRunnable(ValueListener listener, boolean forceCheck, Context context, String appVersion, int kind) {
+    public NoUpdateRunnable(UpdateCheckListener listener, boolean forceCheck, Context context, String appVersion, int kind) {
         this.kind = kind;
         this.listener = listener;
         this.forceCheck = forceCheck;

@@ -741,15 +741,15 @@ public abstract class PlaylistApi {
         if (trimmed.startsWith("[")) {
             arr = new JSONArray(trimmed);
         } else if (trimmed.startsWith("{")) {
-            JSONObject obj = new JSONObject(trimmed);
-            if (obj.has("data")) {
-                arr = obj.optJSONArray("data");
-            } else if (obj.has("streams")) {
-                arr = obj.optJSONArray("streams");
-            } else if (obj.has("series")) {
-                arr = obj.optJSONArray("series");
-            } else if (obj.has("movies")) {
-                arr = obj.optJSONArray("movies");
+            JSONObject json = new JSONObject(trimmed);
+            if (json.has("data")) {
+                arr = json.optJSONArray("data");
+            } else if (json.has("streams")) {
+                arr = json.optJSONArray("streams");
+            } else if (json.has("series")) {
+                arr = json.optJSONArray("series");
+            } else if (json.has("movies")) {
+                arr = json.optJSONArray("movies");
             }
         }
         if (arr == null) {

@@ -6,10 +6,10 @@ package app.player;
  */
 public final class ShowUpdateRunnable implements Runnable {
     public final int kind;
-    public final ValueListener listener;
+    public final UpdateCheckListener listener;
     public final DownloadState state;
 
-    public ShowUpdateRunnable(ValueListener listener, DownloadState state, int kind) {
+    public ShowUpdateRunnable(UpdateCheckListener listener, DownloadState state, int kind) {
         this.kind = kind;
         this.listener = listener;
         this.state = state;

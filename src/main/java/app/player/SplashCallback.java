@@ -8,7 +8,7 @@ import com.selvara.player2030.ui.SplashActivity;
  * Error and success both cancel the pending timeout and move on. A failure carrying update info
  * instead locks navigation and shows the update dialog.
  */
-public final class SplashCallback implements ValueListener {
+public final class SplashCallback implements UpdateCheckListener {
     public final SplashActivity activity;
     public final boolean skipBackground;
     public final boolean skipForeground;
@@ -23,7 +23,7 @@ public final class SplashCallback implements ValueListener {
         this.skipBackground = z2;
     }
 
-    @Override // app.player.ValueListener
+    @Override // app.player.UpdateCheckListener
     public final void onError(String str) {
         SplashActivity splashActivity = this.activity;
         Runnable runnable = splashActivity.timeoutRunnable;
@@ -33,7 +33,7 @@ public final class SplashCallback implements ValueListener {
         splashActivity.proceedToNext(this.skipForeground, this.skipBackground);
     }
 
-    @Override // app.player.ValueListener
+    @Override // app.player.UpdateCheckListener
     public final void onNoUpdate() {
         SplashActivity splashActivity = this.activity;
         Runnable runnable = splashActivity.timeoutRunnable;
@@ -43,7 +43,7 @@ public final class SplashCallback implements ValueListener {
         splashActivity.proceedToNext(this.skipForeground, this.skipBackground);
     }
 
-    @Override // app.player.ValueListener
+    @Override // app.player.UpdateCheckListener
     public final void onUpdateAvailable(DownloadState updateInfo) {
         SplashActivity splashActivity = this.activity;
         // Nothing is shown once the activity is finishing or already marked finished.

@@ -13,13 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class UpdateCheckTask implements Runnable {
-    public final ValueListener callback;
+    public final UpdateCheckListener listener;
     public final Context context;
     public final boolean forceCheck;
 
-    public UpdateCheckTask(Context context, ValueListener valueListener, boolean forceCheck) {
+    public UpdateCheckTask(Context context, UpdateCheckListener listener, boolean forceCheck) {
         this.context = context;
-        this.callback = valueListener;
+        this.listener = listener;
         this.forceCheck = forceCheck;
     }
 
@@ -31,7 +31,7 @@ public final class UpdateCheckTask implements Runnable {
         Request checkRequest;
         Runnable updateRunnable;
         Context context = this.context;
-        ValueListener valueListener = this.callback;
+        UpdateCheckListener listener = this.listener;
         boolean forceCheck = this.forceCheck;
         Handler mainHandler = AppUpdateUtils.mainHandler;
         try {
@@ -48,7 +48,7 @@ public final class UpdateCheckTask implements Runnable {
             httpRequestBuilder.header("User-Agent", AccountConfig.decode(new byte[0]) + appVersion);
             checkRequest = httpRequestBuilder.build();
         } catch (Exception e) {
-            mainHandler.post(new FileWriter(valueListener, 8, e));
+            mainHandler.post(new FileWriter(listener, 8, e));
             return;
         }
         // Set once the check endpoint has answered with an update_available flag.
@@ -78,9 +78,9 @@ public final class UpdateCheckTask implements Runnable {
                                 }
                             }
                             downloadState.releaseNotes = sb.toString().trim();
-                            updateRunnable = new ShowUpdateRunnable(valueListener, downloadState, 0);
+                            updateRunnable = new ShowUpdateRunnable(listener, downloadState, 0);
                         } else {
-                            updateRunnable = new NoUpdateRunnable(valueListener, forceCheck, context, appVersion, 0);
+                            updateRunnable = new NoUpdateRunnable(listener, forceCheck, context, appVersion, 0);
                         }
                         mainHandler.post(updateRunnable);
                     }
@@ -125,10 +125,10 @@ public final class UpdateCheckTask implements Runnable {
                             downloadState2.releaseNotes = platformJson.optString("release_notes", "");
                             downloadState2.mandatory = platformJson.optBoolean("force_update", false);
                             downloadState2.fileSize = 0L;
-                            updateRunnable = new ShowUpdateRunnable(valueListener, downloadState2, 1);
+                            updateRunnable = new ShowUpdateRunnable(listener, downloadState2, 1);
                             mainHandler.post(updateRunnable);
                         } else {
-                            mainHandler.post(new NoUpdateRunnable(valueListener, forceCheck, context, appVersion, 1));
+                            mainHandler.post(new NoUpdateRunnable(listener, forceCheck, context, appVersion, 1));
                         }
                         posted = true;
                     }
@@ -147,13 +147,13 @@ public final class UpdateCheckTask implements Runnable {
             }
         } catch (Exception ignored) {
         }
-        if (valueListener == null) {
+        if (listener == null) {
             return;
         }
         try {
-            mainHandler.post(new DeferredRunnable(14, valueListener));
+            mainHandler.post(new DeferredRunnable(14, listener));
         } catch (Exception e) {
-            mainHandler.post(new FileWriter(valueListener, 8, e));
+            mainHandler.post(new FileWriter(listener, 8, e));
         }
     }
 }

@@ -78,9 +78,9 @@ public final class XtreamLoginCallback implements DataCallback {
     public final void parseAuthResponse(String str) {
         switch (this.mode) {
             case 0:
-                // Mode 0 hands parsing to XtreamLoginTask on a new thread, so its callback runs
+                // Mode 0 hands parsing to VodInfoTask on a new thread, so its callback runs
                 // off the calling thread.
-                new Thread(new XtreamLoginTask(str, this.username, this.callback, this.password, this.server, this.deviceId)).start();
+                new Thread(new VodInfoTask(str, this.username, this.callback, this.password, this.server, this.deviceId)).start();
                 return;
             default:
                 DataCallback resultCallback3 = this.callback;

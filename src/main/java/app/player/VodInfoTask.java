@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * parse is reported the way a failed request is: the backend API when turbo is on, else the
  * error.
  */
-public final class XtreamLoginTask implements Runnable {
+public final class VodInfoTask implements Runnable {
     public final String body;
     public final String vodId;
     public final DataCallback callback;
@@ -18,7 +18,7 @@ public final class XtreamLoginTask implements Runnable {
     public final String username;
     public final String password;
 
-    public XtreamLoginTask(String body, String vodId, DataCallback callback, String baseUrl, String username, String password) {
+    public VodInfoTask(String body, String vodId, DataCallback callback, String baseUrl, String username, String password) {
         this.body = body;
         this.vodId = vodId;
         this.callback = callback;
@@ -47,7 +47,7 @@ public final class XtreamLoginTask implements Runnable {
         PlaylistApi.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                XtreamLoginTask.this.callback.onSuccess(detail);
+                VodInfoTask.this.callback.onSuccess(detail);
             }
         });
     }

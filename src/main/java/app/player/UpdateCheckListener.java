@@ -3,7 +3,7 @@ package app.player;
 /**
  * The listener of an update check: exactly one call, on the main thread.
  */
-public interface ValueListener {
+public interface UpdateCheckListener {
     void onError(String message);
 
     void onNoUpdate();
