@@ -673,7 +673,7 @@ public abstract class PlaylistApi {
             // A flat array files each episode under its "season". A season of 0 or below keeps
             // the previous value. seasonsList records each season seen. An empty array yields
             // season 1 with no episodes.
-            int firstSeason = 1;
+            int lastSeason = 1;
             for (int i = 0; i < epsArray.length(); i++) {
                 JSONObject epJson = epsArray.optJSONObject(i);
                 if (epJson != null) {
@@ -681,22 +681,22 @@ public abstract class PlaylistApi {
                     int epNum = epJson.optInt("episode_num", i + 1);
                     int season = epJson.optInt("season", 1);
                     if (season > 0) {
-                        firstSeason = season;
+                        lastSeason = season;
                     }
-                    if (!seasonsList.contains(firstSeason)) {
-                        seasonsList.add(firstSeason);
+                    if (!seasonsList.contains(lastSeason)) {
+                        seasonsList.add(lastSeason);
                     }
                     String title = epJson.optString("title", "Episode " + epNum);
                     String ext = epJson.optString("container_extension", "mp4");
                     String streamUrl = host + "/series/" + username + "/" + password + "/" + epId + "." + ext;
-                    EpisodeItem ep = new EpisodeItem(epId, epNum, firstSeason, title, streamUrl, detail.getCoverUrl(), "", "");
-                    episodesMap.computeIfAbsent(firstSeason, key -> new ArrayList<>()).add(ep);
+                    EpisodeItem ep = new EpisodeItem(epId, epNum, lastSeason, title, streamUrl, detail.getCoverUrl(), "", "");
+                    episodesMap.computeIfAbsent(lastSeason, key -> new ArrayList<>()).add(ep);
                 }
             }
-            if (!seasonsList.contains(firstSeason)) {
-                seasonsList.add(firstSeason);
+            if (!seasonsList.contains(lastSeason)) {
+                seasonsList.add(lastSeason);
             }
-            episodesMap.putIfAbsent(firstSeason, new ArrayList<>());
+            episodesMap.putIfAbsent(lastSeason, new ArrayList<>());
         }
         // The "seasons" array is used only when the episodes gave no season numbers. Its entries
         // add numbers without episodes, and a missing season_number falls back to position k + 1.

@@ -133,9 +133,9 @@ public final class SeasonSelectorCallback implements DataCallback {
                     season == firstSeason ? R.drawable.bg_badge_live : R.drawable.bg_channel_row_normal);
             // 32 dp converted to pixels and truncated, e.g. density 2.0 gives 64 px and the 6 dp
             // margin 12 px.
-            int h = (int) (32 * liveTv.getResources().getDisplayMetrics().density);
+            int height = (int) (32 * liveTv.getResources().getDisplayMetrics().density);
             ViewGroup.MarginLayoutParams btnParams = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, h);
+                    ViewGroup.LayoutParams.WRAP_CONTENT, height);
             btnParams.setMarginEnd((int) (6 * liveTv.getResources().getDisplayMetrics().density));
             btn.setLayoutParams(btnParams);
             btn.setOnClickListener(new SeasonTabClickListener(seasonRow, btn, visibleEpisodes, episodes, season, adapter));

@@ -127,11 +127,11 @@ public final class UpdateDownloader implements Runnable {
                         }
 
                         PackageManager pm = ctx.getPackageManager();
-                        PackageInfo pi = pm.getPackageArchiveInfo(targetFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
+                        PackageInfo archiveInfo = pm.getPackageArchiveInfo(targetFile.getAbsolutePath(), PackageManager.GET_SIGNATURES);
                         // The archive must parse and carry the same package name and signer set as
                         // the installed app. Otherwise the file is deleted and reported as
                         // corrupt.
-                        if (pi == null || !signedLikeInstalled(pm, pi, ctx.getPackageName())) {
+                        if (archiveInfo == null || !signedLikeInstalled(pm, archiveInfo, ctx.getPackageName())) {
                             if (targetFile.exists()) targetFile.delete();
                             String msg = "ar".equals(CertificateCleaner.getLanguage(ctx)) ?
                                     "\u0627\u0644\u0645\u0644\u0641 \u0627\u0644\u0645\u062d\u0645\u0644 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d\u060c \u064a\u0631\u062c\u0649 \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629 \u0645\u0631\u0629 \u0623\u062e\u0631\u0649" :

@@ -30,62 +30,59 @@ public final class VodDetailClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             case 1:
-                VodDetailActivity vodDetailActivity = this.activity;
                 // For series, the play button does not launch playback. Instead it posts work to
                 // the scroll view, and nothing happens unless both the scroll view and the series
                 // section exist.
-                if ("series".equalsIgnoreCase(vodDetailActivity.streamType)) {
-                    View scrollView = vodDetailActivity.contentScroll;
-                    if (scrollView != null && vodDetailActivity.seriesSection != null) {
+                if ("series".equalsIgnoreCase(activity.streamType)) {
+                    View scrollView = activity.contentScroll;
+                    if (scrollView != null && activity.seriesSection != null) {
                         // Posting defers the work until the view's queued layout and message
                         // handling have run.
-                        scrollView.post(new DeferredRunnable(21, vodDetailActivity));
+                        scrollView.post(new DeferredRunnable(21, activity));
                     }
                 } else {
-                    String streamUrl = vodDetailActivity.streamUrl;
+                    String streamUrl = activity.streamUrl;
                     // A null or empty URL shows a toast instead of launching the player.
                     if (streamUrl != null && !streamUrl.isEmpty()) {
-                        Intent intent = new Intent(vodDetailActivity, PlayerActivity.class);
-                        intent.putExtra("stream_title", vodDetailActivity.titleView.getText().toString());
-                        intent.putExtra("stream_url", vodDetailActivity.streamUrl);
+                        Intent intent = new Intent(activity, PlayerActivity.class);
+                        intent.putExtra("stream_title", activity.titleView.getText().toString());
+                        intent.putExtra("stream_url", activity.streamUrl);
                         intent.putExtra("stream_type", "movie");
-                        intent.putExtra("stream_id", vodDetailActivity.streamId);
-                        vodDetailActivity.startActivity(intent);
+                        intent.putExtra("stream_id", activity.streamId);
+                        activity.startActivity(intent);
                     } else {
-                        Toast.makeText(vodDetailActivity, "Enlace no disponible", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Enlace no disponible", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
             case 2:
-                VodDetailActivity vodDetailActivity2 = this.activity;
-                if (vodDetailActivity2.streamExtra != null && !vodDetailActivity2.streamExtra.trim().isEmpty()) {
+                if (activity.streamExtra != null && !activity.streamExtra.trim().isEmpty()) {
                     try {
-                        String trailer = vodDetailActivity2.streamExtra.trim();
+                        String trailer = activity.streamExtra.trim();
                         if (!trailer.startsWith("http")) {
                             trailer = "https://www.youtube.com/watch?v=" + trailer;
                         }
-                        vodDetailActivity2.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(trailer)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(trailer)));
                     } catch (Exception e) {
-                        Toast.makeText(vodDetailActivity2, "No trailer available", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "No trailer available", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(vodDetailActivity2, "Trailer no disponible", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Trailer no disponible", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
-                VodDetailActivity vodDetailActivity3 = this.activity;
                 // Any stream type other than "series", including null, is stored as "movie".
-                String type = "series".equalsIgnoreCase(vodDetailActivity3.streamType) ? "series" : "movie";
-                String title = vodDetailActivity3.streamTitle;
+                String type = "series".equalsIgnoreCase(activity.streamType) ? "series" : "movie";
+                String title = activity.streamTitle;
                 if (title == null || title.isEmpty()) {
                     title = "Favorite";
                 }
-                StreamItem streamItem = new StreamItem(vodDetailActivity3.streamId, "", title, type, vodDetailActivity3.streamIcon, vodDetailActivity3.streamUrl, "favorites");
+                StreamItem streamItem = new StreamItem(activity.streamId, "", title, type, activity.streamIcon, activity.streamUrl, "favorites");
                 // toggle returns the new state, and both the star icon and the toast suffix follow
                 // it.
-                vodDetailActivity3.favorite = FavoritesStore.getInstance(vodDetailActivity3).toggle(type, streamItem);
-                vodDetailActivity3.favoriteButton.setImageResource(vodDetailActivity3.favorite ? R.drawable.ic_star_fav_filled : R.drawable.ic_star_fav);
-                Toast.makeText(vodDetailActivity3, vodDetailActivity3.getString(R.string.favorites) + (vodDetailActivity3.favorite ? " +" : " -"), Toast.LENGTH_SHORT).show();
+                activity.favorite = FavoritesStore.getInstance(activity).toggle(type, streamItem);
+                activity.favoriteButton.setImageResource(activity.favorite ? R.drawable.ic_star_fav_filled : R.drawable.ic_star_fav);
+                Toast.makeText(activity, activity.getString(R.string.favorites) + (activity.favorite ? " +" : " -"), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

@@ -58,7 +58,7 @@ public final class XtreamLoginCallback implements DataCallback {
      */
     @Override
     public final void onError(String message) {
-        String t;
+        String text;
         switch (this.mode) {
             case 0:
                 if (NetworkUtils.turboEnabled) {
@@ -69,8 +69,8 @@ public final class XtreamLoginCallback implements DataCallback {
                     return;
                 }
             default:
-                t = HostHeaders.concat("Connection failed: ", message);
-                this.callback.onError(t);
+                text = HostHeaders.concat("Connection failed: ", message);
+                this.callback.onError(text);
                 return;
         }
     }
