@@ -83,11 +83,11 @@ public class PlayerActivity extends BaseActivity {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final PlayerUpdateTask progressRunnable = new PlayerUpdateTask(this, 0);
     public boolean isSeekingFlag = false;
-    public boolean isInitializedFalse2 = false;
-    public int volReqC = 0;
-    public float brightLevel = 0f;
-    public float volLevel = 0f;
-    public boolean isInitializedFalse3 = false;
+    public boolean dragging = false;
+    public int startVolume = 0;
+    public float startBrightness = 0f;
+    public float volumeLevel = 0f;
+    public boolean adjustingBrightness = false;
 
     public Future previewFuture;
 
@@ -95,12 +95,12 @@ public class PlayerActivity extends BaseActivity {
 
     public boolean isInitializedFalse4 = false;
     public boolean isInitializedFalse5 = false;
-    public int volReqC2 = 0;
+    public int maxVolume = 0;
     public android.media.session.MediaSession activeMediaSession;
 
-    public float speedFactor = -1f;
-    public final android.os.Handler volReqH2 = new android.os.Handler(android.os.Looper.getMainLooper());
-    public final PlayerRunnable sFrameR2 = new PlayerRunnable(this, 1);
+    public float touchStartX = -1f;
+    public final android.os.Handler indicatorHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public final PlayerRunnable indicatorHideTask = new PlayerRunnable(this, 1);
 
     public long lastSeekKeyTime = 0;
     public int seekStepIndex = 0;
@@ -113,7 +113,7 @@ public class PlayerActivity extends BaseActivity {
     public final android.os.Handler seekHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
     public long timestamp2 = 0;
-    public float alpha = 0f;
+    public float touchStartY = 0f;
     public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public CountDownTimer countDownTimer;
 
