@@ -81,7 +81,7 @@ public class PlayerActivity extends BaseActivity {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public final PlayerUpdateTask progressRunnable = new PlayerUpdateTask(this, 0);
+    public final PlayerUpdateTask playbackPingTask = new PlayerUpdateTask(this, 0);
     public boolean isSeekingFlag = false;
     public boolean dragging = false;
     public int startVolume = 0;
@@ -202,9 +202,9 @@ public class PlayerActivity extends BaseActivity {
         episodeIndex = getIntent().getIntExtra("episode_index", 0);
         try {
             // Any failure reading the list leaves episodeList null, which disables playEpisode.
-            Object sl = getIntent().getSerializableExtra("episode_list");
-            if (sl instanceof java.util.List) {
-                episodeList = (java.util.List<EpisodeItem>) sl;
+            Object episodeListExtra = getIntent().getSerializableExtra("episode_list");
+            if (episodeListExtra instanceof java.util.List) {
+                episodeList = (java.util.List<EpisodeItem>) episodeListExtra;
             }
         } catch (Exception ignored) {}
 
@@ -294,15 +294,15 @@ public class PlayerActivity extends BaseActivity {
 
         trackSelector = new DefaultTrackSelector(this);
 
-        OkHttpClient.Builder b = NetworkUtils.getHttpClient().newBuilder();
-        b.connectTimeout(12, java.util.concurrent.TimeUnit.SECONDS);
-        b.readTimeout(0, java.util.concurrent.TimeUnit.MILLISECONDS);
-        b.retryOnConnectionFailure(true);
-        b.followRedirects(true);
-        b.followSslRedirects(true);
-        b.addInterceptor(new HostHeaders(1));
+        OkHttpClient.Builder clientBuilder = NetworkUtils.getHttpClient().newBuilder();
+        clientBuilder.connectTimeout(12, java.util.concurrent.TimeUnit.SECONDS);
+        clientBuilder.readTimeout(0, java.util.concurrent.TimeUnit.MILLISECONDS);
+        clientBuilder.retryOnConnectionFailure(true);
+        clientBuilder.followRedirects(true);
+        clientBuilder.followSslRedirects(true);
+        clientBuilder.addInterceptor(new HostHeaders(1));
 
-        androidx.media3.datasource.okhttp.OkHttpDataSource.Factory dsf = new androidx.media3.datasource.okhttp.OkHttpDataSource.Factory(new OkHttpClient(b))
+        androidx.media3.datasource.okhttp.OkHttpDataSource.Factory dataSourceFactory = new androidx.media3.datasource.okhttp.OkHttpDataSource.Factory(new OkHttpClient(clientBuilder))
                 .setUserAgent("VLC/3.0.20 LibVLC/3.0.20");
 
         // These transport-stream flags let playback start from frames that are not IDR frames and
@@ -321,13 +321,13 @@ public class PlayerActivity extends BaseActivity {
         // exact match.
         androidx.media3.exoplayer.DefaultLoadControl loadControl = createLoadControl("live".equalsIgnoreCase(streamType));
 
-        DefaultRenderersFactory rendersFactory = createRenderersFactory();
+        DefaultRenderersFactory renderersFactory = createRenderersFactory();
 
         player = new ExoPlayer.Builder(this)
                 .setTrackSelector(trackSelector)
-                .setRenderersFactory(rendersFactory)
+                .setRenderersFactory(renderersFactory)
                 .setLoadControl(loadControl)
-                .setMediaSourceFactory(new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dsf, extractorsFactory))
+                .setMediaSourceFactory(new androidx.media3.exoplayer.source.DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory))
                 .setWakeMode(C.WAKE_MODE_NETWORK)
                 .build();
         // Seeks snap to the nearest sync frame, so the landing point can differ from the time
@@ -344,8 +344,8 @@ public class PlayerActivity extends BaseActivity {
         player.addListener(new PlayerEventListener(this));
 
         // Removed before posting so onCreate never leaves two copies of the task queued.
-        mainHandler.removeCallbacks(progressRunnable);
-        mainHandler.post(progressRunnable);
+        mainHandler.removeCallbacks(playbackPingTask);
+        mainHandler.post(playbackPingTask);
 
         promptResumeOrStart();
 
@@ -511,9 +511,9 @@ public class PlayerActivity extends BaseActivity {
             }
 
             if (activeMediaSession != null) {
-                int st = playing ? android.media.session.PlaybackState.STATE_PLAYING : android.media.session.PlaybackState.STATE_PAUSED;
+                int state = playing ? android.media.session.PlaybackState.STATE_PLAYING : android.media.session.PlaybackState.STATE_PAUSED;
                 android.media.session.PlaybackState.Builder stateBuilder = new android.media.session.PlaybackState.Builder()
-                        .setState(st, positionMs, 1.0f)
+                        .setState(state, positionMs, 1.0f)
                         .setActions(android.media.session.PlaybackState.ACTION_PLAY
                                 | android.media.session.PlaybackState.ACTION_PAUSE
                                 | android.media.session.PlaybackState.ACTION_PLAY_PAUSE
@@ -530,10 +530,10 @@ public class PlayerActivity extends BaseActivity {
     public final boolean dispatchKeyEvent(android.view.KeyEvent event) {
         // Only key-down events are handled here. Key-up events always go to default dispatch.
         if (event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
-            int kc = event.getKeyCode();
+            int keyCode = event.getKeyCode();
 
             // Handle BACK to cancel pending seek
-            if (kc == android.view.KeyEvent.KEYCODE_BACK) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
                 // BACK first cancels a pending seek, then hides the HUD, and only then reaches the
                 // default handling.
                 if (pendingSeekPosition != -1) {
@@ -561,7 +561,7 @@ public class PlayerActivity extends BaseActivity {
             }
 
             // Handle OK / ENTER / DPAD_CENTER
-            if (kc == android.view.KeyEvent.KEYCODE_DPAD_CENTER || kc == android.view.KeyEvent.KEYCODE_ENTER || kc == android.view.KeyEvent.KEYCODE_NUMPAD_ENTER) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_CENTER || keyCode == android.view.KeyEvent.KEYCODE_ENTER || keyCode == android.view.KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 if (pendingSeekPosition != -1) {
                     commitPendingSeek();
                     return true;
@@ -577,7 +577,7 @@ public class PlayerActivity extends BaseActivity {
                 return true;
             }
 
-            if (kc == android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || kc == android.view.KeyEvent.KEYCODE_HEADSETHOOK) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == android.view.KeyEvent.KEYCODE_HEADSETHOOK) {
                 if (pendingSeekPosition != -1) {
                     commitPendingSeek();
                     return true;
@@ -586,7 +586,7 @@ public class PlayerActivity extends BaseActivity {
                 return true;
             }
 
-            if (kc == android.view.KeyEvent.KEYCODE_MEDIA_PLAY) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PLAY) {
                 if (pendingSeekPosition != -1) {
                     commitPendingSeek();
                     return true;
@@ -598,7 +598,7 @@ public class PlayerActivity extends BaseActivity {
             }
 
             // Pause does not commit a pending seek; that seek still commits when its timer fires.
-            if (kc == android.view.KeyEvent.KEYCODE_MEDIA_PAUSE) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PAUSE) {
                 if (player != null && player.isPlaying()) {
                     togglePlayPause();
                 }
@@ -606,7 +606,7 @@ public class PlayerActivity extends BaseActivity {
             }
 
             // Handle DPAD LEFT/RIGHT for leanback TV layout scrubbing
-            if (kc == android.view.KeyEvent.KEYCODE_DPAD_LEFT || kc == android.view.KeyEvent.KEYCODE_MEDIA_REWIND || kc == android.view.KeyEvent.KEYCODE_MEDIA_STEP_BACKWARD || kc == android.view.KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_LEFT || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_REWIND || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_STEP_BACKWARD || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
                 android.view.View focus = getCurrentFocus();
                 if (focus == seekBar) {
                     if (player != null && !"live".equalsIgnoreCase(streamType)) {
@@ -641,7 +641,7 @@ public class PlayerActivity extends BaseActivity {
                 }
             }
 
-            if (kc == android.view.KeyEvent.KEYCODE_DPAD_RIGHT || kc == android.view.KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || kc == android.view.KeyEvent.KEYCODE_MEDIA_STEP_FORWARD || kc == android.view.KeyEvent.KEYCODE_MEDIA_NEXT) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_STEP_FORWARD || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_NEXT) {
                 android.view.View focus = getCurrentFocus();
                 if (focus == seekBar) {
                     if (player != null && !"live".equalsIgnoreCase(streamType)) {
@@ -671,7 +671,7 @@ public class PlayerActivity extends BaseActivity {
             }
 
             // Handle DPAD DOWN / DPAD UP for leanback TV UI groups
-            if (kc == android.view.KeyEvent.KEYCODE_DPAD_DOWN) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN) {
                 showHud(player == null || player.isPlaying());
                 // When the seek bar is hidden (live), DOWN falls through to default focus
                 // handling.
@@ -680,7 +680,7 @@ public class PlayerActivity extends BaseActivity {
                     return true;
                 }
             }
-            if (kc == android.view.KeyEvent.KEYCODE_DPAD_UP) {
+            if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_UP) {
                 showHud(player == null || player.isPlaying());
                 android.view.View focus = getCurrentFocus();
                 // UP from the seek bar goes to the centre button. From anywhere else it goes to
@@ -876,7 +876,7 @@ public class PlayerActivity extends BaseActivity {
         super.onStop();
         // Saved before pausing so the position comes from the player as it was playing.
         saveResumePosition();
-        mainHandler.removeCallbacks(progressRunnable);
+        mainHandler.removeCallbacks(playbackPingTask);
         if (player != null) {
             player.pause();
         }
@@ -889,7 +889,7 @@ public class PlayerActivity extends BaseActivity {
         // Cleared first so nothing uses this activity through the shared field while it is torn
         // down.
         PlaylistApi.currentSession = null;
-        mainHandler.removeCallbacks(progressRunnable);
+        mainHandler.removeCallbacks(playbackPingTask);
         // Must run before the player is released below. After that, player is null and saving
         // returns early.
         saveResumePosition();
