@@ -77,7 +77,6 @@ public class PlayerActivity extends BaseActivity {
 
     // Commits the pending key-driven seek after a short pause
     public PlayerRunnable pendingSeekRunnable;
-    public Runnable delayedRunnable;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -93,8 +92,6 @@ public class PlayerActivity extends BaseActivity {
 
     public DefaultTrackSelector trackSelector;
 
-    public boolean isInitializedFalse4 = false;
-    public boolean isInitializedFalse5 = false;
     public int maxVolume = 0;
     public android.media.session.MediaSession activeMediaSession;
 
@@ -112,9 +109,7 @@ public class PlayerActivity extends BaseActivity {
 
     public final android.os.Handler seekHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 
-    public long timestamp2 = 0;
     public float touchStartY = 0f;
-    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     public CountDownTimer countDownTimer;
 
     private static final String PREF_NAME = "selvara_resume_prefs";
@@ -506,7 +501,8 @@ public class PlayerActivity extends BaseActivity {
                 try {
                     activeMediaSession = new android.media.session.MediaSession(this, "AppMediaSession");
                     activeMediaSession.setCallback(new MediaSessionCallback(this, 1));
-                    activeMediaSession.setFlags(3);
+                    activeMediaSession.setFlags(android.media.session.MediaSession.FLAG_HANDLES_MEDIA_BUTTONS
+                            | android.media.session.MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 } catch (Exception ignored) {}
             }
 
@@ -816,11 +812,6 @@ public class PlayerActivity extends BaseActivity {
         scheduleHudHide();
     }
 
-    @Override
-    public final boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-        return super.onKeyDown(keyCode, event);
-    }
-
     public final void startPreviewLoad(long startPos) {
         if (isFinishing() || isDestroyed()) return;
         bufferProgress.setVisibility(android.view.View.VISIBLE);
@@ -829,7 +820,7 @@ public class PlayerActivity extends BaseActivity {
         if (previewFuture != null && !previewFuture.isDone()) {
             previewFuture.cancel(true);
         }
-        previewFuture = executor.submit(new DeferredPlayerTask(PlayerActivity.this, streamUrl, startPos, 0));
+        previewFuture = executor.submit(new DeferredPlayerTask(this, streamUrl, startPos, 0));
     }
 
     public final void playEpisode(int index) {
@@ -919,7 +910,6 @@ public class PlayerActivity extends BaseActivity {
             }
         } catch (Exception ignored) {}
         seekHandler.removeCallbacksAndMessages(null);
-        handler.removeCallbacksAndMessages(null);
         hudHandler.removeCallbacks(hudHideTask);
         hudHandler.removeCallbacks(progressUpdateTask);
         if (player != null) {
