@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -19,6 +20,8 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.extractor.DefaultExtractorsFactory;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
+import androidx.media3.extractor.ts.TsExtractor;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,11 +164,11 @@ public class MultiScreenActivity extends BaseActivity {
         if (initialUrl != null && !initialUrl.isEmpty()) {
             // A launch URL plays at once in the first slot. A missing id or name falls back to "1"
             // or "Live Channel".
-            StreamItem s = new StreamItem(
+            StreamItem initialStream = new StreamItem(
                     initialId != null ? initialId : "1", "1",
                     initialTitle != null ? initialTitle : "Live Channel",
                     "live", "", initialUrl, "all");
-            playInSlot(0, s);
+            playInSlot(0, initialStream);
         }
     }
 
@@ -195,8 +198,9 @@ public class MultiScreenActivity extends BaseActivity {
             OkHttpDataSource.Factory dataSourceFactory = NetworkUtils.createDataSourceFactory();
 
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory()
-                    .setTsExtractorFlags(9)
-                    .setTsExtractorMode(0);
+                    .setTsExtractorFlags(DefaultTsPayloadReaderFactory.FLAG_ALLOW_NON_IDR_KEYFRAMES
+                            | DefaultTsPayloadReaderFactory.FLAG_DETECT_ACCESS_UNITS)
+                    .setTsExtractorMode(TsExtractor.MODE_MULTI_PMT);
 
             // Values are min 3000 ms, max 10000 ms, 1000 ms before playback starts and 2000 ms
             // before it resumes after a stall. Playback begins once 1 s is buffered, and the
@@ -223,8 +227,7 @@ public class MultiScreenActivity extends BaseActivity {
             // The view and listener are attached only when the player is created, so reused
             // players keep them.
             if (slot.playerView != null) slot.playerView.setPlayer(slot.player);
-            ProgressBar bufferBar = slot.bufferingBar;
-            slot.player.addListener(new PlayerListenerAdapter(this, bufferBar, slot));
+            slot.player.addListener(new PlayerListenerAdapter(this, slot.bufferingBar, slot));
             slot.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         }
 
@@ -422,8 +425,8 @@ public class MultiScreenActivity extends BaseActivity {
      * background lets the layout draw its own.
      */
     public final void showChannelPicker(int slotIndex) {
-        android.app.Dialog dialog = new android.app.Dialog(this);
-        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_multiscreen_channel_picker);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setLayout(
@@ -452,13 +455,12 @@ public class MultiScreenActivity extends BaseActivity {
         rvChannels.setAdapter(dialogAdapter);
 
         // Search
-        final ChannelSearchFilter[] searchFilter = new ChannelSearchFilter[1];
-        searchFilter[0] = new ChannelSearchFilter(this, searchField, dialogChannels, dialogFiltered, dialogAdapter, 2);
-        if (searchField != null) searchField.addTextChangedListener(new RunnableTextWatcher(searchFilter[0]));
+        ChannelSearchFilter searchFilter = new ChannelSearchFilter(this, searchField, dialogChannels, dialogFiltered, dialogAdapter, 2);
+        if (searchField != null) searchField.addTextChangedListener(new RunnableTextWatcher(searchFilter));
 
         // Category adapter
         final CategoryAdapter2[] catAdapterHolder = new CategoryAdapter2[1];
-        ChannelPickerLoader loader = new ChannelPickerLoader(this, loadingBar, dialogFiltered, dialogChannels, dialogAdapter, catAdapterHolder, searchFilter[0]);
+        ChannelPickerLoader loader = new ChannelPickerLoader(this, loadingBar, dialogFiltered, dialogChannels, dialogAdapter, catAdapterHolder, searchFilter);
         rvCategories.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         CategoryAdapter2 catAdapter = new CategoryAdapter2(categoryList, new CategoryClickListener(10, loader));
         catAdapterHolder[0] = catAdapter;
@@ -482,7 +484,7 @@ public class MultiScreenActivity extends BaseActivity {
             // Categories are not loaded yet, so the loading bar shows while they are fetched. The
             // callback receives the adapter and loader to start the first load.
             if (loadingBar != null) loadingBar.setVisibility(View.VISIBLE);
-            PlaylistApi.loadCategoryList(new DrawableTintHelper(this, catAdapter, loader, loadingBar, dialogFiltered, searchFilter[0]), "live");
+            PlaylistApi.loadCategoryList(new DrawableTintHelper(this, catAdapter, loader, loadingBar, dialogFiltered, searchFilter), "live");
         }
 
         dialog.show();
