@@ -147,7 +147,8 @@ public class LiveTvActivity extends BaseActivity {
             if (activity.mediaSession == null) {
                 activity.mediaSession = new android.media.session.MediaSession(activity, "AppMediaSession");
                 activity.mediaSession.setCallback(new MediaSessionCallback(activity, 0));
-                activity.mediaSession.setFlags(3);
+                activity.mediaSession.setFlags(android.media.session.MediaSession.FLAG_HANDLES_MEDIA_BUTTONS
+                        | android.media.session.MediaSession.FLAG_HANDLES_TRANSPORT_CONTROLS);
             }
             int state = playing ? android.media.session.PlaybackState.STATE_PLAYING : android.media.session.PlaybackState.STATE_PAUSED;
             activity.mediaSession.setPlaybackState(new android.media.session.PlaybackState.Builder()
