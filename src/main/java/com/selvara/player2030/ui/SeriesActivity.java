@@ -50,8 +50,6 @@ import app.player.SeriesSearchWatcher;
  */
 public class SeriesActivity extends BaseActivity {
 
-    public static final int RESERVED;
-
     private static final String PREF_SERIES_VIEW_GRID = "series_view_grid";
 
     // Panel 1 - Categories
@@ -118,10 +116,6 @@ public class SeriesActivity extends BaseActivity {
     public boolean sortAscending = true;
     public boolean gridMode = true; // default: grid view
 
-    static {
-        RESERVED = 0;
-    }
-
     /**
      * Only the grid depends on orientation; list mode uses a single-column manager and is left
      * alone. The span is 5 in landscape and 3 otherwise, the same rule as applyViewMode, so keep
@@ -131,7 +125,7 @@ public class SeriesActivity extends BaseActivity {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (gridMode && seriesList != null) {
-            int span = (newConfig.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) ? 5 : 3;
+            int span = (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) ? 5 : 3;
             seriesList.setLayoutManager(new GridLayoutManager(this, span));
         }
     }
@@ -254,7 +248,7 @@ public class SeriesActivity extends BaseActivity {
             // 0.34 in list mode leaves room for the episodes panel.
             if (seriesPanel != null) seriesPanel.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 0.76f));
 
-            int columnCount = (getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE) ? 5 : 3;
+            int columnCount = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 5 : 3;
             seriesList.setLayoutManager(new GridLayoutManager(this, columnCount));
             seriesList.setAdapter(gridAdapter);
             gridAdapter.notifyDataSetChanged();
@@ -404,8 +398,7 @@ public class SeriesActivity extends BaseActivity {
             return;
         }
 
-        String category_id = category.getId();
-        PlaylistApi.loadStreams(new SeriesLoadCallback(this, 2), "series", category_id);
+        PlaylistApi.loadStreams(new SeriesLoadCallback(this, 2), "series", category.getId());
     }
 
     /**
@@ -417,13 +410,13 @@ public class SeriesActivity extends BaseActivity {
         selectedSeries = series;
         episodesSeriesName.setText(series.getName());
         episodesSubtitle.setText(R.string.series_loading_episodes);
-        String series_id = series.getId();
+        String seriesId = series.getId();
         // Reset episodes state
         episodesProgress.setVisibility(View.VISIBLE);
         episodesEmptyText.setVisibility(View.GONE);
         episodes.clear();
         episodesAdapter.notifyDataSetChanged();
-        PlaylistApi.loadSeriesDetail(new SeriesLoadCallback(this, 3), series_id);
+        PlaylistApi.loadSeriesDetail(new SeriesLoadCallback(this, 3), seriesId);
     }
 
     /**
