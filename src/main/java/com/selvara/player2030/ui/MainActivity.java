@@ -73,11 +73,11 @@ public class MainActivity extends BaseActivity {
         // Cleared and refilled in place: the field is final, and this instance was passed to
         // contentAdapter.
         activity.filteredItems.clear();
-        ArrayList branch = activity.allItems;
+        ArrayList allItems = activity.allItems;
         if (query != null && !query.trim().isEmpty()) {
             // The query is trimmed, so "  news " matches names containing "news".
             String lower = query.toLowerCase().trim();
-            Iterator it = branch.iterator();
+            Iterator it = allItems.iterator();
             while (it.hasNext()) {
                 StreamItem item = (StreamItem) it.next();
                 if (item.getName().toLowerCase().contains(lower)) {
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         } else {
-            activity.filteredItems.addAll(branch);
+            activity.filteredItems.addAll(allItems);
         }
         activity.contentAdapter.notifyDataSetChanged();
         activity.updateEmptyState();
@@ -142,9 +142,9 @@ public class MainActivity extends BaseActivity {
         contentList.setAdapter(contentAdapter);
 
         // Defaults to live when the caller passes no section.
-        String sec = getIntent().getStringExtra("section");
-        if (sec == null) sec = "live";
-        selectSection(sec);
+        String section = getIntent().getStringExtra("section");
+        if (section == null) section = "live";
+        selectSection(section);
     }
 
     /**

@@ -106,8 +106,7 @@ public class VodDetailActivity extends BaseActivity {
         castList.setAdapter(castAdapter);
 
 
-        episodeList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(
-                this, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false));
+        episodeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Disabled so the episode rows scroll together with the enclosing NestedScrollView instead
         // of scrolling on their own.
         episodeList.setNestedScrollingEnabled(false);
@@ -184,8 +183,7 @@ public class VodDetailActivity extends BaseActivity {
             seriesSection.setVisibility(View.VISIBLE);
             playButtonText.setText("Ver episodios");
             loadingBar.setVisibility(View.VISIBLE);
-            PlaylistApi.
-                    loadSeriesDetail(new VodDetailCallback2(this, 1), streamId);
+            PlaylistApi.loadSeriesDetail(new VodDetailCallback2(this, 1), streamId);
         } else {
             // Movies: use the cached detail, else ask the active host for
             // get_vod_info, else fall back to the backend when it is enabled.
