@@ -481,12 +481,8 @@ public class PlayerActivity extends BaseActivity {
 
     public final void updateCenterButton() {
         boolean playing = player != null && player.isPlaying();
-        int playResId = R.drawable.ic_player_center_play;
-        int pauseResId = R.drawable.ic_player_center_pause;
-        int displayIcon = playing ? pauseResId : playResId;
-
         if (centerPlayPauseButton != null) {
-            centerPlayPauseButton.setImageResource(displayIcon);
+            centerPlayPauseButton.setImageResource(playing ? R.drawable.ic_player_center_pause : R.drawable.ic_player_center_play);
         }
         if (centerControls != null) {
             centerControls.setVisibility(android.view.View.VISIBLE);

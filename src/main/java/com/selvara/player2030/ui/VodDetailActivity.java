@@ -88,7 +88,6 @@ public class VodDetailActivity extends BaseActivity {
         playNowButton = findViewById(R.id.btnDetailPlayNow);
         playButtonText = findViewById(R.id.tvPlayButtonText);
         trailerButton = findViewById(R.id.btnDetailTrailer);
-        TextView trailerButtonText = findViewById(R.id.tvTrailerButtonText);
         favoriteButton = findViewById(R.id.btnDetailFavorite);
         titleView = findViewById(R.id.tvDetailTitle);
         metaView = findViewById(R.id.tvDetailMeta);
