@@ -97,7 +97,7 @@ public class CategoryGroupManagerTest {
         movies.hiddenGenresButton.performClick();
         Dialog hidden = ShadowDialog.getLatestDialog();
         assertEquals("Hidden groups (1)", ((TextView) hidden.findViewById(R.id.tvHiddenTitle)).getText().toString());
-        BrowseSupport.row((RecyclerView) hidden.findViewById(R.id.rvHiddenGroupsList), 0).performClick();
+        BrowseSupport.row(hidden.findViewById(R.id.rvHiddenGroupsList), 0).performClick();
         assertEquals("Action is visible again", ShadowToast.getTextOfLatestToast());
         assertFalse(hidden.isShowing());
         assertEquals(List.of("favorites", "11", "10"), ids(movies.filteredGenres));

@@ -32,7 +32,7 @@ public class LiveTvSeriesDialogTest {
         BrowseSupport.signIn();
         LiveTvActivity live = Robolectric.buildActivity(LiveTvActivity.class, new Intent().putExtra("section", "series")).setup().get();
         StandIns.idleUntil(() -> live.filteredStreams.size() == 1, BrowseSupport.WAIT);
-        BrowseSupport.row((RecyclerView) live.findViewById(R.id.rvLiveChannels), 0).performClick();
+        BrowseSupport.row(live.findViewById(R.id.rvLiveChannels), 0).performClick();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView subtitle = dialog.findViewById(R.id.tvDialogSeriesSubtitle);
