@@ -64,11 +64,11 @@ public final class LiveTvClickListener implements View.OnClickListener {
                     // While a seek is pending, the step starts from the last requested position,
                     // so quick repeated taps build on each other instead of on the player's
                     // reported position.
-                    long currentPosition = this.activity.playbackRequested
+                    long currentPosition = this.activity.seekPending
                             ? this.activity.lastSeekPosition
                             : this.activity.player.getCurrentPosition();
                     long rewound = currentPosition - 10000;
-                    this.activity.playbackRequested = true;
+                    this.activity.seekPending = true;
                     // Clamped at the start, so 4000 - 10000 becomes 0, not -6000.
                     long request = Math.max(0L, rewound);
 
@@ -91,8 +91,8 @@ public final class LiveTvClickListener implements View.OnClickListener {
 
                     // Reposting restarts the 2500 ms delay on every tap, and at most one copy
                     // stays queued.
-                    this.activity.retryHandler.removeCallbacks(this.activity.retryTask);
-                    this.activity.retryHandler.postDelayed(this.activity.retryTask, 2500);
+                    this.activity.seekResetHandler.removeCallbacks(this.activity.seekResetTask);
+                    this.activity.seekResetHandler.postDelayed(this.activity.seekResetTask, 2500);
                 }
                 this.activity.showOverlayControls();
                 return;
@@ -101,15 +101,15 @@ public final class LiveTvClickListener implements View.OnClickListener {
                 Player player = this.activity.player;
                 if (player != null) {
                     long duration = player.getDuration();
-                    long currentPosition = this.activity.playbackRequested
+                    long currentPosition = this.activity.seekPending
                             ? this.activity.lastSeekPosition
                             : this.activity.player.getCurrentPosition();
 
-                    // Without a known duration there is no forward seek, and playbackRequested is
+                    // Without a known duration there is no forward seek, and seekPending is
                     // left unchanged.
                     if (duration > 0) {
                         long forwarded = currentPosition + 10000;
-                        this.activity.playbackRequested = true;
+                        this.activity.seekPending = true;
                         // Clamped at the end, so 115000 + 10000 with a duration of 120000 gives
                         // 120000.
                         long request = Math.min(duration, forwarded);
@@ -125,8 +125,8 @@ public final class LiveTvClickListener implements View.OnClickListener {
                             this.activity.currentTimeText.setText(
                                     LiveTvActivity.formatDuration(request));
                         }
-                        this.activity.retryHandler.removeCallbacks(this.activity.retryTask);
-                        this.activity.retryHandler.postDelayed(this.activity.retryTask, 2500);
+                        this.activity.seekResetHandler.removeCallbacks(this.activity.seekResetTask);
+                        this.activity.seekResetHandler.postDelayed(this.activity.seekResetTask, 2500);
                     }
                 }
                 this.activity.showOverlayControls();

@@ -83,7 +83,7 @@ public final class LiveTvPlayerListener implements Player.Listener {
         if (i == 3) {
             // Reaching ready clears the pending request flag before the media session is
             // refreshed.
-            liveTvActivity.playbackRequested = false;
+            liveTvActivity.seekPending = false;
             Player player = liveTvActivity.player;
             if (player != null) {
                 LiveTvActivity.updateMediaSession(liveTvActivity, player.isPlaying(), liveTvActivity.player.getCurrentPosition());
@@ -92,22 +92,22 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     /**
-     * Every error hides the buffering bar and clears playbackRequested before deciding whether to
+     * Every error hides the buffering bar and clears seekPending before deciding whether to
      * retry.
      */
     @Override
     public void onPlayerError(PlaybackException playbackException) {
         this.activity.bufferingBar.setVisibility(8);
         LiveTvActivity liveTvActivity = this.activity;
-        liveTvActivity.playbackRequested = false;
+        liveTvActivity.seekPending = false;
         // A retry happens only when none is already pending and the current item has a stream URL.
         // Otherwise the user is told to pick another item.
-        if (!liveTvActivity.autoStartPending && liveTvActivity.currentItem != null && liveTvActivity.currentItem.getStreamUrl() != null) {
+        if (!liveTvActivity.proxyRetried && liveTvActivity.currentItem != null && liveTvActivity.currentItem.getStreamUrl() != null) {
             if (NetworkUtils.turboEnabled) {
                 LiveTvActivity liveTvActivity2 = this.activity;
-                // autoStartPending is set before the retry and is not cleared here. A second error
+                // proxyRetried is set before the retry and is not cleared here. A second error
                 // therefore skips the retry and shows the final message.
-                liveTvActivity2.autoStartPending = true;
+                liveTvActivity2.proxyRetried = true;
                 String streamUrl = liveTvActivity2.currentItem.getStreamUrl();
                 this.activity.programText.setText("Connecting...");
                 String wrapUrlForProxy = NetworkUtils.wrapUrlForProxy(streamUrl);

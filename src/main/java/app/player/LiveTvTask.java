@@ -39,7 +39,7 @@ public final class LiveTvTask implements Runnable {
                 }
                 long duration = player.getDuration();
                 long position = player.getCurrentPosition();
-                if (!owner.playbackRequested) {
+                if (!owner.seekPending) {
                     if (owner.seekBar != null) {
                         owner.seekBar.setProgress(duration > 0 ? (int) ((position * 1000) / duration) : 0);
                     }
@@ -53,7 +53,7 @@ public final class LiveTvTask implements Runnable {
                 return;
             default:
                 // Any mode other than 0 and 2 clears the playback request flag.
-                owner.playbackRequested = false;
+                owner.seekPending = false;
                 return;
         }
     }

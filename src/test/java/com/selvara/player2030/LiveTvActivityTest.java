@@ -195,9 +195,9 @@ public class LiveTvActivityTest {
         assertEquals(a.player.getDuration(), a.lastSeekPosition);
         a.findViewById(R.id.btnLiveRewind).performClick();
         assertEquals(0, a.lastSeekPosition);
-        assertTrue(a.playbackRequested);
+        assertTrue(a.seekPending);
         idle(2_600);
-        assertFalse(a.playbackRequested);
+        assertFalse(a.seekPending);
 
         a.playStream(new StreamItem("99", "9", "Gone", "live", "", media("/live/demo/demo123/99.ts"), "1"));
         until(() -> "Stream unavailable • Please try again".equals(a.programText.getText().toString()));

@@ -83,20 +83,20 @@ public class LiveTvActivity extends BaseActivity {
     public final LiveTvTask overlayHideTask = new LiveTvTask(this, 0);
 
     /**
-     * Set by a ±10 s seek, cleared by retryTask 2.5 s after the last one or when the player is
+     * Set by a ±10 s seek, cleared by seekResetTask 2.5 s after the last one or when the player is
      * ready: while set, further seeks start from lastSeekPosition.
      */
-    public boolean playbackRequested = false;
+    public boolean seekPending = false;
     public long lastSeekPosition = 0;
-    public final Handler retryHandler = new Handler(Looper.getMainLooper());
-    public final LiveTvTask retryTask = new LiveTvTask(this, 1);
+    public final Handler seekResetHandler = new Handler(Looper.getMainLooper());
+    public final LiveTvTask seekResetTask = new LiveTvTask(this, 1);
     public final Handler progressHandler = new Handler(Looper.getMainLooper());
     public final LiveTvTask progressUpdater = new LiveTvTask(this, 2);
 
     /**
      * Set when a stream error was retried through the proxy; a second error then gives up.
      */
-    public boolean autoStartPending = false;
+    public boolean proxyRetried = false;
     public final ArrayList epgPrograms = new ArrayList();
 
     public LiveTvController controller;
@@ -350,10 +350,10 @@ public class LiveTvActivity extends BaseActivity {
         }
         currentItem = item;
         // A new channel starts with no retry used, no pending seek and no guide of the old one.
-        autoStartPending = false;
-        playbackRequested = false;
+        proxyRetried = false;
+        seekPending = false;
         epgPrograms.clear();
-        retryHandler.removeCallbacks(retryTask);
+        seekResetHandler.removeCallbacks(seekResetTask);
         channelAdapter.setSelectedPosition(filteredStreams.indexOf(item));
         channelNameText.setText(item.getName());
         programText.setText("");
@@ -473,7 +473,7 @@ public class LiveTvActivity extends BaseActivity {
             PlaylistApi.currentSession = null;
         }
         overlayHandler.removeCallbacksAndMessages(null);
-        retryHandler.removeCallbacksAndMessages(null);
+        seekResetHandler.removeCallbacksAndMessages(null);
         progressHandler.removeCallbacksAndMessages(null);
         if (mediaSession != null) {
             try {
