@@ -25,6 +25,6 @@ public final class DialogDismissListener implements View.OnClickListener {
         if (dialog != null) {
             dialog.dismiss();
         }
-        activity.startPreviewLoad(position);
+        activity.loadStream(position);
     }
 }

@@ -227,7 +227,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 }
                 if (act.resumeDialog != null) act.resumeDialog.dismiss();
                 // Loads again from 0 now that the saved position is gone.
-                act.startPreviewLoad(0L);
+                act.loadStream(0L);
 
                 break;}
     }

@@ -88,7 +88,7 @@ public class PlayerActivity extends BaseActivity {
     public float volumeLevel = 0f;
     public boolean adjustingBrightness = false;
 
-    public Future previewFuture;
+    public Future streamLoadFuture;
 
     public DefaultTrackSelector trackSelector;
 
@@ -367,7 +367,7 @@ public class PlayerActivity extends BaseActivity {
         // Saved positions under 15 s start from zero with no prompt. A position between 3 s and 15
         // s is therefore stored but never offered.
         if (startPosMs < 15000) {
-            startPreviewLoad(0);
+            loadStream(0);
             return;
         }
 
@@ -808,15 +808,15 @@ public class PlayerActivity extends BaseActivity {
         scheduleHudHide();
     }
 
-    public final void startPreviewLoad(long startPos) {
+    public final void loadStream(long startPos) {
         if (isFinishing() || isDestroyed()) return;
         bufferProgress.setVisibility(android.view.View.VISIBLE);
         // Only one load runs at a time. A newer request interrupts the one still in flight, and
         // the single-thread executor keeps loads in submission order.
-        if (previewFuture != null && !previewFuture.isDone()) {
-            previewFuture.cancel(true);
+        if (streamLoadFuture != null && !streamLoadFuture.isDone()) {
+            streamLoadFuture.cancel(true);
         }
-        previewFuture = executor.submit(new DeferredPlayerTask(this, streamUrl, startPos, 0));
+        streamLoadFuture = executor.submit(new DeferredPlayerTask(this, streamUrl, startPos, 0));
     }
 
     public final void playEpisode(int index) {
@@ -887,9 +887,9 @@ public class PlayerActivity extends BaseActivity {
             } catch (Exception ignored) {}
         }
 
-        if (previewFuture != null) {
+        if (streamLoadFuture != null) {
             try {
-                previewFuture.cancel(true);
+                streamLoadFuture.cancel(true);
             } catch (Exception ignored) {}
         }
         try {
