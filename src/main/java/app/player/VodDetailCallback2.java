@@ -108,7 +108,7 @@ public final class VodDetailCallback2 implements ResultCallback3 {
                     } else {
                         activity.plotView.setText("No hay sinopsis disponible.");
                     }
-                    activity.streamExtra = md.getYoutubeTrailer();
+                    activity.youtubeTrailer = md.getYoutubeTrailer();
                     // The stream URL is overwritten only by a non-empty value, so an existing one
                     // survives.
                     if (md.getStreamUrl() != null && !md.getStreamUrl().isEmpty()) {

@@ -59,9 +59,9 @@ public final class VodDetailClickListener implements View.OnClickListener {
                 return;
             case 2:
                 VodDetailActivity vodDetailActivity2 = this.activity;
-                if (vodDetailActivity2.streamExtra != null && !vodDetailActivity2.streamExtra.trim().isEmpty()) {
+                if (vodDetailActivity2.youtubeTrailer != null && !vodDetailActivity2.youtubeTrailer.trim().isEmpty()) {
                     try {
-                        String trim = vodDetailActivity2.streamExtra.trim();
+                        String trim = vodDetailActivity2.youtubeTrailer.trim();
                         if (!trim.startsWith("http")) {
                             trim = "https://www.youtube.com/watch?v=" + trim;
                         }

@@ -64,7 +64,7 @@ public class VodDetailActivity extends BaseActivity {
     public String streamUrl   = "";
     public String streamType  = "movie";
     public String streamIcon  = "";
-    public String streamExtra = "";
+    public String youtubeTrailer = "";
 
     public boolean favorite = false;
 
