@@ -8,7 +8,7 @@ import java.util.Comparator;
 
 /**
  * Orders streams by name, ignoring case, a null name as "". Mode 0 takes the direction from
- * MoviesActivity.initialLoad, any other mode from SeriesActivity.sortAscending: true is A to Z.
+ * MoviesActivity.sortAscending, any other mode from SeriesActivity.sortAscending: true is A to Z.
  */
 public final class MovieSortComparator implements Comparator<StreamItem> {
     public final int mode;
@@ -26,7 +26,7 @@ public final class MovieSortComparator implements Comparator<StreamItem> {
         boolean ascending;
         switch (this.mode) {
             case 0:
-                ascending = ((MoviesActivity) this.activity).initialLoad;
+                ascending = ((MoviesActivity) this.activity).sortAscending;
                 break;
             default:
                 ascending = ((SeriesActivity) this.activity).sortAscending;

@@ -24,9 +24,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 moviesActivity.finish();
                 break;
             case 1:
-                moviesActivity.initialLoad = !moviesActivity.initialLoad;
+                moviesActivity.sortAscending = !moviesActivity.sortAscending;
                 moviesActivity.sortMovies();
-                Toast.makeText(moviesActivity, moviesActivity.initialLoad ? "Sorted: A to Z" : "Sorted: Z to A", 0).show();
+                Toast.makeText(moviesActivity, moviesActivity.sortAscending ? "Sorted: A to Z" : "Sorted: Z to A", 0).show();
                 break;
             case 2:
                 CategoryGroupManager categoryGroupManager = moviesActivity.categoryManager;

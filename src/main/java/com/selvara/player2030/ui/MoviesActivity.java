@@ -67,7 +67,7 @@ public class MoviesActivity extends BaseActivity {
     public final ArrayList<StreamItem> allMovies = new ArrayList<>();
     public final ArrayList<StreamItem> filteredMovies = new ArrayList<>();
 
-    public boolean initialLoad = true;
+    public boolean sortAscending = true;
 
     public static final int DEFAULT_INDEX = 0;
 
