@@ -37,13 +37,13 @@ public final class SeriesClickListener implements View.OnClickListener {
                 Toast.makeText(activity, activity.sortAscending ? "Sorted: A to Z" : "Sorted: Z to A", 0).show();
                 return;
             case 4:
-                if (activity.sectionHelper != null) {
-                    activity.sectionHelper.showSortDialog();
+                if (activity.categoryManager != null) {
+                    activity.categoryManager.showSortDialog();
                 }
                 return;
             default:
-                if (activity.sectionHelper != null) {
-                    activity.sectionHelper.showHiddenGroupsDialog();
+                if (activity.categoryManager != null) {
+                    activity.categoryManager.showHiddenGroupsDialog();
                 }
                 return;
         }

@@ -47,7 +47,7 @@ public final class SeriesItemListener implements LiveTvEvents, CategoryListener,
 
     @Override
     public final void onCategoryOptions(CategoryItem categoryItem) {
-        CategoryGroupManager categoryGroupManager = this.activity.sectionHelper;
+        CategoryGroupManager categoryGroupManager = this.activity.categoryManager;
         if (categoryGroupManager != null) {
             categoryGroupManager.showActionsDialog(categoryItem);
         }

@@ -47,7 +47,7 @@ public final class SeriesLoadCallback implements ResultCallback3, View.OnClickLi
         switch (this.mode) {
             case 1:
                 activity.categoryProgress.setVisibility(8);
-                activity.sectionHelper.setCategories(LoadCallback.withFavorites(activity, (List) result), true);
+                activity.categoryManager.setCategories(LoadCallback.withFavorites(activity, (List) result), true);
                 return;
             case 2:
                 activity.seriesProgress.setVisibility(8);
@@ -115,7 +115,7 @@ public final class SeriesLoadCallback implements ResultCallback3, View.OnClickLi
         switch (this.mode) {
             case 1:
                 activity.categoryProgress.setVisibility(8);
-                activity.sectionHelper.setCategories(LoadCallback.withFavorites(activity, null), true);
+                activity.categoryManager.setCategories(LoadCallback.withFavorites(activity, null), true);
                 return;
             case 2:
                 activity.seriesProgress.setVisibility(8);

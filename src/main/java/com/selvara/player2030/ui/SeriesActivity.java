@@ -56,7 +56,7 @@ public class SeriesActivity extends BaseActivity {
     public RecyclerView categoryList;
     public ProgressBar categoryProgress;
     public EditText categorySearch;
-    public CategoryGroupManager sectionHelper;
+    public CategoryGroupManager categoryManager;
     public CategoryAdapter categoryAdapter;
     /**
      * allCategories holds every loaded category. filteredCategories is the list the category
@@ -180,12 +180,12 @@ public class SeriesActivity extends BaseActivity {
         episodesList = findViewById(R.id.rvEpisodes);
 
         // Category list (single column)
-        sectionHelper = new CategoryGroupManager(this, "series", new SeriesItemListener(this, 0));
+        categoryManager = new CategoryGroupManager(this, "series", new SeriesItemListener(this, 0));
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryAdapter = new CategoryAdapter(filteredCategories, new SeriesItemListener(this, 1));
         categoryAdapter.longClickListener = new SeriesItemListener(this, 2);
         categoryList.setAdapter(categoryAdapter);
-        if (sectionHelper != null) sectionHelper.attachTouchHelper(categoryList, categoryAdapter, filteredCategories);
+        if (categoryManager != null) categoryManager.attachTouchHelper(categoryList, categoryAdapter, filteredCategories);
 
         // Series adapters (list and grid share the same underlying data)
         listAdapter = new SeriesListAdapter(filteredSeries, new SeriesLoadCallback(this, 0));
