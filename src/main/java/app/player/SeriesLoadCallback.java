@@ -48,7 +48,7 @@ public final class SeriesLoadCallback implements DataCallback, View.OnClickListe
         switch (this.mode) {
             case 1:
                 activity.categoryProgress.setVisibility(View.GONE);
-                activity.sectionHelper.setCategories(LoadCallback.withFavorites(activity, (List) result), true);
+                activity.categoryManager.setCategories(LoadCallback.withFavorites(activity, (List) result), true);
                 return;
             case 2:
                 activity.seriesProgress.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public final class SeriesLoadCallback implements DataCallback, View.OnClickListe
         switch (this.mode) {
             case 1:
                 activity.categoryProgress.setVisibility(View.GONE);
-                activity.sectionHelper.setCategories(LoadCallback.withFavorites(activity, null), true);
+                activity.categoryManager.setCategories(LoadCallback.withFavorites(activity, null), true);
                 return;
             case 2:
                 activity.seriesProgress.setVisibility(View.GONE);

@@ -56,9 +56,9 @@ public final class VodDetailClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                if (activity.streamExtra != null && !activity.streamExtra.trim().isEmpty()) {
+                if (activity.youtubeTrailer != null && !activity.youtubeTrailer.trim().isEmpty()) {
                     try {
-                        String trailer = activity.streamExtra.trim();
+                        String trailer = activity.youtubeTrailer.trim();
                         if (!trailer.startsWith("http")) {
                             trailer = "https://www.youtube.com/watch?v=" + trailer;
                         }

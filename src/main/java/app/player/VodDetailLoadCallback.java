@@ -108,7 +108,7 @@ public final class VodDetailLoadCallback implements DataCallback {
                     } else {
                         activity.plotView.setText("No hay sinopsis disponible.");
                     }
-                    activity.streamExtra = movie.getYoutubeTrailer();
+                    activity.youtubeTrailer = movie.getYoutubeTrailer();
                     // The stream URL is overwritten only by a non-empty value, so an existing one
                     // survives.
                     if (movie.getStreamUrl() != null && !movie.getStreamUrl().isEmpty()) {

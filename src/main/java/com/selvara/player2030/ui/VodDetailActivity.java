@@ -64,7 +64,7 @@ public class VodDetailActivity extends BaseActivity {
     public String streamUrl   = "";
     public String streamType  = "movie";
     public String streamIcon  = "";
-    public String streamExtra = "";
+    public String youtubeTrailer = "";
 
     public boolean favorite = false;
 
@@ -88,7 +88,6 @@ public class VodDetailActivity extends BaseActivity {
         playNowButton = findViewById(R.id.btnDetailPlayNow);
         playButtonText = findViewById(R.id.tvPlayButtonText);
         trailerButton = findViewById(R.id.btnDetailTrailer);
-        TextView trailerButtonText = findViewById(R.id.tvTrailerButtonText);
         favoriteButton = findViewById(R.id.btnDetailFavorite);
         titleView = findViewById(R.id.tvDetailTitle);
         metaView = findViewById(R.id.tvDetailMeta);
@@ -106,8 +105,7 @@ public class VodDetailActivity extends BaseActivity {
         castList.setAdapter(castAdapter);
 
 
-        episodeList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(
-                this, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false));
+        episodeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Disabled so the episode rows scroll together with the enclosing NestedScrollView instead
         // of scrolling on their own.
         episodeList.setNestedScrollingEnabled(false);
@@ -184,8 +182,7 @@ public class VodDetailActivity extends BaseActivity {
             seriesSection.setVisibility(View.VISIBLE);
             playButtonText.setText("Ver episodios");
             loadingBar.setVisibility(View.VISIBLE);
-            PlaylistApi.
-                    loadSeriesDetail(new VodDetailLoadCallback(this, 1), streamId);
+            PlaylistApi.loadSeriesDetail(new VodDetailLoadCallback(this, 1), streamId);
         } else {
             // Movies: use the cached detail, else ask the active host for
             // get_vod_info, else fall back to the backend when it is enabled.
