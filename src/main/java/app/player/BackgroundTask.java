@@ -183,7 +183,7 @@ public final class BackgroundTask implements Runnable {
             default:
                 DrawableTintHelper multiScreenHelper = (DrawableTintHelper) first;
                 List categories = (List) second;
-                CategoryAdapter2 categoryAdapter = (CategoryAdapter2) third;
+                CategoryChipAdapter categoryAdapter = (CategoryChipAdapter) third;
                 ChannelPickerLoader categoryListener = (ChannelPickerLoader) fourth;
                 ((MultiScreenActivity) multiScreenHelper.owner).categoryList.clear();
                 ((MultiScreenActivity) multiScreenHelper.owner).categoryList.add(new CategoryItem("favorites", "⭐ " + ((MultiScreenActivity) multiScreenHelper.owner).getString(R.string.favorites)));

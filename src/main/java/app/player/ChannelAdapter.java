@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Mode 0: rows of the hidden groups dialog, a category name and an unhide action (ClickDispatcher
  * type 0, listener a HiddenGroupUnhideListener). Mode 1: channel rows of the multi-screen picker
- * (ClickDispatcher type 2, listener a CategorySelectListener3).
+ * (ClickDispatcher type 2, listener a MultiScreenPickerListener).
  */
 public final class ChannelAdapter extends RecyclerView.Adapter {
     public final List items;

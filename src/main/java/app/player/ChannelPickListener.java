@@ -10,7 +10,7 @@ import com.selvara.player2030.ui.MultiScreenActivity;
  * A channel picked in the picker dialog of one slot: the dialog closes and the channel plays in
  * that slot.
  */
-public final class ChannelPickListener implements CategorySelectListener3 {
+public final class ChannelPickListener implements MultiScreenPickerListener {
     public final MultiScreenActivity activity;
     public final int slot;
     public final Dialog dialog;

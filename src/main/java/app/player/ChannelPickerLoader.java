@@ -22,10 +22,10 @@ public final class ChannelPickerLoader implements ResultCallback3 {
     public final ArrayList source;
     public final ArrayList shown;
     public final ChannelAdapter adapter;
-    public final CategoryAdapter2[] categoryAdapters;
+    public final CategoryChipAdapter[] categoryAdapters;
     public final ChannelSearchFilter searchFilter;
 
-    public ChannelPickerLoader(MultiScreenActivity activity, ProgressBar progressBar, ArrayList source, ArrayList shown, ChannelAdapter adapter, CategoryAdapter2[] categoryAdapters, ChannelSearchFilter searchFilter) {
+    public ChannelPickerLoader(MultiScreenActivity activity, ProgressBar progressBar, ArrayList source, ArrayList shown, ChannelAdapter adapter, CategoryChipAdapter[] categoryAdapters, ChannelSearchFilter searchFilter) {
         this.activity = activity;
         this.progressBar = progressBar;
         this.source = source;

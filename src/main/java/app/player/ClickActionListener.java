@@ -64,7 +64,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                CategoryAdapter2 adapter = (CategoryAdapter2) target;
+                CategoryChipAdapter adapter = (CategoryChipAdapter) target;
                 CategoryViewHolder holderView = (CategoryViewHolder) extra;
                 CategoryItem item = (CategoryItem) holder;
                 int oldIndex = adapter.selectedIndex;
@@ -73,7 +73,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 adapter.selectedIndex = holderView.getAdapterPosition();
                 adapter.notifyItemChanged(oldIndex);
                 adapter.notifyItemChanged(adapter.selectedIndex);
-                CategorySelectListener3 listener = adapter.listener;
+                MultiScreenPickerListener listener = adapter.listener;
                 if (listener != null) {
                     listener.onSelected(item);
                 }

@@ -101,7 +101,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 ChannelAdapter channelAdapter = (ChannelAdapter) receiver;
                 StreamItem streamItem = (StreamItem) this.argument;
-                CategorySelectListener3 streamListener = (CategorySelectListener3) channelAdapter.listener;
+                MultiScreenPickerListener streamListener = (MultiScreenPickerListener) channelAdapter.listener;
                 if (streamListener != null) {
                     streamListener.onStreamSelected(streamItem);
                     return;
@@ -218,7 +218,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             default:
                 FavoritesController listenerHolder3 = (FavoritesController) receiver;
                 StreamItem mainItem = (StreamItem) this.argument;
-                CategorySelectListener2 mainListener = (CategorySelectListener2) listenerHolder3.listener;
+                MainCategoryListener mainListener = (MainCategoryListener) listenerHolder3.listener;
                 if (mainListener != null) {
                     mainListener.activity.openPlayer(mainItem);
                     return;

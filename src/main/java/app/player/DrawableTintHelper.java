@@ -44,7 +44,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
     public Object ids6;
     public Object owner;
 
-    public DrawableTintHelper(MultiScreenActivity multiScreenActivity, CategoryAdapter2 categoryAdapter2, ChannelPickerLoader channelPickerLoader, ProgressBar progressBar, ArrayList arrayList, ChannelSearchFilter channelSearchFilter) {
+    public DrawableTintHelper(MultiScreenActivity multiScreenActivity, CategoryChipAdapter categoryAdapter2, ChannelPickerLoader channelPickerLoader, ProgressBar progressBar, ArrayList arrayList, ChannelSearchFilter channelSearchFilter) {
         this.kind = 3;
         this.ids6 = multiScreenActivity;
         this.owner = multiScreenActivity;
@@ -332,7 +332,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
                 // The adapter refreshes and notifies before the listener gets the new list, all on
                 // the UI thread.
                 final List list = (List) obj;
-                final CategoryAdapter2 categoryAdapter2 = (CategoryAdapter2) this.ids;
+                final CategoryChipAdapter categoryAdapter2 = (CategoryChipAdapter) this.ids;
                 final ChannelPickerLoader categoryLoadListener = (ChannelPickerLoader) this.ids2;
                 final ProgressBar progressBar = (ProgressBar) this.ids3;
                 final ArrayList arrayList = (ArrayList) this.ids4;
@@ -341,7 +341,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
                 runnable = new Runnable() {
                     @Override
                     public final void run() {
-                        CategoryAdapter2 categoryAdapter22 = categoryAdapter2;
+                        CategoryChipAdapter categoryAdapter22 = categoryAdapter2;
                         categoryAdapter22.refresh();
                         categoryAdapter22.notifyDataSetChanged();
                         categoryLoadListener.onCategoriesLoaded(list, progressBar, arrayList, channelSearchFilter);

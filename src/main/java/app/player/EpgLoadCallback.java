@@ -19,10 +19,10 @@ import java.util.List;
 public final class EpgLoadCallback implements ResultCallback3 {
     public final LiveTvActivity activity;
     public final ProgressBar loadingBar;
-    public final CastAdapter2 adapter;
+    public final EpgProgramAdapter adapter;
     public final TextView emptyView;
 
-    public EpgLoadCallback(LiveTvActivity activity, ProgressBar loadingBar, CastAdapter2 adapter, TextView emptyView) {
+    public EpgLoadCallback(LiveTvActivity activity, ProgressBar loadingBar, EpgProgramAdapter adapter, TextView emptyView) {
         this.activity = activity;
         this.loadingBar = loadingBar;
         this.adapter = adapter;

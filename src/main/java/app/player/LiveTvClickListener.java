@@ -281,7 +281,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
                     closeButton.setOnClickListener(new DialogCloseListener(dialog, 13));
 
                     programList.setLayoutManager(new LinearLayoutManager(this.activity));
-                    CastAdapter2 epgAdapter = new CastAdapter2(new ArrayList<>());
+                    EpgProgramAdapter epgAdapter = new EpgProgramAdapter(new ArrayList<>());
                     programList.setAdapter(epgAdapter);
 
                     // Cached programs are handed to the adapter as the same list object. Otherwise

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.player.CategoryAdapter;
-import app.player.CategorySelectListener2;
+import app.player.MainCategoryListener;
 import app.player.ChannelListCallback;
 import app.player.FavoritesController;
 import app.player.MainMenuClickListener;
@@ -131,14 +131,14 @@ public class MainActivity extends BaseActivity {
         searchField.addTextChangedListener(new SearchTextWatcher2(this, 2));
 
         categoriesList.setLayoutManager(new LinearLayoutManager(this));
-        categoryAdapter = new CategoryAdapter(categoryItems, new CategorySelectListener2(this));
+        categoryAdapter = new CategoryAdapter(categoryItems, new MainCategoryListener(this));
         categoriesList.setAdapter(categoryAdapter);
 
         // Four columns above 900 dp of width, three otherwise: a 960 dp tablet gets 4 and a 411 dp
         // phone gets 3.
         int spanCount = getResources().getConfiguration().screenWidthDp > 900 ? 4 : 3;
         contentList.setLayoutManager(new GridLayoutManager(this, spanCount));
-        contentAdapter = new FavoritesController(filteredItems, new CategorySelectListener2(this), new CategorySelectListener2(this));
+        contentAdapter = new FavoritesController(filteredItems, new MainCategoryListener(this), new MainCategoryListener(this));
         contentList.setAdapter(contentAdapter);
 
         // Defaults to live when the caller passes no section.

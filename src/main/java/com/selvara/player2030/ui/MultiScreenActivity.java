@@ -28,7 +28,7 @@ import com.selvara.player2030.data.models.StreamItem;
 
 import java.util.ArrayList;
 
-import app.player.CategoryAdapter2;
+import app.player.CategoryChipAdapter;
 import app.player.CategoryClickListener;
 import app.player.CategoryListUpdater;
 import app.player.ChannelAdapter;
@@ -457,10 +457,10 @@ public class MultiScreenActivity extends BaseActivity {
         if (searchField != null) searchField.addTextChangedListener(new RunnableTextWatcher(searchFilter[0]));
 
         // Category adapter
-        final CategoryAdapter2[] catAdapterHolder = new CategoryAdapter2[1];
+        final CategoryChipAdapter[] catAdapterHolder = new CategoryChipAdapter[1];
         ChannelPickerLoader loader = new ChannelPickerLoader(this, loadingBar, dialogFiltered, dialogChannels, dialogAdapter, catAdapterHolder, searchFilter[0]);
         rvCategories.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        CategoryAdapter2 catAdapter = new CategoryAdapter2(categoryList, new CategoryClickListener(10, loader));
+        CategoryChipAdapter catAdapter = new CategoryChipAdapter(categoryList, new CategoryClickListener(10, loader));
         catAdapterHolder[0] = catAdapter;
         rvCategories.setAdapter(catAdapter);
 

@@ -16,12 +16,12 @@ import java.util.List;
  * Horizontal category chips of the multi-screen channel picker, one of them selected. A tap goes
  * through ClickActionListener kind 1 to listener.
  */
-public final class CategoryAdapter2 extends RecyclerView.Adapter {
+public final class CategoryChipAdapter extends RecyclerView.Adapter {
     public final List items;
-    public final CategorySelectListener3 listener;
+    public final MultiScreenPickerListener listener;
     public int selectedIndex = 0;
 
-    public CategoryAdapter2(ArrayList items, CategorySelectListener3 listener) {
+    public CategoryChipAdapter(ArrayList items, MultiScreenPickerListener listener) {
         this.items = items;
         this.listener = listener;
     }

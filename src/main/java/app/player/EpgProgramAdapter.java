@@ -19,10 +19,10 @@ import java.util.Locale;
  * Rows of the Live TV EPG guide: time range, title and description of each programme; the one on
  * air is highlighted. itemList is replaced by the callers (cached or loaded programmes).
  */
-public final class CastAdapter2 extends RecyclerView.Adapter {
+public final class EpgProgramAdapter extends RecyclerView.Adapter {
     public List itemList;
 
-    public CastAdapter2(ArrayList itemList) {
+    public EpgProgramAdapter(ArrayList itemList) {
         this.itemList = itemList;
     }
 

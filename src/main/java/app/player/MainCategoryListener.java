@@ -3,9 +3,9 @@ package app.player;
 import com.selvara.player2030.data.models.CategoryItem;
 import com.selvara.player2030.ui.MainActivity;
 
-public final class CategorySelectListener2 implements CategoryListener {
+public final class MainCategoryListener implements CategoryListener {
     public final MainActivity activity;
-    public CategorySelectListener2(MainActivity activity) {
+    public MainCategoryListener(MainActivity activity) {
         this.activity = activity;
     }
 
