@@ -167,7 +167,7 @@ public abstract class AppUpdateUtils {
     }
 
     /** Show update dialog, localized if Arabic */
-    public static void showUpdateDialog(BaseActivity host, final DownloadState state, final DelayedSplashTask onDismiss) {
+    public static void showUpdateDialog(BaseActivity host, final UpdateInfo state, final DelayedSplashTask onDismiss) {
         // A missing or finishing host gets no dialog, since a finishing activity can't show a
         // window.
         if (host == null || host.isFinishing()) return;

@@ -5,5 +5,5 @@ public interface DefaultsHolder {
     /**
      * Interface fields are static, so this one instance is shared by every user.
      */
-    ByteCodec DEFAULTS = new ByteCodec();
+    TelemetryCallback DEFAULTS = new TelemetryCallback();
 }

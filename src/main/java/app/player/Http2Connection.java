@@ -14,11 +14,11 @@ import okhttp3.internal.http2.Http2Writer;
  * PushObserver.CANCEL does). Http2StreamTask runs its queued work against it.
  */
 public final class Http2Connection {
-    public final ByteCodec codec;
+    public final TelemetryCallback codec;
     public final Set<Integer> pendingStreamIds = new LinkedHashSet<>();
     public final Http2Writer writer;
 
-    public Http2Connection(Http2Writer writer, ByteCodec codec) {
+    public Http2Connection(Http2Writer writer, TelemetryCallback codec) {
         this.writer = writer;
         this.codec = codec;
     }

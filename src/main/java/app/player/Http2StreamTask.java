@@ -26,7 +26,7 @@ public final class Http2StreamTask extends Task {
 
     private void removeStream() {
         Http2Connection http2Connection = this.connection;
-        ByteCodec byteCodec = http2Connection.codec;
+        TelemetryCallback byteCodec = http2Connection.codec;
         ErrorCode errorCode = (ErrorCode) this.payload;
         byteCodec.getClass();
         AccountConfig.checkNotNullParameter("errorCode", errorCode);
@@ -61,7 +61,7 @@ public final class Http2StreamTask extends Task {
             }
             default: {
                 Http2Connection http2Connection = this.connection;
-                ByteCodec byteCodec = http2Connection.codec;
+                TelemetryCallback byteCodec = http2Connection.codec;
                 List requestHeaders = (List) this.payload;
                 byteCodec.getClass();
                 AccountConfig.checkNotNullParameter("requestHeaders", requestHeaders);

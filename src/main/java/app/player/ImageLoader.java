@@ -12,7 +12,7 @@ import okhttp3.Request;
 
 /**
  * Loads poster, logo and photo URLs into image views. Decoded bitmaps are kept in cache by URL; a
- * download is decoded by MultiHandler and set by ContentFetcher on the main thread, only if the
+ * download is decoded by MultiHandler and set by BitmapSetRunnable on the main thread, only if the
  * view still shows the same URL (rows are recycled while images load).
  */
 public final class ImageLoader {

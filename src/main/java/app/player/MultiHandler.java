@@ -117,7 +117,7 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
     }
 
     @Override
-    public final void onUpdateAvailable(DownloadState downloadState) {
+    public final void onUpdateAvailable(UpdateInfo downloadState) {
         ((Dialog) this.primary).dismiss();
         // The pending dialog in primary is dismissed first so it does not stay under the update
         // dialog.
@@ -431,7 +431,7 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
                             // The bitmap is cached under the key in primary before the post, so a
                             // later lookup for the same key finds it.
                             ImageLoader.cache.put((String) this.primary, bitmap);
-                            ImageLoader.mainHandler.post(new ContentFetcher((String) this.primary, (ImageView) this.secondary, bitmap, 7));
+                            ImageLoader.mainHandler.post(new BitmapSetRunnable((String) this.primary, (ImageView) this.secondary, bitmap, 7));
                         }
                     }
                 } catch (Exception unused) {

@@ -68,7 +68,7 @@ public abstract class PlaylistApi {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(endpoint);
         requestBuilder.method("POST", formBody);
-        enqueueRequest(requestBuilder.build(), new ByteCodec());
+        enqueueRequest(requestBuilder.build(), new TelemetryCallback());
     }
 
     public static void loadSimpleDataTable(ResultCallback3 callback, String channelId) {

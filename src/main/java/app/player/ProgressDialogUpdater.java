@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public final class ProgressDialogUpdater {
     public final Activity activity;
-    public final DownloadState callback;
+    public final UpdateInfo callback;
     public final boolean cancelable;
     public final AlertDialog dialog;
     public final boolean[] flags;
@@ -22,7 +22,7 @@ public final class ProgressDialogUpdater {
     public final ProgressBar progressBar;
     public final TextView statusText;
 
-    public ProgressDialogUpdater(Activity activity, AlertDialog alertDialog, Button button, Button button2, ProgressBar progressBar, TextView textView, DownloadState downloadState, boolean z, boolean[] zArr) {
+    public ProgressDialogUpdater(Activity activity, AlertDialog alertDialog, Button button, Button button2, ProgressBar progressBar, TextView textView, UpdateInfo downloadState, boolean z, boolean[] zArr) {
         this.progressBar = progressBar;
         this.statusText = textView;
         this.activity = activity;

@@ -7,9 +7,9 @@ package app.player;
 public final class ShowUpdateRunnable implements Runnable {
     public final int kind;
     public final ValueListener listener;
-    public final DownloadState state;
+    public final UpdateInfo state;
 
-    public ShowUpdateRunnable(ValueListener listener, DownloadState state, int kind) {
+    public ShowUpdateRunnable(ValueListener listener, UpdateInfo state, int kind) {
         this.kind = kind;
         this.listener = listener;
         this.state = state;

@@ -44,7 +44,7 @@ public final class SplashCallback implements ValueListener {
     }
 
     @Override // app.player.ValueListener
-    public final void onUpdateAvailable(DownloadState updateInfo) {
+    public final void onUpdateAvailable(UpdateInfo updateInfo) {
         SplashActivity splashActivity = this.activity;
         // Nothing is shown once the activity is finishing or already marked finished.
         if (splashActivity.finished || splashActivity.isFinishing()) {

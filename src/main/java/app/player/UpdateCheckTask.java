@@ -61,7 +61,7 @@ public final class UpdateCheckTask implements Runnable {
                     if (json.has("update_available")) {
                         handled = true;
                         if (json.optBoolean("update_available", false)) {
-                            DownloadState downloadState = new DownloadState(1);
+                            UpdateInfo downloadState = new UpdateInfo(1);
                             downloadState.version = json.optString("latest_version", "New Version");
                             downloadState.title = json.optString("title", "New Update Available");
                             downloadState.downloadUrl = json.optString("download_url", "");
@@ -118,7 +118,7 @@ public final class UpdateCheckTask implements Runnable {
                     if (platformJson != null) {
                         String latestVersion = platformJson.optString("version", "").replace("", "").trim();
                         if (!latestVersion.isEmpty() && AppUpdateUtils.compareVersions(latestVersion, appVersion) > 0) {
-                            DownloadState downloadState2 = new DownloadState(1);
+                            UpdateInfo downloadState2 = new UpdateInfo(1);
                             downloadState2.version = latestVersion;
                             downloadState2.title = context.getString(R.string.update_dialog_title);
                             downloadState2.downloadUrl = platformJson.optString("download_url", baseUrl + AccountConfig.decode(new byte[0]));

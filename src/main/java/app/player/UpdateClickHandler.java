@@ -19,11 +19,11 @@ public final class UpdateClickHandler implements View.OnClickListener {
     public final Button laterButton;
     public final ProgressBar progressBar;
     public final TextView progressText;
-    public final DownloadState state;
+    public final UpdateInfo state;
     public final boolean arabic;
     public final boolean[] downloading;
 
-    public UpdateClickHandler(BaseActivity host, AlertDialog dialog, Button updateButton, Button laterButton, ProgressBar progressBar, TextView progressText, DownloadState state, boolean arabic, boolean[] downloading) {
+    public UpdateClickHandler(BaseActivity host, AlertDialog dialog, Button updateButton, Button laterButton, ProgressBar progressBar, TextView progressText, UpdateInfo state, boolean arabic, boolean[] downloading) {
         this.host = host;
         this.dialog = dialog;
         this.updateButton = updateButton;

@@ -21,7 +21,7 @@ public final class UpdateStatusRunnable implements Runnable {
     public final Activity activity;
     public final Object payload;
     public final boolean[] downloading;
-    public final DownloadState state;
+    public final UpdateInfo state;
     public final AlertDialog dialog;
     public final ProgressBar progressBar;
     public final TextView statusText;
@@ -30,7 +30,7 @@ public final class UpdateStatusRunnable implements Runnable {
     public final Button secondaryButton;
 
     public UpdateStatusRunnable(Activity activity, File apkFile, boolean[] downloading,
-        DownloadState state, AlertDialog dialog, ProgressBar progressBar, TextView statusText,
+        UpdateInfo state, AlertDialog dialog, ProgressBar progressBar, TextView statusText,
         boolean arabic, Button primaryButton, Button secondaryButton) {
         this.kind = 0;
         this.activity = activity;
@@ -110,7 +110,7 @@ public final class UpdateStatusRunnable implements Runnable {
         }
     }
 
-    public UpdateStatusRunnable(boolean[] downloading, DownloadState state, AlertDialog dialog,
+    public UpdateStatusRunnable(boolean[] downloading, UpdateInfo state, AlertDialog dialog,
         Button primaryButton, Button secondaryButton, boolean arabic, ProgressBar progressBar,
         TextView statusText, String message, Activity activity) {
         this.kind = 1;

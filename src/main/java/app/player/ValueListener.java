@@ -8,5 +8,5 @@ public interface ValueListener {
 
     void onNoUpdate();
 
-    void onUpdateAvailable(DownloadState state);
+    void onUpdateAvailable(UpdateInfo state);
 }

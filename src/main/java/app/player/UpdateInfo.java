@@ -3,7 +3,7 @@ package app.player;
 /**
  * One available app update, as the update check reads it.
  */
-public final class DownloadState {
+public final class UpdateInfo {
     public final int source;
     public String version;
     public String title;
@@ -12,7 +12,7 @@ public final class DownloadState {
     public boolean mandatory;
     public String releaseNotes;
 
-    public DownloadState(int source) {
+    public UpdateInfo(int source) {
         this.source = source;
     }
 }

@@ -7,13 +7,13 @@ import android.widget.ImageView;
  * Main-thread step of ImageLoader (kind 7): sets the downloaded bitmap unless the view was
  * reused for another URL in the meantime.
  */
-public final class ContentFetcher implements Runnable {
+public final class BitmapSetRunnable implements Runnable {
     public final String url;
     public final ImageView imageView;
     public final Bitmap bitmap;
     public final int kind;
 
-    public ContentFetcher(String url, ImageView imageView, Bitmap bitmap, int kind) {
+    public BitmapSetRunnable(String url, ImageView imageView, Bitmap bitmap, int kind) {
         this.url = url;
         this.imageView = imageView;
         this.bitmap = bitmap;
