@@ -17,11 +17,11 @@ public final class DeferredPlayerTask implements Runnable {
     public final Object payload;
     public final long time;
 
-    public DeferredPlayerTask(Object obj, Object obj2, long j, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
-        this.time = j;
+    public DeferredPlayerTask(Object target, Object payload, long time, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.time = time;
     }
 
     @Override // java.lang.Runnable
@@ -29,49 +29,46 @@ public final class DeferredPlayerTask implements Runnable {
         switch (this.kind) {
             case 0:
                 PlayerActivity playerActivity = (PlayerActivity) this.target;
-                String str = (String) this.payload;
-                long j = this.time;
-                if ("movie".equalsIgnoreCase(playerActivity.streamType) || "series".equalsIgnoreCase(playerActivity.streamType) || str.contains("/movie/") || str.contains("/series/")) {
-                }
+                String url = (String) this.payload;
+                long startPosition = this.time;
                 // The proxy wrapper takes precedence, and the turbo rewrite applies only when the
                 // proxy is off.
                 if (AppConfig.useProxy) {
-                    str = NetworkUtils.wrapUrlForProxy(str);
+                    url = NetworkUtils.wrapUrlForProxy(url);
                 } else if (NetworkUtils.turboEnabled) {
-                    str = NetworkUtils.rewriteUrl(str);
+                    url = NetworkUtils.rewriteUrl(url);
                 }
-                String str2 = str;
                 // An interrupted worker posts nothing, so a stale URL never reaches the player.
                 if (!Thread.currentThread().isInterrupted()) {
-                    playerActivity.runOnUiThread(new DeferredPlayerTask(playerActivity, str2, j, 1));
+                    playerActivity.runOnUiThread(new DeferredPlayerTask(playerActivity, url, startPosition, 1));
                 }
                 break;
             case 1:
-                PlayerActivity playerActivity2 = (PlayerActivity) this.target;
-                String str3 = (String) this.payload;
-                long j2 = this.time;
+                PlayerActivity activity = (PlayerActivity) this.target;
+                String streamUrl = (String) this.payload;
+                long position = this.time;
                 // Runs on the UI thread. It does nothing once the activity is finishing or
                 // destroyed, the player is null, or the URL is null or empty.
-                if (!playerActivity2.isFinishing() && !playerActivity2.isDestroyed() && playerActivity2.player != null && !playerActivity2.isFinishing() && !playerActivity2.isDestroyed() && playerActivity2.player != null && str3 != null && !str3.isEmpty()) {
-                    MediaItem.Builder builderSetUri = new MediaItem.Builder().setUri(Uri.parse(str3));
-                    String lowerCase = str3.toLowerCase();
+                if (!activity.isFinishing() && !activity.isDestroyed() && activity.player != null && streamUrl != null && !streamUrl.isEmpty()) {
+                    MediaItem.Builder builder = new MediaItem.Builder().setUri(Uri.parse(streamUrl));
+                    String lowerUrl = streamUrl.toLowerCase();
                     // Matched by substring, so an HLS or DASH link is recognised even when a query
                     // string follows the extension.
-                    if (lowerCase.contains(".m3u8")) {
-                        builderSetUri.setMimeType("application/x-mpegURL");
-                    } else if (lowerCase.contains(".mpd")) {
-                        builderSetUri.setMimeType("application/dash+xml");
+                    if (lowerUrl.contains(".m3u8")) {
+                        builder.setMimeType("application/x-mpegURL");
+                    } else if (lowerUrl.contains(".mpd")) {
+                        builder.setMimeType("application/dash+xml");
                     }
-                    MediaItem mediaItemBuild = builderSetUri.build();
+                    MediaItem mediaItem = builder.build();
                     // A positive time starts playback at that position in milliseconds. Zero or
                     // negative starts at the default position.
-                    if (j2 > 0) {
-                        playerActivity2.player.setMediaItem(mediaItemBuild, j2);
+                    if (position > 0) {
+                        activity.player.setMediaItem(mediaItem, position);
                     } else {
-                        playerActivity2.player.setMediaItem(mediaItemBuild);
+                        activity.player.setMediaItem(mediaItem);
                     }
-                    playerActivity2.player.prepare();
-                    playerActivity2.player.play();
+                    activity.player.prepare();
+                    activity.player.play();
                 }
                 break;
             default:
