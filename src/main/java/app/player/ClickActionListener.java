@@ -1,8 +1,11 @@
 package app.player;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -51,7 +54,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 HomeActivity activity = (HomeActivity) target;
                 String currentLang = (String) extra;
                 Dialog dialog = (Dialog) holder;
-                boolean playlistPickerShown = HomeActivity.playlistPickerShown;
                 // Only exactly "ar" preselects the second option, so any other code, including
                 // "AR", selects English. The label, tag and code arrays must stay in the same
                 // order.
@@ -97,24 +99,24 @@ public final class ClickActionListener implements View.OnClickListener {
                     if ("series".equals(activity.sectionType)) {
                         if (item != null) {
                             Dialog dialog = new Dialog(activity);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_series_episodes);
                             if (dialog.getWindow() != null) {
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 // The dialog is 85% of the screen width, for example 1080 px gives
                                 // 918. A height of -2 wraps the content.
-                                dialog.getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.85), -2);
+                                dialog.getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.85), ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
-                            TextView tvTitle = (TextView) dialog.findViewById(R.id.tvDialogSeriesTitle);
-                            TextView tvSubtitle = (TextView) dialog.findViewById(R.id.tvDialogSeriesSubtitle);
-                            ImageButton btnClose = (ImageButton) dialog.findViewById(R.id.btnDialogClose);
-                            LinearLayout llSeasonTabs = (LinearLayout) dialog.findViewById(R.id.llSeasonTabs);
-                            ProgressBar pbEpisodesLoading = (ProgressBar) dialog.findViewById(R.id.pbEpisodesLoading);
-                            RecyclerView rvEpisodesList = (RecyclerView) dialog.findViewById(R.id.rvEpisodesList);
+                            TextView tvTitle = dialog.findViewById(R.id.tvDialogSeriesTitle);
+                            TextView tvSubtitle = dialog.findViewById(R.id.tvDialogSeriesSubtitle);
+                            ImageButton btnClose = dialog.findViewById(R.id.btnDialogClose);
+                            LinearLayout llSeasonTabs = dialog.findViewById(R.id.llSeasonTabs);
+                            ProgressBar pbEpisodesLoading = dialog.findViewById(R.id.pbEpisodesLoading);
+                            RecyclerView rvEpisodesList = dialog.findViewById(R.id.rvEpisodesList);
                             tvTitle.setText(item.getName());
                             tvSubtitle.setText("Loading seasons & episodes...");
                             btnClose.setOnClickListener(new DialogCloseListener(dialog, 14));
-                            pbEpisodesLoading.setVisibility(0);
+                            pbEpisodesLoading.setVisibility(View.VISIBLE);
                             rvEpisodesList.setLayoutManager(new LinearLayoutManager(activity));
                             String seriesId = item.getId();
                             SeasonSelectorCallback callback = new SeasonSelectorCallback(activity, pbEpisodesLoading, tvSubtitle, dialog, item, rvEpisodesList, llSeasonTabs);
@@ -180,10 +182,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 Set set = (Set) favoritesController.owner;
                 String id = item.getId();
                 if (set.contains(id)) {
-                    ((Set) favoritesController.owner).remove(item.getId());
+                    set.remove(item.getId());
                     holderView.favoriteButton.setText("\u2606");
                 } else {
-                    ((Set) favoritesController.owner).add(item.getId());
+                    set.add(item.getId());
                     holderView.favoriteButton.setText("\u2605");
                 }
                 break;
