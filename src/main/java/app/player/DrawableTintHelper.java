@@ -16,6 +16,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -44,25 +45,25 @@ public final class DrawableTintHelper implements ResultCallback3 {
     public Object ids6;
     public Object owner;
 
-    public DrawableTintHelper(MultiScreenActivity multiScreenActivity, CategoryChipAdapter categoryAdapter2, ChannelPickerLoader channelPickerLoader, ProgressBar progressBar, ArrayList arrayList, ChannelSearchFilter channelSearchFilter) {
+    public DrawableTintHelper(MultiScreenActivity multiScreenActivity, CategoryChipAdapter categoryAdapter, ChannelPickerLoader channelPickerLoader, ProgressBar progressBar, ArrayList channels, ChannelSearchFilter channelSearchFilter) {
         this.kind = 3;
         this.ids6 = multiScreenActivity;
         this.owner = multiScreenActivity;
-        this.ids = categoryAdapter2;
+        this.ids = categoryAdapter;
         this.ids2 = channelPickerLoader;
         this.ids3 = progressBar;
-        this.ids4 = arrayList;
+        this.ids4 = channels;
         this.ids5 = channelSearchFilter;
     }
 
-    public DrawableTintHelper(String str, ResultCallback3 resultCallback3, String str2, String str3, String str4, File file) {
+    public DrawableTintHelper(String seriesId, ResultCallback3 callback, String baseUrl, String username, String password, File cacheFile) {
         this.kind = 2;
-        this.ids = str;
-        this.ids2 = resultCallback3;
-        this.ids3 = str2;
-        this.ids4 = str3;
-        this.ids5 = str4;
-        this.ids6 = file;
+        this.ids = seriesId;
+        this.ids2 = callback;
+        this.ids3 = baseUrl;
+        this.ids4 = username;
+        this.ids5 = password;
+        this.ids6 = cacheFile;
     }
 
     /**
@@ -117,60 +118,56 @@ public final class DrawableTintHelper implements ResultCallback3 {
      * secondaryProgress the half star, progress a full star tiled across.
      */
     public static LayerDrawable createRatingDrawable(ResourceManagerInternal drawableResources, Context context, int dimenRes) {
-        Bitmap createBitmap;
-        BitmapDrawable bitmapDrawable;
-        BitmapDrawable bitmapDrawable2;
-        BitmapDrawable bitmapDrawable3;
-        BitmapDrawable bitmapDrawable4;
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(dimenRes);
+        Bitmap starBitmap;
+        BitmapDrawable tiledStar;
+        BitmapDrawable fullStar;
+        BitmapDrawable halfStarBitmap;
+        int size = context.getResources().getDimensionPixelSize(dimenRes);
         Drawable star = drawableResources.getDrawable(context, R.drawable.abc_star_black_48dp);
         Drawable halfStar = drawableResources.getDrawable(context, R.drawable.abc_star_half_black_48dp);
         // A bitmap already at the target size is reused; anything else is drawn into a new
         // ARGB_8888 bitmap.
-        if ((star instanceof BitmapDrawable) && star.getIntrinsicWidth() == dimensionPixelSize && star.getIntrinsicHeight() == dimensionPixelSize) {
-            BitmapDrawable bitmapDrawable5 = (BitmapDrawable) star;
-            bitmapDrawable2 = bitmapDrawable5;
+        if ((star instanceof BitmapDrawable) && star.getIntrinsicWidth() == size && star.getIntrinsicHeight() == size) {
+            fullStar = (BitmapDrawable) star;
             // A second drawable over the same bitmap, so the REPEAT tile mode set below applies
             // only to the progress layer, not to the background.
-            bitmapDrawable = new BitmapDrawable(bitmapDrawable5.getBitmap());
+            tiledStar = new BitmapDrawable(fullStar.getBitmap());
         } else {
-            createBitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
-            star.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+            starBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(starBitmap);
+            star.setBounds(0, 0, size, size);
             star.draw(canvas);
-            bitmapDrawable = new BitmapDrawable(createBitmap);
-            bitmapDrawable2 = new BitmapDrawable(createBitmap);
+            tiledStar = new BitmapDrawable(starBitmap);
+            fullStar = new BitmapDrawable(starBitmap);
         }
         // Tiling repeats one star along the width; e.g. a 48 px star shows five times in a 240 px
         // wide layer.
-        bitmapDrawable.setTileModeX(Shader.TileMode.REPEAT);
+        tiledStar.setTileModeX(Shader.TileMode.REPEAT);
         // Same size rule for the half star; it is never tiled.
-        if (!(halfStar instanceof BitmapDrawable) || halfStar.getIntrinsicWidth() != dimensionPixelSize || halfStar.getIntrinsicHeight() != dimensionPixelSize) {
-            Bitmap createBitmap2 = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(createBitmap2);
-            halfStar.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
-            halfStar.draw(canvas2);
-            bitmapDrawable3 = new BitmapDrawable(createBitmap2);
-            bitmapDrawable4 = bitmapDrawable2;
-            LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{bitmapDrawable4, bitmapDrawable3, bitmapDrawable});
+        if (!(halfStar instanceof BitmapDrawable) || halfStar.getIntrinsicWidth() != size || halfStar.getIntrinsicHeight() != size) {
+            Bitmap halfBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Canvas halfCanvas = new Canvas(halfBitmap);
+            halfStar.setBounds(0, 0, size, size);
+            halfStar.draw(halfCanvas);
+            halfStarBitmap = new BitmapDrawable(halfBitmap);
+            LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{fullStar, halfStarBitmap, tiledStar});
             layerDrawable.setId(0, android.R.id.background);
             layerDrawable.setId(1, android.R.id.secondaryProgress);
             layerDrawable.setId(2, android.R.id.progress);
             return layerDrawable;
         }
-        bitmapDrawable3 = (BitmapDrawable) halfStar;
-        bitmapDrawable4 = bitmapDrawable2;
-        LayerDrawable layerDrawable2 = new LayerDrawable(new Drawable[]{bitmapDrawable4, bitmapDrawable3, bitmapDrawable});
-        layerDrawable2.setId(0, android.R.id.background);
-        layerDrawable2.setId(1, android.R.id.secondaryProgress);
-        layerDrawable2.setId(2, android.R.id.progress);
-        return layerDrawable2;
+        halfStarBitmap = (BitmapDrawable) halfStar;
+        LayerDrawable layers = new LayerDrawable(new Drawable[]{fullStar, halfStarBitmap, tiledStar});
+        layers.setId(0, android.R.id.background);
+        layers.setId(1, android.R.id.secondaryProgress);
+        layers.setId(2, android.R.id.progress);
+        return layers;
     }
 
     public static void applyTint(Drawable drawable, int color, PorterDuff.Mode mode) {
         // mutate() keeps the filter off the drawable's shared constant state, so other uses of the
         // same resource stay untinted.
-        Drawable mutate = drawable.mutate();
+        Drawable mutated = drawable.mutate();
         // A null mode falls back to TintManager.DEFAULT_TINT_MODE.
         if (mode == null) {
             mode = TintManager.DEFAULT_TINT_MODE;
@@ -180,7 +177,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
         synchronized (TintManager.class) {
             filter = ResourceManagerInternal.getPorterDuffColorFilter(color, mode);
         }
-        mutate.setColorFilter(filter);
+        mutated.setColorFilter(filter);
     }
 
     /**
@@ -193,14 +190,14 @@ public final class DrawableTintHelper implements ResultCallback3 {
             Messenger messenger = multiHandler.callbacksMessenger;
             if (messenger != null) {
                 try {
-                    Message obtain = Message.obtain();
+                    Message message = Message.obtain();
                     // what 7 with arg1 1, no data bundle, replies going to the callbacks
                     // messenger.
-                    obtain.what = 7;
-                    obtain.arg1 = 1;
-                    obtain.setData(null);
-                    obtain.replyTo = messenger;
-                    ((Messenger) serviceWrapper.primary).send(obtain);
+                    message.what = 7;
+                    message.arg1 = 1;
+                    message.setData(null);
+                    message.replyTo = messenger;
+                    ((Messenger) serviceWrapper.primary).send(message);
                 } catch (RemoteException unused) {
                 }
             }
@@ -276,7 +273,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         Activity activity;
         Runnable runnable;
         switch (this.kind) {
@@ -288,9 +285,9 @@ public final class DrawableTintHelper implements ResultCallback3 {
                     return;
                 }
                 // Without turboEnabled, the failure reaches the callback only if one is set.
-                ResultCallback3 resultCallback3 = (ResultCallback3) this.ids2;
-                if (resultCallback3 != null) {
-                    resultCallback3.onError(str);
+                ResultCallback3 callback = (ResultCallback3) this.ids2;
+                if (callback != null) {
+                    callback.onError(message);
                     return;
                 }
                 return;
@@ -299,19 +296,17 @@ public final class DrawableTintHelper implements ResultCallback3 {
                 // a Runnable.
                 final ProgressBar progressBar = (ProgressBar) this.ids3;
                 final List list = (List) this.ids4;
-                final Runnable runnable2 = (Runnable) this.ids5;
+                final Runnable next = (Runnable) this.ids5;
                 activity = (MultiScreenActivity) this.ids6;
                 runnable = new Runnable() {
                     @Override
                     public final void run() {
-                        // 8 is View.GONE.
-                        progressBar.setVisibility(8);
-                        List list2 = list;
+                        progressBar.setVisibility(View.GONE);
                         // Drops the last entry but never empties the list.
-                        if (list2.size() > 1) {
-                            list2.remove(list2.size() - 1);
+                        if (list.size() > 1) {
+                            list.remove(list.size() - 1);
                         }
-                        runnable2.run();
+                        next.run();
                     }
                 };
                 activity.runOnUiThread(runnable);
@@ -320,31 +315,30 @@ public final class DrawableTintHelper implements ResultCallback3 {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         Activity activity;
         Runnable runnable;
         switch (this.kind) {
             case 2:
-                // obj must be a String; each success starts its own new thread.
-                new Thread(new FileTask((String) obj, (String) this.ids, (ResultCallback3) this.ids2, (String) this.ids3, (String) this.ids4, (String) this.ids5, (File) this.ids6)).start();
+                // result must be a String; each success starts its own new thread.
+                new Thread(new FileTask((String) result, (String) this.ids, (ResultCallback3) this.ids2, (String) this.ids3, (String) this.ids4, (String) this.ids5, (File) this.ids6)).start();
                 return;
             default:
                 // The adapter refreshes and notifies before the listener gets the new list, all on
                 // the UI thread.
-                final List list = (List) obj;
-                final CategoryChipAdapter categoryAdapter2 = (CategoryChipAdapter) this.ids;
+                final List list = (List) result;
+                final CategoryChipAdapter categoryAdapter = (CategoryChipAdapter) this.ids;
                 final ChannelPickerLoader categoryLoadListener = (ChannelPickerLoader) this.ids2;
                 final ProgressBar progressBar = (ProgressBar) this.ids3;
-                final ArrayList arrayList = (ArrayList) this.ids4;
+                final ArrayList channels = (ArrayList) this.ids4;
                 final ChannelSearchFilter channelSearchFilter = (ChannelSearchFilter) this.ids5;
                 activity = (MultiScreenActivity) this.ids6;
                 runnable = new Runnable() {
                     @Override
                     public final void run() {
-                        CategoryChipAdapter categoryAdapter22 = categoryAdapter2;
-                        categoryAdapter22.refresh();
-                        categoryAdapter22.notifyDataSetChanged();
-                        categoryLoadListener.onCategoriesLoaded(list, progressBar, arrayList, channelSearchFilter);
+                        categoryAdapter.refresh();
+                        categoryAdapter.notifyDataSetChanged();
+                        categoryLoadListener.onCategoriesLoaded(list, progressBar, channels, channelSearchFilter);
                     }
                 };
                 activity.runOnUiThread(runnable);
