@@ -14,18 +14,16 @@ public final class ChannelLongClickListener implements View.OnLongClickListener 
 
     @Override
     public final boolean onLongClick(View view) {
-        int i = MultiScreenActivity.DEFAULT_SLOT;
-        MultiScreenActivity me = this.activity;
-        me.getClass();
+        MultiScreenActivity activity = this.activity;
         StreamItem streamItem = this.slot.stream;
         if (streamItem == null) return false;
         // The dialog uses the slot currently stored at index in the activity, not the captured
         // slot.
-        PlayerViewState pvs = me.slots[this.index];
-        if (pvs != null && pvs.stream != null) {
-            // The first label depends on pvs.muted.
-            String[] strArr = {me.getString(pvs.muted ? R.string.multiscreen_audio_on : R.string.multiscreen_audio_off), me.getString(R.string.multiscreen_change_channel), me.getString(R.string.multiscreen_fullscreen), me.getString(R.string.multiscreen_close_channel)};
-            new AlertDialog.Builder(me).setTitle(pvs.stream.getName()).setItems(strArr, new ChannelOptionsListener(me, pvs, this.index)).setNegativeButton(me.getString(R.string.dialog_cancel), null).show();
+        PlayerViewState current = activity.slots[this.index];
+        if (current != null && current.stream != null) {
+            // The first label depends on current.muted.
+            String[] options = {activity.getString(current.muted ? R.string.multiscreen_audio_on : R.string.multiscreen_audio_off), activity.getString(R.string.multiscreen_change_channel), activity.getString(R.string.multiscreen_fullscreen), activity.getString(R.string.multiscreen_close_channel)};
+            new AlertDialog.Builder(activity).setTitle(current.stream.getName()).setItems(options, new ChannelOptionsListener(activity, current, this.index)).setNegativeButton(activity.getString(R.string.dialog_cancel), null).show();
         }
         return true;
     }
