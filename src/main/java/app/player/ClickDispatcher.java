@@ -79,7 +79,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     } else {
                         TextView titleView = hiddenGroupsCallback.titleView;
                         if (titleView != null) {
-                            titleView.setText(storeContext.getString(R.string.group_hidden_title, Integer.valueOf(hiddenItems.size())));
+                            titleView.setText(storeContext.getString(R.string.group_hidden_title, hiddenItems.size()));
                         }
                         RecyclerView hiddenList = hiddenGroupsCallback.recyclerView;
                         if (hiddenList.getAdapter() != null) {
@@ -91,7 +91,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 MultiScreenActivity multiScreenActivity = (MultiScreenActivity) receiver;
                 PlayerViewState playerViewState = (PlayerViewState) this.argument;
-                int slot = MultiScreenActivity.DEFAULT_SLOT;
                 StreamItem slotStream = playerViewState.stream;
                 // A slot with no stream ignores the click.
                 if (slotStream != null) {
@@ -113,7 +112,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // getAdapterPosition returns -1 while the holder is being laid out or removed.
                 // Such clicks, and stale positions past the end of the list, are dropped.
                 int adapterPosition = categoryViewHolder.getAdapterPosition();
-                if (adapterPosition == -1 || adapterPosition < 0 || adapterPosition >= categoryAdapter.items.size()) {
+                if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition < 0 || adapterPosition >= categoryAdapter.items.size()) {
                     return;
                 }
                 CategoryItem item = (CategoryItem) categoryAdapter.items.get(adapterPosition);
@@ -141,9 +140,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 5:
-                FavoritesController listenerHolder = (FavoritesController) receiver;
+                FavoritesController movieHolder = (FavoritesController) receiver;
                 StreamItem movieItem = (StreamItem) this.argument;
-                CategorySelectListener movieListener = (CategorySelectListener) listenerHolder.listener;
+                CategorySelectListener movieListener = (CategorySelectListener) movieHolder.listener;
                 if (movieListener != null) {
                     Context movieContext = movieListener.context;
                     // Only a non-empty stream URL opens the detail screen. A null item or a
@@ -206,9 +205,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 7:
-                FavoritesController listenerHolder2 = (FavoritesController) receiver;
+                FavoritesController seriesHolder = (FavoritesController) receiver;
                 StreamItem seriesItem = (StreamItem) this.argument;
-                SeriesItemListener seriesController = (SeriesItemListener) listenerHolder2.listener;
+                SeriesItemListener seriesController = (SeriesItemListener) seriesHolder.listener;
                 if (seriesController != null) {
                     seriesController.activity.openDetail(seriesItem);
                     return;
@@ -216,9 +215,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             // Any type other than 0 to 7 lands here.
             default:
-                FavoritesController listenerHolder3 = (FavoritesController) receiver;
+                FavoritesController mainHolder = (FavoritesController) receiver;
                 StreamItem mainItem = (StreamItem) this.argument;
-                MainCategoryListener mainListener = (MainCategoryListener) listenerHolder3.listener;
+                MainCategoryListener mainListener = (MainCategoryListener) mainHolder.listener;
                 if (mainListener != null) {
                     mainListener.activity.openPlayer(mainItem);
                     return;
