@@ -1,5 +1,7 @@
 package app.player;
 
+import android.view.View;
+
 import com.selvara.player2030.data.models.CategoryItem;
 import com.selvara.player2030.data.models.StreamItem;
 import com.selvara.player2030.ui.MainActivity;
@@ -25,38 +27,37 @@ public final class ChannelListCallback implements ResultCallback3 {
      * see the new contents.
      */
     public final void updateList(List list) {
-        int mode = this.mode;
         MainActivity activity = this.activity;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                activity.loadingProgress.setVisibility(8);
-                ArrayList arrayList = activity.categoryItems;
-                arrayList.clear();
-                arrayList.addAll(list);
+                activity.loadingProgress.setVisibility(View.GONE);
+                ArrayList categories = activity.categoryItems;
+                categories.clear();
+                categories.addAll(list);
                 activity.categoryAdapter.notifyDataSetChanged();
                 // With categories, the first one is selected, its name goes upper-cased into the
                 // header, and its streams are loaded. With none, only the empty state is shown.
-                if (!arrayList.isEmpty()) {
+                if (!categories.isEmpty()) {
                     activity.categoryAdapter.setSelectedPosition(0);
-                    activity.channelsHeader.setText(((CategoryItem) arrayList.get(0)).getName().toUpperCase());
-                    activity.loadStreams(((CategoryItem) arrayList.get(0)).getId());
+                    activity.channelsHeader.setText(((CategoryItem) categories.get(0)).getName().toUpperCase());
+                    activity.loadStreams(((CategoryItem) categories.get(0)).getId());
                     return;
                 } else {
                     activity.updateEmptyState();
                     return;
                 }
             default:
-                activity.loadingProgress.setVisibility(8);
-                ArrayList arrayList2 = activity.allItems;
-                arrayList2.clear();
-                arrayList2.addAll(list);
+                activity.loadingProgress.setVisibility(View.GONE);
+                ArrayList items = activity.allItems;
+                items.clear();
+                items.addAll(list);
                 // Filtering with the current search text runs first, so the hero is the first item
                 // that passes the filter.
                 MainActivity.filterItems(activity, activity.searchField.getText().toString());
-                ArrayList arrayList3 = activity.filteredItems;
+                ArrayList filtered = activity.filteredItems;
                 // An empty filtered list leaves the hero untouched.
-                if (!arrayList3.isEmpty()) {
-                    activity.showHeroItem((StreamItem) arrayList3.get(0));
+                if (!filtered.isEmpty()) {
+                    activity.showHeroItem((StreamItem) filtered.get(0));
                     return;
                 }
                 return;
@@ -64,20 +65,19 @@ public final class ChannelListCallback implements ResultCallback3 {
     }
 
     @Override // app.player.ResultCallback3
-    public final void onError(String str) {
-        int mode = this.mode;
+    public final void onError(String message) {
         MainActivity activity = this.activity;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                activity.loadingProgress.setVisibility(8);
-                ArrayList arrayList = activity.categoryItems;
-                arrayList.clear();
-                arrayList.add(new CategoryItem("all", "All Channels"));
+                activity.loadingProgress.setVisibility(View.GONE);
+                ArrayList categories = activity.categoryItems;
+                categories.clear();
+                categories.add(new CategoryItem("all", "All Channels"));
                 activity.categoryAdapter.notifyDataSetChanged();
                 activity.loadStreams("all");
                 return;
             default:
-                activity.loadingProgress.setVisibility(8);
+                activity.loadingProgress.setVisibility(View.GONE);
                 activity.allItems.clear();
                 activity.filteredItems.clear();
                 activity.contentAdapter.notifyDataSetChanged();
@@ -87,13 +87,13 @@ public final class ChannelListCallback implements ResultCallback3 {
     }
 
     @Override // app.player.ResultCallback3
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         switch (this.mode) {
             case 0:
-                updateList((List) obj);
+                updateList((List) result);
                 return;
             default:
-                updateList((List) obj);
+                updateList((List) result);
                 return;
         }
     }
