@@ -1,5 +1,7 @@
 package app.player;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import java.net.Socket;
@@ -32,12 +34,12 @@ public final class BackgroundRunnable implements Runnable {
                         double third = Math.sin(2463.0086404143976 * time) * 0.2 + second;
                         // The four weights sum to 1.0 and the envelope peaks at 1.0, so scaling by
                         // 28000 keeps samples below the 16-bit limit of 32767.
-                        samples[i] = (short) (int) ((Math.sin(4142.189913758142 * time) * 0.1 + third) * envelope * 28000.0);
+                        samples[i] = (short) ((Math.sin(4142.189913758142 * time) * 0.1 + third) * envelope * 28000.0);
                     }
-                    int minBufferSize = AudioTrack.getMinBufferSize(44100, 4, 2);
+                    int minBufferSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
                     // The buffer is at least 97020 bytes, which holds the whole tone at 2 bytes
                     // per mono 16-bit sample.
-                    AudioTrack audioTrack = new AudioTrack(3, 44100, 4, 2, Math.max(minBufferSize, 97020), 0);
+                    AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(minBufferSize, 97020), AudioTrack.MODE_STATIC);
                     audioTrack.write(samples, 0, 48510);
                     audioTrack.play();
                     // The track is released once the 1.1 s tone has played.

@@ -96,9 +96,6 @@ public final class ContentResponseHandler implements ResultCallback3 {
                     if (json.optBoolean("success", false) && json.has("data")) {
                         JSONArray data = json.getJSONArray("data");
                         ArrayList<CategoryItem> categories = new ArrayList<>();
-                        if (!"live".equals(this.key)) {
-                            "movie".equals(this.key);
-                        }
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject item = data.getJSONObject(i);
                             String categoryId = item.optString("category_id", "");
