@@ -49,26 +49,26 @@ public abstract class AppUpdateUtils {
         remote = remote.toLowerCase(Locale.US).replace("v", "").trim();
 
         // Split by dots, dashes, plus signs, underscores
-        String[] lp = local.split("[.\\-+_]");
+        String[] localParts = local.split("[.\\-+_]");
         // Splitting on '.', '-', '+' and '_' puts a suffix in its own part, e.g. "1.2-beta3" gives
         // parts 1, 2 and 3.
-        String[] rp = remote.split("[.\\-+_]");
+        String[] remoteParts = remote.split("[.\\-+_]");
         // Missing parts count as 0, so "1.2" and "1.2.0" compare equal.
-        int max = Math.max(lp.length, rp.length);
+        int max = Math.max(localParts.length, remoteParts.length);
 
         for (int i = 0; i < max; i++) {
-            int lv = 0, rv = 0;
-            if (i < lp.length) {
+            int localValue = 0, remoteValue = 0;
+            if (i < localParts.length) {
                 // Non-digits are stripped before parsing, so "rc2" reads as 2. An all-letter part,
                 // or a number too big for int, falls to 0.
-                try { lv = Integer.parseInt(lp[i].replaceAll("\\D", "")); } catch (Exception e) { lv = 0; }
+                try { localValue = Integer.parseInt(localParts[i].replaceAll("\\D", "")); } catch (Exception e) { localValue = 0; }
             }
-            if (i < rp.length) {
-                try { rv = Integer.parseInt(rp[i].replaceAll("\\D", "")); } catch (Exception e) { rv = 0; }
+            if (i < remoteParts.length) {
+                try { remoteValue = Integer.parseInt(remoteParts[i].replaceAll("\\D", "")); } catch (Exception e) { remoteValue = 0; }
             }
             // Returns -1 if local is older and 1 if newer, decided by the first part that differs.
-            if (lv < rv) return -1;
-            if (lv > rv) return 1;
+            if (localValue < remoteValue) return -1;
+            if (localValue > remoteValue) return 1;
         }
         return 0;
     }
@@ -115,7 +115,7 @@ public abstract class AppUpdateUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Intent.EXTRA_NOT_UNKNOWN_SOURCE, true);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".fileprovider", apk);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -174,35 +174,35 @@ public abstract class AppUpdateUtils {
         boolean isAr = "ar".equals(CertificateCleaner.getLanguage(host));
         
         AlertDialog.Builder builder = new AlertDialog.Builder(host);
-        View v = LayoutInflater.from(host).inflate(R.layout.dialog_inapp_update, null);
-        builder.setView(v);
+        View view = LayoutInflater.from(host).inflate(R.layout.dialog_inapp_update, null);
+        builder.setView(view);
         // A mandatory update can't be dismissed by back or an outside tap, and the Later button is
         // hidden below.
         builder.setCancelable(!state.mandatory);
-        AlertDialog d = builder.create();
+        AlertDialog dialog = builder.create();
         // A transparent window background leaves only the inflated layout's own drawing visible.
-        if (d.getWindow() != null) d.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        if (dialog.getWindow() != null) dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         
         // A one-element array gives the dismiss listener and the click handler one shared, mutable
         // flag.
         final boolean[] dismissed = {false};
         if (onDismiss != null) {
-            d.setOnDismissListener(new PickerDismissListener(dismissed, 0, onDismiss));
+            dialog.setOnDismissListener(new PickerDismissListener(dismissed, 0, onDismiss));
         }
         
         // Views
-        TextView tvTitle = v.findViewById(R.id.tvUpdateTitle);
-        TextView tvVersion = v.findViewById(R.id.tvUpdateVersion);
-        TextView tvFeaturesLabel = v.findViewById(R.id.tvUpdateNotesLabel);
-        TextView tvNotes = v.findViewById(R.id.tvUpdateNotes);
-        TextView tvSize = v.findViewById(R.id.tvUpdateSize);
-        ProgressBar pbProgress = v.findViewById(R.id.pbUpdateProgress);
-        TextView tvProgressText = v.findViewById(R.id.tvProgressText);
-        Button btnUpdate = v.findViewById(R.id.btnUpdateNow);
-        Button btnLater = v.findViewById(R.id.btnUpdateLater);
+        TextView tvTitle = view.findViewById(R.id.tvUpdateTitle);
+        TextView tvVersion = view.findViewById(R.id.tvUpdateVersion);
+        TextView tvFeaturesLabel = view.findViewById(R.id.tvUpdateNotesLabel);
+        TextView tvNotes = view.findViewById(R.id.tvUpdateNotes);
+        TextView tvSize = view.findViewById(R.id.tvUpdateSize);
+        ProgressBar pbProgress = view.findViewById(R.id.pbUpdateProgress);
+        TextView tvProgressText = view.findViewById(R.id.tvProgressText);
+        Button btnUpdate = view.findViewById(R.id.btnUpdateNow);
+        Button btnLater = view.findViewById(R.id.btnUpdateLater);
 
         tvTitle.setText(R.string.update_dialog_title);
-        tvVersion.setText(host.getString(R.string.update_version_label, (String) state.version));
+        tvVersion.setText(host.getString(R.string.update_version_label, state.version));
         
         if (tvFeaturesLabel != null) {
             tvFeaturesLabel.setText(R.string.update_features_label);
@@ -216,7 +216,7 @@ public abstract class AppUpdateUtils {
                 String.format(Locale.US, host.getString(R.string.update_size_label), state.fileSize / (1024.0 * 1024.0)) : "";
         tvSize.setText(sizeStr);
 
-        String notes = (String) state.releaseNotes;
+        String notes = state.releaseNotes;
         // Null or whitespace-only notes fall back to the default text.
         if (notes == null || notes.trim().isEmpty()) {
             tvNotes.setText(R.string.update_default_notes);
@@ -227,11 +227,11 @@ public abstract class AppUpdateUtils {
         if (state.mandatory) {
             btnLater.setVisibility(View.GONE);
         } else {
-            btnLater.setOnClickListener(new IndexedAction(4, d));
+            btnLater.setOnClickListener(new IndexedAction(4, dialog));
         }
 
-        btnUpdate.setOnClickListener(new UpdateClickHandler(host, d, btnUpdate, btnLater, pbProgress, tvProgressText, state, isAr, dismissed));
-        d.show();
+        btnUpdate.setOnClickListener(new UpdateClickHandler(host, dialog, btnUpdate, btnLater, pbProgress, tvProgressText, state, isAr, dismissed));
+        dialog.show();
     }
 
 }
