@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,10 +53,10 @@ public final class CategoryGroupManager {
      */
     public final ArrayList allItems = new ArrayList();
 
-    public CategoryGroupManager(Context ctx, String key, LiveTvEvents cb) {
-        context = ctx;
-        userSuffix = key;
-        callback = cb;
+    public CategoryGroupManager(Context context, String userSuffix, LiveTvEvents callback) {
+        this.context = context;
+        this.userSuffix = userSuffix;
+        this.callback = callback;
     }
 
     // Attaches a drag helper to the list: rows are reordered by dragging, and ItemListHolder saves
@@ -64,7 +66,7 @@ public final class CategoryGroupManager {
     }
 
     public HashSet loadHiddenIds() {
-        SharedPreferences prefs = context.getSharedPreferences("selvara_player_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("selvara_player_prefs", Context.MODE_PRIVATE);
         // Falls back to an empty set when nothing is stored for this user.
         Set rawHidden = prefs.getStringSet("hidden_cat_ids_" + userSuffix, new HashSet());
         // Copied because the set returned by SharedPreferences must not be modified. Callers can
@@ -96,7 +98,7 @@ public final class CategoryGroupManager {
                 }
             }
 
-            String rawOrder = context.getSharedPreferences("selvara_player_prefs", 0).getString("custom_cat_order_" + userSuffix, null);
+            String rawOrder = context.getSharedPreferences("selvara_player_prefs", Context.MODE_PRIVATE).getString("custom_cat_order_" + userSuffix, null);
 
             if (fav != null) sorted.add(fav);
 
@@ -153,18 +155,18 @@ public final class CategoryGroupManager {
 
             // Hidden ids that match no item in visibleItems are not counted.
             HashSet currentHidden = loadHiddenIds();
-            int hCount = 0;
+            int hiddenCount = 0;
             for (Object obj : visibleItems) {
                 CategoryItem item = (CategoryItem) obj;
-                if (item != null && currentHidden.contains(item.getId())) hCount++;
+                if (item != null && currentHidden.contains(item.getId())) hiddenCount++;
             }
 
-            callback.onCategoriesUpdated(hCount, activeItems);
+            callback.onCategoriesUpdated(hiddenCount, activeItems);
         }
     }
 
     public void resetOrder() {
-        SharedPreferences prefs = context.getSharedPreferences("selvara_player_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("selvara_player_prefs", Context.MODE_PRIVATE);
         // saveCustomOrder runs right after this, so the key ends up holding the allItems order
         // rather than being absent. Hidden ids are kept.
         prefs.edit().remove("custom_cat_order_" + userSuffix).apply();
@@ -176,12 +178,12 @@ public final class CategoryGroupManager {
     }
 
     public void saveHiddenIds(HashSet hiddenIds) {
-        context.getSharedPreferences("selvara_player_prefs", 0).edit().putStringSet("hidden_cat_ids_" + userSuffix, hiddenIds).apply();
+        context.getSharedPreferences("selvara_player_prefs", Context.MODE_PRIVATE).edit().putStringSet("hidden_cat_ids_" + userSuffix, hiddenIds).apply();
     }
 
     public void saveCustomOrder() {
         try {
-            SharedPreferences prefs = context.getSharedPreferences("selvara_player_prefs", 0);
+            SharedPreferences prefs = context.getSharedPreferences("selvara_player_prefs", Context.MODE_PRIVATE);
             JSONArray currentOrder = new JSONArray();
             for (Object obj : visibleItems) {
                 CategoryItem item = (CategoryItem) obj;
@@ -201,8 +203,8 @@ public final class CategoryGroupManager {
         if (item == null || "favorites".equals(item.getId())) return;
 
         Dialog dialog = new Dialog(context);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_custom_category_actions);
 
         if (dialog.getWindow() != null) {
@@ -210,8 +212,8 @@ public final class CategoryGroupManager {
             // Half the screen width, so 1920 px gives 960. Below 320, as when 600 gives 300, -1
             // (MATCH_PARENT) is used. Height -2 is WRAP_CONTENT.
             int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.5);
-            if (width < 320) width = -1;
-            dialog.getWindow().setLayout(width, -2);
+            if (width < 320) width = ViewGroup.LayoutParams.MATCH_PARENT;
+            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         TextView tvName = dialog.findViewById(R.id.tvDialogCategoryName);
@@ -266,15 +268,15 @@ public final class CategoryGroupManager {
         }
 
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_custom_hidden_groups);
 
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Same sizing rule at 55%, so 1280 px gives 704.
             int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.55);
-            if (width < 320) width = -1;
-            dialog.getWindow().setLayout(width, -2);
+            if (width < 320) width = ViewGroup.LayoutParams.MATCH_PARENT;
+            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         TextView tvTitle = dialog.findViewById(R.id.tvHiddenTitle);
@@ -302,14 +304,14 @@ public final class CategoryGroupManager {
 
     public void showSortDialog() {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_custom_sort_options);
 
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             int width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.5);
-            if (width < 320) width = -1;
-            dialog.getWindow().setLayout(width, -2);
+            if (width < 320) width = ViewGroup.LayoutParams.MATCH_PARENT;
+            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         ImageButton btnClose = dialog.findViewById(R.id.btnSortDialogClose);

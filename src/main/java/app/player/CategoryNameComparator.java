@@ -10,10 +10,10 @@ import java.util.Comparator;
  */
 public final class CategoryNameComparator implements Comparator<Object> {
 
-    public final boolean descending;
+    public final boolean ascending;
 
-    public CategoryNameComparator(boolean descending) {
-        this.descending = descending;
+    public CategoryNameComparator(boolean ascending) {
+        this.ascending = ascending;
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class CategoryNameComparator implements Comparator<Object> {
         String n1 = c1.getName() != null ? c1.getName().toLowerCase() : "";
         String n2 = c2.getName() != null ? c2.getName().toLowerCase() : "";
 
-        return descending ? n1.compareTo(n2) : n2.compareTo(n1);
+        return ascending ? n1.compareTo(n2) : n2.compareTo(n1);
     }
 }
