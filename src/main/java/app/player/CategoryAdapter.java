@@ -73,9 +73,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         }
         if (hiddenCount > 0) {
             hiddenButton.setText("\ud83d\udc41\ufe0f (" + hiddenCount + ")");
-            hiddenButton.setVisibility(0);
+            hiddenButton.setVisibility(View.VISIBLE);
         } else {
-            hiddenButton.setVisibility(8);
+            hiddenButton.setVisibility(View.GONE);
         }
     }
 

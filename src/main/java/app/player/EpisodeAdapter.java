@@ -1,5 +1,6 @@
 package app.player;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,13 +17,13 @@ import java.util.List;
 /**
  * Episode rows with number, title, duration and thumbnail. A row shows "✓" once watched
  * (completed, or 85% of its duration) and "▶" when it is the series' last watched episode;
- * streamId is the series id the last watched episode is stored under. A tap goes through
+ * seriesId is the series id the last watched episode is stored under. A tap goes through
  * ClickDispatcher type 4 to listener.
  */
 public final class EpisodeAdapter extends RecyclerView.Adapter {
     public final List items;
     public final EpisodeClickCallback listener;
-    public String streamId = "";
+    public String seriesId = "";
 
     public EpisodeAdapter(ArrayList items, EpisodeClickCallback listener) {
         this.items = items;
@@ -44,12 +45,12 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
         ImageLoader.load(episode.getImage(), h.iconView);
 
         // Same keys and 85% rule as the series screen's scroll to the first unwatched episode.
-        SharedPreferences resumePrefs = h.itemView.getContext().getSharedPreferences("selvara_resume_prefs", 0);
+        SharedPreferences resumePrefs = h.itemView.getContext().getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE);
         String posKey = "pos_id_" + episode.getId();
         long posMs = resumePrefs.getLong(posKey, 0);
         long durMs = resumePrefs.getLong(posKey + "_dur", 0);
         boolean watched = resumePrefs.getBoolean(posKey + "_completed", false) || (durMs > 0 && (posMs / (float) durMs) >= 0.85f);
-        boolean lastWatched = episode.getId() != null && episode.getId().equals(resumePrefs.getString("last_watched_ep_" + streamId, null));
+        boolean lastWatched = episode.getId() != null && episode.getId().equals(resumePrefs.getString("last_watched_ep_" + seriesId, null));
         h.subtitleView.setText(lastWatched ? "\u25b6" : watched ? "\u2713" : "");
         h.itemView.setBackgroundResource(lastWatched ? R.drawable.bg_channel_row_selected : R.drawable.bg_channel_row_normal);
 

@@ -2,6 +2,7 @@ package app.player;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ public final class EpisodeSelectHandler implements EpisodeClickCallback {
     public final void onEpisodeClick(EpisodeItem episodeItem) {
         Activity activity = (Activity) this.callback.activity;
         if (episodeItem == null || episodeItem.getStreamUrl() == null || episodeItem.getStreamUrl().isEmpty()) {
-            Toast.makeText(activity, "Episodio no disponible", 0).show();
+            Toast.makeText(activity, "Episodio no disponible", Toast.LENGTH_SHORT).show();
             return;
         }
         this.dialog.dismiss();
@@ -47,7 +48,7 @@ public final class EpisodeSelectHandler implements EpisodeClickCallback {
      * screen's episode list.
      */
     public static void play(Activity activity, EpisodeItem episodeItem, String seriesId, List episodes) {
-        activity.getSharedPreferences("selvara_resume_prefs", 0).edit().putString("last_watched_ep_" + seriesId, episodeItem.getId()).apply();
+        activity.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE).edit().putString("last_watched_ep_" + seriesId, episodeItem.getId()).apply();
         int index = episodes.indexOf(episodeItem);
         if (index == -1) {
             index = 0;

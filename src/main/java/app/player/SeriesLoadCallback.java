@@ -72,7 +72,7 @@ public final class SeriesLoadCallback implements ResultCallback3, View.OnClickLi
                 }
                 activity.seriesDetail = detail;
                 activity.episodesProgress.setVisibility(8);
-                activity.episodesAdapter.streamId = detail.getSeriesId();
+                activity.episodesAdapter.seriesId = detail.getSeriesId();
                 List<Integer> seasons = detail.getSeasons();
                 ArrayList labels = new ArrayList();
                 // The season holding the last watched episode opens first, else the first season.

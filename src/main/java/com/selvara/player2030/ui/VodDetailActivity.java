@@ -143,7 +143,7 @@ public class VodDetailActivity extends BaseActivity {
         }
 
         if (episodeAdapter != null) {
-            episodeAdapter.streamId = streamId != null ? streamId : "";
+            episodeAdapter.seriesId = streamId != null ? streamId : "";
         }
 
         // An empty title shows the fallback name instead of a blank header.
@@ -244,7 +244,7 @@ public class VodDetailActivity extends BaseActivity {
         super.onResume();
 
         if (episodeAdapter != null) {
-            episodeAdapter.streamId = streamId == null ? "" : streamId;
+            episodeAdapter.seriesId = streamId == null ? "" : streamId;
             episodeAdapter.notifyDataSetChanged();
         }
 
