@@ -66,7 +66,7 @@ public final class BackgroundTask implements Runnable {
                     // instead.
                     if (root.optBoolean("success", false) && root.has("data")) {
                         JSONArray data = root.getJSONArray("data");
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList streams = new ArrayList();
                         String server = AppConfig.getXtreamHost();
                         String username = AppConfig.getUsername();
                         String password = AppConfig.getPassword();
@@ -100,7 +100,7 @@ public final class BackgroundTask implements Runnable {
                                 streamItem.setReleaseDate(entry.optString("releaseDate", entry.optString("year", empty)));
                                 streamItem.setRating(entry.optString("rating", entry.optString("rating_5based", empty)));
                             }
-                            arrayList.add(streamItem);
+                            streams.add(streamItem);
                         }
                         StringBuilder sb = new StringBuilder();
                         sb.append(type);
@@ -111,8 +111,8 @@ public final class BackgroundTask implements Runnable {
                         sb.append(categoryId);
                         // The cache is filled before the callback is posted, so a callback reading
                         // streamCache sees this list.
-                        PlaylistApi.streamCache.put(sb.toString(), arrayList);
-                        PlaylistApi.mainHandler.post(new ResultNotifier(callback, arrayList, 1));
+                        PlaylistApi.streamCache.put(sb.toString(), streams);
+                        PlaylistApi.mainHandler.post(new ResultNotifier(callback, streams, 1));
                     } else {
                         PlaylistApi.mainHandler.post(new EmptyResultRunnable(callback, 0));
                     }
@@ -128,18 +128,18 @@ public final class BackgroundTask implements Runnable {
             case 2:
                 LiveTvHolder liveTvHolder = (LiveTvHolder) first;
                 String query = (String) second;
-                List list = (List) third;
-                Set set = (Set) fourth;
-                EditText editText = ((LiveTvActivity) liveTvHolder.activity).channelSearch;
+                List batch = (List) third;
+                Set shownIds = (Set) fourth;
+                EditText searchBox = ((LiveTvActivity) liveTvHolder.activity).channelSearch;
                 // The box text is trimmed and lower-cased before comparing, so query must arrive
                 // in that form to match.
-                String trim = editText != null ? editText.getText().toString().trim().toLowerCase() : "";
-                if (query.equals(trim) && list != null) {
+                String currentQuery = searchBox != null ? searchBox.getText().toString().trim().toLowerCase() : "";
+                if (query.equals(currentQuery) && batch != null) {
                     boolean added = false;
-                    for (StreamItem streamItem : (List<StreamItem>) list) {
+                    for (StreamItem streamItem : (List<StreamItem>) batch) {
                         // The set holds ids already shown. Items repeated across batches are
                         // skipped.
-                        if (set.add(streamItem.getId())) {
+                        if (shownIds.add(streamItem.getId())) {
                             ((LiveTvActivity) liveTvHolder.activity).filteredStreams.add(streamItem);
                             added = true;
                         }
@@ -148,35 +148,35 @@ public final class BackgroundTask implements Runnable {
                     // added.
                     if (added) {
                         ((LiveTvActivity) liveTvHolder.activity).channelAdapter.notifyDataSetChanged();
-                        TextView textView = ((LiveTvActivity) liveTvHolder.activity).channelsCount;
-                        if (textView != null) {
-                            textView.setText(String.valueOf(((LiveTvActivity) liveTvHolder.activity).filteredStreams.size()));
+                        TextView countView = ((LiveTvActivity) liveTvHolder.activity).channelsCount;
+                        if (countView != null) {
+                            countView.setText(String.valueOf(((LiveTvActivity) liveTvHolder.activity).filteredStreams.size()));
                         }
-                        View view = ((LiveTvActivity) liveTvHolder.activity).channelsEmpty;
-                        if (view != null) {
-                            view.setVisibility(((LiveTvActivity) liveTvHolder.activity).filteredStreams.isEmpty() ? View.VISIBLE : View.GONE);
+                        View emptyView = ((LiveTvActivity) liveTvHolder.activity).channelsEmpty;
+                        if (emptyView != null) {
+                            emptyView.setVisibility(((LiveTvActivity) liveTvHolder.activity).filteredStreams.isEmpty() ? View.VISIBLE : View.GONE);
                         }
-                        TextView textView2 = ((LiveTvActivity) liveTvHolder.activity).channelsTitle;
-                        if (textView2 != null) {
-                            textView2.setText("🔍 ALL (" + ((LiveTvActivity) liveTvHolder.activity).filteredStreams.size() + ")");
+                        TextView titleView = ((LiveTvActivity) liveTvHolder.activity).channelsTitle;
+                        if (titleView != null) {
+                            titleView.setText("🔍 ALL (" + ((LiveTvActivity) liveTvHolder.activity).filteredStreams.size() + ")");
                         }
                     }
                 }
                 break;
-            // Hides the progress bar, copies the activity's channelList into list2, then runs the
+            // Hides the progress bar, copies the activity's channelList into channels, then runs the
             // continuation. The copy comes first so the continuation sees the filled list.
             case 3:
                 DrawableTintHelper drawableTintHelper = (DrawableTintHelper) first;
                 ProgressBar progressBar = (ProgressBar) second;
-                List list2 = (List) third;
-                Runnable runnable = (Runnable) fourth;
+                List channels = (List) third;
+                Runnable next = (Runnable) fourth;
                 if (progressBar != null) {
                     // Throws NullPointerException here if the helper is null.
                     drawableTintHelper.getClass();
                     progressBar.setVisibility(View.GONE);
                 }
-                list2.addAll(((MultiScreenActivity) drawableTintHelper.owner).channelList);
-                runnable.run();
+                channels.addAll(((MultiScreenActivity) drawableTintHelper.owner).channelList);
+                next.run();
                 break;
             // Rebuilds the categories as favorites, then all, then the given ones without their
             // own "all" or "favorites" entries, so each pseudo-category appears once.
@@ -184,7 +184,7 @@ public final class BackgroundTask implements Runnable {
                 DrawableTintHelper multiScreenHelper = (DrawableTintHelper) first;
                 List categories = (List) second;
                 CategoryChipAdapter categoryAdapter = (CategoryChipAdapter) third;
-                ChannelPickerLoader categoryListener = (ChannelPickerLoader) fourth;
+                ChannelPickerLoader pickerLoader = (ChannelPickerLoader) fourth;
                 ((MultiScreenActivity) multiScreenHelper.owner).categoryList.clear();
                 ((MultiScreenActivity) multiScreenHelper.owner).categoryList.add(new CategoryItem("favorites", "⭐ " + ((MultiScreenActivity) multiScreenHelper.owner).getString(R.string.favorites)));
                 ((MultiScreenActivity) multiScreenHelper.owner).categoryList.add(new CategoryItem("all", ((MultiScreenActivity) multiScreenHelper.owner).getString(R.string.all_categories)));
@@ -202,11 +202,11 @@ public final class BackgroundTask implements Runnable {
                     if (!FavoritesStore.getInstance((MultiScreenActivity) multiScreenHelper.owner).getFavorites("live").isEmpty() || ((MultiScreenActivity) multiScreenHelper.owner).categoryList.size() <= 1) {
                         // Position 0 is the favorites entry.
                         categoryAdapter.setSelectedIndex(0);
-                        categoryListener.onCategorySelected((CategoryItem) ((MultiScreenActivity) multiScreenHelper.owner).categoryList.get(0));
+                        pickerLoader.onCategorySelected((CategoryItem) ((MultiScreenActivity) multiScreenHelper.owner).categoryList.get(0));
                     } else {
                         // Position 1 is the "all" entry.
                         categoryAdapter.setSelectedIndex(1);
-                        categoryListener.onCategorySelected((CategoryItem) ((MultiScreenActivity) multiScreenHelper.owner).categoryList.get(1));
+                        pickerLoader.onCategorySelected((CategoryItem) ((MultiScreenActivity) multiScreenHelper.owner).categoryList.get(1));
                     }
                 }
                 break;

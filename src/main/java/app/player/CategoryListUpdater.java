@@ -14,12 +14,12 @@ public final class CategoryListUpdater implements ResultCallback3 {
     public final int type;
     public final MultiScreenActivity activity;
 
-    public CategoryListUpdater(MultiScreenActivity multiScreenActivity, int categoryDataType) {
-        this.type = categoryDataType;
-        this.activity = multiScreenActivity;
+    public CategoryListUpdater(MultiScreenActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
-    public final void updateList(List<CategoryItem> categoryList) {
+    public final void updateList(List<CategoryItem> list) {
         MultiScreenActivity activity = this.activity;
         switch (this.type) {
             // The two pinned entries always come first, even on null input. Incoming items with
@@ -29,8 +29,8 @@ public final class CategoryListUpdater implements ResultCallback3 {
                 ArrayList<CategoryItem> categories = activity.categoryList;
                 categories.add(new CategoryItem("favorites", "\u2b50 " + activity.getString(R.string.favorites)));
                 categories.add(new CategoryItem("all", activity.getString(R.string.all_categories)));
-                if (categoryList != null) {
-                    for (CategoryItem category : categoryList) {
+                if (list != null) {
+                    for (CategoryItem category : list) {
                         if (!"all".equals(category.getId()) && !"favorites".equals(category.getId())) {
                             categories.add(category);
                         }
@@ -41,15 +41,15 @@ public final class CategoryListUpdater implements ResultCallback3 {
                 // The list is cleared before the null check, so a null result empties the channel
                 // list.
                 activity.channelList.clear();
-                if (categoryList != null) {
-                    activity.channelList.addAll((List) categoryList);
+                if (list != null) {
+                    activity.channelList.addAll((List) list);
                 }
                 break;
             default:
                 // Unlike type 1, a null result leaves the channel list as it was.
-                if (categoryList != null) {
+                if (list != null) {
                     activity.channelList.clear();
-                    activity.channelList.addAll((List) categoryList);
+                    activity.channelList.addAll((List) list);
                 }
                 break;
         }

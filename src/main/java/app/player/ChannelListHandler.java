@@ -26,9 +26,9 @@ public final class ChannelListHandler implements ResultCallback3 {
     public int kind;
     public Object target;
 
-    public ChannelListHandler(int kind, Object obj) {
+    public ChannelListHandler(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     public ChannelListHandler(SwipeDismissBehavior swipeDismissBehavior) {
@@ -58,14 +58,14 @@ public final class ChannelListHandler implements ResultCallback3 {
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                ArrayList arrayList = new ArrayList();
+                ArrayList categories = new ArrayList();
                 // The favorites entry is always first, shifting every loaded category up by one.
-                arrayList.add(new CategoryItem("favorites", "⭐ " + ((LiveTvLoader) this.target).activity.getString(R.string.favorites)));
-                arrayList.addAll(list);
+                categories.add(new CategoryItem("favorites", "⭐ " + ((LiveTvLoader) this.target).activity.getString(R.string.favorites)));
+                categories.addAll(list);
                 LiveTvActivity liveTvActivity = ((LiveTvLoader) this.target).activity;
                 CategoryGroupManager categoryGroupManager = liveTvActivity.categoryGroupManager;
                 if (categoryGroupManager != null) {
-                    categoryGroupManager.setCategories(arrayList, true);
+                    categoryGroupManager.setCategories(categories, true);
                 }
                 if (((LiveTvLoader) this.target).activity.visibleCategories.isEmpty()) {
                     return;
@@ -74,8 +74,8 @@ public final class ChannelListHandler implements ResultCallback3 {
                 // category follows favorites; otherwise index 0.
                 int position = (!FavoritesStore.getInstance(((LiveTvLoader) this.target).activity).favoritesFor(((LiveTvLoader) this.target).activity.sectionType).isEmpty() || ((LiveTvLoader) this.target).activity.visibleCategories.size() <= 1) ? 0 : 1;
                 ((LiveTvLoader) this.target).activity.groupAdapter.setSelectedPosition(position);
-                LiveTvActivity liveTvActivity2 = ((LiveTvLoader) this.target).activity;
-                liveTvActivity2.selectCategory(((CategoryItem) liveTvActivity2.visibleCategories.get(position)).getId());
+                LiveTvActivity activity = ((LiveTvLoader) this.target).activity;
+                activity.selectCategory(((CategoryItem) activity.visibleCategories.get(position)).getId());
                 return;
             default:
                 // Results that arrive while the activity is closing, or that carry no programs,
@@ -111,18 +111,18 @@ public final class ChannelListHandler implements ResultCallback3 {
      * Failures are ignored for every kind.
      */
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         switch (this.kind) {
             case 5:
-                // Both branches act the same; obj must be a List, otherwise ClassCastException.
-                handleList((List) obj);
+                // Both branches act the same; result must be a List, otherwise ClassCastException.
+                handleList((List) result);
                 return;
             default:
-                handleList((List) obj);
+                handleList((List) result);
                 return;
         }
     }

@@ -75,19 +75,19 @@ public final class ChannelPickerLoader implements ResultCallback3 {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         if (this.activity.isFinishing()) {
             return;
         }
         this.source.clear();
-        if (obj != null) {
-            this.source.addAll((List) obj);
+        if (result != null) {
+            this.source.addAll((List) result);
         }
         showChannels();
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         if (this.activity.isFinishing()) {
             return;
         }

@@ -41,21 +41,21 @@ public final class DetailFetchTask implements Runnable {
         List best = new ArrayList();
         switch (this.kind) {
             case 0:
-                for (MovieDetail md : PlaylistApi.movieDetailCache.values()) {
-                    List<CastMember> castList = md.getCastList();
-                    if (castList != null && castList.size() > best.size() && matches(md.getTmdbId(), md.getName())) {
+                for (MovieDetail movieDetail : PlaylistApi.movieDetailCache.values()) {
+                    List<CastMember> castList = movieDetail.getCastList();
+                    if (castList != null && castList.size() > best.size() && matches(movieDetail.getTmdbId(), movieDetail.getName())) {
                         best = new ArrayList(castList);
                     }
                 }
                 break;
             default:
-                for (SeriesDetail sd : PlaylistApi.seriesDetailCache.values()) {
-                    if (sd.getCast() == null || !matches(sd.getTmdbId(), sd.getName())) {
+                for (SeriesDetail seriesDetail : PlaylistApi.seriesDetailCache.values()) {
+                    if (seriesDetail.getCast() == null || !matches(seriesDetail.getTmdbId(), seriesDetail.getName())) {
                         continue;
                     }
                     // Same split as the detail screen: runs of commas, semicolons or newlines.
                     ArrayList castList = new ArrayList();
-                    for (String actor : sd.getCast().split("[,;\\n]+")) {
+                    for (String actor : seriesDetail.getCast().split("[,;\\n]+")) {
                         if (!actor.trim().isEmpty()) {
                             castList.add(new CastMember(actor.trim(), "Actor", ""));
                         }

@@ -30,8 +30,8 @@ public final class EpgLoadCallback implements ResultCallback3 {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        List programs = (List) obj;
+    public final void onSuccess(Object result) {
+        List programs = (List) result;
         if (programs != null && !programs.isEmpty()) {
             StreamItem current = this.activity.currentItem;
             String streamId = ((EpgProgram) programs.get(0)).getStreamId();
@@ -60,7 +60,7 @@ public final class EpgLoadCallback implements ResultCallback3 {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         if (this.adapter == null) {
             return;
         }
