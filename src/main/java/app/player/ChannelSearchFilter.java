@@ -6,7 +6,6 @@ import com.selvara.player2030.data.models.StreamItem;
 import com.selvara.player2030.ui.MultiScreenActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One Runnable for two jobs, chosen by mode. Mode 1 parses a stream-list answer on a worker thread,
@@ -73,8 +72,8 @@ public final class ChannelSearchFilter implements Runnable {
             default:
                 String query = this.searchField != null ? this.searchField.getText().toString().trim().toLowerCase() : "";
                 this.shown.clear();
-                for (Object obj : (List) this.source) {
-                    StreamItem item = (StreamItem) obj;
+                for (Object element : this.source) {
+                    StreamItem item = (StreamItem) element;
                     String name = item.getName();
                     if (query.isEmpty() || (name != null && name.toLowerCase().contains(query))) {
                         this.shown.add(item);

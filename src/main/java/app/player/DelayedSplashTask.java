@@ -32,8 +32,7 @@ public final class DelayedSplashTask implements Runnable {
                 SplashActivity.checkUpdates((SplashActivity) ((ActivityCallback) this.target).owner, this.enabled, this.animate);
                 return;
             default:
-                SplashCallback splashCallback = ((SplashCallback) this.target);
-                SplashActivity splashActivity = splashCallback.activity;
+                SplashActivity splashActivity = ((SplashCallback) this.target).activity;
                 // The lock is cleared before proceedToNext runs, so navigation is already open
                 // during that call.
                 splashActivity.isNavigationLocked = false;
