@@ -134,9 +134,9 @@ public abstract class AppUpdateUtils {
                         resolveList = ctx.getPackageManager().queryIntentActivities(intent, 0);
                     }
                     if (resolveList != null) {
-                        for (ResolveInfo ri : resolveList) {
-                            if (ri.activityInfo != null && ri.activityInfo.packageName != null) {
-                                ctx.grantUriPermission(ri.activityInfo.packageName, uri,
+                        for (ResolveInfo resolveInfo : resolveList) {
+                            if (resolveInfo.activityInfo != null && resolveInfo.activityInfo.packageName != null) {
+                                ctx.grantUriPermission(resolveInfo.activityInfo.packageName, uri,
                                     Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             }
                         }

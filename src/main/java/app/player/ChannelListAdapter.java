@@ -41,18 +41,18 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder h = (ItemViewHolder) holder;
         StreamItem item = (StreamItem) items.get(position);
-        Context ctx = h.itemView.getContext();
+        Context context = h.itemView.getContext();
 
         // Apply scale-based heights
-        int itemHeight = (int) (48 * scale * ctx.getResources().getDisplayMetrics().density);
+        int itemHeight = (int) (48 * scale * context.getResources().getDisplayMetrics().density);
 
         // Row height is 48dp times scale, truncated to px, e.g. scale 1.25 at density 2.0 gives
         // 120 px. Params are reset only when the height differs, which avoids a relayout on every
         // rebind. With no params, the height is not applied.
-        ViewGroup.LayoutParams lp = h.itemView.getLayoutParams();
-        if (lp != null && lp.height != itemHeight) {
-            lp.height = itemHeight;
-            h.itemView.setLayoutParams(lp);
+        ViewGroup.LayoutParams layoutParams = h.itemView.getLayoutParams();
+        if (layoutParams != null && layoutParams.height != itemHeight) {
+            layoutParams.height = itemHeight;
+            h.itemView.setLayoutParams(layoutParams);
         }
 
         // Text sizes scale from bases of 13, 11 and 16 sp.
@@ -83,7 +83,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         }
 
         // Favourite state is looked up on every bind, keyed by favoritesKey and the item id.
-        FavoritesStore favStore = FavoritesStore.getInstance(ctx);
+        FavoritesStore favStore = FavoritesStore.getInstance(context);
         boolean isFav = favStore.isFavorite(favoritesKey, item.getId());
         if (isFav) {
             h.durationView.setText("★");

@@ -92,7 +92,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
                     JSONObject json = new JSONObject(response);
                     // Type 0 expects an object with "success": true and a "data" array. A missing
                     // flag, missing data, an empty array or any parse error all go to
-                    // categoriesFallback.
+                    // PlaylistApi.loadCategories.
                     if (json.optBoolean("success", false) && json.has("data")) {
                         JSONArray data = json.getJSONArray("data");
                         ArrayList<CategoryItem> categories = new ArrayList<>();
@@ -209,7 +209,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
                         }
                     }
                     // Type 3 treats an empty result or a parse error as a miss and moves on to
-                    // epgFallback.
+                    // PlaylistApi.loadSimpleDataTable.
                     if (!programs.isEmpty()) {
                         PlaylistApi.epgCache.put(this.key, programs);
                         if (this.callback != null) {
@@ -346,7 +346,7 @@ public final class ContentResponseHandler implements ResultCallback3 {
         switch (this.type) {
             case 1:
                 // Type 1 needs at least two items. Any other type accepts a single item. Anything
-                // less goes to categoriesLastFallback.
+                // less goes to PlaylistApi.provideDefaultCategories.
                 if (list != null && list.size() > 1) {
                     PlaylistApi.categoryCache.put(this.key, list);
                     if (this.callback != null) {
