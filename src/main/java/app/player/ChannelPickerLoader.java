@@ -22,10 +22,10 @@ public final class ChannelPickerLoader implements DataCallback {
     public final ArrayList source;
     public final ArrayList shown;
     public final ChannelAdapter adapter;
-    public final CategoryAdapter2[] categoryAdapters;
+    public final CategoryChipAdapter[] categoryAdapters;
     public final ChannelSearchFilter searchFilter;
 
-    public ChannelPickerLoader(MultiScreenActivity activity, ProgressBar progressBar, ArrayList source, ArrayList shown, ChannelAdapter adapter, CategoryAdapter2[] categoryAdapters, ChannelSearchFilter searchFilter) {
+    public ChannelPickerLoader(MultiScreenActivity activity, ProgressBar progressBar, ArrayList source, ArrayList shown, ChannelAdapter adapter, CategoryChipAdapter[] categoryAdapters, ChannelSearchFilter searchFilter) {
         this.activity = activity;
         this.progressBar = progressBar;
         this.source = source;
@@ -75,19 +75,19 @@ public final class ChannelPickerLoader implements DataCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         if (this.activity.isFinishing()) {
             return;
         }
         this.source.clear();
-        if (obj != null) {
-            this.source.addAll((List) obj);
+        if (result != null) {
+            this.source.addAll((List) result);
         }
         showChannels();
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         if (this.activity.isFinishing()) {
             return;
         }

@@ -92,13 +92,10 @@ public final class ContentResponseHandler implements DataCallback {
                     JSONObject json = new JSONObject(response);
                     // Type 0 expects an object with "success": true and a "data" array. A missing
                     // flag, missing data, an empty array or any parse error all go to
-                    // categoriesFallback.
+                    // PlaylistApi.loadCategories.
                     if (json.optBoolean("success", false) && json.has("data")) {
                         JSONArray data = json.getJSONArray("data");
                         ArrayList<CategoryItem> categories = new ArrayList<>();
-                        if (!"live".equals(this.key)) {
-                            "movie".equals(this.key);
-                        }
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject item = data.getJSONObject(i);
                             String categoryId = item.optString("category_id", "");
@@ -212,7 +209,7 @@ public final class ContentResponseHandler implements DataCallback {
                         }
                     }
                     // Type 3 treats an empty result or a parse error as a miss and moves on to
-                    // epgFallback.
+                    // PlaylistApi.loadSimpleDataTable.
                     if (!programs.isEmpty()) {
                         PlaylistApi.epgCache.put(this.key, programs);
                         if (this.callback != null) {
@@ -349,7 +346,7 @@ public final class ContentResponseHandler implements DataCallback {
         switch (this.type) {
             case 1:
                 // Type 1 needs at least two items. Any other type accepts a single item. Anything
-                // less goes to categoriesLastFallback.
+                // less goes to PlaylistApi.provideDefaultCategories.
                 if (list != null && list.size() > 1) {
                     PlaylistApi.categoryCache.put(this.key, list);
                     if (this.callback != null) {

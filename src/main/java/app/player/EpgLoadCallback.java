@@ -19,10 +19,10 @@ import java.util.List;
 public final class EpgLoadCallback implements DataCallback {
     public final LiveTvActivity activity;
     public final ProgressBar loadingBar;
-    public final CastAdapter2 adapter;
+    public final EpgProgramAdapter adapter;
     public final TextView emptyView;
 
-    public EpgLoadCallback(LiveTvActivity activity, ProgressBar loadingBar, CastAdapter2 adapter, TextView emptyView) {
+    public EpgLoadCallback(LiveTvActivity activity, ProgressBar loadingBar, EpgProgramAdapter adapter, TextView emptyView) {
         this.activity = activity;
         this.loadingBar = loadingBar;
         this.adapter = adapter;
@@ -30,8 +30,8 @@ public final class EpgLoadCallback implements DataCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        List programs = (List) obj;
+    public final void onSuccess(Object result) {
+        List programs = (List) result;
         if (programs != null && !programs.isEmpty()) {
             StreamItem current = this.activity.currentItem;
             String streamId = ((EpgProgram) programs.get(0)).getStreamId();
@@ -60,7 +60,7 @@ public final class EpgLoadCallback implements DataCallback {
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String message) {
         if (this.adapter == null) {
             return;
         }

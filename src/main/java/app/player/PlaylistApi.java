@@ -67,7 +67,7 @@ public abstract class PlaylistApi {
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(endpoint);
         requestBuilder.method("POST", formBody);
-        enqueueRequest(requestBuilder.build(), new ByteCodec());
+        enqueueRequest(requestBuilder.build(), new TelemetryCallback());
     }
 
     public static void loadSimpleDataTable(DataCallback callback, String channelId) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public final class ProgressDialogUpdater {
     public final Activity activity;
-    public final DownloadState state;
+    public final UpdateInfo state;
     public final boolean arabic;
     public final AlertDialog dialog;
     public final boolean[] downloading;
@@ -21,7 +21,7 @@ public final class ProgressDialogUpdater {
     public final ProgressBar progressBar;
     public final TextView statusText;
 
-    public ProgressDialogUpdater(Activity activity, AlertDialog dialog, Button positiveButton, Button negativeButton, ProgressBar progressBar, TextView statusText, DownloadState state, boolean arabic, boolean[] downloading) {
+    public ProgressDialogUpdater(Activity activity, AlertDialog dialog, Button positiveButton, Button negativeButton, ProgressBar progressBar, TextView statusText, UpdateInfo state, boolean arabic, boolean[] downloading) {
         this.progressBar = progressBar;
         this.statusText = statusText;
         this.activity = activity;

@@ -73,7 +73,7 @@ public final class SeriesLoadCallback implements DataCallback, View.OnClickListe
                 }
                 activity.seriesDetail = detail;
                 activity.episodesProgress.setVisibility(View.GONE);
-                activity.episodesAdapter.streamId = detail.getSeriesId();
+                activity.episodesAdapter.seriesId = detail.getSeriesId();
                 List<Integer> seasons = detail.getSeasons();
                 ArrayList labels = new ArrayList();
                 // The season holding the last watched episode opens first, else the first season.

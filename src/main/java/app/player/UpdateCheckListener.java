@@ -8,5 +8,5 @@ public interface UpdateCheckListener {
 
     void onNoUpdate();
 
-    void onUpdateAvailable(DownloadState state);
+    void onUpdateAvailable(UpdateInfo state);
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The callback of fire-and-forget requests (the playback ping): the answer is only logged.
  */
-public class ByteCodec implements DataCallback {
+public class TelemetryCallback implements DataCallback {
     @Override // app.player.DataCallback
     public void onSuccess(Object result) {
         Log.d("Telemetry", "ping sent");
