@@ -3,7 +3,6 @@ package app.player;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,44 +18,39 @@ public final class HomeMenuClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final Dialog dialog;
 
-    public HomeMenuClickListener(HomeActivity homeActivity, Dialog dialog, int i) {
-        this.action = i;
+    public HomeMenuClickListener(HomeActivity homeActivity, Dialog dialog, int action) {
+        this.action = action;
         this.activity = homeActivity;
         this.dialog = dialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         Dialog dialog = this.dialog;
         HomeActivity homeActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
-                homeActivity.getClass();
                 dialog.dismiss();
-                Intent intent = new Intent(homeActivity, (Class<?>) ActivationActivity.class);
+                Intent intent = new Intent(homeActivity, ActivationActivity.class);
                 intent.putExtra("mode", "add_playlist");
                 homeActivity.startActivity(intent);
                 break;
             case 1:
-                homeActivity.getClass();
                 dialog.dismiss();
                 // prefs may be null; the removal is skipped then, but navigation still happens.
                 SharedPreferences sharedPreferences = AppConfig.prefs;
                 if (sharedPreferences != null) {
                     sharedPreferences.edit().remove("playlist_type").apply();
                 }
-                homeActivity.startActivity(new Intent(homeActivity, (Class<?>) ActivationActivity.class));
+                homeActivity.startActivity(new Intent(homeActivity, ActivationActivity.class));
                 // Finishing the home activity keeps back navigation from returning to it.
                 homeActivity.finish();
                 break;
             default:
-                homeActivity.getClass();
-                Toast.makeText(homeActivity, "Checking for software updates...", 0).show();
+                Toast.makeText(homeActivity, "Checking for software updates...", Toast.LENGTH_SHORT).show();
                 // Unlike the other branches, the dialog stays open here and is passed on with the
                 // activity.
                 MultiHandler multiHandler = new MultiHandler(homeActivity, dialog, 15);
-                Handler handler = AppUpdateUtils.mainHandler;
                 // Runs the update check off the main thread.
                 new Thread(new UpdateCheckTask(homeActivity, multiHandler, true)).start();
                 break;

@@ -1,10 +1,13 @@
 package app.player;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -25,8 +28,8 @@ public final class HomeMenuClickListener2 implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
 
-    public HomeMenuClickListener2(HomeActivity homeActivity, int i) {
-        this.action = i;
+    public HomeMenuClickListener2(HomeActivity homeActivity, int action) {
+        this.action = action;
         this.activity = homeActivity;
     }
 
@@ -34,12 +37,9 @@ public final class HomeMenuClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                boolean z = HomeActivity.playlistPickerShown;
-                HomeActivity context = this.activity;
-                context.startActivity(new Intent(context, (Class<?>) MultiScreenActivity.class));
+                this.activity.startActivity(new Intent(this.activity, MultiScreenActivity.class));
                 return;
             case 1:
-                boolean z2 = HomeActivity.playlistPickerShown;
                 // Actions 1 and 6 both open the change-playlist dialog.
                 this.activity.showChangePlaylistDialog();
                 return;
@@ -87,7 +87,6 @@ public final class HomeMenuClickListener2 implements View.OnClickListener {
                     return;
                 }
             case 5:
-                boolean z6 = HomeActivity.playlistPickerShown;
                 HomeActivity activity5 = this.activity;
                 Dialog dialog = new Dialog(activity5);
                 // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
@@ -161,49 +160,47 @@ public final class HomeMenuClickListener2 implements View.OnClickListener {
                 dialog.show();
                 return;
             case 6:
-                boolean z7 = HomeActivity.playlistPickerShown;
                 this.activity.showChangePlaylistDialog();
                 return;
             case 7:
-                boolean z8 = HomeActivity.playlistPickerShown;
                 HomeActivity activity7 = this.activity;
-                Dialog dialog2 = new Dialog(activity7);
-                dialog2.requestWindowFeature(1);
-                dialog2.setContentView(R.layout.dialog_settings);
-                dialog2.setCancelable(true);
-                dialog2.setCanceledOnTouchOutside(true);
-                if (dialog2.getWindow() != null) {
-                    dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                Dialog settingsDialog = new Dialog(activity7);
+                settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                settingsDialog.setContentView(R.layout.dialog_settings);
+                settingsDialog.setCancelable(true);
+                settingsDialog.setCanceledOnTouchOutside(true);
+                if (settingsDialog.getWindow() != null) {
+                    settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // The dialog takes 85% of the width and 88% of the height. For example,
                     // 1920x1080 gives 1632x950, because the cast truncates 950.4.
                     int width = (int) (activity7.getResources().getDisplayMetrics().widthPixels * 0.85d);
                     int height = (int) (activity7.getResources().getDisplayMetrics().heightPixels * 0.88d);
-                    dialog2.getWindow().setLayout(width, height);
+                    settingsDialog.getWindow().setLayout(width, height);
                 }
-                ImageButton btnClose = (ImageButton) dialog2.findViewById(R.id.btnSettingsClose);
-                Button btnCancel = (Button) dialog2.findViewById(R.id.btnSettingsCancel);
-                Button btnSave = (Button) dialog2.findViewById(R.id.btnSettingsSave);
-                View rowLang = dialog2.findViewById(R.id.rowSettingLanguage);
-                TextView tvLangValue = (TextView) dialog2.findViewById(R.id.tvSettingLanguageValue);
+                ImageButton btnClose = (ImageButton) settingsDialog.findViewById(R.id.btnSettingsClose);
+                Button btnCancel = (Button) settingsDialog.findViewById(R.id.btnSettingsCancel);
+                Button btnSave = (Button) settingsDialog.findViewById(R.id.btnSettingsSave);
+                View rowLang = settingsDialog.findViewById(R.id.rowSettingLanguage);
+                TextView tvLangValue = (TextView) settingsDialog.findViewById(R.id.tvSettingLanguageValue);
                 String nowCode = LocaleHelper.getSavedLanguage(activity7);
                 if (tvLangValue != null) {
                     // Any saved code other than "ar" is shown as English.
                     tvLangValue.setText(nowCode.equals("ar") ? "العربية ▾" : "English ▾");
                 }
                 if (rowLang != null) {
-                    rowLang.setOnClickListener(new ClickActionListener(activity7, nowCode, dialog2, 0));
+                    rowLang.setOnClickListener(new ClickActionListener(activity7, nowCode, settingsDialog, 0));
                 }
-                View rowEngine = dialog2.findViewById(R.id.rowSettingEngine);
-                TextView tvEngineValue = (TextView) dialog2.findViewById(R.id.tvSettingEngineValue);
-                View rowTheme = dialog2.findViewById(R.id.rowSettingTheme);
-                TextView tvThemeValue = (TextView) dialog2.findViewById(R.id.tvSettingThemeValue);
-                View rowBuffer = dialog2.findViewById(R.id.rowSettingBuffer);
-                TextView tvBufferValue = (TextView) dialog2.findViewById(R.id.tvSettingBufferValue);
-                View rowUiScale = dialog2.findViewById(R.id.rowSettingUiScale);
-                TextView tvUiScaleValue = (TextView) dialog2.findViewById(R.id.tvSettingUiScaleValue);
-                View rowAudio = dialog2.findViewById(R.id.rowSettingAudio);
-                View rowClearCache = dialog2.findViewById(R.id.rowSettingClearCache);
-                TextView tvAboutV = (TextView) dialog2.findViewById(R.id.tvSettingAboutVersion);
+                View rowEngine = settingsDialog.findViewById(R.id.rowSettingEngine);
+                TextView tvEngineValue = (TextView) settingsDialog.findViewById(R.id.tvSettingEngineValue);
+                View rowTheme = settingsDialog.findViewById(R.id.rowSettingTheme);
+                TextView tvThemeValue = (TextView) settingsDialog.findViewById(R.id.tvSettingThemeValue);
+                View rowBuffer = settingsDialog.findViewById(R.id.rowSettingBuffer);
+                TextView tvBufferValue = (TextView) settingsDialog.findViewById(R.id.tvSettingBufferValue);
+                View rowUiScale = settingsDialog.findViewById(R.id.rowSettingUiScale);
+                TextView tvUiScaleValue = (TextView) settingsDialog.findViewById(R.id.tvSettingUiScaleValue);
+                View rowAudio = settingsDialog.findViewById(R.id.rowSettingAudio);
+                View rowClearCache = settingsDialog.findViewById(R.id.rowSettingClearCache);
+                TextView tvAboutV = (TextView) settingsDialog.findViewById(R.id.tvSettingAboutVersion);
                 if (tvAboutV != null) {
                     tvAboutV.setText("v" + AppUpdateUtils.getAppVersion(activity7) + " Native Pro");
                 }
@@ -212,8 +209,8 @@ public final class HomeMenuClickListener2 implements View.OnClickListener {
                 String[] currentBuffer = new String[1];
                 String[] currentTheme = new String[1];
                 String[] currentEngine = new String[1];
-                // Mode 0 is MODE_PRIVATE. The Save listener receives the same instance.
-                SharedPreferences prefs = activity7.getSharedPreferences("selvara_settings", 0);
+                // The Save listener receives the same instance.
+                SharedPreferences prefs = activity7.getSharedPreferences("selvara_settings", Context.MODE_PRIVATE);
                 currentEngine[0] = prefs.getString("setting_player_engine", "exoplayer_native");
                 currentTheme[0] = prefs.getString("setting_app_theme", "obsidian");
                 currentBuffer[0] = prefs.getString("setting_buffer_mode", "smart_auto");
@@ -276,16 +273,16 @@ public final class HomeMenuClickListener2 implements View.OnClickListener {
                 if (rowEngine != null) {
                     // The cycle listeners write the chosen value into the single-element holder.
                     // Because the Save listener gets the same holders, it sees those choices.
-                    rowEngine.setOnClickListener(new SettingCycleListener(activity7, engineValues, currentEngine, dialog2, engineOptions, engineTags, tvEngineValue, engineShortNames, prefs, 0));
+                    rowEngine.setOnClickListener(new SettingCycleListener(activity7, engineValues, currentEngine, settingsDialog, engineOptions, engineTags, tvEngineValue, engineShortNames, prefs, 0));
                 }
                 if (rowTheme != null) {
-                    rowTheme.setOnClickListener(new SettingCycleListener(activity7, themeValues, currentTheme, dialog2, themeOptions, themeTags, tvThemeValue, themeShortNames, prefs, 1));
+                    rowTheme.setOnClickListener(new SettingCycleListener(activity7, themeValues, currentTheme, settingsDialog, themeOptions, themeTags, tvThemeValue, themeShortNames, prefs, 1));
                 }
                 if (rowBuffer != null) {
-                    rowBuffer.setOnClickListener(new SettingCycleListener(activity7, bufferValues, currentBuffer, dialog2, bufferOptions, bufferTags, tvBufferValue, bufferShortNames, prefs, 2));
+                    rowBuffer.setOnClickListener(new SettingCycleListener(activity7, bufferValues, currentBuffer, settingsDialog, bufferOptions, bufferTags, tvBufferValue, bufferShortNames, prefs, 2));
                 }
                 if (rowUiScale != null) {
-                    rowUiScale.setOnClickListener(new SettingCycleListener(activity7, uiScaleValues, currentUiScale, dialog2, uiScaleOptions, uiScaleTags, tvUiScaleValue, uiScaleShortNames, prefs, 3));
+                    rowUiScale.setOnClickListener(new SettingCycleListener(activity7, uiScaleValues, currentUiScale, settingsDialog, uiScaleOptions, uiScaleTags, tvUiScaleValue, uiScaleShortNames, prefs, 3));
                 }
 
                 if (rowAudio != null) {
@@ -293,23 +290,22 @@ public final class HomeMenuClickListener2 implements View.OnClickListener {
                     // clear-cache row, which is handled by default.
                     rowAudio.setOnClickListener(new HomeMenuClickListener2(activity7, 10));
                 }
-                View rowUpdate = dialog2.findViewById(R.id.rowSettingUpdate);
+                View rowUpdate = settingsDialog.findViewById(R.id.rowSettingUpdate);
                 if (rowUpdate != null) {
-                    rowUpdate.setOnClickListener(new HomeMenuClickListener(activity7, dialog2, 2));
+                    rowUpdate.setOnClickListener(new HomeMenuClickListener(activity7, settingsDialog, 2));
                 }
                 if (rowClearCache != null) {
                     rowClearCache.setOnClickListener(new HomeMenuClickListener2(activity7, 11));
                 }
-                if (btnClose != null) btnClose.setOnClickListener(new DialogCloseListener(dialog2, 7));
-                if (btnCancel != null) btnCancel.setOnClickListener(new DialogCloseListener(dialog2, 8));
+                if (btnClose != null) btnClose.setOnClickListener(new DialogCloseListener(settingsDialog, 7));
+                if (btnCancel != null) btnCancel.setOnClickListener(new DialogCloseListener(settingsDialog, 8));
                 if (btnSave != null) {
-                    btnSave.setOnClickListener(new SettingsSaveListener(activity7, prefs, currentEngine, currentTheme, currentBuffer, currentUiScale, dialog2));
+                    btnSave.setOnClickListener(new SettingsSaveListener(activity7, prefs, currentEngine, currentTheme, currentBuffer, currentUiScale, settingsDialog));
                 }
-                dialog2.setOnKeyListener(new DialogKeyListener());
-                dialog2.show();
+                settingsDialog.setOnKeyListener(new DialogKeyListener());
+                settingsDialog.show();
                 return;
             case 8:
-                boolean z9 = HomeActivity.playlistPickerShown;
                 HomeActivity activity8 = this.activity;
                 // Caches are cleared before logging in again, so the refresh does not start from
                 // the previous data.
@@ -318,21 +314,16 @@ public final class HomeMenuClickListener2 implements View.OnClickListener {
                 PlaylistApi.login(null, new HomeResultCallback(activity8, 2));
                 return;
             case 9:
-                boolean z10 = HomeActivity.playlistPickerShown;
                 // finishAffinity closes this activity and every activity below it in the same
                 // task.
                 this.activity.finishAffinity();
                 return;
             case 10:
-                boolean z11 = HomeActivity.playlistPickerShown;
-                HomeActivity context2 = this.activity;
-                Toast.makeText(context2, "Native FFmpeg decoders active: AC3, E-AC3, DTS, TrueHD, AAC", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "Native FFmpeg decoders active: AC3, E-AC3, DTS, TrueHD, AAC", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                boolean z12 = HomeActivity.playlistPickerShown;
-                HomeActivity activity9 = this.activity;
                 PlaylistApi.clearCaches();
-                Toast.makeText(activity9, "Cache cleared successfully!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, "Cache cleared successfully!", Toast.LENGTH_SHORT).show();
                 return;
         }
     }
