@@ -8,7 +8,7 @@ import com.selvara.player2030.data.models.StreamItem;
  * ChannelPickerLoader, which loads the chosen category. Kind 11: PlaylistApi.currentSession while
  * a PlayerActivity (the target) plays.
  */
-public final class CategoryClickListener implements CategorySelectListener3, NetworkConfig {
+public final class CategoryClickListener implements CategorySelectListener3, PlaybackSession {
     public final int kind;
     public final Object target;
 

@@ -34,7 +34,7 @@ public final class CategoryGroupManager {
 
     public final Context context;
     public final String userSuffix;
-    public final LiveTvEvents callback;
+    public final CategoriesUpdatedListener callback;
 
     /**
      * Set by the caller in setCategories. When true, sortAlphabetically leaves element 0 in place
@@ -51,7 +51,7 @@ public final class CategoryGroupManager {
      */
     public final ArrayList allItems = new ArrayList();
 
-    public CategoryGroupManager(Context ctx, String key, LiveTvEvents cb) {
+    public CategoryGroupManager(Context ctx, String key, CategoriesUpdatedListener cb) {
         context = ctx;
         userSuffix = key;
         callback = cb;

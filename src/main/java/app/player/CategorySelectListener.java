@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * The movie screen's listener: genre list changes from CategoryGroupManager, genre taps, genre
  * long presses, and the carrier of movie card clicks and star changes.
  */
-public final class CategorySelectListener implements LiveTvEvents, CategoryListener, CategoryLongClickListener {
+public final class CategorySelectListener implements CategoriesUpdatedListener, CategoryListener, CategoryLongClickListener {
     public final MoviesActivity activity;
     public final Context context;
 

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Each kind gives the ids fields a different meaning: 0 holds drawable id tables for getTintList,
  * 1 a receiver's context, intent and pending result, 2 strings, a callback and a File for
- * FileTask, 3 the multi-screen views and loaders.
+ * SeriesDetailParseTask, 3 the multi-screen views and loaders.
  */
 public final class DrawableTintHelper implements ResultCallback3 {
     public final int kind;
@@ -326,7 +326,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
         switch (this.kind) {
             case 2:
                 // obj must be a String; each success starts its own new thread.
-                new Thread(new FileTask((String) obj, (String) this.ids, (ResultCallback3) this.ids2, (String) this.ids3, (String) this.ids4, (String) this.ids5, (File) this.ids6)).start();
+                new Thread(new SeriesDetailParseTask((String) obj, (String) this.ids, (ResultCallback3) this.ids2, (String) this.ids3, (String) this.ids4, (String) this.ids5, (File) this.ids6)).start();
                 return;
             default:
                 // The adapter refreshes and notifies before the listener gets the new list, all on

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Forwards category, list and connection events from the playlist side into the activity given at
  * construction.
  */
-public final class LiveTvController implements LiveTvEvents, NetworkConfig, CategoryListener, ConnectionCallback, CategoryLongClickListener {
+public final class LiveTvController implements CategoriesUpdatedListener, PlaybackSession, CategoryListener, ConnectionCallback, CategoryLongClickListener {
 
     public final LiveTvActivity activity;
 

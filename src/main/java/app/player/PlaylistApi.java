@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public abstract class PlaylistApi {
 
-    public static NetworkConfig currentSession;
+    public static PlaybackSession currentSession;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static final ConcurrentHashMap<String, List<StreamItem>> streamCache = new ConcurrentHashMap<>();
     public static final ConcurrentHashMap<String, List<CategoryItem>> categoryCache = new ConcurrentHashMap<>();

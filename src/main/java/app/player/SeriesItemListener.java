@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * press, 3 series row long press, 4 series card click (ClickDispatcher 7), 5 star change of a
  * card, 6 series card long press, 7 episode tap.
  */
-public final class SeriesItemListener implements LiveTvEvents, CategoryListener, CategoryLongClickListener, View.OnLongClickListener, EpisodeClickCallback {
+public final class SeriesItemListener implements CategoriesUpdatedListener, CategoryListener, CategoryLongClickListener, View.OnLongClickListener, EpisodeClickCallback {
     public final int mode;
     public final SeriesActivity activity;
 

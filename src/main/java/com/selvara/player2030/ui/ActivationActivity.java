@@ -22,7 +22,7 @@ import app.player.ConnectHost;
 import app.player.CopyClickListener;
 import app.player.DeferredRunnable;
 import okhttp3.Request;
-import app.player.NetworkConfig;
+import app.player.PlaybackSession;
 import app.player.NetworkUtils;
 import app.player.PlaylistApi;
 import app.player.ResponseHandler;
@@ -170,7 +170,7 @@ public class ActivationActivity extends BaseActivity {
 
         // Fetch remote settings
         ConnectHost connectHost2 = new ConnectHost(this, 3);
-        NetworkConfig session = PlaylistApi.currentSession;
+        PlaybackSession session = PlaylistApi.currentSession;
         // GET request for the remote settings at the server URL plus "/api/settings".
         String url = AccountConfig.getServerUrl() + "/api/settings";
         Request.Builder requestBuilder = new Request.Builder();

@@ -35,7 +35,7 @@ import app.player.AppUpdateUtils;
 import app.player.DeferredRunnable;
 import app.player.DialogCloseListener;
 import app.player.HomeMenuClickListener;
-import app.player.HomeMenuClickListener2;
+import app.player.HomeTileClickListener;
 import app.player.HomeResultCallback;
 import app.player.NetworkUtils;
 import app.player.OptionClickListener;
@@ -100,21 +100,21 @@ public class HomeActivity extends BaseActivity {
 
         View btnMultiScreen = findViewById(R.id.btnHomeMultiScreen);
         if (btnMultiScreen != null) {
-            btnMultiScreen.setOnClickListener(new HomeMenuClickListener2(this, 0));
+            btnMultiScreen.setOnClickListener(new HomeTileClickListener(this, 0));
         }
 
         if (activeAccountCapsule != null) {
-            activeAccountCapsule.setOnClickListener(new HomeMenuClickListener2(this, 1));
+            activeAccountCapsule.setOnClickListener(new HomeTileClickListener(this, 1));
         }
 
-        tileLive.setOnClickListener(new HomeMenuClickListener2(this, 2));
-        tileMovies.setOnClickListener(new HomeMenuClickListener2(this, 3));
-        tileSeries.setOnClickListener(new HomeMenuClickListener2(this, 4));
-        tileAccount.setOnClickListener(new HomeMenuClickListener2(this, 5));
-        tileChangePlaylist.setOnClickListener(new HomeMenuClickListener2(this, 6));
-        tileSettings.setOnClickListener(new HomeMenuClickListener2(this, 7));
-        tileReload.setOnClickListener(new HomeMenuClickListener2(this, 8));
-        tileExit.setOnClickListener(new HomeMenuClickListener2(this, 9));
+        tileLive.setOnClickListener(new HomeTileClickListener(this, 2));
+        tileMovies.setOnClickListener(new HomeTileClickListener(this, 3));
+        tileSeries.setOnClickListener(new HomeTileClickListener(this, 4));
+        tileAccount.setOnClickListener(new HomeTileClickListener(this, 5));
+        tileChangePlaylist.setOnClickListener(new HomeTileClickListener(this, 6));
+        tileSettings.setOnClickListener(new HomeTileClickListener(this, 7));
+        tileReload.setOnClickListener(new HomeTileClickListener(this, 8));
+        tileExit.setOnClickListener(new HomeTileClickListener(this, 9));
 
         // onResume always follows onCreate and calls this again, so at startup the account refresh
         // and its gate check both run twice.

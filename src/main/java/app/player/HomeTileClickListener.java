@@ -24,11 +24,11 @@ import com.selvara.player2030.ui.SeriesActivity;
  * One listener class serves many home and settings buttons. The action picks the branch: 0 to 10
  * are explicit, and every other value, such as 11, falls into default.
  */
-public final class HomeMenuClickListener2 implements View.OnClickListener {
+public final class HomeTileClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
 
-    public HomeMenuClickListener2(HomeActivity homeActivity, int action) {
+    public HomeTileClickListener(HomeActivity homeActivity, int action) {
         this.action = action;
         this.activity = homeActivity;
     }
@@ -288,14 +288,14 @@ public final class HomeMenuClickListener2 implements View.OnClickListener {
                 if (rowAudio != null) {
                     // This class is reused with action 10 for the audio row and action 11 for the
                     // clear-cache row, which is handled by default.
-                    rowAudio.setOnClickListener(new HomeMenuClickListener2(activity7, 10));
+                    rowAudio.setOnClickListener(new HomeTileClickListener(activity7, 10));
                 }
                 View rowUpdate = settingsDialog.findViewById(R.id.rowSettingUpdate);
                 if (rowUpdate != null) {
                     rowUpdate.setOnClickListener(new HomeMenuClickListener(activity7, settingsDialog, 2));
                 }
                 if (rowClearCache != null) {
-                    rowClearCache.setOnClickListener(new HomeMenuClickListener2(activity7, 11));
+                    rowClearCache.setOnClickListener(new HomeTileClickListener(activity7, 11));
                 }
                 if (btnClose != null) btnClose.setOnClickListener(new DialogCloseListener(settingsDialog, 7));
                 if (btnCancel != null) btnCancel.setOnClickListener(new DialogCloseListener(settingsDialog, 8));

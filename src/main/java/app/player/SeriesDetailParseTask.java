@@ -10,7 +10,7 @@ import java.io.File;
  * Worker-thread step of the host's get_series_info: parses the answer into a SeriesDetail, keeps
  * it in memory and in the series disk cache, and hands it to the callback on the main thread.
  */
-public final class FileTask implements Runnable {
+public final class SeriesDetailParseTask implements Runnable {
     public final String json;
     public final String seriesId;
     public final ResultCallback3 callback;
@@ -19,7 +19,7 @@ public final class FileTask implements Runnable {
     public final String password;
     public final File cacheFile;
 
-    public FileTask(String json, String seriesId, ResultCallback3 callback, String baseUrl, String username, String password, File cacheFile) {
+    public SeriesDetailParseTask(String json, String seriesId, ResultCallback3 callback, String baseUrl, String username, String password, File cacheFile) {
         this.json = json;
         this.seriesId = seriesId;
         this.callback = callback;
