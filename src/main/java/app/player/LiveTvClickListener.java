@@ -142,7 +142,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
                     // so both must always grow together.
                     Iterator<Tracks.Group> groups = currentTracks.getGroups().listIterator(0);
                     while (groups.hasNext()) {
-                        Tracks.Group group = (Tracks.Group) groups.next();
+                        Tracks.Group group = groups.next();
                         if (group.getType() == C.TRACK_TYPE_AUDIO) {
                             TrackGroup mediaTrackGroup = group.getMediaTrackGroup();
                             for (int i = 0; i < mediaTrackGroup.length; i++) {
@@ -185,8 +185,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
                     }
                     // With no audio formats, only a toast is shown and no dialog opens.
                     if (labels.isEmpty()) {
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(this.activity, "Default Audio Track Active", 0).show();
+                        Toast.makeText(this.activity, "Default Audio Track Active", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         new AlertDialog.Builder(this.activity)
@@ -213,7 +212,7 @@ public final class LiveTvClickListener implements View.OnClickListener {
 
                     Iterator<Tracks.Group> groups = currentTracks.getGroups().listIterator(0);
                     while (groups.hasNext()) {
-                        Tracks.Group group = (Tracks.Group) groups.next();
+                        Tracks.Group group = groups.next();
                         if (group.getType() == C.TRACK_TYPE_TEXT) {
                             TrackGroup mediaTrackGroup = group.getMediaTrackGroup();
                             for (int i = 0; i < mediaTrackGroup.length; i++) {

@@ -1,5 +1,6 @@
 package app.player;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -19,37 +20,35 @@ public final class LiveTvController implements CategoriesUpdatedListener, Playba
 
     public final LiveTvActivity activity;
 
-    public LiveTvController(LiveTvActivity liveTvActivity) {
-        this.activity = liveTvActivity;
+    public LiveTvController(LiveTvActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onCategoryOptions(CategoryItem categoryItem) {
-        LiveTvActivity liveTvActivity = this.activity;
-        CategoryGroupManager categoryGroupManager = liveTvActivity.categoryManager;
+        CategoryGroupManager categoryGroupManager = this.activity.categoryManager;
         if (categoryGroupManager != null) {
             categoryGroupManager.showActionsDialog(categoryItem);
         }
     }
 
     @Override
-    public final void onCategoriesUpdated(int i, ArrayList arrayList) {
+    public final void onCategoriesUpdated(int hiddenCount, ArrayList visibleItems) {
         LiveTvActivity liveTvActivity = this.activity;
         // Replaces the whole category list, then reapplies the current search text so the visible
         // list matches it. With no search field, the filter runs on empty text.
         liveTvActivity.allCategories.clear();
-        liveTvActivity.allCategories.addAll(arrayList);
+        liveTvActivity.allCategories.addAll(visibleItems);
         EditText editText = liveTvActivity.groupSearch;
         liveTvActivity.filterCategories(editText != null ? editText.getText().toString() : "");
-        TextView textView = liveTvActivity.hiddenGroupsButton;
-        if (textView != null) {
+        TextView hiddenGroupsButton = liveTvActivity.hiddenGroupsButton;
+        if (hiddenGroupsButton != null) {
             // Shows the number of hidden groups, or hides the button when there are none
-            if (i > 0) {
-                textView.setText("\ud83d\udc41\ufe0f (" + i + ")");
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                liveTvActivity.hiddenGroupsButton.setVisibility(0);
+            if (hiddenCount > 0) {
+                hiddenGroupsButton.setText("\ud83d\udc41\ufe0f (" + hiddenCount + ")");
+                liveTvActivity.hiddenGroupsButton.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(8);
+                hiddenGroupsButton.setVisibility(View.GONE);
             }
         }
     }
@@ -70,29 +69,27 @@ public final class LiveTvController implements CategoriesUpdatedListener, Playba
                 player.stop();
                 liveTvActivity.player.clearMediaItems();
             }
-            TextView textView = liveTvActivity.programText;
-            if (textView != null) {
-                textView.setText("Stream unavailable \u2022 Please try again");
+            TextView programText = liveTvActivity.programText;
+            if (programText != null) {
+                programText.setText("Stream unavailable \u2022 Please try again");
             }
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(liveTvActivity, "Session closed \u2022 Stream Stopped", 0).show();
+            Toast.makeText(liveTvActivity, "Session closed \u2022 Stream Stopped", Toast.LENGTH_SHORT).show();
             return;
         }
         // On reconnect, playback restarts only if an item was already chosen. Otherwise nothing
         // changes.
         if (liveTvActivity.currentItem != null) {
-            TextView textView2 = liveTvActivity.programText;
-            if (textView2 != null) {
-                textView2.setText("Connecting...");
+            TextView programText = liveTvActivity.programText;
+            if (programText != null) {
+                programText.setText("Connecting...");
             }
-            Toast.makeText(liveTvActivity, "Connecting \u2022 Starting Stream", 0).show();
+            Toast.makeText(liveTvActivity, "Connecting \u2022 Starting Stream", Toast.LENGTH_SHORT).show();
             liveTvActivity.playStream(liveTvActivity.currentItem);
         }
     }
 
     @Override
     public final void onCategorySelected(CategoryItem categoryItem) {
-        LiveTvActivity liveTvActivity = this.activity;
-        liveTvActivity.selectCategory(categoryItem.getId());
+        this.activity.selectCategory(categoryItem.getId());
     }
 }

@@ -30,8 +30,8 @@ import java.util.List;
 public final class LiveTvPlayerListener implements Player.Listener {
     public final LiveTvActivity activity;
 
-    public LiveTvPlayerListener(LiveTvActivity liveTvActivity) {
-        this.activity = liveTvActivity;
+    public LiveTvPlayerListener(LiveTvActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class LiveTvPlayerListener implements Player.Listener {
      * when playback pauses.
      */
     @Override
-    public void onIsPlayingChanged(boolean z) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         LiveTvActivity liveTvActivity = this.activity;
         liveTvActivity.acquireWakeLock();
         View view = liveTvActivity.miniPlayerView;
@@ -48,11 +48,11 @@ public final class LiveTvPlayerListener implements Player.Listener {
         }
         ImageView imageView = liveTvActivity.playPauseButton;
         if (imageView != null) {
-            imageView.setImageResource(z ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+            imageView.setImageResource(isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         }
         Player player = liveTvActivity.player;
         // Position 0 is reported when there is no player.
-        LiveTvActivity.updateMediaSession(liveTvActivity, z, player != null ? player.getCurrentPosition() : 0L);
+        LiveTvActivity.updateMediaSession(liveTvActivity, isPlaying, player != null ? player.getCurrentPosition() : 0L);
         if (liveTvActivity.currentItem != null) {
             // Removing before posting leaves at most one pending progress update after repeated
             // changes.
@@ -66,21 +66,20 @@ public final class LiveTvPlayerListener implements Player.Listener {
      * early, so the ready-only work below is skipped.
      */
     @Override
-    public void onPlaybackStateChanged(int i) {
+    public void onPlaybackStateChanged(int state) {
         LiveTvActivity liveTvActivity = this.activity;
         liveTvActivity.acquireWakeLock();
         View view = liveTvActivity.miniPlayerView;
         if (view != null) {
             view.setKeepScreenOn(true);
         }
-        if (i == 2) {
-            // 0 is View.VISIBLE.
-            liveTvActivity.bufferingBar.setVisibility(0);
+        if (state == Player.STATE_BUFFERING) {
+            liveTvActivity.bufferingBar.setVisibility(View.VISIBLE);
             return;
         }
-        // 8 is View.GONE. Every state other than buffering hides the bar.
-        liveTvActivity.bufferingBar.setVisibility(8);
-        if (i == 3) {
+        // Every state other than buffering hides the bar.
+        liveTvActivity.bufferingBar.setVisibility(View.GONE);
+        if (state == Player.STATE_READY) {
             // Reaching ready clears the pending request flag before the media session is
             // refreshed.
             liveTvActivity.playbackRequested = false;
@@ -97,37 +96,33 @@ public final class LiveTvPlayerListener implements Player.Listener {
      */
     @Override
     public void onPlayerError(PlaybackException playbackException) {
-        this.activity.bufferingBar.setVisibility(8);
+        this.activity.bufferingBar.setVisibility(View.GONE);
         LiveTvActivity liveTvActivity = this.activity;
         liveTvActivity.playbackRequested = false;
         // A retry happens only when none is already pending and the current item has a stream URL.
         // Otherwise the user is told to pick another item.
         if (!liveTvActivity.autoStartPending && liveTvActivity.currentItem != null && liveTvActivity.currentItem.getStreamUrl() != null) {
             if (NetworkUtils.turboEnabled) {
-                LiveTvActivity liveTvActivity2 = this.activity;
                 // autoStartPending is set before the retry and is not cleared here. A second error
                 // therefore skips the retry and shows the final message.
-                liveTvActivity2.autoStartPending = true;
-                String streamUrl = liveTvActivity2.currentItem.getStreamUrl();
+                liveTvActivity.autoStartPending = true;
+                String streamUrl = liveTvActivity.currentItem.getStreamUrl();
                 this.activity.programText.setText("Connecting...");
                 String wrapUrlForProxy = NetworkUtils.wrapUrlForProxy(streamUrl);
                 try {
-                    LiveTvActivity liveTvActivity3 = this.activity;
                     // The ping is sent with true before the new source is built, so it goes out
                     // whether or not the retried stream plays. A null name falls back to "Live TV
                     // Stream".
-                    PlaylistApi.sendPlaybackPing(liveTvActivity3.currentItem.getName() != null ? this.activity.currentItem.getName().trim() : "Live TV Stream", "Hardware Decoder (Accelerated)", true);
+                    PlaylistApi.sendPlaybackPing(liveTvActivity.currentItem.getName() != null ? this.activity.currentItem.getName().trim() : "Live TV Stream", "Hardware Decoder (Accelerated)", true);
                     // The failed source is replaced with one for the proxy-wrapped URL, using the
                     // activity's extractors factory, and then prepare and play start it again.
                     this.activity.player.setMediaSource(new DefaultMediaSourceFactory(NetworkUtils.createDataSourceFactory(), this.activity.extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(wrapUrlForProxy))));
                     this.activity.player.prepare();
                     this.activity.player.play();
-                    LiveTvActivity liveTvActivity4 = this.activity;
                     // Progress updates are restarted with the same remove-then-post order as
                     // onIsPlayingChanged.
-                    liveTvActivity4.progressHandler.removeCallbacks(liveTvActivity4.progressUpdater);
-                    LiveTvActivity liveTvActivity5 = this.activity;
-                    liveTvActivity5.progressHandler.post(liveTvActivity5.progressUpdater);
+                    liveTvActivity.progressHandler.removeCallbacks(liveTvActivity.progressUpdater);
+                    liveTvActivity.progressHandler.post(liveTvActivity.progressUpdater);
                     return;
                 } catch (Exception unused) {
                     this.activity.programText.setText("Stream unavailable • Select another item");
@@ -137,8 +132,7 @@ public final class LiveTvPlayerListener implements Player.Listener {
             // When turbo is off, nothing is retried. The user is asked to try again and the ping
             // reports false.
             this.activity.programText.setText("Stream unavailable • Please try again");
-            LiveTvActivity liveTvActivity6 = this.activity;
-            PlaylistApi.sendPlaybackPing(liveTvActivity6.currentItem.getName() != null ? this.activity.currentItem.getName().trim() : "Live TV Stream", "Direct Stream", false);
+            PlaylistApi.sendPlaybackPing(liveTvActivity.currentItem.getName() != null ? this.activity.currentItem.getName().trim() : "Live TV Stream", "Direct Stream", false);
             return;
         }
         this.activity.programText.setText("Stream unavailable • Select another item");
@@ -150,8 +144,8 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onAudioSessionIdChanged(int i) {
-        Player.Listener.super.onAudioSessionIdChanged(i);
+    public void onAudioSessionIdChanged(int audioSessionId) {
+        Player.Listener.super.onAudioSessionIdChanged(audioSessionId);
     }
 
     @Override
@@ -165,8 +159,8 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onCues(List list) {
-        Player.Listener.super.onCues(list);
+    public void onCues(List cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override
@@ -175,8 +169,8 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onDeviceVolumeChanged(int i, boolean z) {
-        Player.Listener.super.onDeviceVolumeChanged(i, z);
+    public void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override
@@ -185,23 +179,23 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onIsLoadingChanged(boolean z) {
-        Player.Listener.super.onIsLoadingChanged(z);
+    public void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
-        Player.Listener.super.onLoadingChanged(z);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void onMaxSeekToPreviousPositionChanged(long j) {
-        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j);
+    public void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override
-    public void onMediaItemTransition(MediaItem mediaItem, int i) {
-        Player.Listener.super.onMediaItemTransition(mediaItem, i);
+    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        Player.Listener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
@@ -215,8 +209,8 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onPlayWhenReadyChanged(boolean z, int i) {
-        Player.Listener.super.onPlayWhenReadyChanged(z, i);
+    public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
@@ -225,8 +219,8 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int i) {
-        Player.Listener.super.onPlaybackSuppressionReasonChanged(i);
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+        Player.Listener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
@@ -235,8 +229,8 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onPlayerStateChanged(boolean z, int i) {
-        Player.Listener.super.onPlayerStateChanged(z, i);
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
@@ -245,13 +239,13 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onPositionDiscontinuity(int i) {
-        Player.Listener.super.onPositionDiscontinuity(i);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
+    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override
@@ -260,38 +254,38 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onRepeatModeChanged(int i) {
-        Player.Listener.super.onRepeatModeChanged(i);
+    public void onRepeatModeChanged(int repeatMode) {
+        Player.Listener.super.onRepeatModeChanged(repeatMode);
     }
 
     @Override
-    public void onSeekBackIncrementChanged(long j) {
-        Player.Listener.super.onSeekBackIncrementChanged(j);
+    public void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override
-    public void onSeekForwardIncrementChanged(long j) {
-        Player.Listener.super.onSeekForwardIncrementChanged(j);
+    public void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override
-    public void onShuffleModeEnabledChanged(boolean z) {
-        Player.Listener.super.onShuffleModeEnabledChanged(z);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void onSkipSilenceEnabledChanged(boolean z) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(z);
+    public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override
-    public void onSurfaceSizeChanged(int i, int i2) {
-        Player.Listener.super.onSurfaceSizeChanged(i, i2);
+    public void onSurfaceSizeChanged(int width, int height) {
+        Player.Listener.super.onSurfaceSizeChanged(width, height);
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, int i) {
-        Player.Listener.super.onTimelineChanged(timeline, i);
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
@@ -310,7 +304,7 @@ public final class LiveTvPlayerListener implements Player.Listener {
     }
 
     @Override
-    public void onVolumeChanged(float f) {
-        Player.Listener.super.onVolumeChanged(f);
+    public void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 }

@@ -11,9 +11,9 @@ public final class LiveTvTask implements Runnable {
     public final int mode;
     public final LiveTvActivity activity;
 
-    public LiveTvTask(LiveTvActivity liveTvActivity, int i) {
-        this.mode = i;
-        this.activity = liveTvActivity;
+    public LiveTvTask(LiveTvActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
@@ -21,12 +21,12 @@ public final class LiveTvTask implements Runnable {
         LiveTvActivity owner = this.activity;
         switch (this.mode) {
             case 0:
-                // Mode 0 hides the overlay (8 is View.GONE), but only while fullscreen is active.
+                // Mode 0 hides the overlay, but only while fullscreen is active.
                 // A missing overlay is ignored.
                 if (owner.fullscreenActive) {
                     View overlay = owner.overlayLayout;
                     if (overlay != null) {
-                        overlay.setVisibility(8);
+                        overlay.setVisibility(View.GONE);
                     }
                 }
                 return;
