@@ -51,17 +51,17 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                             String lang = trackGroup.getFormat(i).language;
                             String label = trackGroup.getFormat(i).label;
                             String mime = trackGroup.getFormat(i).sampleMimeType;
-                            String coder = "";
+                            String codecSuffix = "";
                             if (mime != null) {
                                 // "eac3" also contains "ac3", so it is checked first
                                 if (mime.contains("eac3")) {
-                                    coder = " [Dolby E-AC3]";
+                                    codecSuffix = " [Dolby E-AC3]";
                                 } else if (mime.contains("ac3")) {
-                                    coder = " [Dolby AC3]";
+                                    codecSuffix = " [Dolby AC3]";
                                 } else if (mime.contains("dts")) {
-                                    coder = " [DTS]";
+                                    codecSuffix = " [DTS]";
                                 } else if (mime.contains("mp4a") || mime.contains("aac")) {
-                                    coder = " [AAC]";
+                                    codecSuffix = " [AAC]";
                                 }
                             }
                             if (label == null || label.trim().isEmpty()) {
@@ -72,7 +72,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                             if (lang != null && !lang.trim().isEmpty()) {
                                 label = label + " (" + lang.toUpperCase() + ")";
                             }
-                            String formatted = label + coder;
+                            String formatted = label + codecSuffix;
                             if (group.isTrackSelected(i)) formatted = formatted + "  ✓";
                             trackNames.add(formatted);
                             // Names and overrides are added together, so a dialog position maps to

@@ -1,6 +1,7 @@
 package app.player;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -71,7 +72,7 @@ public final class PlayerEventListener implements Player.Listener {
         if (playerView != null) playerView.setKeepScreenOn(true);
         // The spinner is hidden only when playback starts; a pause leaves its visibility as it
         // was.
-        if (isPlaying) activity.bufferProgress.setVisibility(8);
+        if (isPlaying) activity.bufferProgress.setVisibility(View.GONE);
         
         Player player = activity.player;
         // With no player, the media session is updated with position 0.
@@ -111,26 +112,26 @@ public final class PlayerEventListener implements Player.Listener {
         
         // In the buffering state (2) only the spinner is shown, and the method returns before any
         // media-session update.
-        if (state == 2) {
-            activity.bufferProgress.setVisibility(0);
+        if (state == Player.STATE_BUFFERING) {
+            activity.bufferProgress.setVisibility(View.VISIBLE);
             return;
         }
         
-        activity.bufferProgress.setVisibility(8);
+        activity.bufferProgress.setVisibility(View.GONE);
         
         // Ready (3) pushes the player's real playing flag and position to the media session.
-        if (state == 3) {
+        if (state == Player.STATE_READY) {
             Player p = activity.player;
             if (p != null) {
                 activity.updateMediaSession(p.isPlaying(), p.getCurrentPosition());
             }
-        } else if (state == 4) {
+        } else if (state == Player.STATE_ENDED) {
             // Ended (4) zeroes the resume position and marks the entry completed. For key K,
             // values go under K, K_dur, K_ts and K_completed. Without a resume key nothing is
             // saved.
             String resumeKey = activity.getResumeKey();
             if (resumeKey != null) {
-                SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE);
                 Player p = activity.player;
                 // Duration is stored as 0 when the player is gone.
                 long dur = (p != null) ? p.getDuration() : 0L;
@@ -205,7 +206,7 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public final void onPlayerError(PlaybackException error) {
         PlayerActivity activity = this.activity;
-        activity.bufferProgress.setVisibility(8);
+        activity.bufferProgress.setVisibility(View.GONE);
         
         Player p = activity.player;
         long resumePos = (p != null) ? p.getCurrentPosition() : 0L;
@@ -215,7 +216,7 @@ public final class PlayerEventListener implements Player.Listener {
         if (resumePos <= 0) {
             String resumeKey = activity.getResumeKey();
             if (resumeKey != null) {
-                SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE);
                 resumePos = prefs.getLong(resumeKey, 0L);
             } else {
                 resumePos = 0L;
@@ -265,13 +266,13 @@ public final class PlayerEventListener implements Player.Listener {
                 activity.player.play();
                 return;
             } catch (Exception e) {
-                Toast.makeText(activity, "Stream offline or connection error", 0).show();
+                Toast.makeText(activity, "Stream offline or connection error", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         
         // Reached when the fallback was already tried or there is no stream URL.
-        Toast.makeText(activity, "Stream offline or connection error", 0).show();
+        Toast.makeText(activity, "Stream offline or connection error", Toast.LENGTH_SHORT).show();
     }
     @Override public final void onPlayerErrorChanged(PlaybackException error) {
         Player.Listener.super.onPlayerErrorChanged(error);

@@ -30,19 +30,19 @@ public final class PlayerListenerAdapter implements Player.Listener {
     public final ProgressBar progressBar;
     public final PlayerViewState playerHolder;
 
-    public PlayerListenerAdapter(MultiScreenActivity multiScreenActivity, ProgressBar progressBar, PlayerViewState playerViewState) {
-        this.activity = multiScreenActivity;
+    public PlayerListenerAdapter(MultiScreenActivity activity, ProgressBar progressBar, PlayerViewState playerHolder) {
+        this.activity = activity;
         this.progressBar = progressBar;
-        this.playerHolder = playerViewState;
+        this.playerHolder = playerHolder;
     }
 
     @Override // androidx.media3.common.Player.Listener
     public final void onPlaybackStateChanged(int state) {
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(state == 2 ? 0 : 8);
+            view.setVisibility(state == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
         }
-        if (state == 4) {
+        if (state == Player.STATE_ENDED) {
             PlayerViewState playerViewState = this.playerHolder;
             // Retries only while a stream is still assigned and the activity is not finishing, so
             // a screen being closed does not restart playback.
@@ -58,7 +58,7 @@ public final class PlayerListenerAdapter implements Player.Listener {
     public final void onPlayerError(PlaybackException playbackException) {
         View view = this.progressBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         PlayerViewState playerViewState = this.playerHolder;
         if (playerViewState.stream != null && !this.activity.isFinishing()) {
@@ -92,8 +92,8 @@ public final class PlayerListenerAdapter implements Player.Listener {
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onDeviceVolumeChanged(int volume, boolean z) {
-        Player.Listener.super.onDeviceVolumeChanged(volume, z);
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
+        Player.Listener.super.onDeviceVolumeChanged(volume, muted);
     }
 
     @Override // androidx.media3.common.Player.Listener
@@ -102,23 +102,23 @@ public final class PlayerListenerAdapter implements Player.Listener {
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onIsLoadingChanged(boolean z) {
-        Player.Listener.super.onIsLoadingChanged(z);
+    public final void onIsLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onIsPlayingChanged(boolean z) {
-        Player.Listener.super.onIsPlayingChanged(z);
+    public final void onIsPlayingChanged(boolean isPlaying) {
+        Player.Listener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onLoadingChanged(boolean z) {
-        Player.Listener.super.onLoadingChanged(z);
+    public final void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onMaxSeekToPreviousPositionChanged(long j) {
-        Player.Listener.super.onMaxSeekToPreviousPositionChanged(j);
+    public final void onMaxSeekToPreviousPositionChanged(long maxSeekToPreviousPositionMs) {
+        Player.Listener.super.onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs);
     }
 
     @Override // androidx.media3.common.Player.Listener
@@ -137,8 +137,8 @@ public final class PlayerListenerAdapter implements Player.Listener {
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onPlayWhenReadyChanged(boolean z, int reason) {
-        Player.Listener.super.onPlayWhenReadyChanged(z, reason);
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+        Player.Listener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override // androidx.media3.common.Player.Listener
@@ -157,8 +157,8 @@ public final class PlayerListenerAdapter implements Player.Listener {
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onPlayerStateChanged(boolean z, int state) {
-        Player.Listener.super.onPlayerStateChanged(z, state);
+    public final void onPlayerStateChanged(boolean playWhenReady, int state) {
+        Player.Listener.super.onPlayerStateChanged(playWhenReady, state);
     }
 
     @Override // androidx.media3.common.Player.Listener
@@ -182,23 +182,23 @@ public final class PlayerListenerAdapter implements Player.Listener {
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onSeekBackIncrementChanged(long j) {
-        Player.Listener.super.onSeekBackIncrementChanged(j);
+    public final void onSeekBackIncrementChanged(long seekBackIncrementMs) {
+        Player.Listener.super.onSeekBackIncrementChanged(seekBackIncrementMs);
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onSeekForwardIncrementChanged(long j) {
-        Player.Listener.super.onSeekForwardIncrementChanged(j);
+    public final void onSeekForwardIncrementChanged(long seekForwardIncrementMs) {
+        Player.Listener.super.onSeekForwardIncrementChanged(seekForwardIncrementMs);
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onShuffleModeEnabledChanged(boolean z) {
-        Player.Listener.super.onShuffleModeEnabledChanged(z);
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onSkipSilenceEnabledChanged(boolean z) {
-        Player.Listener.super.onSkipSilenceEnabledChanged(z);
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
+        Player.Listener.super.onSkipSilenceEnabledChanged(skipSilenceEnabled);
     }
 
     @Override // androidx.media3.common.Player.Listener
@@ -227,17 +227,17 @@ public final class PlayerListenerAdapter implements Player.Listener {
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onVolumeChanged(float f) {
-        Player.Listener.super.onVolumeChanged(f);
+    public final void onVolumeChanged(float volume) {
+        Player.Listener.super.onVolumeChanged(volume);
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onCues(List list) {
-        Player.Listener.super.onCues(list);
+    public final void onCues(List cues) {
+        Player.Listener.super.onCues(cues);
     }
 
     @Override // androidx.media3.common.Player.Listener
-    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int reason) {
-        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, reason);
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 }

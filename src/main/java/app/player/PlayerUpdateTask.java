@@ -14,9 +14,9 @@ public final class PlayerUpdateTask implements Runnable {
     public final int mode;
     public final PlayerActivity activity;
 
-    public PlayerUpdateTask(PlayerActivity ctx, int m) {
-        mode = m;
-        activity = ctx;
+    public PlayerUpdateTask(PlayerActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
@@ -26,9 +26,9 @@ public final class PlayerUpdateTask implements Runnable {
                 // Ping failures are swallowed so the task still reposts itself.
                 try {
                     if (activity.streamUrl != null && !activity.streamUrl.isEmpty()) {
-                        String chan = (activity.streamTitle == null || activity.streamTitle.trim().isEmpty()) ? "Live TV Stream" : activity.streamTitle;
+                        String channelName = (activity.streamTitle == null || activity.streamTitle.trim().isEmpty()) ? "Live TV Stream" : activity.streamTitle;
                         boolean hardwareDecoding = NetworkUtils.turboEnabled;
-                        PlaylistApi.sendPlaybackPing(chan, hardwareDecoding ? "Hardware Decoder (Accelerated)" : "Direct Stream", hardwareDecoding);
+                        PlaylistApi.sendPlaybackPing(channelName, hardwareDecoding ? "Hardware Decoder (Accelerated)" : "Direct Stream", hardwareDecoding);
                     }
                 } catch (Exception ignored) {}
                 activity.mainHandler.postDelayed(this, 30000L);
