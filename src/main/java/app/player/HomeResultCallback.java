@@ -85,16 +85,16 @@ public final class HomeResultCallback implements ResultCallback3 {
     }
 
     @Override // app.player.ResultCallback3
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         switch (this.mode) {
             case 0:
-                handleResponse((JSONObject) obj);
+                handleResponse((JSONObject) response);
                 return;
             case 1:
-                handleResponse((JSONObject) obj);
+                handleResponse((JSONObject) response);
                 return;
             default:
-                handleResponse((JSONObject) obj);
+                handleResponse((JSONObject) response);
                 return;
         }
     }

@@ -17,46 +17,45 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int mode;
     public final Object target;
 
-    public ItemLongClickListener(Object obj, RecyclerView.ViewHolder viewHolder, int mode) {
+    public ItemLongClickListener(Object target, RecyclerView.ViewHolder holder, int mode) {
         this.mode = mode;
-        this.target = obj;
-        this.holder = viewHolder;
+        this.target = target;
+        this.holder = holder;
     }
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        boolean z = true;
+        boolean consumed = true;
         int mode = this.mode;
         RecyclerView.ViewHolder viewHolder = this.holder;
-        Object obj = this.target;
+        Object target = this.target;
         switch (mode) {
             case 0:
-                CategoryAdapter categoryAdapter = (CategoryAdapter) obj;
+                CategoryAdapter categoryAdapter = (CategoryAdapter) target;
                 CategoryViewHolder categoryHolder = (CategoryViewHolder) viewHolder;
-                categoryAdapter.getClass();
                 int adapterPosition = categoryHolder.getAdapterPosition();
-                // -1 means the holder has no adapter position. Positions past the list end are
+                // NO_POSITION means the holder has no adapter position. Positions past the list end are
                 // also rejected, so a stale holder cannot index out of range.
-                if (adapterPosition != -1 && adapterPosition >= 0) {
+                if (adapterPosition != RecyclerView.NO_POSITION && adapterPosition >= 0) {
                     List items = categoryAdapter.items;
                     if (adapterPosition < items.size()) {
                         CategoryItem categoryItem = (CategoryItem) items.get(adapterPosition);
                         CategoryLongClickListener listener = categoryAdapter.longClickListener;
                         if (listener != null) {
                             listener.onCategoryOptions(categoryItem);
-                            return z;
+                            return consumed;
                         }
                     }
                 }
                 // Returning false leaves the long press unconsumed when there is no position, no
                 // item or no listener.
-                z = false;
-                return z;
+                consumed = false;
+                return consumed;
             // Other modes always consume the long press and pass the holder's durationView to the
             // click listener.
             default:
-                ((View.OnClickListener) obj).onClick(((ItemViewHolder) viewHolder).durationView);
-                return z;
+                ((View.OnClickListener) target).onClick(((ItemViewHolder) viewHolder).durationView);
+                return consumed;
         }
     }
 }

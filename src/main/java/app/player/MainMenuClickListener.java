@@ -18,26 +18,22 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int mode;
 
-    public MainMenuClickListener(MainActivity mainActivity, int i) {
-        this.mode = i;
+    public MainMenuClickListener(MainActivity mainActivity, int mode) {
+        this.mode = mode;
         this.activity = mainActivity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                int i2 = MainActivity.INITIAL_MODE;
                 mainActivity.selectSection("live");
                 return;
             case 1:
-                int i3 = MainActivity.INITIAL_MODE;
                 mainActivity.selectSection("movie");
                 return;
             case 2:
-                int i4 = MainActivity.INITIAL_MODE;
                 mainActivity.selectSection("series");
                 return;
             case 3:
@@ -53,8 +49,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 Toast.makeText(mainActivity, "Showing starred favorites", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                int i5 = MainActivity.INITIAL_MODE;
-                mainActivity.getClass();
                 // getProvider() must not return null, since toUpperCase is called on it.
                 new AlertDialog.Builder(mainActivity).setTitle("ORBIT TV \u2014 Account").setMessage("MAC: " + AccountConfig.getMacAddress() + "\nDevice Key: " + AccountConfig.getDeviceKey() + "\nProvider: " + AccountConfig.getProvider().toUpperCase()).setPositiveButton("Change Playlist / Log Out", new AccountDialogClickListener(mainActivity, 0)).setNegativeButton("Close", null).show();
                 return;

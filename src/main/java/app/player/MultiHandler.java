@@ -65,9 +65,9 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
      */
     public MultiHandler(int startColor, int endColor) {
         this.kind = 4;
-        float[] fArr = new float[]{0.0f, 1.0f};
+        float[] positions = new float[]{0.0f, 1.0f};
         this.primary = new int[]{startColor, endColor};
-        this.secondary = fArr;
+        this.secondary = positions;
     }
 
     @Override
@@ -615,9 +615,9 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
      */
     public MultiHandler(int startColor, int centerColor, int endColor) {
         this.kind = 4;
-        float[] fArr = new float[]{0.0f, 0.5f, 1.0f};
+        float[] positions = new float[]{0.0f, 0.5f, 1.0f};
         this.primary = new int[]{startColor, centerColor, endColor};
-        this.secondary = fArr;
+        this.secondary = positions;
     }
 
     public MultiHandler(IBinder iBinder, Bundle bundle) {
@@ -668,17 +668,17 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
     }
 
     /**
-     * The two lists are read in parallel: arrayList2 must be at least as long as arrayList, and a
+     * The two lists are read in parallel: positions must be at least as long as colors, and a
      * null element fails on unboxing.
      */
-    public MultiHandler(ArrayList arrayList, ArrayList arrayList2) {
+    public MultiHandler(ArrayList colors, ArrayList positions) {
         this.kind = 4;
-        int size = arrayList.size();
+        int size = colors.size();
         this.primary = new int[size];
         this.secondary = new float[size];
         for (int i = 0; i < size; i++) {
-            ((int[]) this.primary)[i] = (Integer) arrayList.get(i);
-            ((float[]) this.secondary)[i] = (Float) arrayList2.get(i);
+            ((int[]) this.primary)[i] = (Integer) colors.get(i);
+            ((float[]) this.secondary)[i] = (Float) positions.get(i);
         }
     }
 

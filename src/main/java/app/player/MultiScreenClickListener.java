@@ -26,17 +26,14 @@ public final class MultiScreenClickListener implements View.OnClickListener {
         MultiScreenActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int nSlots = MultiScreenActivity.DEFAULT_SLOT;
                 activity.finish();
                 break;
             }
             case 1: {
-                int nSlots = MultiScreenActivity.DEFAULT_SLOT;
                 activity.setMode(2);
                 break;
             }
             case 2: {
-                int nSlots = MultiScreenActivity.DEFAULT_SLOT;
                 activity.setMode(4);
                 break;
             }
@@ -93,7 +90,6 @@ public final class MultiScreenClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                int nSlots = MultiScreenActivity.DEFAULT_SLOT;
                 for (int i = 0; i < 4; i++) {
                     activity.clearSlot(i);
                 }

@@ -62,9 +62,9 @@ public abstract class NetworkUtils {
         if (addresses.size() <= 1) {
             return addresses;
         }
-        ArrayList arrayList = new ArrayList(addresses);
-        Collections.sort(arrayList, new AddressComparator(3));
-        return arrayList;
+        ArrayList sorted = new ArrayList(addresses);
+        Collections.sort(sorted, new AddressComparator(3));
+        return sorted;
     }
 
     public static ArrayList<InetAddress> resolveViaDoh(String hostname, String dohServer) {
@@ -88,21 +88,21 @@ public abstract class NetworkUtils {
                 if (answers == null || answers.length() <= 0) {
                     return null;
                 }
-                ArrayList<InetAddress> arrayList = new ArrayList<>();
+                ArrayList<InetAddress> addresses = new ArrayList<>();
                 for (int i = 0; i < answers.length(); i++) {
                     JSONObject answer = answers.getJSONObject(i);
                     // Only A records carry IPv4 addresses
                     if (answer.optInt("type", 0) == 1) {
                         String data = answer.optString("data", "");
                         if (ipv4Pattern.matcher(data).matches()) {
-                            arrayList.add(InetAddress.getByName(data));
+                            addresses.add(InetAddress.getByName(data));
                         }
                     }
                 }
-                if (arrayList.isEmpty()) {
+                if (addresses.isEmpty()) {
                     return null;
                 }
-                return arrayList;
+                return addresses;
             }
         } catch (Exception ignored) {
             return null;
@@ -111,7 +111,7 @@ public abstract class NetworkUtils {
 
     public static ArrayList<InetAddress> resolveViaUdp(String dnsServer, String hostname) {
         DatagramSocket socket = null;
-        ArrayList<InetAddress> arrayList = null;
+        ArrayList<InetAddress> addresses = null;
         try {
             // Header: id, flags (recursion desired), one question, no other records
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -153,9 +153,9 @@ public abstract class NetworkUtils {
                         }
                         qend += (qlen & 0xff) + 1;
                     }
-                    int qend2 = qend + 5;
+                    int answersStart = qend + 5;
                     ArrayList<InetAddress> result = new ArrayList<>();
-                    int offset = qend2;
+                    int offset = answersStart;
                     int found = 0;
                     while (found < ancount && offset < length) {
                         if ((data[offset] & 0xc0) != 192) {
@@ -171,22 +171,22 @@ public abstract class NetworkUtils {
                             // Compressed name pointer
                             offset += 2;
                         }
-                        int offset2 = offset + 10;
-                        if (offset2 > length) {
+                        int rdataStart = offset + 10;
+                        if (rdataStart > length) {
                             break;
                         }
                         int rtype = ((data[offset] & 0xff) << 8) | (data[offset + 1] & 0xff);
                         int rdlen = ((data[offset + 8] & 0xff) << 8) | (data[offset + 9] & 0xff);
                         if (rtype == 1 && rdlen == 4 && offset + 14 <= length) {
                             byte[] ipBytes = new byte[4];
-                            System.arraycopy(data, offset2, ipBytes, 0, 4);
+                            System.arraycopy(data, rdataStart, ipBytes, 0, 4);
                             result.add(InetAddress.getByAddress(hostname, ipBytes));
                         }
-                        offset = offset2 + rdlen;
+                        offset = rdataStart + rdlen;
                         found++;
                     }
                     if (!result.isEmpty()) {
-                        arrayList = result;
+                        addresses = result;
                     }
                 }
             }
@@ -206,7 +206,7 @@ public abstract class NetworkUtils {
             } catch (Exception ignored) {
             }
         }
-        return arrayList;
+        return addresses;
     }
 
     public static OkHttpDataSource.Factory createDataSourceFactory() {
