@@ -130,7 +130,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                FavoritesController controller = (FavoritesController) target;
+                StreamGridAdapter controller = (StreamGridAdapter) target;
                 StreamItem item = (StreamItem) extra;
                 MovieItemHolder holderView = (MovieItemHolder) holder;
                 FavoritesStore store = FavoritesStore.getInstance(view.getContext());
@@ -154,7 +154,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                FavoritesController controller = (FavoritesController) target;
+                StreamGridAdapter controller = (StreamGridAdapter) target;
                 StreamItem item = (StreamItem) extra;
                 SeriesItemHolder holderView = (SeriesItemHolder) holder;
                 FavoritesStore store = FavoritesStore.getInstance(view.getContext());
@@ -172,7 +172,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             default: {
-                FavoritesController favoritesController = (FavoritesController) target;
+                StreamGridAdapter favoritesController = (StreamGridAdapter) target;
                 StreamItem item = (StreamItem) extra;
                 SetItemHolder holderView = (SetItemHolder) holder;
                 // The owner is a Set of ids, and the click toggles membership by id. The glyph is

@@ -141,7 +141,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 5:
-                FavoritesController listenerHolder = (FavoritesController) receiver;
+                StreamGridAdapter listenerHolder = (StreamGridAdapter) receiver;
                 StreamItem movieItem = (StreamItem) this.argument;
                 CategorySelectListener movieListener = (CategorySelectListener) listenerHolder.listener;
                 if (movieListener != null) {
@@ -206,7 +206,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 7:
-                FavoritesController listenerHolder2 = (FavoritesController) receiver;
+                StreamGridAdapter listenerHolder2 = (StreamGridAdapter) receiver;
                 StreamItem seriesItem = (StreamItem) this.argument;
                 SeriesItemListener seriesController = (SeriesItemListener) listenerHolder2.listener;
                 if (seriesController != null) {
@@ -216,7 +216,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             // Any type other than 0 to 7 lands here.
             default:
-                FavoritesController listenerHolder3 = (FavoritesController) receiver;
+                StreamGridAdapter listenerHolder3 = (StreamGridAdapter) receiver;
                 StreamItem mainItem = (StreamItem) this.argument;
                 CategorySelectListener2 mainListener = (CategorySelectListener2) listenerHolder3.listener;
                 if (mainListener != null) {

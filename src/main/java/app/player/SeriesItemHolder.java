@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Poster card of the series grid. The views are set by FavoritesController.
+ * Poster card of the series grid. The views are set by StreamGridAdapter.
  */
 public final class SeriesItemHolder extends RecyclerView.ViewHolder {
     public ImageView posterView;

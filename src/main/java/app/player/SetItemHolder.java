@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Poster card whose star follows a Set of ids (the section browser grid). The views are set by FavoritesController.
+ * Poster card whose star follows a Set of ids (the section browser grid). The views are set by StreamGridAdapter.
  */
 public final class SetItemHolder extends RecyclerView.ViewHolder {
     public ImageView posterView;

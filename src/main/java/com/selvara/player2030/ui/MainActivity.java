@@ -21,7 +21,7 @@ import java.util.Iterator;
 import app.player.CategoryAdapter;
 import app.player.CategorySelectListener2;
 import app.player.ChannelListCallback;
-import app.player.FavoritesController;
+import app.player.StreamGridAdapter;
 import app.player.MainMenuClickListener;
 import app.player.PlaylistApi;
 import app.player.SearchTextWatcher2;
@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
 
     public String currentType = "live";
 
-    public FavoritesController contentAdapter;
+    public StreamGridAdapter contentAdapter;
     public CategoryAdapter categoryAdapter;
 
     public final ArrayList categoryItems = new ArrayList<>();
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity {
         // phone gets 3.
         int spanCount = getResources().getConfiguration().screenWidthDp > 900 ? 4 : 3;
         contentList.setLayoutManager(new GridLayoutManager(this, spanCount));
-        contentAdapter = new FavoritesController(filteredItems, new CategorySelectListener2(this), new CategorySelectListener2(this));
+        contentAdapter = new StreamGridAdapter(filteredItems, new CategorySelectListener2(this), new CategorySelectListener2(this));
         contentList.setAdapter(contentAdapter);
 
         // Defaults to live when the caller passes no section.

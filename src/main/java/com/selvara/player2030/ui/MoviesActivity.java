@@ -21,10 +21,10 @@ import java.util.Collections;
 import app.player.CategoryAdapter;
 import app.player.CategoryGroupManager;
 import app.player.CategorySelectListener;
-import app.player.FavoritesController;
+import app.player.StreamGridAdapter;
 import app.player.FavoritesStore;
 import app.player.LoadCallback;
-import app.player.MovieSortComparator;
+import app.player.StreamNameComparator;
 import app.player.PlaylistApi;
 import app.player.SearchTextWatcher;
 import app.player.ToolbarClickListener;
@@ -48,7 +48,7 @@ public class MoviesActivity extends BaseActivity {
     public EditText movieSearchField;
     public ProgressBar movieProgress;
     public TextView emptyText;
-    public FavoritesController movieAdapter;
+    public StreamGridAdapter movieAdapter;
     public CategoryGroupManager categoryManager;
 
     /**
@@ -118,7 +118,7 @@ public class MoviesActivity extends BaseActivity {
             span = 5;
         }
 
-        movieAdapter = new FavoritesController(filteredMovies, new CategorySelectListener(this), null, 0);
+        movieAdapter = new StreamGridAdapter(filteredMovies, new CategorySelectListener(this), null, 0);
         movieAdapter.owner = new CategorySelectListener(this);
         movieGrid.setLayoutManager(new GridLayoutManager(this, span));
         movieGrid.setAdapter(movieAdapter);
@@ -222,7 +222,7 @@ public class MoviesActivity extends BaseActivity {
      * search still applies.
      */
     public final void sortMovies() {
-        Collections.sort(allMovies, new MovieSortComparator(this, 0));
+        Collections.sort(allMovies, new StreamNameComparator(this, 0));
         filterMovies(movieSearchField.getText().toString());
     }
 

@@ -32,9 +32,9 @@ import java.util.List;
 import app.player.CategoryAdapter;
 import app.player.CategoryGroupManager;
 import app.player.EpisodeAdapter;
-import app.player.FavoritesController;
+import app.player.StreamGridAdapter;
 import app.player.FavoritesStore;
-import app.player.MovieSortComparator;
+import app.player.StreamNameComparator;
 import app.player.PlaylistApi;
 import app.player.SelectionListener;
 import app.player.SeriesClickListener;
@@ -78,7 +78,7 @@ public class SeriesActivity extends BaseActivity {
     public TextView seriesEmptyText;
     public RecyclerView seriesList;
     public SeriesListAdapter listAdapter;
-    public FavoritesController gridAdapter;
+    public StreamGridAdapter gridAdapter;
     /**
      * Both series adapters are built over filteredSeries, so in-place changes reach whichever one
      * is attached. Only the attached adapter needs notifying.
@@ -197,7 +197,7 @@ public class SeriesActivity extends BaseActivity {
         listAdapter = new SeriesListAdapter(filteredSeries, new SeriesLoadCallback(this, 0));
         listAdapter.reorderListener = new SeriesItemListener(this, 3);
 
-        gridAdapter = new FavoritesController(filteredSeries, new SeriesItemListener(this, 4),
+        gridAdapter = new StreamGridAdapter(filteredSeries, new SeriesItemListener(this, 4),
                 new SeriesItemListener(this, 5),
                 1);
         gridAdapter.contextMenuListener = new SeriesItemListener(this, 6);
@@ -343,7 +343,7 @@ public class SeriesActivity extends BaseActivity {
      * list follows the new order and the active search still applies.
      */
     public final void sortSeries() {
-        Collections.sort(allSeries, new MovieSortComparator(this, 1));
+        Collections.sort(allSeries, new StreamNameComparator(this, 1));
         filterSeries(seriesSearch.getText().toString());
     }
 

@@ -21,18 +21,18 @@ import java.util.Set;
  * ClickActionListener 4) and mode 2 the section browser (SetItemHolder, ClickDispatcher 8, a star
  * only when owner is a Set of ids). listener gets card clicks, owner favourite changes.
  */
-public final class FavoritesController extends RecyclerView.Adapter {
+public final class StreamGridAdapter extends RecyclerView.Adapter {
     public final List items;
     public final Object listener;
     public Object owner;
     public View.OnLongClickListener contextMenuListener;
     public final int mode;
 
-    public FavoritesController(ArrayList items, Object listener, Object owner) {
+    public StreamGridAdapter(ArrayList items, Object listener, Object owner) {
         this(items, listener, owner, 2);
     }
 
-    public FavoritesController(ArrayList items, Object listener, Object owner, int mode) {
+    public StreamGridAdapter(ArrayList items, Object listener, Object owner, int mode) {
         this.items = items;
         this.listener = listener;
         this.owner = owner;

@@ -10,11 +10,11 @@ import java.util.Comparator;
  * Orders streams by name, ignoring case, a null name as "". Mode 0 takes the direction from
  * MoviesActivity.initialLoad, any other mode from SeriesActivity.sortAscending: true is A to Z.
  */
-public final class MovieSortComparator implements Comparator<StreamItem> {
+public final class StreamNameComparator implements Comparator<StreamItem> {
     public final int mode;
     public final Object activity;
 
-    public MovieSortComparator(Object activity, int mode) {
+    public StreamNameComparator(Object activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
