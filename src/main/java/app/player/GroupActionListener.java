@@ -26,7 +26,6 @@ public final class GroupActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CategoryGroupManager manager = this.manager;
         dialog.dismiss();
         switch (this.action) {
             case 0:

@@ -26,7 +26,6 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
         HomeActivity homeActivity = this.activity;
         switch (this.action) {
             case 0:

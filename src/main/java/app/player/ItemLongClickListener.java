@@ -26,13 +26,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         boolean consumed = true;
-        int mode = this.mode;
-        RecyclerView.ViewHolder viewHolder = this.holder;
-        Object target = this.target;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 CategoryAdapter categoryAdapter = (CategoryAdapter) target;
-                CategoryViewHolder categoryHolder = (CategoryViewHolder) viewHolder;
+                CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
                 int adapterPosition = categoryHolder.getAdapterPosition();
                 // NO_POSITION means the holder has no adapter position. Positions past the list end are
                 // also rejected, so a stale holder cannot index out of range.
@@ -54,7 +51,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // Other modes always consume the long press and pass the holder's durationView to the
             // click listener.
             default:
-                ((View.OnClickListener) target).onClick(((ItemViewHolder) viewHolder).durationView);
+                ((View.OnClickListener) target).onClick(((ItemViewHolder) holder).durationView);
                 return consumed;
         }
     }

@@ -30,7 +30,6 @@ public final class MoveActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CategoryGroupManager manager = this.manager;
         ArrayList items = manager.visibleItems;
         HashSet hiddenIds = manager.loadHiddenIds();
         int index = -1;

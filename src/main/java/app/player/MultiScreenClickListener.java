@@ -23,7 +23,6 @@ public final class MultiScreenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MultiScreenActivity activity = this.activity;
         switch (action) {
             case 0: {
                 activity.finish();

@@ -18,7 +18,6 @@ public final class PlayNextClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        PlayerActivity activity = this.activity;
         if (activity.countDownTimer != null) {
             activity.countDownTimer.cancel();
             activity.countDownTimer = null;

@@ -64,7 +64,6 @@ public final class PlayerEventListener implements Player.Listener {
         Player.Listener.super.onIsLoadingChanged(isLoading);
     }
     @Override public final void onIsPlayingChanged(boolean isPlaying) {
-        PlayerActivity activity = this.activity;
         // The wake lock and keep-screen-on are applied on every change, pauses included; nothing
         // in this listener releases them.
         activity.acquireWakeLock();
@@ -103,7 +102,6 @@ public final class PlayerEventListener implements Player.Listener {
     
     @Override
     public final void onPlaybackStateChanged(int state) {
-        PlayerActivity activity = this.activity;
         activity.acquireWakeLock();
         View playerView = activity.playerView;
         if (playerView != null) {
@@ -205,7 +203,6 @@ public final class PlayerEventListener implements Player.Listener {
     
     @Override
     public final void onPlayerError(PlaybackException error) {
-        PlayerActivity activity = this.activity;
         activity.bufferProgress.setVisibility(View.GONE);
         
         Player p = activity.player;

@@ -20,7 +20,6 @@ public final class PlayerRetryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerViewState slot = this.slot;
         // A slot cleared or released meanwhile is left alone.
         if (slot.player == null || slot.stream == null) {
             return;

@@ -19,7 +19,6 @@ public final class PlayerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivity activity = this.activity;
         switch (this.mode) {
             case 0:
                 activity.commitPendingSeek();
