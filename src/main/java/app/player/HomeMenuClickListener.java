@@ -26,13 +26,12 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        HomeActivity homeActivity = this.activity;
         switch (this.action) {
             case 0:
                 dialog.dismiss();
-                Intent intent = new Intent(homeActivity, ActivationActivity.class);
+                Intent intent = new Intent(activity, ActivationActivity.class);
                 intent.putExtra("mode", "add_playlist");
-                homeActivity.startActivity(intent);
+                activity.startActivity(intent);
                 break;
             case 1:
                 dialog.dismiss();
@@ -41,17 +40,17 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 if (sharedPreferences != null) {
                     sharedPreferences.edit().remove("playlist_type").apply();
                 }
-                homeActivity.startActivity(new Intent(homeActivity, ActivationActivity.class));
+                activity.startActivity(new Intent(activity, ActivationActivity.class));
                 // Finishing the home activity keeps back navigation from returning to it.
-                homeActivity.finish();
+                activity.finish();
                 break;
             default:
-                Toast.makeText(homeActivity, "Checking for software updates...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Checking for software updates...", Toast.LENGTH_SHORT).show();
                 // Unlike the other branches, the dialog stays open here and is passed on with the
                 // activity.
-                MultiHandler multiHandler = new MultiHandler(homeActivity, dialog, 15);
+                MultiHandler multiHandler = new MultiHandler(activity, dialog, 15);
                 // Runs the update check off the main thread.
-                new Thread(new UpdateCheckTask(homeActivity, multiHandler, true)).start();
+                new Thread(new UpdateCheckTask(activity, multiHandler, true)).start();
                 break;
         }
     }

@@ -163,8 +163,7 @@ public final class HomeTileClickListener implements View.OnClickListener {
                 this.activity.showChangePlaylistDialog();
                 return;
             case 7:
-                HomeActivity activity7 = this.activity;
-                Dialog settingsDialog = new Dialog(activity7);
+                Dialog settingsDialog = new Dialog(activity);
                 settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 settingsDialog.setContentView(R.layout.dialog_settings);
                 settingsDialog.setCancelable(true);
@@ -173,8 +172,8 @@ public final class HomeTileClickListener implements View.OnClickListener {
                     settingsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // The dialog takes 85% of the width and 88% of the height. For example,
                     // 1920x1080 gives 1632x950, because the cast truncates 950.4.
-                    int width = (int) (activity7.getResources().getDisplayMetrics().widthPixels * 0.85d);
-                    int height = (int) (activity7.getResources().getDisplayMetrics().heightPixels * 0.88d);
+                    int width = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.85d);
+                    int height = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.88d);
                     settingsDialog.getWindow().setLayout(width, height);
                 }
                 ImageButton btnClose = (ImageButton) settingsDialog.findViewById(R.id.btnSettingsClose);
@@ -182,13 +181,13 @@ public final class HomeTileClickListener implements View.OnClickListener {
                 Button btnSave = (Button) settingsDialog.findViewById(R.id.btnSettingsSave);
                 View rowLang = settingsDialog.findViewById(R.id.rowSettingLanguage);
                 TextView tvLangValue = (TextView) settingsDialog.findViewById(R.id.tvSettingLanguageValue);
-                String nowCode = LocaleHelper.getSavedLanguage(activity7);
+                String nowCode = LocaleHelper.getSavedLanguage(activity);
                 if (tvLangValue != null) {
                     // Any saved code other than "ar" is shown as English.
                     tvLangValue.setText(nowCode.equals("ar") ? "العربية ▾" : "English ▾");
                 }
                 if (rowLang != null) {
-                    rowLang.setOnClickListener(new ClickActionListener(activity7, nowCode, settingsDialog, 0));
+                    rowLang.setOnClickListener(new ClickActionListener(activity, nowCode, settingsDialog, 0));
                 }
                 View rowEngine = settingsDialog.findViewById(R.id.rowSettingEngine);
                 TextView tvEngineValue = (TextView) settingsDialog.findViewById(R.id.tvSettingEngineValue);
@@ -202,7 +201,7 @@ public final class HomeTileClickListener implements View.OnClickListener {
                 View rowClearCache = settingsDialog.findViewById(R.id.rowSettingClearCache);
                 TextView tvAboutV = (TextView) settingsDialog.findViewById(R.id.tvSettingAboutVersion);
                 if (tvAboutV != null) {
-                    tvAboutV.setText("v" + AppUpdateUtils.getAppVersion(activity7) + " Native Pro");
+                    tvAboutV.setText("v" + AppUpdateUtils.getAppVersion(activity) + " Native Pro");
                 }
                 // Single-element holders so the listeners can update the chosen values
                 String[] currentUiScale = new String[1];
@@ -210,7 +209,7 @@ public final class HomeTileClickListener implements View.OnClickListener {
                 String[] currentTheme = new String[1];
                 String[] currentEngine = new String[1];
                 // The Save listener receives the same instance.
-                SharedPreferences prefs = activity7.getSharedPreferences("selvara_settings", Context.MODE_PRIVATE);
+                SharedPreferences prefs = activity.getSharedPreferences("selvara_settings", Context.MODE_PRIVATE);
                 currentEngine[0] = prefs.getString("setting_player_engine", "exoplayer_native");
                 currentTheme[0] = prefs.getString("setting_app_theme", "obsidian");
                 currentBuffer[0] = prefs.getString("setting_buffer_mode", "smart_auto");
@@ -235,9 +234,9 @@ public final class HomeTileClickListener implements View.OnClickListener {
                 String[] bufferTags = {"Dynamic", "Ultra-Fast", "50s Buffer"};
 
                 String[] uiScaleOptions = {
-                    activity7.getString(R.string.ui_scale_normal),
-                    activity7.getString(R.string.ui_scale_large),
-                    activity7.getString(R.string.ui_scale_xlarge)
+                    activity.getString(R.string.ui_scale_normal),
+                    activity.getString(R.string.ui_scale_large),
+                    activity.getString(R.string.ui_scale_xlarge)
                 };
                 String[] uiScaleShortNames = {"Normal (100%) ▾", "Large (120% TV) ▾", "Extra Large (135%) ▾"};
                 String[] uiScaleValues = {"normal", "large", "xlarge"};
@@ -273,45 +272,44 @@ public final class HomeTileClickListener implements View.OnClickListener {
                 if (rowEngine != null) {
                     // The cycle listeners write the chosen value into the single-element holder.
                     // Because the Save listener gets the same holders, it sees those choices.
-                    rowEngine.setOnClickListener(new SettingCycleListener(activity7, engineValues, currentEngine, settingsDialog, engineOptions, engineTags, tvEngineValue, engineShortNames, prefs, 0));
+                    rowEngine.setOnClickListener(new SettingCycleListener(activity, engineValues, currentEngine, settingsDialog, engineOptions, engineTags, tvEngineValue, engineShortNames, prefs, 0));
                 }
                 if (rowTheme != null) {
-                    rowTheme.setOnClickListener(new SettingCycleListener(activity7, themeValues, currentTheme, settingsDialog, themeOptions, themeTags, tvThemeValue, themeShortNames, prefs, 1));
+                    rowTheme.setOnClickListener(new SettingCycleListener(activity, themeValues, currentTheme, settingsDialog, themeOptions, themeTags, tvThemeValue, themeShortNames, prefs, 1));
                 }
                 if (rowBuffer != null) {
-                    rowBuffer.setOnClickListener(new SettingCycleListener(activity7, bufferValues, currentBuffer, settingsDialog, bufferOptions, bufferTags, tvBufferValue, bufferShortNames, prefs, 2));
+                    rowBuffer.setOnClickListener(new SettingCycleListener(activity, bufferValues, currentBuffer, settingsDialog, bufferOptions, bufferTags, tvBufferValue, bufferShortNames, prefs, 2));
                 }
                 if (rowUiScale != null) {
-                    rowUiScale.setOnClickListener(new SettingCycleListener(activity7, uiScaleValues, currentUiScale, settingsDialog, uiScaleOptions, uiScaleTags, tvUiScaleValue, uiScaleShortNames, prefs, 3));
+                    rowUiScale.setOnClickListener(new SettingCycleListener(activity, uiScaleValues, currentUiScale, settingsDialog, uiScaleOptions, uiScaleTags, tvUiScaleValue, uiScaleShortNames, prefs, 3));
                 }
 
                 if (rowAudio != null) {
                     // This class is reused with action 10 for the audio row and action 11 for the
                     // clear-cache row, which is handled by default.
-                    rowAudio.setOnClickListener(new HomeTileClickListener(activity7, 10));
+                    rowAudio.setOnClickListener(new HomeTileClickListener(activity, 10));
                 }
                 View rowUpdate = settingsDialog.findViewById(R.id.rowSettingUpdate);
                 if (rowUpdate != null) {
-                    rowUpdate.setOnClickListener(new HomeMenuClickListener(activity7, settingsDialog, 2));
+                    rowUpdate.setOnClickListener(new HomeMenuClickListener(activity, settingsDialog, 2));
                 }
                 if (rowClearCache != null) {
-                    rowClearCache.setOnClickListener(new HomeTileClickListener(activity7, 11));
+                    rowClearCache.setOnClickListener(new HomeTileClickListener(activity, 11));
                 }
                 if (btnClose != null) btnClose.setOnClickListener(new DialogCloseListener(settingsDialog, 7));
                 if (btnCancel != null) btnCancel.setOnClickListener(new DialogCloseListener(settingsDialog, 8));
                 if (btnSave != null) {
-                    btnSave.setOnClickListener(new SettingsSaveListener(activity7, prefs, currentEngine, currentTheme, currentBuffer, currentUiScale, settingsDialog));
+                    btnSave.setOnClickListener(new SettingsSaveListener(activity, prefs, currentEngine, currentTheme, currentBuffer, currentUiScale, settingsDialog));
                 }
                 settingsDialog.setOnKeyListener(new DialogKeyListener());
                 settingsDialog.show();
                 return;
             case 8:
-                HomeActivity activity8 = this.activity;
                 // Caches are cleared before logging in again, so the refresh does not start from
                 // the previous data.
                 PlaylistApi.clearCaches();
-                Toast.makeText(activity8, "Refreshing credentials and playlists...", Toast.LENGTH_SHORT).show();
-                PlaylistApi.login(null, new HomeResultCallback(activity8, 2));
+                Toast.makeText(activity, "Refreshing credentials and playlists...", Toast.LENGTH_SHORT).show();
+                PlaylistApi.login(null, new HomeResultCallback(activity, 2));
                 return;
             case 9:
                 // finishAffinity closes this activity and every activity below it in the same

@@ -34,19 +34,18 @@ public final class LiveTvController implements CategoriesUpdatedListener, Playba
 
     @Override
     public final void onCategoriesUpdated(int hiddenCount, ArrayList visibleItems) {
-        LiveTvActivity liveTvActivity = this.activity;
         // Replaces the whole category list, then reapplies the current search text so the visible
         // list matches it. With no search field, the filter runs on empty text.
-        liveTvActivity.allCategories.clear();
-        liveTvActivity.allCategories.addAll(visibleItems);
-        EditText editText = liveTvActivity.groupSearch;
-        liveTvActivity.filterCategories(editText != null ? editText.getText().toString() : "");
-        TextView hiddenGroupsButton = liveTvActivity.hiddenGroupsButton;
+        activity.allCategories.clear();
+        activity.allCategories.addAll(visibleItems);
+        EditText editText = activity.groupSearch;
+        activity.filterCategories(editText != null ? editText.getText().toString() : "");
+        TextView hiddenGroupsButton = activity.hiddenGroupsButton;
         if (hiddenGroupsButton != null) {
             // Shows the number of hidden groups, or hides the button when there are none
             if (hiddenCount > 0) {
                 hiddenGroupsButton.setText("\ud83d\udc41\ufe0f (" + hiddenCount + ")");
-                liveTvActivity.hiddenGroupsButton.setVisibility(View.VISIBLE);
+                activity.hiddenGroupsButton.setVisibility(View.VISIBLE);
             } else {
                 hiddenGroupsButton.setVisibility(View.GONE);
             }
@@ -55,36 +54,35 @@ public final class LiveTvController implements CategoriesUpdatedListener, Playba
 
     @Override
     public final void onConnectionChanged(boolean connected) {
-        LiveTvActivity liveTvActivity = this.activity;
         // Ignores events once the activity is finishing or destroyed, so no player, view or toast
         // work starts on a dead screen.
-        if (liveTvActivity.isFinishing() || liveTvActivity.isDestroyed()) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         if (!connected) {
-            Player player = liveTvActivity.player;
+            Player player = activity.player;
             if (player != null) {
                 // Stops and clears the media so no stale source stays queued after the session
                 // closes.
                 player.stop();
-                liveTvActivity.player.clearMediaItems();
+                activity.player.clearMediaItems();
             }
-            TextView programText = liveTvActivity.programText;
+            TextView programText = activity.programText;
             if (programText != null) {
                 programText.setText("Stream unavailable \u2022 Please try again");
             }
-            Toast.makeText(liveTvActivity, "Session closed \u2022 Stream Stopped", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Session closed \u2022 Stream Stopped", Toast.LENGTH_SHORT).show();
             return;
         }
         // On reconnect, playback restarts only if an item was already chosen. Otherwise nothing
         // changes.
-        if (liveTvActivity.currentItem != null) {
-            TextView programText = liveTvActivity.programText;
+        if (activity.currentItem != null) {
+            TextView programText = activity.programText;
             if (programText != null) {
                 programText.setText("Connecting...");
             }
-            Toast.makeText(liveTvActivity, "Connecting \u2022 Starting Stream", Toast.LENGTH_SHORT).show();
-            liveTvActivity.playStream(liveTvActivity.currentItem);
+            Toast.makeText(activity, "Connecting \u2022 Starting Stream", Toast.LENGTH_SHORT).show();
+            activity.playStream(activity.currentItem);
         }
     }
 

@@ -40,24 +40,23 @@ public final class LiveTvPlayerListener implements Player.Listener {
      */
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        LiveTvActivity liveTvActivity = this.activity;
-        liveTvActivity.acquireWakeLock();
-        View view = liveTvActivity.miniPlayerView;
+        activity.acquireWakeLock();
+        View view = activity.miniPlayerView;
         if (view != null) {
             view.setKeepScreenOn(true);
         }
-        ImageView imageView = liveTvActivity.playPauseButton;
+        ImageView imageView = activity.playPauseButton;
         if (imageView != null) {
             imageView.setImageResource(isPlaying ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
         }
-        Player player = liveTvActivity.player;
+        Player player = activity.player;
         // Position 0 is reported when there is no player.
-        LiveTvActivity.updateMediaSession(liveTvActivity, isPlaying, player != null ? player.getCurrentPosition() : 0L);
-        if (liveTvActivity.currentItem != null) {
+        LiveTvActivity.updateMediaSession(activity, isPlaying, player != null ? player.getCurrentPosition() : 0L);
+        if (activity.currentItem != null) {
             // Removing before posting leaves at most one pending progress update after repeated
             // changes.
-            liveTvActivity.progressHandler.removeCallbacks(liveTvActivity.progressUpdater);
-            liveTvActivity.progressHandler.post(liveTvActivity.progressUpdater);
+            activity.progressHandler.removeCallbacks(activity.progressUpdater);
+            activity.progressHandler.post(activity.progressUpdater);
         }
     }
 
@@ -67,25 +66,24 @@ public final class LiveTvPlayerListener implements Player.Listener {
      */
     @Override
     public void onPlaybackStateChanged(int state) {
-        LiveTvActivity liveTvActivity = this.activity;
-        liveTvActivity.acquireWakeLock();
-        View view = liveTvActivity.miniPlayerView;
+        activity.acquireWakeLock();
+        View view = activity.miniPlayerView;
         if (view != null) {
             view.setKeepScreenOn(true);
         }
         if (state == Player.STATE_BUFFERING) {
-            liveTvActivity.bufferingBar.setVisibility(View.VISIBLE);
+            activity.bufferingBar.setVisibility(View.VISIBLE);
             return;
         }
         // Every state other than buffering hides the bar.
-        liveTvActivity.bufferingBar.setVisibility(View.GONE);
+        activity.bufferingBar.setVisibility(View.GONE);
         if (state == Player.STATE_READY) {
             // Reaching ready clears the pending request flag before the media session is
             // refreshed.
-            liveTvActivity.playbackRequested = false;
-            Player player = liveTvActivity.player;
+            activity.playbackRequested = false;
+            Player player = activity.player;
             if (player != null) {
-                LiveTvActivity.updateMediaSession(liveTvActivity, player.isPlaying(), liveTvActivity.player.getCurrentPosition());
+                LiveTvActivity.updateMediaSession(activity, player.isPlaying(), activity.player.getCurrentPosition());
             }
         }
     }
@@ -97,23 +95,22 @@ public final class LiveTvPlayerListener implements Player.Listener {
     @Override
     public void onPlayerError(PlaybackException playbackException) {
         this.activity.bufferingBar.setVisibility(View.GONE);
-        LiveTvActivity liveTvActivity = this.activity;
-        liveTvActivity.playbackRequested = false;
+        activity.playbackRequested = false;
         // A retry happens only when none is already pending and the current item has a stream URL.
         // Otherwise the user is told to pick another item.
-        if (!liveTvActivity.autoStartPending && liveTvActivity.currentItem != null && liveTvActivity.currentItem.getStreamUrl() != null) {
+        if (!activity.autoStartPending && activity.currentItem != null && activity.currentItem.getStreamUrl() != null) {
             if (NetworkUtils.turboEnabled) {
                 // autoStartPending is set before the retry and is not cleared here. A second error
                 // therefore skips the retry and shows the final message.
-                liveTvActivity.autoStartPending = true;
-                String streamUrl = liveTvActivity.currentItem.getStreamUrl();
+                activity.autoStartPending = true;
+                String streamUrl = activity.currentItem.getStreamUrl();
                 this.activity.programText.setText("Connecting...");
                 String wrapUrlForProxy = NetworkUtils.wrapUrlForProxy(streamUrl);
                 try {
                     // The ping is sent with true before the new source is built, so it goes out
                     // whether or not the retried stream plays. A null name falls back to "Live TV
                     // Stream".
-                    PlaylistApi.sendPlaybackPing(liveTvActivity.currentItem.getName() != null ? this.activity.currentItem.getName().trim() : "Live TV Stream", "Hardware Decoder (Accelerated)", true);
+                    PlaylistApi.sendPlaybackPing(activity.currentItem.getName() != null ? this.activity.currentItem.getName().trim() : "Live TV Stream", "Hardware Decoder (Accelerated)", true);
                     // The failed source is replaced with one for the proxy-wrapped URL, using the
                     // activity's extractors factory, and then prepare and play start it again.
                     this.activity.player.setMediaSource(new DefaultMediaSourceFactory(NetworkUtils.createDataSourceFactory(), this.activity.extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(wrapUrlForProxy))));
@@ -121,8 +118,8 @@ public final class LiveTvPlayerListener implements Player.Listener {
                     this.activity.player.play();
                     // Progress updates are restarted with the same remove-then-post order as
                     // onIsPlayingChanged.
-                    liveTvActivity.progressHandler.removeCallbacks(liveTvActivity.progressUpdater);
-                    liveTvActivity.progressHandler.post(liveTvActivity.progressUpdater);
+                    activity.progressHandler.removeCallbacks(activity.progressUpdater);
+                    activity.progressHandler.post(activity.progressUpdater);
                     return;
                 } catch (Exception unused) {
                     this.activity.programText.setText("Stream unavailable • Select another item");
@@ -132,7 +129,7 @@ public final class LiveTvPlayerListener implements Player.Listener {
             // When turbo is off, nothing is retried. The user is asked to try again and the ping
             // reports false.
             this.activity.programText.setText("Stream unavailable • Please try again");
-            PlaylistApi.sendPlaybackPing(liveTvActivity.currentItem.getName() != null ? this.activity.currentItem.getName().trim() : "Live TV Stream", "Direct Stream", false);
+            PlaylistApi.sendPlaybackPing(activity.currentItem.getName() != null ? this.activity.currentItem.getName().trim() : "Live TV Stream", "Direct Stream", false);
             return;
         }
         this.activity.programText.setText("Stream unavailable • Select another item");

@@ -18,13 +18,12 @@ public final class LiveTvTask implements Runnable {
 
     @Override
     public final void run() {
-        LiveTvActivity owner = this.activity;
         switch (this.mode) {
             case 0:
                 // Mode 0 hides the overlay, but only while fullscreen is active.
                 // A missing overlay is ignored.
-                if (owner.fullscreenActive) {
-                    View overlay = owner.overlayLayout;
+                if (activity.fullscreenActive) {
+                    View overlay = activity.overlayLayout;
                     if (overlay != null) {
                         overlay.setVisibility(View.GONE);
                     }
@@ -33,27 +32,27 @@ public final class LiveTvTask implements Runnable {
             case 2:
                 // Mode 2 is the one-second progress tick: seek bar (0..1000) and position, kept
                 // still while a ±10 s seek is pending, and re-posted only while playing.
-                androidx.media3.exoplayer.ExoPlayer player = owner.player;
-                if (player == null || owner.currentItem == null) {
+                androidx.media3.exoplayer.ExoPlayer player = activity.player;
+                if (player == null || activity.currentItem == null) {
                     return;
                 }
                 long duration = player.getDuration();
                 long position = player.getCurrentPosition();
-                if (!owner.playbackRequested) {
-                    if (owner.seekBar != null) {
-                        owner.seekBar.setProgress(duration > 0 ? (int) ((position * 1000) / duration) : 0);
+                if (!activity.playbackRequested) {
+                    if (activity.seekBar != null) {
+                        activity.seekBar.setProgress(duration > 0 ? (int) ((position * 1000) / duration) : 0);
                     }
-                    if (owner.currentTimeText != null) {
-                        owner.currentTimeText.setText(LiveTvActivity.formatDuration(position));
+                    if (activity.currentTimeText != null) {
+                        activity.currentTimeText.setText(LiveTvActivity.formatDuration(position));
                     }
                 }
                 if (player.isPlaying()) {
-                    owner.progressHandler.postDelayed(this, 1000L);
+                    activity.progressHandler.postDelayed(this, 1000L);
                 }
                 return;
             default:
                 // Any mode other than 0 and 2 clears the playback request flag.
-                owner.playbackRequested = false;
+                activity.playbackRequested = false;
                 return;
         }
     }

@@ -25,45 +25,44 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
-                mainActivity.selectSection("live");
+                activity.selectSection("live");
                 return;
             case 1:
-                mainActivity.selectSection("movie");
+                activity.selectSection("movie");
                 return;
             case 2:
-                mainActivity.selectSection("series");
+                activity.selectSection("series");
                 return;
             case 3:
                 // The grid shows the starred items of the current section, with the search applied.
-                mainActivity.navLive.setTextColor(mainActivity.getResources().getColor(R.color.text_secondary));
-                mainActivity.navMovies.setTextColor(mainActivity.getResources().getColor(R.color.text_secondary));
-                mainActivity.navSeries.setTextColor(mainActivity.getResources().getColor(R.color.text_secondary));
-                mainActivity.navFavorites.setTextColor(mainActivity.getResources().getColor(R.color.accent_teal));
-                mainActivity.channelsHeader.setText("FAVORITES");
-                mainActivity.allItems.clear();
-                mainActivity.allItems.addAll(FavoritesStore.getInstance(mainActivity).getFavorites(mainActivity.currentType));
-                MainActivity.filterItems(mainActivity, mainActivity.searchField.getText().toString());
-                Toast.makeText(mainActivity, "Showing starred favorites", Toast.LENGTH_SHORT).show();
+                activity.navLive.setTextColor(activity.getResources().getColor(R.color.text_secondary));
+                activity.navMovies.setTextColor(activity.getResources().getColor(R.color.text_secondary));
+                activity.navSeries.setTextColor(activity.getResources().getColor(R.color.text_secondary));
+                activity.navFavorites.setTextColor(activity.getResources().getColor(R.color.accent_teal));
+                activity.channelsHeader.setText("FAVORITES");
+                activity.allItems.clear();
+                activity.allItems.addAll(FavoritesStore.getInstance(activity).getFavorites(activity.currentType));
+                MainActivity.filterItems(activity, activity.searchField.getText().toString());
+                Toast.makeText(activity, "Showing starred favorites", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 // getProvider() must not return null, since toUpperCase is called on it.
-                new AlertDialog.Builder(mainActivity).setTitle("ORBIT TV \u2014 Account").setMessage("MAC: " + AccountConfig.getMacAddress() + "\nDevice Key: " + AccountConfig.getDeviceKey() + "\nProvider: " + AccountConfig.getProvider().toUpperCase()).setPositiveButton("Change Playlist / Log Out", new AccountDialogClickListener(mainActivity, 0)).setNegativeButton("Close", null).show();
+                new AlertDialog.Builder(activity).setTitle("ORBIT TV \u2014 Account").setMessage("MAC: " + AccountConfig.getMacAddress() + "\nDevice Key: " + AccountConfig.getDeviceKey() + "\nProvider: " + AccountConfig.getProvider().toUpperCase()).setPositiveButton("Change Playlist / Log Out", new AccountDialogClickListener(activity, 0)).setNegativeButton("Close", null).show();
                 return;
             default:
-                StreamItem streamItem = mainActivity.selectedItem;
+                StreamItem streamItem = activity.selectedItem;
                 // With no selection, the first filtered item is opened. An empty list makes the
                 // click do nothing.
                 if (streamItem == null) {
-                    ArrayList filteredItems = mainActivity.filteredItems;
+                    ArrayList filteredItems = activity.filteredItems;
                     if (filteredItems.isEmpty()) {
                         return;
                     }
                     streamItem = (StreamItem) filteredItems.get(0);
                 }
-                mainActivity.openPlayer(streamItem);
+                activity.openPlayer(streamItem);
                 return;
         }
     }

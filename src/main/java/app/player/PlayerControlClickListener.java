@@ -28,11 +28,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final PlayerActivity act = activity;
         // Each action number is one control; the default branch covers any value not listed.
         switch (action) {
             case 0:
-                act.finish();
+                activity.finish();
 
                  break;
 
@@ -40,8 +39,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
 
                 // Both the player and the track selector are required; otherwise the click does
                 // nothing.
-                if (act.player == null || act.trackSelector == null) return;
-                Tracks currentTracks = act.player.getCurrentTracks();
+                if (activity.player == null || activity.trackSelector == null) return;
+                Tracks currentTracks = activity.player.getCurrentTracks();
                 final ArrayList<String> trackNames = new ArrayList<>();
                 final ArrayList<TrackSelectionOverride> overrideList = new ArrayList<>();
                 for (Tracks.Group group : currentTracks.getGroups()) {
@@ -84,20 +83,20 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // With no audio tracks there is no dialog; a toast reports the default stream
                 // instead.
                 if (trackNames.isEmpty()) {
-                    Toast.makeText(act, "Default Audio Stream Active", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Default Audio Stream Active", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AlertDialog.Builder builder = new AlertDialog.Builder(act);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("🎧 Select Audio Track");
-                builder.setItems(trackNames.toArray(new String[0]), new TrackSelectionClickListener(act,overrideList,trackNames,0));
+                builder.setItems(trackNames.toArray(new String[0]), new TrackSelectionClickListener(activity,overrideList,trackNames,0));
                 builder.show();
 
                  break;}
 
             case 2:{
 
-                if (act.player == null || act.trackSelector == null) return;
-                Tracks currentTracks = act.player.getCurrentTracks();
+                if (activity.player == null || activity.trackSelector == null) return;
+                Tracks currentTracks = activity.player.getCurrentTracks();
                 final ArrayList<String> trackNames = new ArrayList<>();
                 final ArrayList<TrackSelectionOverride> overrideList = new ArrayList<>();
                 // Position 0 is the disable entry, paired with a null override so both lists stay
@@ -125,109 +124,109 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     }
                 }
                 // Always shown, since the disable entry keeps the list non-empty.
-                AlertDialog.Builder builder = new AlertDialog.Builder(act);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("💬 Select Subtitles");
-                builder.setItems(trackNames.toArray(new String[0]), new TrackSelectionClickListener(act,overrideList,trackNames,1));
+                builder.setItems(trackNames.toArray(new String[0]), new TrackSelectionClickListener(activity,overrideList,trackNames,1));
                 builder.show();
 
                  break;}
 
             case 3:
                 // Live streams are not seeked, but the HUD hide is still scheduled.
-                if (act.player != null && !"live".equalsIgnoreCase(act.streamType)) {
-                    long currentPos = act.player.getCurrentPosition();
+                if (activity.player != null && !"live".equalsIgnoreCase(activity.streamType)) {
+                    long currentPos = activity.player.getCurrentPosition();
                     // Clamped so a rewind near the start lands on 0 instead of a negative
                     // position.
                     long newPos = Math.max(0, currentPos - 10000);
-                    act.player.seekTo(newPos);
-                    long total = act.player.getDuration();
+                    activity.player.seekTo(newPos);
+                    long total = activity.player.getDuration();
                     // Progress is scaled to 0–1000, e.g. 30000 ms of 120000 gives 250; it is
                     // skipped while the duration is not positive.
-                    if (act.seekBar != null && total > 0) act.seekBar.setProgress((int) (newPos * 1000 / total));
-                    if (act.currentTimeView != null) act.currentTimeView.setText(PlayerActivity.formatTime(newPos));
+                    if (activity.seekBar != null && total > 0) activity.seekBar.setProgress((int) (newPos * 1000 / total));
+                    if (activity.currentTimeView != null) activity.currentTimeView.setText(PlayerActivity.formatTime(newPos));
                 }
-                act.scheduleHudHide();
+                activity.scheduleHudHide();
                 break;
 
 
             case 4:
-                if (act.player != null && !"live".equalsIgnoreCase(act.streamType)) {
-                    long total = act.player.getDuration();
-                    long current = act.player.getCurrentPosition();
+                if (activity.player != null && !"live".equalsIgnoreCase(activity.streamType)) {
+                    long total = activity.player.getDuration();
+                    long current = activity.player.getCurrentPosition();
                     long newPos = current + 10000;
                     // An unknown duration (C.TIME_UNSET is negative) leaves the forward seek
                     // unclamped.
                     if (total > 0) newPos = Math.min(total, newPos);
-                    act.player.seekTo(newPos);
-                    if (act.seekBar != null && total > 0) act.seekBar.setProgress((int) (newPos * 1000 / total));
-                    if (act.currentTimeView != null) act.currentTimeView.setText(PlayerActivity.formatTime(newPos));
+                    activity.player.seekTo(newPos);
+                    if (activity.seekBar != null && total > 0) activity.seekBar.setProgress((int) (newPos * 1000 / total));
+                    if (activity.currentTimeView != null) activity.currentTimeView.setText(PlayerActivity.formatTime(newPos));
                 }
-                act.scheduleHudHide();
+                activity.scheduleHudHide();
                 break;
 
 
             case 5:
-                act.togglePlayPause();
+                activity.togglePlayPause();
 
                  break;
 
             case 6:{
 
-                String title = act.streamTitle != null ? act.streamTitle : "Stream";
-                Toast.makeText(act, title + "\nMedia3 4K Progressive Engine", Toast.LENGTH_LONG).show();
+                String title = activity.streamTitle != null ? activity.streamTitle : "Stream";
+                Toast.makeText(activity, title + "\nMedia3 4K Progressive Engine", Toast.LENGTH_LONG).show();
 
                  break;}
 
             case 7:
                 // Flips the flag; the icon and toast then follow its new value.
-                act.isFavorite = !act.isFavorite;
-                if (act.favoriteButton != null)
-                    act.favoriteButton.setImageResource(act.isFavorite ? R.drawable.ic_heart_fav_filled : R.drawable.ic_heart_fav);
-                Toast.makeText(act, act.isFavorite ? "Añadido a favoritos" : "Eliminado de favoritos", Toast.LENGTH_SHORT).show();
+                activity.isFavorite = !activity.isFavorite;
+                if (activity.favoriteButton != null)
+                    activity.favoriteButton.setImageResource(activity.isFavorite ? R.drawable.ic_heart_fav_filled : R.drawable.ic_heart_fav);
+                Toast.makeText(activity, activity.isFavorite ? "Añadido a favoritos" : "Eliminado de favoritos", Toast.LENGTH_SHORT).show();
 
                  break;
 
             case 8:{
 
-                if (act.playerView == null) return;
+                if (activity.playerView == null) return;
                 // Incremented before the modulo, so starting from 0 the first press gives FILL,
                 // then ZOOM, then FIT.
-                act.resizeModeIndex++;
-                int mode = act.resizeModeIndex % 3;
+                activity.resizeModeIndex++;
+                int mode = activity.resizeModeIndex % 3;
                 String modeLabel;
                 switch (mode) {
                     case 0:
-                        act.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                        activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                         modeLabel = "Ajustar (Fit)";
                         break;
                     case 1:
-                        act.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                        activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                         modeLabel = "Estirar (Fill / 16:9)";
                         break;
                     default:
-                        act.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+                        activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                         modeLabel = "Zoom (Crop)";
                         break;
                 }
-                Toast.makeText(act, "Pantalla: " + modeLabel, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "Pantalla: " + modeLabel, Toast.LENGTH_SHORT).show();
 
                  break;}
 
             default:
-                String resumeKey = act.getResumeKey();
+                String resumeKey = activity.getResumeKey();
                 if (resumeKey != null) {
                     // The _dur and _ts keys are removed with the base key so no partial resume
                     // entry remains; apply() writes asynchronously.
-                    act.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE)
+                    activity.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE)
                         .edit()
                         .remove(resumeKey)
                         .remove(resumeKey + "_dur")
                         .remove(resumeKey + "_ts")
                         .apply();
                 }
-                if (act.resumeDialog != null) act.resumeDialog.dismiss();
+                if (activity.resumeDialog != null) activity.resumeDialog.dismiss();
                 // Loads again from 0 now that the saved position is gone.
-                act.startPreviewLoad(0L);
+                activity.startPreviewLoad(0L);
 
                 break;}
     }

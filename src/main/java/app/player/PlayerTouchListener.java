@@ -25,66 +25,65 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        PlayerActivity act = this.activity;
-        AudioManager audio = (AudioManager) act.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 // Start point and start levels of this gesture.
-                act.speedFactor = event.getX();
-                act.alpha = event.getY();
-                act.isInitializedFalse2 = false;
-                float brightness = act.getWindow().getAttributes().screenBrightness;
+                activity.speedFactor = event.getX();
+                activity.alpha = event.getY();
+                activity.isInitializedFalse2 = false;
+                float brightness = activity.getWindow().getAttributes().screenBrightness;
                 // A negative value means "system default"; the drag then starts from the middle.
-                act.brightLevel = brightness < 0 ? 0.5f : brightness;
+                activity.brightLevel = brightness < 0 ? 0.5f : brightness;
                 if (audio != null) {
-                    act.volReqC = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    act.volReqC2 = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    activity.volReqC = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    activity.volReqC2 = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 }
                 return true;
             }
             case MotionEvent.ACTION_MOVE: {
-                float dy = act.alpha - event.getY();
-                if (!act.isInitializedFalse2) {
-                    if (Math.abs(dy) < ViewConfiguration.get(act).getScaledTouchSlop()) {
+                float dy = activity.alpha - event.getY();
+                if (!activity.isInitializedFalse2) {
+                    if (Math.abs(dy) < ViewConfiguration.get(activity).getScaledTouchSlop()) {
                         return true;
                     }
-                    act.isInitializedFalse2 = true;
-                    act.isInitializedFalse3 = act.speedFactor < view.getWidth() / 2f;
-                    act.volReqH2.removeCallbacks(act.sFrameR2);
+                    activity.isInitializedFalse2 = true;
+                    activity.isInitializedFalse3 = activity.speedFactor < view.getWidth() / 2f;
+                    activity.volReqH2.removeCallbacks(activity.sFrameR2);
                 }
                 // A drag over the whole height moves the level from bottom to top.
                 float fraction = view.getHeight() > 0 ? dy / view.getHeight() : 0f;
-                if (act.isInitializedFalse3) {
-                    float level = Math.max(0.01f, Math.min(1f, act.brightLevel + fraction));
-                    WindowManager.LayoutParams lp = act.getWindow().getAttributes();
+                if (activity.isInitializedFalse3) {
+                    float level = Math.max(0.01f, Math.min(1f, activity.brightLevel + fraction));
+                    WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                     lp.screenBrightness = level;
-                    act.getWindow().setAttributes(lp);
-                    if (act.brightnessControl != null) act.brightnessControl.setVisibility(View.VISIBLE);
-                    if (act.brightnessProgress != null) act.brightnessProgress.setProgress((int) (level * 100));
-                } else if (audio != null && act.volReqC2 > 0) {
-                    int volume = Math.max(0, Math.min(act.volReqC2, act.volReqC + Math.round(fraction * act.volReqC2)));
+                    activity.getWindow().setAttributes(lp);
+                    if (activity.brightnessControl != null) activity.brightnessControl.setVisibility(View.VISIBLE);
+                    if (activity.brightnessProgress != null) activity.brightnessProgress.setProgress((int) (level * 100));
+                } else if (audio != null && activity.volReqC2 > 0) {
+                    int volume = Math.max(0, Math.min(activity.volReqC2, activity.volReqC + Math.round(fraction * activity.volReqC2)));
                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-                    act.volLevel = (float) volume / act.volReqC2;
-                    if (act.volumeControl != null) act.volumeControl.setVisibility(View.VISIBLE);
-                    if (act.volumeProgress != null) act.volumeProgress.setProgress((int) (act.volLevel * 100));
+                    activity.volLevel = (float) volume / activity.volReqC2;
+                    if (activity.volumeControl != null) activity.volumeControl.setVisibility(View.VISIBLE);
+                    if (activity.volumeProgress != null) activity.volumeProgress.setProgress((int) (activity.volLevel * 100));
                 }
                 return true;
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                if (act.isInitializedFalse2) {
-                    act.isInitializedFalse2 = false;
-                    act.volReqH2.removeCallbacks(act.sFrameR2);
-                    act.volReqH2.postDelayed(act.sFrameR2, 1000L);
+                if (activity.isInitializedFalse2) {
+                    activity.isInitializedFalse2 = false;
+                    activity.volReqH2.removeCallbacks(activity.sFrameR2);
+                    activity.volReqH2.postDelayed(activity.sFrameR2, 1000L);
                     return true;
                 }
                 if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     // A tap: hide a visible HUD, otherwise show it (auto-hiding only while playing).
-                    if (act.hudOverlay != null && act.hudOverlay.getVisibility() == View.VISIBLE && act.pendingSeekPosition == -1) {
-                        act.hudOverlay.setVisibility(View.GONE);
-                        act.hudHandler.removeCallbacks(act.hudHideTask);
+                    if (activity.hudOverlay != null && activity.hudOverlay.getVisibility() == View.VISIBLE && activity.pendingSeekPosition == -1) {
+                        activity.hudOverlay.setVisibility(View.GONE);
+                        activity.hudHandler.removeCallbacks(activity.hudHideTask);
                     } else {
-                        act.showHud(act.player == null || act.player.isPlaying());
+                        activity.showHud(activity.player == null || activity.player.isPlaying());
                     }
                     view.performClick();
                 }
