@@ -119,9 +119,9 @@ public final class PlayerEventListener implements Player.Listener {
         
         // Ready (3) pushes the player's real playing flag and position to the media session.
         if (state == Player.STATE_READY) {
-            Player p = activity.player;
-            if (p != null) {
-                activity.updateMediaSession(p.isPlaying(), p.getCurrentPosition());
+            Player player = activity.player;
+            if (player != null) {
+                activity.updateMediaSession(player.isPlaying(), player.getCurrentPosition());
             }
         } else if (state == Player.STATE_ENDED) {
             // Ended (4) zeroes the resume position and marks the entry completed. For key K,
@@ -130,11 +130,11 @@ public final class PlayerEventListener implements Player.Listener {
             String resumeKey = activity.getResumeKey();
             if (resumeKey != null) {
                 SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE);
-                Player p = activity.player;
+                Player player = activity.player;
                 // Duration is stored as 0 when the player is gone.
-                long dur = (p != null) ? p.getDuration() : 0L;
+                long dur = (player != null) ? player.getDuration() : 0L;
                 
-                SharedPreferences.Editor ed = prefs.edit()
+                SharedPreferences.Editor editor = prefs.edit()
                     .putLong(resumeKey, 0L)
                     .putLong(resumeKey + "_dur", dur)
                     .putLong(resumeKey + "_ts", System.currentTimeMillis())
@@ -143,11 +143,11 @@ public final class PlayerEventListener implements Player.Listener {
                 // The last watched episode is recorded only when both the series id and the stream
                 // id are non-empty.
                 if (activity.seriesId != null && !activity.seriesId.isEmpty() && activity.streamId != null && !activity.streamId.isEmpty()) {
-                    ed.putString("last_watched_ep_" + activity.seriesId, activity.streamId);
+                    editor.putString("last_watched_ep_" + activity.seriesId, activity.streamId);
                 }
                 // apply() writes asynchronously, so the next-episode prompt below does not wait on
                 // storage.
-                ed.apply();
+                editor.apply();
             }
             
             // Only series streams chain to a next episode.
@@ -205,8 +205,8 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlayerError(PlaybackException error) {
         activity.bufferProgress.setVisibility(View.GONE);
         
-        Player p = activity.player;
-        long resumePos = (p != null) ? p.getCurrentPosition() : 0L;
+        Player player = activity.player;
+        long resumePos = (player != null) ? player.getCurrentPosition() : 0L;
         
         // A position of 0 or less falls back to the stored resume position, or to 0 when there is
         // no resume key.
