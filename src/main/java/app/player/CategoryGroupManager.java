@@ -57,10 +57,10 @@ public final class CategoryGroupManager {
         callback = cb;
     }
 
-    // Attaches a drag helper to the list: rows are reordered by dragging, and ItemListHolder saves
+    // Attaches a drag helper to the list: rows are reordered by dragging, and CategoryDragCallback saves
     // the new order.
     public void attachTouchHelper(RecyclerView rv, CategoryAdapter adapter, ArrayList dataRef) {
-        new ItemTouchHelper(new ItemListHolder(this, dataRef, adapter)).attachToRecyclerView(rv);
+        new ItemTouchHelper(new CategoryDragCallback(this, dataRef, adapter)).attachToRecyclerView(rv);
     }
 
     public HashSet loadHiddenIds() {

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.player.ItemListHolder;
+import app.player.CategoryDragCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,7 +113,7 @@ public class CategoryGroupManagerTest {
 
     @Test
     public void draggingMovesAGenreAndSavesTheOrderButNeverMovesFavourites() {
-        ItemListHolder drag = new ItemListHolder(movies.categoryManager, movies.filteredGenres, movies.genreAdapter);
+        CategoryDragCallback drag = new CategoryDragCallback(movies.categoryManager, movies.filteredGenres, movies.genreAdapter);
         RecyclerView list = movies.genreList;
         BrowseSupport.row(list, 2);
         RecyclerView.ViewHolder favourites = list.findViewHolderForAdapterPosition(0);

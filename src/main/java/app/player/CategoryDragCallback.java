@@ -13,7 +13,7 @@ import java.util.List;
  * sideways. A move is made in the adapter's list, mirrored in the manager's display order and
  * saved as the user's custom order. The favourites row stays where it is.
  */
-public final class ItemListHolder extends ItemTouchHelper.SimpleCallback {
+public final class CategoryDragCallback extends ItemTouchHelper.SimpleCallback {
 
     public final CategoryGroupManager owner;
 
@@ -22,7 +22,7 @@ public final class ItemListHolder extends ItemTouchHelper.SimpleCallback {
     public final CategoryAdapter host;
 
 
-    public ItemListHolder(CategoryGroupManager owner, ArrayList items, CategoryAdapter host) {
+    public CategoryDragCallback(CategoryGroupManager owner, ArrayList items, CategoryAdapter host) {
         // Drag directions up and down (3), no swipe.
         super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         this.owner = owner;
