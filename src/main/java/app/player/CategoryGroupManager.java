@@ -36,7 +36,7 @@ public final class CategoryGroupManager {
 
     public final Context context;
     public final String userSuffix;
-    public final LiveTvEvents callback;
+    public final CategoriesUpdatedListener callback;
 
     /**
      * Set by the caller in setCategories. When true, sortAlphabetically leaves element 0 in place
@@ -53,16 +53,16 @@ public final class CategoryGroupManager {
      */
     public final ArrayList allItems = new ArrayList();
 
-    public CategoryGroupManager(Context context, String userSuffix, LiveTvEvents callback) {
+    public CategoryGroupManager(Context context, String userSuffix, CategoriesUpdatedListener callback) {
         this.context = context;
         this.userSuffix = userSuffix;
         this.callback = callback;
     }
 
-    // Attaches a drag helper to the list: rows are reordered by dragging, and ItemListHolder saves
+    // Attaches a drag helper to the list: rows are reordered by dragging, and CategoryDragCallback saves
     // the new order.
     public void attachTouchHelper(RecyclerView rv, CategoryAdapter adapter, ArrayList dataRef) {
-        new ItemTouchHelper(new ItemListHolder(this, dataRef, adapter)).attachToRecyclerView(rv);
+        new ItemTouchHelper(new CategoryDragCallback(this, dataRef, adapter)).attachToRecyclerView(rv);
     }
 
     public HashSet loadHiddenIds() {

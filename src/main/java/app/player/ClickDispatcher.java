@@ -140,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 5:
-                FavoritesController movieHolder = (FavoritesController) receiver;
+                StreamGridAdapter movieHolder = (StreamGridAdapter) receiver;
                 StreamItem movieItem = (StreamItem) this.argument;
                 CategorySelectListener movieListener = (CategorySelectListener) movieHolder.listener;
                 if (movieListener != null) {
@@ -205,7 +205,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 7:
-                FavoritesController seriesHolder = (FavoritesController) receiver;
+                StreamGridAdapter seriesHolder = (StreamGridAdapter) receiver;
                 StreamItem seriesItem = (StreamItem) this.argument;
                 SeriesItemListener seriesController = (SeriesItemListener) seriesHolder.listener;
                 if (seriesController != null) {
@@ -215,7 +215,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             // Any type other than 0 to 7 lands here.
             default:
-                FavoritesController mainHolder = (FavoritesController) receiver;
+                StreamGridAdapter mainHolder = (StreamGridAdapter) receiver;
                 StreamItem mainItem = (StreamItem) this.argument;
                 MainCategoryListener mainListener = (MainCategoryListener) mainHolder.listener;
                 if (mainListener != null) {

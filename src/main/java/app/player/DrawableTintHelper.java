@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Each kind gives the ids fields a different meaning: 0 holds drawable id tables for getTintList,
  * 1 a receiver's context, intent and pending result, 2 strings, a callback and a File for
- * FileTask, 3 the multi-screen views and loaders.
+ * SeriesDetailParseTask, 3 the multi-screen views and loaders.
  */
 public final class DrawableTintHelper implements DataCallback {
     public final int kind;
@@ -321,7 +321,7 @@ public final class DrawableTintHelper implements DataCallback {
         switch (this.kind) {
             case 2:
                 // result must be a String; each success starts its own new thread.
-                new Thread(new FileTask((String) result, (String) this.ids, (DataCallback) this.ids2, (String) this.ids3, (String) this.ids4, (String) this.ids5, (File) this.ids6)).start();
+                new Thread(new SeriesDetailParseTask((String) result, (String) this.ids, (DataCallback) this.ids2, (String) this.ids3, (String) this.ids4, (String) this.ids5, (File) this.ids6)).start();
                 return;
             default:
                 // The adapter refreshes and notifies before the listener gets the new list, all on

@@ -85,16 +85,16 @@ public final class HomeResultCallback implements DataCallback {
     }
 
     @Override // app.player.DataCallback
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object response) {
         switch (this.mode) {
             case 0:
-                handleResponse((JSONObject) obj);
+                handleResponse((JSONObject) response);
                 return;
             case 1:
-                handleResponse((JSONObject) obj);
+                handleResponse((JSONObject) response);
                 return;
             default:
-                handleResponse((JSONObject) obj);
+                handleResponse((JSONObject) response);
                 return;
         }
     }

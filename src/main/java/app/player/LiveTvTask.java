@@ -11,49 +11,48 @@ public final class LiveTvTask implements Runnable {
     public final int mode;
     public final LiveTvActivity activity;
 
-    public LiveTvTask(LiveTvActivity liveTvActivity, int i) {
-        this.mode = i;
-        this.activity = liveTvActivity;
+    public LiveTvTask(LiveTvActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        LiveTvActivity owner = this.activity;
         switch (this.mode) {
             case 0:
-                // Mode 0 hides the overlay (8 is View.GONE), but only while fullscreen is active.
+                // Mode 0 hides the overlay, but only while fullscreen is active.
                 // A missing overlay is ignored.
-                if (owner.fullscreenActive) {
-                    View overlay = owner.overlayLayout;
+                if (activity.fullscreenActive) {
+                    View overlay = activity.overlayLayout;
                     if (overlay != null) {
-                        overlay.setVisibility(8);
+                        overlay.setVisibility(View.GONE);
                     }
                 }
                 return;
             case 2:
                 // Mode 2 is the one-second progress tick: seek bar (0..1000) and position, kept
                 // still while a ±10 s seek is pending, and re-posted only while playing.
-                androidx.media3.exoplayer.ExoPlayer player = owner.player;
-                if (player == null || owner.currentItem == null) {
+                androidx.media3.exoplayer.ExoPlayer player = activity.player;
+                if (player == null || activity.currentItem == null) {
                     return;
                 }
                 long duration = player.getDuration();
                 long position = player.getCurrentPosition();
-                if (!owner.seekPending) {
-                    if (owner.seekBar != null) {
-                        owner.seekBar.setProgress(duration > 0 ? (int) ((position * 1000) / duration) : 0);
+                if (!activity.seekPending) {
+                    if (activity.seekBar != null) {
+                        activity.seekBar.setProgress(duration > 0 ? (int) ((position * 1000) / duration) : 0);
                     }
-                    if (owner.currentTimeText != null) {
-                        owner.currentTimeText.setText(LiveTvActivity.formatDuration(position));
+                    if (activity.currentTimeText != null) {
+                        activity.currentTimeText.setText(LiveTvActivity.formatDuration(position));
                     }
                 }
                 if (player.isPlaying()) {
-                    owner.progressHandler.postDelayed(this, 1000L);
+                    activity.progressHandler.postDelayed(this, 1000L);
                 }
                 return;
             default:
                 // Any mode other than 0 and 2 clears the playback request flag.
-                owner.seekPending = false;
+                activity.seekPending = false;
                 return;
         }
     }

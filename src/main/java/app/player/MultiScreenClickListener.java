@@ -23,20 +23,16 @@ public final class MultiScreenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        MultiScreenActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int nSlots = MultiScreenActivity.DEFAULT_SLOT;
                 activity.finish();
                 break;
             }
             case 1: {
-                int nSlots = MultiScreenActivity.DEFAULT_SLOT;
                 activity.setMode(2);
                 break;
             }
             case 2: {
-                int nSlots = MultiScreenActivity.DEFAULT_SLOT;
                 activity.setMode(4);
                 break;
             }
@@ -93,7 +89,6 @@ public final class MultiScreenClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                int nSlots = MultiScreenActivity.DEFAULT_SLOT;
                 for (int i = 0; i < 4; i++) {
                     activity.clearSlot(i);
                 }

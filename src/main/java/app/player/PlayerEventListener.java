@@ -1,6 +1,7 @@
 package app.player;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.CountDownTimer;
@@ -63,7 +64,6 @@ public final class PlayerEventListener implements Player.Listener {
         Player.Listener.super.onIsLoadingChanged(isLoading);
     }
     @Override public final void onIsPlayingChanged(boolean isPlaying) {
-        PlayerActivity activity = this.activity;
         // The wake lock and keep-screen-on are applied on every change, pauses included; nothing
         // in this listener releases them.
         activity.acquireWakeLock();
@@ -71,7 +71,7 @@ public final class PlayerEventListener implements Player.Listener {
         if (playerView != null) playerView.setKeepScreenOn(true);
         // The spinner is hidden only when playback starts; a pause leaves its visibility as it
         // was.
-        if (isPlaying) activity.bufferProgress.setVisibility(8);
+        if (isPlaying) activity.bufferProgress.setVisibility(View.GONE);
         
         Player player = activity.player;
         // With no player, the media session is updated with position 0.
@@ -102,7 +102,6 @@ public final class PlayerEventListener implements Player.Listener {
     
     @Override
     public final void onPlaybackStateChanged(int state) {
-        PlayerActivity activity = this.activity;
         activity.acquireWakeLock();
         View playerView = activity.playerView;
         if (playerView != null) {
@@ -111,31 +110,31 @@ public final class PlayerEventListener implements Player.Listener {
         
         // In the buffering state (2) only the spinner is shown, and the method returns before any
         // media-session update.
-        if (state == 2) {
-            activity.bufferProgress.setVisibility(0);
+        if (state == Player.STATE_BUFFERING) {
+            activity.bufferProgress.setVisibility(View.VISIBLE);
             return;
         }
         
-        activity.bufferProgress.setVisibility(8);
+        activity.bufferProgress.setVisibility(View.GONE);
         
         // Ready (3) pushes the player's real playing flag and position to the media session.
-        if (state == 3) {
-            Player p = activity.player;
-            if (p != null) {
-                activity.updateMediaSession(p.isPlaying(), p.getCurrentPosition());
+        if (state == Player.STATE_READY) {
+            Player player = activity.player;
+            if (player != null) {
+                activity.updateMediaSession(player.isPlaying(), player.getCurrentPosition());
             }
-        } else if (state == 4) {
+        } else if (state == Player.STATE_ENDED) {
             // Ended (4) zeroes the resume position and marks the entry completed. For key K,
             // values go under K, K_dur, K_ts and K_completed. Without a resume key nothing is
             // saved.
             String resumeKey = activity.getResumeKey();
             if (resumeKey != null) {
-                SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", 0);
-                Player p = activity.player;
+                SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE);
+                Player player = activity.player;
                 // Duration is stored as 0 when the player is gone.
-                long dur = (p != null) ? p.getDuration() : 0L;
+                long dur = (player != null) ? player.getDuration() : 0L;
                 
-                SharedPreferences.Editor ed = prefs.edit()
+                SharedPreferences.Editor editor = prefs.edit()
                     .putLong(resumeKey, 0L)
                     .putLong(resumeKey + "_dur", dur)
                     .putLong(resumeKey + "_ts", System.currentTimeMillis())
@@ -144,11 +143,11 @@ public final class PlayerEventListener implements Player.Listener {
                 // The last watched episode is recorded only when both the series id and the stream
                 // id are non-empty.
                 if (activity.seriesId != null && !activity.seriesId.isEmpty() && activity.streamId != null && !activity.streamId.isEmpty()) {
-                    ed.putString("last_watched_ep_" + activity.seriesId, activity.streamId);
+                    editor.putString("last_watched_ep_" + activity.seriesId, activity.streamId);
                 }
                 // apply() writes asynchronously, so the next-episode prompt below does not wait on
                 // storage.
-                ed.apply();
+                editor.apply();
             }
             
             // Only series streams chain to a next episode.
@@ -204,18 +203,17 @@ public final class PlayerEventListener implements Player.Listener {
     
     @Override
     public final void onPlayerError(PlaybackException error) {
-        PlayerActivity activity = this.activity;
-        activity.bufferProgress.setVisibility(8);
+        activity.bufferProgress.setVisibility(View.GONE);
         
-        Player p = activity.player;
-        long resumePos = (p != null) ? p.getCurrentPosition() : 0L;
+        Player player = activity.player;
+        long resumePos = (player != null) ? player.getCurrentPosition() : 0L;
         
         // A position of 0 or less falls back to the stored resume position, or to 0 when there is
         // no resume key.
         if (resumePos <= 0) {
             String resumeKey = activity.getResumeKey();
             if (resumeKey != null) {
-                SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("selvara_resume_prefs", Context.MODE_PRIVATE);
                 resumePos = prefs.getLong(resumeKey, 0L);
             } else {
                 resumePos = 0L;
@@ -265,13 +263,13 @@ public final class PlayerEventListener implements Player.Listener {
                 activity.player.play();
                 return;
             } catch (Exception e) {
-                Toast.makeText(activity, "Stream offline or connection error", 0).show();
+                Toast.makeText(activity, "Stream offline or connection error", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
         
         // Reached when the fallback was already tried or there is no stream URL.
-        Toast.makeText(activity, "Stream offline or connection error", 0).show();
+        Toast.makeText(activity, "Stream offline or connection error", Toast.LENGTH_SHORT).show();
     }
     @Override public final void onPlayerErrorChanged(PlaybackException error) {
         Player.Listener.super.onPlayerErrorChanged(error);

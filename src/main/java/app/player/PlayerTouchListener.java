@@ -25,66 +25,65 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        PlayerActivity act = this.activity;
-        AudioManager audio = (AudioManager) act.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
                 // Start point and start levels of this gesture.
-                act.touchStartX = event.getX();
-                act.touchStartY = event.getY();
-                act.dragging = false;
-                float brightness = act.getWindow().getAttributes().screenBrightness;
+                activity.touchStartX = event.getX();
+                activity.touchStartY = event.getY();
+                activity.dragging = false;
+                float brightness = activity.getWindow().getAttributes().screenBrightness;
                 // A negative value means "system default"; the drag then starts from the middle.
-                act.startBrightness = brightness < 0 ? 0.5f : brightness;
+                activity.startBrightness = brightness < 0 ? 0.5f : brightness;
                 if (audio != null) {
-                    act.startVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-                    act.maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    activity.startVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    activity.maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 }
                 return true;
             }
             case MotionEvent.ACTION_MOVE: {
-                float dy = act.touchStartY - event.getY();
-                if (!act.dragging) {
-                    if (Math.abs(dy) < ViewConfiguration.get(act).getScaledTouchSlop()) {
+                float dy = activity.touchStartY - event.getY();
+                if (!activity.dragging) {
+                    if (Math.abs(dy) < ViewConfiguration.get(activity).getScaledTouchSlop()) {
                         return true;
                     }
-                    act.dragging = true;
-                    act.adjustingBrightness = act.touchStartX < view.getWidth() / 2f;
-                    act.indicatorHandler.removeCallbacks(act.indicatorHideTask);
+                    activity.dragging = true;
+                    activity.adjustingBrightness = activity.touchStartX < view.getWidth() / 2f;
+                    activity.indicatorHandler.removeCallbacks(activity.indicatorHideTask);
                 }
                 // A drag over the whole height moves the level from bottom to top.
                 float fraction = view.getHeight() > 0 ? dy / view.getHeight() : 0f;
-                if (act.adjustingBrightness) {
-                    float level = Math.max(0.01f, Math.min(1f, act.startBrightness + fraction));
-                    WindowManager.LayoutParams lp = act.getWindow().getAttributes();
+                if (activity.adjustingBrightness) {
+                    float level = Math.max(0.01f, Math.min(1f, activity.startBrightness + fraction));
+                    WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                     lp.screenBrightness = level;
-                    act.getWindow().setAttributes(lp);
-                    if (act.brightnessControl != null) act.brightnessControl.setVisibility(View.VISIBLE);
-                    if (act.brightnessProgress != null) act.brightnessProgress.setProgress((int) (level * 100));
-                } else if (audio != null && act.maxVolume > 0) {
-                    int volume = Math.max(0, Math.min(act.maxVolume, act.startVolume + Math.round(fraction * act.maxVolume)));
+                    activity.getWindow().setAttributes(lp);
+                    if (activity.brightnessControl != null) activity.brightnessControl.setVisibility(View.VISIBLE);
+                    if (activity.brightnessProgress != null) activity.brightnessProgress.setProgress((int) (level * 100));
+                } else if (audio != null && activity.maxVolume > 0) {
+                    int volume = Math.max(0, Math.min(activity.maxVolume, activity.startVolume + Math.round(fraction * activity.maxVolume)));
                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-                    act.volumeLevel = (float) volume / act.maxVolume;
-                    if (act.volumeControl != null) act.volumeControl.setVisibility(View.VISIBLE);
-                    if (act.volumeProgress != null) act.volumeProgress.setProgress((int) (act.volumeLevel * 100));
+                    activity.volumeLevel = (float) volume / activity.maxVolume;
+                    if (activity.volumeControl != null) activity.volumeControl.setVisibility(View.VISIBLE);
+                    if (activity.volumeProgress != null) activity.volumeProgress.setProgress((int) (activity.volumeLevel * 100));
                 }
                 return true;
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                if (act.dragging) {
-                    act.dragging = false;
-                    act.indicatorHandler.removeCallbacks(act.indicatorHideTask);
-                    act.indicatorHandler.postDelayed(act.indicatorHideTask, 1000L);
+                if (activity.dragging) {
+                    activity.dragging = false;
+                    activity.indicatorHandler.removeCallbacks(activity.indicatorHideTask);
+                    activity.indicatorHandler.postDelayed(activity.indicatorHideTask, 1000L);
                     return true;
                 }
                 if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                     // A tap: hide a visible HUD, otherwise show it (auto-hiding only while playing).
-                    if (act.hudOverlay != null && act.hudOverlay.getVisibility() == View.VISIBLE && act.pendingSeekPosition == -1) {
-                        act.hudOverlay.setVisibility(View.GONE);
-                        act.hudHandler.removeCallbacks(act.hudHideTask);
+                    if (activity.hudOverlay != null && activity.hudOverlay.getVisibility() == View.VISIBLE && activity.pendingSeekPosition == -1) {
+                        activity.hudOverlay.setVisibility(View.GONE);
+                        activity.hudHandler.removeCallbacks(activity.hudHideTask);
                     } else {
-                        act.showHud(act.player == null || act.player.isPlaying());
+                        activity.showHud(activity.player == null || activity.player.isPlaying());
                     }
                     view.performClick();
                 }
