@@ -54,8 +54,6 @@ import app.player.PlaylistApi;
  * with an overlay that hides itself. Opened from Home with extra "section" (always "live" today).
  */
 public class LiveTvActivity extends BaseActivity {
-    public static final int ZERO = 0;
-
     public String sectionType = "live";
 
     public ExoPlayer player;

@@ -32,8 +32,6 @@ import app.player.SectionSearchWatcher;
  */
 public class MainActivity extends BaseActivity {
 
-    public static final int INITIAL_MODE = 0;
-
     public String currentType = "live";
 
     public StreamGridAdapter contentAdapter;

@@ -69,8 +69,6 @@ public class MoviesActivity extends BaseActivity {
 
     public boolean sortAscending = true;
 
-    public static final int DEFAULT_INDEX = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

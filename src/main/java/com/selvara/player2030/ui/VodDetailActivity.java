@@ -35,8 +35,6 @@ import app.player.XtreamLoginCallback;
  * intent and loads the full detail asynchronously.
  */
 public class VodDetailActivity extends BaseActivity {
-    public static final int DEFAULT_TAB = 0;
-
     public ImageView backdropView;
 
     public LinearLayout playNowButton;
