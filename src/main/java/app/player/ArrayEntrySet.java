@@ -7,14 +7,14 @@ import com.google.common.collect.UnmodifiableIterator;
 
 /**
  * Guava's RegularImmutableMap.EntrySet (package-private there): the entries of an
- * ArrayImmutableMap, built from its array of alternating keys and values.
+ * RegularImmutableMap, built from its array of alternating keys and values.
  */
 public final class ArrayEntrySet extends ImmutableSetView {
-    public final transient ArrayImmutableMap map;
+    public final transient RegularImmutableMap map;
     public final transient Object[] alternatingKeysAndValues;
     public final transient int size;
 
-    public ArrayEntrySet(ArrayImmutableMap map, Object[] alternatingKeysAndValues, int size) {
+    public ArrayEntrySet(RegularImmutableMap map, Object[] alternatingKeysAndValues, int size) {
         this.map = map;
         this.alternatingKeysAndValues = alternatingKeysAndValues;
         this.size = size;

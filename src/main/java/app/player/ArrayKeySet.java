@@ -3,14 +3,14 @@ package app.player;
 import java.util.Iterator;
 
 /**
- * Guava's RegularImmutableMap.KeySet (package-private there): the keys of an ArrayImmutableMap,
+ * Guava's RegularImmutableMap.KeySet (package-private there): the keys of a RegularImmutableMap,
  * iterated through the key list and looked up through the map.
  */
 public final class ArrayKeySet extends ImmutableSetView {
-    public final transient ArrayImmutableMap map;
+    public final transient RegularImmutableMap map;
     public final transient KeysOrValuesList list;
 
-    public ArrayKeySet(ArrayImmutableMap map, KeysOrValuesList list) {
+    public ArrayKeySet(RegularImmutableMap map, KeysOrValuesList list) {
         this.map = map;
         this.list = list;
     }

@@ -14,7 +14,7 @@ public final class FlatteningIterator extends UnmodifiableIterator {
     public final UnmodifiableIterator outerIterator;
 
     public FlatteningIterator(MultiMap2 multiMap2) {
-        this.outerIterator = ((AdsProvider) multiMap2.map.values()).listIterator(0);
+        this.outerIterator = ((ImmutableList) multiMap2.map.values()).listIterator(0);
         this.innerIterator = ImmutableSet.of().iterator();
     }
 

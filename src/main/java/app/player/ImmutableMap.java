@@ -82,9 +82,9 @@ public abstract class ImmutableMap implements Map, Serializable {
 
     @Override
     public final boolean isEmpty() {
-        // Assumes every instance is an ArrayImmutableMap; this and the view getters fail with
+        // Assumes every instance is a RegularImmutableMap; this and the view getters fail with
         // ClassCastException otherwise.
-        return ((ArrayImmutableMap) this).size == 0;
+        return ((RegularImmutableMap) this).size == 0;
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class ImmutableMap implements Map, Serializable {
         if (keySet != null) {
             return keySet;
         }
-        ArrayImmutableMap arrayMap = (ArrayImmutableMap) this;
+        RegularImmutableMap arrayMap = (RegularImmutableMap) this;
         // Offset 0 reads the keys from the alternating key/value array.
         ArrayKeySet newKeySet = new ArrayKeySet(arrayMap, new KeysOrValuesList(arrayMap.keysAndValues, 0, arrayMap.size));
         this.cachedKeySet = newKeySet;
@@ -131,7 +131,7 @@ public abstract class ImmutableMap implements Map, Serializable {
         if (values != null) {
             return values;
         }
-        ArrayImmutableMap arrayMap = (ArrayImmutableMap) this;
+        RegularImmutableMap arrayMap = (RegularImmutableMap) this;
         // Offset 1 reads the values from the same alternating array.
         KeysOrValuesList newValues = new KeysOrValuesList(arrayMap.keysAndValues, 1, arrayMap.size);
         this.cachedValues = newValues;
@@ -192,7 +192,7 @@ public abstract class ImmutableMap implements Map, Serializable {
         if (entrySet != null) {
             return entrySet;
         }
-        ArrayImmutableMap arrayMap = (ArrayImmutableMap) this;
+        RegularImmutableMap arrayMap = (RegularImmutableMap) this;
         ArrayEntrySet newEntrySet = new ArrayEntrySet(arrayMap, arrayMap.keysAndValues, arrayMap.size);
         this.cachedEntrySet = newEntrySet;
         return newEntrySet;

@@ -9,12 +9,12 @@ import com.google.common.base.Preconditions;
  * This is a view over part of the parent without copying. Index i maps to parent index i + offset,
  * so offset 2 and length 3 cover parent indexes 2 to 4.
  */
-public final class ImmutableSubList extends AdsProvider {
+public final class ImmutableSubList extends ImmutableList {
     public final transient int length;
     public final transient int offset;
-    public final AdsProvider parent;
+    public final ImmutableList parent;
 
-    public ImmutableSubList(AdsProvider immutableList, int offset, int length) {
+    public ImmutableSubList(ImmutableList immutableList, int offset, int length) {
         this.parent = immutableList;
         this.offset = offset;
         this.length = length;
@@ -60,11 +60,11 @@ public final class ImmutableSubList extends AdsProvider {
     }
 
     @Override
-    public final AdsProvider subList(int fromIndex, int toIndex) {
+    public final ImmutableList subList(int fromIndex, int toIndex) {
         // A sublist of this view is taken from the parent with shifted bounds, so views never
         // chain more than one level.
         Preconditions.checkPositionIndexes(fromIndex, toIndex, length);
-        AdsProvider immutableList = parent;
+        ImmutableList immutableList = parent;
         int start = offset;
         return immutableList.subList(fromIndex + start, toIndex + start);
     }

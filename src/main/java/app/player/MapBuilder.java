@@ -42,6 +42,6 @@ public final class MapBuilder {
                 }
             }
         }
-        return new ArrayImmutableMap(keysAndValues, this.size);
+        return new RegularImmutableMap(keysAndValues, this.size);
     }
 }

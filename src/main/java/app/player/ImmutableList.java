@@ -14,7 +14,7 @@ import com.google.common.collect.UnmodifiableListIterator;
  * KeysOrValuesList: a read-only random-access list over get(int) and size(), whose subList is a
  * view (ImmutableSubList) sharing the elements.
  */
-public abstract class AdsProvider extends ImmutableCollectionView implements List, RandomAccess {
+public abstract class ImmutableList extends ImmutableCollectionView implements List, RandomAccess {
     @Override
     public Iterator iterator() {
         return listIterator();
@@ -101,7 +101,7 @@ public abstract class AdsProvider extends ImmutableCollectionView implements Lis
     }
 
     @Override
-    public AdsProvider subList(int fromIndex, int toIndex) {
+    public ImmutableList subList(int fromIndex, int toIndex) {
         Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
         int length = toIndex - fromIndex;
         if (length == size()) {

@@ -4,11 +4,11 @@ package app.player;
  * Guava's RegularImmutableMap (package-private there), the map ImmutableMap's builder makes: the
  * keys and values kept alternately in one array, looked up in order.
  */
-public final class ArrayImmutableMap extends ImmutableMap {
+public final class RegularImmutableMap extends ImmutableMap {
     public final transient Object[] keysAndValues;
     public final transient int size;
 
-    public ArrayImmutableMap(Object[] keysAndValues, int size) {
+    public RegularImmutableMap(Object[] keysAndValues, int size) {
         this.keysAndValues = keysAndValues;
         this.size = size;
     }
