@@ -25,7 +25,7 @@ public final class AnimatedUpdateListener implements ValueAnimator.AnimatorUpdat
         switch (i) {
             case 0:
                 float fFloatValue = ((Float) animatedValue).floatValue();
-                MaterialShapeDrawable materialShapeDrawable = ((BottomSheetBehavior) obj).i;
+                MaterialShapeDrawable materialShapeDrawable = ((BottomSheetBehavior) obj).materialShapeDrawable;
                 if (materialShapeDrawable != null) {
                     // The drawable is marked dirty and invalidated only when the value actually
                     // changes, so unchanged frames cause no redraw.

@@ -11,50 +11,47 @@ import java.util.ArrayList;
 
 /**
  * A bottom sheet's state and settling, under the member names that its drag callback and
- * animator use (material's BottomSheetBehavior keeps them private). L is the state: 1 dragging,
- * 2 settling, 3 expanded, 4 collapsed, 5 hidden, 6 half expanded. T is the parent's height; G, E
- * and D are the sheet's top when collapsed, half expanded and expanded to fit its contents; b
- * says whether it fits its contents; I whether it can be hidden; K whether it can be dragged; d
- * is the fling speed that hides it. U holds the sheet, V its scrolling child, Y the pointer that
- * drags that child, a0 whether that child is being touched; i is the sheet's background.
+ * animator use (material's BottomSheetBehavior keeps them private). state is 1 dragging,
+ * 2 settling, 3 expanded, 4 collapsed, 5 hidden or 6 half expanded; the offsets are the sheet's
+ * top in those states, and viewRef holds the sheet.
  */
 public class BottomSheetBehavior extends CoordinatorLayout.Behavior<View> {
     public final ArrayList<com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback> callbacks = new ArrayList<>();
-    public MaterialShapeDrawable i;
-    public boolean b = true;
-    public boolean I;
-    public boolean K = true;
-    public boolean a0;
-    public float d;
-    public int T;
-    public int G;
-    public int E;
-    public int D;
-    public int L = 4;
-    public int Y = -1;
-    public Reference U;
-    public Reference V;
+    public MaterialShapeDrawable materialShapeDrawable;
+    public boolean fitToContents = true;
+    public boolean hideable;
+    public boolean draggable = true;
+    public boolean touchingScrollingChild;
+    public float significantVelocityThreshold;
+    public int parentHeight;
+    public int collapsedOffset;
+    public int halfExpandedOffset;
+    public int fitToContentsOffset;
+    public int state = 4;
+    public int activePointerId = -1;
+    public Reference viewRef;
+    public Reference nestedScrollingChildRef;
 
     /** The expanded top: the fit-to-contents top, else the parent's top. */
-    public int x() {
-        return this.b ? this.D : 0;
+    public int getExpandedOffset() {
+        return this.fitToContents ? this.fitToContentsOffset : 0;
     }
 
     /** Whether a release at this speed should hide the sheet: it ends more than half its peek height below the collapsed top. */
-    public boolean D(View view, float yVel) {
-        if (view.getTop() < this.G) {
+    public boolean shouldHide(View view, float yVel) {
+        if (view.getTop() < this.collapsedOffset) {
             return false;
         }
-        int peekHeight = Math.max(1, this.T - this.G);
-        return Math.abs((view.getTop() + (yVel * 0.1f)) - this.G) / peekHeight > 0.5f;
+        int peekHeight = Math.max(1, this.parentHeight - this.collapsedOffset);
+        return Math.abs((view.getTop() + (yVel * 0.1f)) - this.collapsedOffset) / peekHeight > 0.5f;
     }
 
-    public void C(int state) {
-        if (this.L == state) {
+    public void setStateInternal(int state) {
+        if (this.state == state) {
             return;
         }
-        this.L = state;
-        View sheet = this.U != null ? (View) this.U.get() : null;
+        this.state = state;
+        View sheet = this.viewRef != null ? (View) this.viewRef.get() : null;
         if (sheet != null) {
             for (com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback callback : this.callbacks) {
                 callback.onStateChanged(sheet, state);
@@ -63,22 +60,22 @@ public class BottomSheetBehavior extends CoordinatorLayout.Behavior<View> {
     }
 
     /** Moves the sheet to the top of the state and enters that state. */
-    public void E(View view, int state, boolean settleFromDrag) {
-        int top = state == 3 ? x() : state == 6 ? this.E : state == 5 ? this.T : this.G;
+    public void startSettling(View view, int state, boolean settleFromDrag) {
+        int top = state == 3 ? getExpandedOffset() : state == 6 ? this.halfExpandedOffset : state == 5 ? this.parentHeight : this.collapsedOffset;
         view.offsetTopAndBottom(top - view.getTop());
-        u(top);
-        C(state);
+        dispatchOnSlide(top);
+        setStateInternal(state);
     }
 
     /** Tells the callbacks how far the sheet is between collapsed (0) and expanded (1), or hidden (-1). */
-    public void u(int top) {
-        View sheet = this.U != null ? (View) this.U.get() : null;
+    public void dispatchOnSlide(int top) {
+        View sheet = this.viewRef != null ? (View) this.viewRef.get() : null;
         if (sheet == null) {
             return;
         }
-        float slideOffset = top > this.G
-                ? (this.G - top) / (float) Math.max(1, this.T - this.G)
-                : (this.G - top) / (float) Math.max(1, this.G - x());
+        float slideOffset = top > this.collapsedOffset
+                ? (this.collapsedOffset - top) / (float) Math.max(1, this.parentHeight - this.collapsedOffset)
+                : (this.collapsedOffset - top) / (float) Math.max(1, this.collapsedOffset - getExpandedOffset());
         for (com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback callback : this.callbacks) {
             callback.onSlide(sheet, slideOffset);
         }
@@ -86,27 +83,26 @@ public class BottomSheetBehavior extends CoordinatorLayout.Behavior<View> {
 
     /**
      * The window insets, as the sheet's insets listener (MultiHandler onApplyWindowInsets) sets
-     * them: w is the top inset, v the bottom one and m the bottom gesture inset; o, p and q add
-     * the insets to the sheet's bottom, left and right padding, s, t and u to its left, right and
-     * top margins. peekHeight is the height the collapsed sheet shows above the insets.
+     * them, and which of them pad or offset the sheet. peekHeight is the height the collapsed
+     * sheet shows above the insets.
      */
-    public boolean o;
-    public boolean p;
-    public boolean q;
-    public boolean s;
-    public boolean t;
-    public boolean u;
-    public int m;
-    public int v;
-    public int w;
+    public boolean paddingBottomSystemWindowInsets;
+    public boolean paddingLeftSystemWindowInsets;
+    public boolean paddingRightSystemWindowInsets;
+    public boolean marginLeftSystemWindowInsets;
+    public boolean marginRightSystemWindowInsets;
+    public boolean marginTopSystemWindowInsets;
+    public int gestureInsetBottom;
+    public int insetBottom;
+    public int insetTop;
     public int peekHeight;
 
     /** Moves the collapsed top so that the peek height clears the bottom insets, and lays a collapsed sheet out again. */
-    public void I() {
-        int peek = (!this.o && this.m > 0) ? Math.max(this.peekHeight, this.m) : this.peekHeight + this.v;
-        this.G = this.b ? Math.max(this.T - peek, this.D) : this.T - peek;
-        View sheet = this.U != null ? (View) this.U.get() : null;
-        if (sheet != null && this.L == 4) {
+    public void updatePeekHeight() {
+        int peek = (!this.paddingBottomSystemWindowInsets && this.gestureInsetBottom > 0) ? Math.max(this.peekHeight, this.gestureInsetBottom) : this.peekHeight + this.insetBottom;
+        this.collapsedOffset = this.fitToContents ? Math.max(this.parentHeight - peek, this.fitToContentsOffset) : this.parentHeight - peek;
+        View sheet = this.viewRef != null ? (View) this.viewRef.get() : null;
+        if (sheet != null && this.state == 4) {
             sheet.requestLayout();
         }
     }

@@ -18,69 +18,69 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public final void onViewPositionChanged(View view, int left, int top, int dx, int dy) {
-        behavior.u(top);
+        behavior.dispatchOnSlide(top);
     }
 
     @Override
     public final void onViewReleased(View view, float xVel, float yVel) {
         // Chooses the state to settle into from the release velocity and the sheet's position.
         int toState = 6;
-        // toState stays 6 unless a branch below picks 3, 4 or 5; the result goes to behavior.E
+        // toState stays 6 unless a branch below picks 3, 4 or 5; the result goes to behavior.startSettling
         // with true.
         BottomSheetBehavior behavior = this.behavior;
-        // Negative yVel is an upward fling: with behavior.b it picks 3, otherwise only once the
-        // top is at or above behavior.E.
+        // Negative yVel is an upward fling: with behavior.fitToContents it picks 3, otherwise only once the
+        // top is at or above behavior.halfExpandedOffset.
         if (yVel < 0.0f) {
-            if (!behavior.b) {
+            if (!behavior.fitToContents) {
                 int top = view.getTop();
                 System.currentTimeMillis();
-                if (top <= behavior.E) {
+                if (top <= behavior.halfExpandedOffset) {
                     toState = 3;
                 }
             } else {
                 toState = 3;
             }
-        } else if (behavior.I && behavior.D(view, yVel)) {
-            // Picks 5 for a mainly vertical fling faster than behavior.d, or a top past the
-            // midpoint of behavior.x() and behavior.T.
-            if ((Math.abs(xVel) < Math.abs(yVel) && yVel > behavior.d) || view.getTop() > (behavior.x() + behavior.T) / 2) {
+        } else if (behavior.hideable && behavior.shouldHide(view, yVel)) {
+            // Picks 5 for a mainly vertical fling faster than behavior.significantVelocityThreshold, or a top past the
+            // midpoint of behavior.getExpandedOffset() and behavior.parentHeight.
+            if ((Math.abs(xVel) < Math.abs(yVel) && yVel > behavior.significantVelocityThreshold) || view.getTop() > (behavior.getExpandedOffset() + behavior.parentHeight) / 2) {
                 toState = 5;
-            } else if (behavior.b || Math.abs(view.getTop() - behavior.x()) < Math.abs(view.getTop() - behavior.E)) {
+            } else if (behavior.fitToContents || Math.abs(view.getTop() - behavior.getExpandedOffset()) < Math.abs(view.getTop() - behavior.halfExpandedOffset)) {
                 toState = 3;
             }
         } else if (yVel == 0.0f || Math.abs(xVel) > Math.abs(yVel)) {
             int top2 = view.getTop();
-            if (behavior.b) {
-                if (Math.abs(top2 - behavior.D) < Math.abs(top2 - behavior.G)) {
+            if (behavior.fitToContents) {
+                if (Math.abs(top2 - behavior.fitToContentsOffset) < Math.abs(top2 - behavior.collapsedOffset)) {
                     toState = 3;
                 } else {
                     toState = 4;
                 }
             } else {
-                int i = behavior.E;
+                int i = behavior.halfExpandedOffset;
                 if (top2 < i) {
-                    if (top2 < Math.abs(top2 - behavior.G)) {
+                    if (top2 < Math.abs(top2 - behavior.collapsedOffset)) {
                         toState = 3;
                     }
-                } else if (Math.abs(top2 - i) >= Math.abs(top2 - behavior.G)) {
+                } else if (Math.abs(top2 - i) >= Math.abs(top2 - behavior.collapsedOffset)) {
                     toState = 4;
                 }
             }
-        } else if (!behavior.b) {
+        } else if (!behavior.fitToContents) {
             int top3 = view.getTop();
-            if (Math.abs(top3 - behavior.E) >= Math.abs(top3 - behavior.G)) {
+            if (Math.abs(top3 - behavior.halfExpandedOffset) >= Math.abs(top3 - behavior.collapsedOffset)) {
                 toState = 4;
             }
         } else {
             toState = 4;
         }
-        behavior.E(view, toState, true);
+        behavior.startSettling(view, toState, true);
     }
 
     @Override
     public final int getViewVerticalDragRange(View child) {
         BottomSheetBehavior behavior = this.behavior;
-        return behavior.I ? behavior.T : behavior.G;
+        return behavior.hideable ? behavior.parentHeight : behavior.collapsedOffset;
     }
 
     @Override
@@ -92,22 +92,22 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
     @Override
     public final int clampViewPositionVertical(View view, int top, int dy) {
         BottomSheetBehavior behavior = this.behavior;
-        // Keeps the top between behavior.x() and the drag range.
-        return MathUtils.clamp(top, behavior.x(), getViewVerticalDragRange(view));
+        // Keeps the top between behavior.getExpandedOffset() and the drag range.
+        return MathUtils.clamp(top, behavior.getExpandedOffset(), getViewVerticalDragRange(view));
     }
 
     @Override
     public final boolean tryCaptureView(View view, int pointerId) {
         BottomSheetBehavior behavior = this.behavior;
-        if (behavior.L == 1) {
+        if (behavior.state == 1) {
             return false;
         }
-        if (behavior.a0) {
+        if (behavior.touchingScrollingChild) {
             return false;
         }
-        if (behavior.L == 3 && behavior.Y == pointerId) {
+        if (behavior.state == 3 && behavior.activePointerId == pointerId) {
             View view2;
-            Reference reference = behavior.V;
+            Reference reference = behavior.nestedScrollingChildRef;
             if (reference != null) {
                 view2 = (View) reference.get();
             } else {
@@ -119,8 +119,8 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
             }
         }
         System.currentTimeMillis();
-        Reference reference2 = behavior.U;
-        // Only the view in behavior.U is draggable; a null or cleared reference refuses every
+        Reference reference2 = behavior.viewRef;
+        // Only the view in behavior.viewRef is draggable; a null or cleared reference refuses every
         // view.
         return reference2 != null && reference2.get() == view;
     }
@@ -129,8 +129,8 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
     public final void onViewDragStateChanged(int newState) {
         if (newState == 1) {
             BottomSheetBehavior behavior = this.behavior;
-            if (behavior.K) {
-                behavior.C(1);
+            if (behavior.draggable) {
+                behavior.setStateInternal(1);
             }
         }
     }

@@ -137,40 +137,40 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
         Insets insets = insetsImpl.getInsets(7);
         Insets insets2 = insetsImpl.getInsets(32);
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) configState.config;
-        bottomSheetBehavior.w = insets.top;
+        bottomSheetBehavior.insetTop = insets.top;
         // In right-to-left layouts start and end swap sides, so the left edge takes paddingEnd.
         // For example, paddingEnd 16 with a left inset of 24 gives a left padding of 40.
         boolean isRtl = ViewUtils.isLayoutRtl(view);
         int paddingBottom2 = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
-        if (bottomSheetBehavior.o) {
-            bottomSheetBehavior.v = windowInsets.getBottomInset();
-            paddingBottom = bottomSheetBehavior.v + initialBottom;
+        if (bottomSheetBehavior.paddingBottomSystemWindowInsets) {
+            bottomSheetBehavior.insetBottom = windowInsets.getBottomInset();
+            paddingBottom = bottomSheetBehavior.insetBottom + initialBottom;
         } else {
             paddingBottom = paddingBottom2;
         }
-        if (bottomSheetBehavior.p) {
+        if (bottomSheetBehavior.paddingLeftSystemWindowInsets) {
             paddingLeft = (isRtl) ? paddingEnd + insets.left : insets.left + paddingStart;
         }
-        if (bottomSheetBehavior.q) {
+        if (bottomSheetBehavior.paddingRightSystemWindowInsets) {
             paddingRight = (isRtl) ? paddingStart + insets.right : paddingEnd + insets.right;
         }
         boolean marginsChanged;
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // setLayoutParams triggers a new layout pass, so it is called at most once, and only when
         // some margin really changed.
-        if (!bottomSheetBehavior.s || marginLayoutParams.leftMargin == insets.left) {
+        if (!bottomSheetBehavior.marginLeftSystemWindowInsets || marginLayoutParams.leftMargin == insets.left) {
             marginsChanged = false;
         } else {
             marginLayoutParams.leftMargin = insets.left;
             marginsChanged = true;
         }
-        if (bottomSheetBehavior.t && marginLayoutParams.rightMargin != insets.right) {
+        if (bottomSheetBehavior.marginRightSystemWindowInsets && marginLayoutParams.rightMargin != insets.right) {
             marginLayoutParams.rightMargin = insets.right;
             marginsChanged = true;
         }
-        if (!bottomSheetBehavior.u || marginLayoutParams.topMargin == insets.top) {
+        if (!bottomSheetBehavior.marginTopSystemWindowInsets || marginLayoutParams.topMargin == insets.top) {
             if (marginsChanged) {
                 view.setLayoutParams(marginLayoutParams);
             }
@@ -180,10 +180,10 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
         }
         view.setPadding(paddingLeft, view.getPaddingTop(), paddingRight, paddingBottom);
         if (configState.enabled) {
-            bottomSheetBehavior.m = insets2.bottom;
+            bottomSheetBehavior.gestureInsetBottom = insets2.bottom;
         }
-        if (bottomSheetBehavior.o || configState.enabled) {
-            bottomSheetBehavior.I();
+        if (bottomSheetBehavior.paddingBottomSystemWindowInsets || configState.enabled) {
+            bottomSheetBehavior.updatePeekHeight();
         }
         // The same insets are returned unconsumed, so views further down still receive them.
         return windowInsets;
