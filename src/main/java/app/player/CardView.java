@@ -6,18 +6,19 @@ import android.widget.FrameLayout;
 
 /**
  * A card whose padding is its content padding plus the room its shadow takes (androidx's
- * CardView keeps both package-private and turns setPadding off): g is the content padding, h
- * the shadow's room, and a sets the padding the card lays its child out in.
+ * CardView keeps both package-private and turns setPadding off): mContentPadding is the content
+ * padding, mShadowBounds the shadow's room, and setPaddingInternal sets the padding the card lays
+ * its child out in.
  */
 public class CardView extends FrameLayout {
-    public final Rect g = new Rect();
-    public final Rect h = new Rect();
+    public final Rect mContentPadding = new Rect();
+    public final Rect mShadowBounds = new Rect();
 
     public CardView(Context context) {
         super(context);
     }
 
-    public static void a(CardView card, int left, int top, int right, int bottom) {
+    public static void setPaddingInternal(CardView card, int left, int top, int right, int bottom) {
         card.setPadding(left, top, right, bottom);
     }
 }

@@ -1,22 +1,22 @@
 package app.player;
 
 /**
- * A carousel layout manager whose axis helper is reachable as p (material's CarouselLayoutManager
- * keeps it private); p follows each orientation change.
+ * A carousel layout manager whose axis helper is reachable as orientationHelper (material's
+ * CarouselLayoutManager keeps it private); it follows each orientation change.
  */
 public class CarouselLayoutManager extends com.google.android.material.carousel.CarouselLayoutManager {
-    public CarouselOrientation p;
+    public CarouselOrientation orientationHelper;
 
     public CarouselLayoutManager() {
         super();
-        if (this.p == null) {
-            this.p = new CarouselOrientation(getOrientation(), this);
+        if (this.orientationHelper == null) {
+            this.orientationHelper = new CarouselOrientation(getOrientation(), this);
         }
     }
 
     @Override
     public void setOrientation(int orientation) {
         super.setOrientation(orientation);
-        this.p = new CarouselOrientation(orientation, this);
+        this.orientationHelper = new CarouselOrientation(orientation, this);
     }
 }

@@ -27,13 +27,13 @@ public final class ChainOffsetCalculator {
      */
     public static long computeMinOffset(DependencyNode link, long offset) {
         // Runs of type HelperReferences are not traversed.
-        var group = link.d;
+        var group = link.run;
         // A node in a HelperReferences run reaches only its own offset, so nothing behind it is followed.
         if (group instanceof HelperReferences) {
             return offset;
         }
         long minOffset = offset;
-        var elements = link.k;
+        var elements = link.dependencies;
         int sizeElement = elements.size();
         for (int j = 0; j < sizeElement; j++) {
             var element = elements.get(j);
@@ -41,10 +41,10 @@ public final class ChainOffsetCalculator {
                 DependencyNode parent = (DependencyNode) element;
                 // Only elements in a different run are followed; elements sharing this node's run
                 // are skipped.
-                if (parent.d != group) {
-                    // Element offsets are relative, so each one's f is added to the offset reached
+                if (parent.run != group) {
+                    // Element offsets are relative, so each one's margin is added to the offset reached
                     // so far.
-                    minOffset = Math.min(minOffset, computeMinOffset(parent, parent.f + offset));
+                    minOffset = Math.min(minOffset, computeMinOffset(parent, parent.margin + offset));
                 }
             }
         }
@@ -53,8 +53,8 @@ public final class ChainOffsetCalculator {
             // The start node sits j() before the end, e.g. offset 100 with j() 30 gives 70.
             long j = offset - group.j();
             minOffset = Math.min(minOffset, computeMinOffset(group.h, j));
-            // The start node's f is also subtracted, so 70 with f 5 also offers 65 as a candidate.
-            minOffset = Math.min(minOffset, j - group.h.f);
+            // The start node's margin is also subtracted, so 70 with margin 5 also offers 65 as a candidate.
+            minOffset = Math.min(minOffset, j - group.h.margin);
         }
         return minOffset;
     }
@@ -68,19 +68,19 @@ public final class ChainOffsetCalculator {
      */
     public static long computeMaxOffset(DependencyNode link, long offset) {
         // Runs of type HelperReferences are not traversed.
-        var group = link.d;
+        var group = link.run;
         if (group instanceof HelperReferences) {
             return offset;
         }
         long maxOffset = offset;
-        var elements = link.k;
+        var elements = link.dependencies;
         int sizeElement = elements.size();
         for (int i = 0; i < sizeElement; i++) {
             var element = elements.get(i);
             if (element instanceof DependencyNode) {
                 DependencyNode child = (DependencyNode) element;
-                if (child.d != group) {
-                    maxOffset = Math.max(maxOffset, computeMaxOffset(child, child.f + offset));
+                if (child.run != group) {
+                    maxOffset = Math.max(maxOffset, computeMaxOffset(child, child.margin + offset));
                 }
             }
         }
@@ -89,7 +89,7 @@ public final class ChainOffsetCalculator {
             // The end node sits j() after the start, e.g. offset 100 with j() 30 gives 130.
             long j = offset + group.j();
             maxOffset = Math.max(maxOffset, computeMaxOffset(group.i, j));
-            maxOffset = Math.max(maxOffset, j - group.i.f);
+            maxOffset = Math.max(maxOffset, j - group.i.margin);
         }
         return maxOffset;
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.widget.CompoundButton;
 
 /**
- * A chip whose checked-state listener is kept in m (material's Chip keeps that field private);
- * each checked-state change reaches m through a ChipCheckListener.
+ * A chip whose checked-state listener is kept in onCheckedChangeListener (material's Chip keeps
+ * that field private); each checked-state change reaches it through a ChipCheckListener.
  */
 public class Chip extends com.google.android.material.chip.Chip {
-    public CompoundButton.OnCheckedChangeListener m;
+    public CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
 
     public Chip(Context context) {
         super(context);
@@ -17,6 +17,6 @@ public class Chip extends com.google.android.material.chip.Chip {
 
     @Override
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
-        this.m = listener;
+        this.onCheckedChangeListener = listener;
     }
 }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 
 /**
- * Forwards each checked-state change to the listener held in the chip's m field. Nothing happens
+ * Forwards each checked-state change to the listener held in the chip's onCheckedChangeListener field. Nothing happens
  * while that field is null.
  */
 public final class ChipCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,7 +17,7 @@ public final class ChipCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         Chip chip = this.chip;
-        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.m;
+        CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.onCheckedChangeListener;
         if (onCheckedChangeListener != null) {
             onCheckedChangeListener.onCheckedChanged(compoundButton, z);
         }

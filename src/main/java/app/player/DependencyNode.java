@@ -5,15 +5,15 @@ import java.util.List;
 
 /**
  * One end of a widget's run in a constraint layout's dependency graph (constraintlayout-core's
- * DependencyNode, whose links are package-private there): d is the run it belongs to, f its
- * margin, k the nodes that depend on it.
+ * DependencyNode, whose links are package-private there): the run it belongs to, its margin and
+ * the nodes that depend on it.
  */
 public final class DependencyNode {
-    public final WidgetRun d;
-    public int f;
-    public final List<Object> k = new ArrayList<>();
+    public final WidgetRun run;
+    public int margin;
+    public final List<Object> dependencies = new ArrayList<>();
 
     public DependencyNode(WidgetRun run) {
-        this.d = run;
+        this.run = run;
     }
 }

@@ -605,9 +605,9 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
     }
 
     public final void setCardPadding(int left, int top, int right, int bottom) {
-        ((CardView) this.secondary).h.set(left, top, right, bottom);
+        ((CardView) this.secondary).mShadowBounds.set(left, top, right, bottom);
         Object card = this.secondary;
-        CardView.a((CardView) card, left + ((CardView) card).g.left, top + ((CardView) card).g.top, right + ((CardView) card).g.right, bottom + ((CardView) card).g.bottom);
+        CardView.setPaddingInternal((CardView) card, left + ((CardView) card).mContentPadding.left, top + ((CardView) card).mContentPadding.top, right + ((CardView) card).mContentPadding.right, bottom + ((CardView) card).mContentPadding.bottom);
     }
 
     /**
