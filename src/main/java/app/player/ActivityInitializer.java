@@ -8,9 +8,9 @@ import androidx.lifecycle.ReportFragment;
  * stop dispatches ON_START.
  */
 public final class ActivityInitializer implements ReportFragment.ActivityInitializationListener {
-    public final AppForegroundTracker tracker;
+    public final ProcessLifecycleOwner tracker;
 
-    public ActivityInitializer(AppForegroundTracker tracker) {
+    public ActivityInitializer(ProcessLifecycleOwner tracker) {
         this.tracker = tracker;
     }
 
@@ -20,16 +20,16 @@ public final class ActivityInitializer implements ReportFragment.ActivityInitial
 
     @Override
     public final void onStart() {
-        AppForegroundTracker tracker = this.tracker;
-        tracker.createdCount++;
-        if (tracker.createdCount == 1 && tracker.pendingStop) {
+        ProcessLifecycleOwner tracker = this.tracker;
+        tracker.startedCounter++;
+        if (tracker.startedCounter == 1 && tracker.stopSent) {
             tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
-            tracker.pendingStop = false;
+            tracker.stopSent = false;
         }
     }
 
     @Override
     public final void onResume() {
-        this.tracker.activityStarted();
+        this.tracker.activityResumed();
     }
 }

@@ -4,22 +4,22 @@ import androidx.collection.ArrayMap;
 import androidx.collection.ArraySet;
 
 /**
- * kind records the construction path. Built from a ParentPresenter it is always 2, and owner is
- * that presenter.
+ * kind records the construction path. Built from an ArraySet it is always 2, and owner is
+ * that set.
  */
-public final class AdapterHolder extends BaseHolder {
+public final class AdapterHolder extends IndexBasedArrayIterator {
     public final Object owner;
     public final int kind;
 
-    public AdapterHolder(ArrayMap holderHost, int i) {
-        super(holderHost.size());
-        this.kind = i;
-        this.owner = holderHost;
+    public AdapterHolder(ArrayMap map, int kind) {
+        super(map.size());
+        this.kind = kind;
+        this.owner = map;
     }
 
-    public AdapterHolder(ArraySet parentPresenter) {
-        super(parentPresenter.size());
+    public AdapterHolder(ArraySet set) {
+        super(set.size());
         this.kind = 2;
-        this.owner = parentPresenter;
+        this.owner = set;
     }
 }

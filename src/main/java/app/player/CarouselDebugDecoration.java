@@ -14,12 +14,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Draws one debug keyline for each entry of items onto the RecyclerView canvas.
+ * Draws one debug line for each of the keylines onto the RecyclerView canvas.
  */
 public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
   public final Paint strokePaint = new Paint();
-  public final List<ColorSpec> items =
-      Collections.unmodifiableList(new ArrayList<ColorSpec>());
+  public final List<Keyline> keylines =
+      Collections.unmodifiableList(new ArrayList<Keyline>());
 
   public CarouselDebugDecoration() {
     strokePaint.setStrokeWidth(5f);
@@ -32,7 +32,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     // every draw.
     strokePaint.setStrokeWidth(parent.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
 
-    for (ColorSpec i : items) {
+    for (Keyline keyline : keylines) {
         // Blend magenta toward blue with a ratio of zero
         float ratio = 0.0F;
         // With ratio 0 the inverse ratio is 1, so every channel equals magenta's: alpha 255, red

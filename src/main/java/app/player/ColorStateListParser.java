@@ -130,7 +130,7 @@ public abstract class ColorStateListParser {
                     // Looks for a color with the requested L* that keeps the hue and as much chroma as possible.
                     adjustLightness:
                     if (hasLStar) {
-                        Cam16Color cam = Cam16Color.fromColor(color);
+                        CamColor cam = CamColor.fromColor(color);
                         ViewingConditions viewingParams = ViewingConditions.DEFAULT;
                         float maxChroma = cam.chroma;
                         // Colors with chroma below 1, or an L* that rounds to 0 or 100, are built
@@ -144,7 +144,7 @@ public abstract class ColorStateListParser {
                                 hue = Math.min(360.0f, camHue);
                             }
                             float chroma = maxChroma;
-                            Cam16Color answer = null;
+                            CamColor answer = null;
                             boolean isFirstLoop = true;
                             float minChroma = 0.0f;
                             // Bisects chroma between 0 and the color's own chroma until the range
@@ -155,16 +155,16 @@ public abstract class ColorStateListParser {
                                 float bestDeltaE = 1000.0f;
                                 float low = 0.0f;
                                 float high = 100.0f;
-                                Cam16Color candidate = null;
+                                CamColor candidate = null;
                                 // Bisects CAM16 J from 0 to 100 down to a width of 0.01. This
                                 // assumes L* rises with J.
                                 while (Math.abs(low - high) > 0.01f) {
                                     float mid = (high - low) / 2.0f + low;
-                                    int argb = Cam16Color.fromJch(mid, chroma, hue).toColor(ViewingConditions.DEFAULT);
-                                    float red = ColorMath.linearize(Color.red(argb));
-                                    float green = ColorMath.linearize(Color.green(argb));
-                                    float blue = ColorMath.linearize(Color.blue(argb));
-                                    float[] yRow = ColorMath.SRGB_TO_XYZ[1];
+                                    int argb = CamColor.fromJch(mid, chroma, hue).toColor(ViewingConditions.DEFAULT);
+                                    float red = CamUtils.linearize(Color.red(argb));
+                                    float green = CamUtils.linearize(Color.green(argb));
+                                    float blue = CamUtils.linearize(Color.blue(argb));
+                                    float[] yRow = CamUtils.SRGB_TO_XYZ[1];
                                     float redPart = red * yRow[0];
                                     float greenPart = green * yRow[1] + redPart;
                                     float y = (blue * yRow[2] + greenPart) / 100.0f;
@@ -181,8 +181,8 @@ public abstract class ColorStateListParser {
                                     // CAM16-UCS distance of at most 1 from the same color at the
                                     // requested hue.
                                     if (lstarDiff < 0.2f) {
-                                        Cam16Color found = Cam16Color.fromColor(argb);
-                                        Cam16Color target = Cam16Color.fromJch(found.lightness, found.chroma, hue);
+                                        CamColor found = CamColor.fromColor(argb);
+                                        CamColor target = CamColor.fromJch(found.lightness, found.chroma, hue);
                                         float dJ = found.jStar - target.jStar;
                                         float dA = found.aStar - target.aStar;
                                         float dB = found.bStar - target.bStar;
@@ -226,10 +226,10 @@ public abstract class ColorStateListParser {
                             if (answer != null) {
                                 color = answer.toColor(viewingParams);
                             } else {
-                                color = ColorMath.argbFromLstar(lStar);
+                                color = CamUtils.argbFromLstar(lStar);
                             }
                         } else {
-                            color = ColorMath.argbFromLstar(lStar);
+                            color = CamUtils.argbFromLstar(lStar);
                         }
                     }
                     color = (color & 16777215) | (alpha << 24);

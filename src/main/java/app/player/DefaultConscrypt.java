@@ -8,9 +8,8 @@ import okhttp3.internal.platform.android.DeferredSocketAdapter;
 import okhttp3.internal.platform.android.SocketAdapter;
 
 /**
- * The factory ConscryptPlatform keeps as its protocolSelector (okhttp's ConscryptSocketAdapter
- * factory): it claims Conscrypt sockets while Conscrypt is usable and builds a ConscryptPlatform
- * adapter for them.
+ * The factory ConscryptSocketAdapter keeps (okhttp's ConscryptSocketAdapter factory): it claims
+ * Conscrypt sockets while Conscrypt is usable and builds a ConscryptSocketAdapter for them.
  */
 public final class DefaultConscrypt implements DeferredSocketAdapter.Factory {
     @Override
@@ -20,6 +19,6 @@ public final class DefaultConscrypt implements DeferredSocketAdapter.Factory {
 
     @Override
     public final SocketAdapter create(SSLSocket sslSocket) {
-        return new ConscryptPlatform();
+        return new ConscryptSocketAdapter();
     }
 }

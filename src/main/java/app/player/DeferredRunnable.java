@@ -30,14 +30,14 @@ public final class DeferredRunnable implements Runnable {
             case 6: {
                 // The process counts as paused, then stopped, only once no activity is resumed or
                 // started any more.
-                AppForegroundTracker tracker = (AppForegroundTracker) this.target;
-                if (tracker.startedCount == 0) {
-                    tracker.pendingResume = true;
+                ProcessLifecycleOwner tracker = (ProcessLifecycleOwner) this.target;
+                if (tracker.resumedCounter == 0) {
+                    tracker.pauseSent = true;
                     tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (tracker.createdCount == 0 && tracker.pendingResume) {
+                if (tracker.startedCounter == 0 && tracker.pauseSent) {
                     tracker.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    tracker.pendingStop = true;
+                    tracker.stopSent = true;
                 }
                 return;
             }

@@ -8,15 +8,15 @@ import androidx.appcompat.view.menu.ShowableListMenu;
  * Gives an action button the popup of the submenu it opened, or null while none is open.
  */
 public final class PresenterItemData extends ActionMenuItemView.PopupCallback {
-    public final ActionButtonPopupHolder owner;
+    public final ActionMenuPresenter owner;
 
-    public PresenterItemData(ActionButtonPopupHolder owner) {
+    public PresenterItemData(ActionMenuPresenter owner) {
         this.owner = owner;
     }
 
     @Override
     public final ShowableListMenu getPopup() {
-        MenuPopupHelper presenter = this.owner.presenter;
+        MenuPopupHelper presenter = this.owner.mActionButtonPopup;
         return presenter != null ? presenter.getPopup() : null;
     }
 }

@@ -5,9 +5,9 @@ import java.io.IOException;
 import okhttp3.internal.http2.ErrorCode;
 import okhttp3.internal.http2.Http2Stream;
 
-public final class RefusingStreamHandler extends BaseSession {
-    @Override // app.player.BaseSession
-    public final void process(Http2Stream exchange) throws IOException {
+public final class RefusingStreamHandler extends Http2ConnectionListener {
+    @Override // app.player.Http2ConnectionListener
+    public final void onStream(Http2Stream exchange) throws IOException {
         AppConfig.trace("stream", exchange);
         exchange.close(ErrorCode.REFUSED_STREAM, null);
     }

@@ -6,7 +6,7 @@ package app.player;
  * an average surround.
  */
 public final class ViewingConditions {
-    public static final ViewingConditions DEFAULT = make(new float[]{95.047f, 100.0f, 108.883f}, (float) (200.0d / Math.PI * ColorMath.yFromLstar(50.0f) / 100.0d), 50.0f, 2.0f);
+    public static final ViewingConditions DEFAULT = make(new float[]{95.047f, 100.0f, 108.883f}, (float) (200.0d / Math.PI * CamUtils.yFromLstar(50.0f) / 100.0d), 50.0f, 2.0f);
 
     public final float backgroundRatio;
     public final float achromaticWhite;
@@ -33,7 +33,7 @@ public final class ViewingConditions {
     }
 
     public static ViewingConditions make(float[] whitePoint, float adaptingLuminance, float backgroundLstar, float surroundLevel) {
-        float[][] matrix = ColorMath.XYZ_TO_CAM16RGB;
+        float[][] matrix = CamUtils.XYZ_TO_CAM16RGB;
         float rW = whitePoint[0] * matrix[0][0] + whitePoint[1] * matrix[0][1] + whitePoint[2] * matrix[0][2];
         float gW = whitePoint[0] * matrix[1][0] + whitePoint[1] * matrix[1][1] + whitePoint[2] * matrix[1][2];
         float bW = whitePoint[0] * matrix[2][0] + whitePoint[1] * matrix[2][1] + whitePoint[2] * matrix[2][2];
@@ -46,7 +46,7 @@ public final class ViewingConditions {
         float k4 = k * k * k * k;
         float k4F = 1.0f - k4;
         float fl = k4 * adaptingLuminance + 0.1f * k4F * k4F * (float) Math.cbrt(5.0d * adaptingLuminance);
-        float n = ColorMath.yFromLstar(backgroundLstar) / whitePoint[1];
+        float n = CamUtils.yFromLstar(backgroundLstar) / whitePoint[1];
         float z = 1.48f + (float) Math.sqrt(n);
         float nbb = 0.725f / (float) Math.pow(n, 0.2d);
         float[] white = {rW, gW, bW};

@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * @see #computeMinOffset(DependencyNode, long)
  * @see #computeMaxOffset(DependencyNode, long)
  */
-public final class ChainOffsetCalculator {
+public final class RunGroup {
 
     /**
      * Neither field is read by the static methods, which take all their state from the node and
      * offset arguments.
      */
-    public ArrayList elements;
+    public ArrayList runs;
     public WidgetRun group;
 
     /**

@@ -10,9 +10,9 @@ import okhttp3.internal.platform.android.SocketAdapter;
 
 import org.conscrypt.Conscrypt;
 
-public final class ConscryptPlatform implements SocketAdapter {
+public final class ConscryptSocketAdapter implements SocketAdapter {
     public static final Version versionFactory = new Version(27, 0);
-    public static final DefaultConscrypt protocolSelector = new DefaultConscrypt();
+    public static final DefaultConscrypt factory = new DefaultConscrypt();
 
     @Override
     public final boolean matchesSocket(SSLSocket socket) {

@@ -12,15 +12,15 @@ import okhttp3.internal.platform.Platform;
 /**
  * Runs one call on a worker thread and reports either onResponse or onFailure, never both.
  */
-public final class AsyncCallRunnable implements Runnable {
+public final class AsyncCall implements Runnable {
     public final RealCall realCall;
     public final Callback responseCallback;
-    public volatile AtomicInteger executionCount;
+    public volatile AtomicInteger callsPerHost;
 
-    public AsyncCallRunnable(RealCall realCall, Callback responseCallback) {
+    public AsyncCall(RealCall realCall, Callback responseCallback) {
         this.realCall = realCall;
         this.responseCallback = responseCallback;
-        this.executionCount = new AtomicInteger(0);
+        this.callsPerHost = new AtomicInteger(0);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 
-public final class DatePickerFragment<S> extends ObservableBase {
+public final class MaterialTextInputPicker<S> extends ObservableBase {
     public CalendarConstraints calendarConstraints;
     public int themeResId;
 

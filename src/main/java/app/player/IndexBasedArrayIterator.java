@@ -11,12 +11,12 @@ import androidx.collection.ArraySet;
  * the indexes 0..size-1 of its owner and removes through it. AdapterHolder kind 0 gives an
  * ArrayMap's keys, kind 1 its values, kind 2 an ArraySet's elements.
  */
-public abstract class BaseHolder implements Iterator {
+public abstract class IndexBasedArrayIterator implements Iterator {
     public int size;
     public int index;
     public boolean canRemove;
 
-    public BaseHolder(int size) {
+    public IndexBasedArrayIterator(int size) {
         this.size = size;
     }
 

@@ -2,7 +2,7 @@ package app.player;
 
 import android.graphics.Color;
 
-public final class Cam16Color {
+public final class CamColor {
     public final float hue;
     public final float chroma;
     public final float lightness;
@@ -10,29 +10,29 @@ public final class Cam16Color {
     public final float aStar;
     public final float bStar;
 
-    public Cam16Color(float f, float f2, float f3, float f4, float f5, float f6) {
-        this.hue = f;
-        this.chroma = f2;
-        this.lightness = f3;
-        this.jStar = f4;
-        this.aStar = f5;
-        this.bStar = f6;
+    public CamColor(float hue, float chroma, float lightness, float jStar, float aStar, float bStar) {
+        this.hue = hue;
+        this.chroma = chroma;
+        this.lightness = lightness;
+        this.jStar = jStar;
+        this.aStar = aStar;
+        this.bStar = bStar;
     }
 
     // Converts an sRGB color into CAM16 appearance values under the default viewing conditions
-    public static Cam16Color fromColor(int i) {
+    public static CamColor fromColor(int color) {
         ViewingConditions viewingConditions = ViewingConditions.DEFAULT;
-        float fH = ColorMath.linearize(Color.red(i));
-        float fH2 = ColorMath.linearize(Color.green(i));
-        float fH3 = ColorMath.linearize(Color.blue(i));
-        float[][] fArr = ColorMath.SRGB_TO_XYZ;
+        float fH = CamUtils.linearize(Color.red(color));
+        float fH2 = CamUtils.linearize(Color.green(color));
+        float fH3 = CamUtils.linearize(Color.blue(color));
+        float[][] fArr = CamUtils.SRGB_TO_XYZ;
         float[] fArr2 = fArr[0];
         float f = fArr2[0] * fH + fArr2[1] * fH2 + fArr2[2] * fH3;
         float[] fArr3 = fArr[1];
         float f2 = fArr3[0] * fH + fArr3[1] * fH2 + fArr3[2] * fH3;
         float[] fArr4 = fArr[2];
         float f3 = fH * fArr4[0] + fH2 * fArr4[1] + fH3 * fArr4[2];
-        float[][] toCam = ColorMath.XYZ_TO_CAM16RGB;
+        float[][] toCam = CamUtils.XYZ_TO_CAM16RGB;
         float[] fArr5 = toCam[0];
         float f4 = fArr5[0] * f + fArr5[1] * f2 + fArr5[2] * f3;
         float[] fArr6 = toCam[1];
@@ -88,31 +88,31 @@ public final class Cam16Color {
         float f24 = fLog * (float) Math.sin(d3);
         // Arguments are hue, chroma, J, then J* = 1.7J/(1 + 0.007J). For example, J = 100 gives
         // 170/1.7 = 100, and J = 50 gives about 62.96.
-        return new Cam16Color(fD, fSqrt2, f19, 1.7f * f19 / (0.007f * f19 + 1.0f), f23, f24);
+        return new CamColor(fD, fSqrt2, f19, 1.7f * f19 / (0.007f * f19 + 1.0f), f23, f24);
     }
 
     /**
      * Takes J, chroma and hue in that order, while the constructor wants hue, chroma, J, so the
      * arguments are reordered. Always uses the default viewing conditions.
      */
-    public static Cam16Color fromJch(float f, float f2, float f3) {
+    public static CamColor fromJch(float j, float chroma, float hue) {
         ViewingConditions viewingConditions = ViewingConditions.DEFAULT;
         float f4 = viewingConditions.surround;
-        double d = f / 100.0d;
+        double d = j / 100.0d;
         Math.sqrt(d);
         float f5 = viewingConditions.achromaticWhite + 4.0f;
-        float f6 = viewingConditions.luminanceAdaptationRoot * f2;
-        Math.sqrt(f2 / (float) Math.sqrt(d) * viewingConditions.surround / f5);
+        float f6 = viewingConditions.luminanceAdaptationRoot * chroma;
+        Math.sqrt(chroma / (float) Math.sqrt(d) * viewingConditions.surround / f5);
         float fLog = (float) Math.log(f6 * 0.0228d + 1.0d) * 43.85965f;
-        double dD = 3.1415927f * f3 / 180.0f;
+        double dD = 3.1415927f * hue / 180.0f;
         float f7 = fLog * (float) Math.cos(dD);
         float f8 = fLog * (float) Math.sin(dD);
-        return new Cam16Color(f3, f2, f, 1.7f * f / (0.007f * f + 1.0f), f7, f8);
+        return new CamColor(hue, chroma, j, 1.7f * j / (0.007f * j + 1.0f), f7, f8);
     }
 
     /**
      * Inverts the model with the given viewing conditions and returns an ARGB int built by
-     * ColorMath.argbFromXyz.
+     * CamUtils.argbFromXyz.
      */
     public final int toColor(ViewingConditions viewingConditions) {
         float f = this.chroma;
@@ -156,13 +156,13 @@ public final class Cam16Color {
         float f6 = fPow / fArr[0];
         float f7 = fPow2 / fArr[1];
         float f8 = fPow3 / fArr[2];
-        float[][] toXyz = ColorMath.CAM16RGB_TO_XYZ;
+        float[][] toXyz = CamUtils.CAM16RGB_TO_XYZ;
         float[] fArr2 = toXyz[0];
         float f9 = fArr2[0] * f6 + fArr2[1] * f7 + fArr2[2] * f8;
         float[] fArr3 = toXyz[1];
         float f10 = fArr3[0] * f6 + fArr3[1] * f7 + fArr3[2] * f8;
         float[] fArr4 = toXyz[2];
         float f11 = f6 * fArr4[0] + f7 * fArr4[1] + f8 * fArr4[2];
-        return ColorMath.argbFromXyz(f9, f10, f11);
+        return CamUtils.argbFromXyz(f9, f10, f11);
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.INotificationSideChannel;
 
 import java.util.ArrayDeque;
 
-public final class BindingState {
+public final class ListenerRecord {
 
     public final ComponentName componentName;
 
@@ -14,13 +14,13 @@ public final class BindingState {
      */
     public boolean bound = false;
 
-    public final ArrayDeque pendingCalls = new ArrayDeque();
+    public final ArrayDeque taskQueue = new ArrayDeque();
 
-    public INotificationSideChannel connection;
+    public INotificationSideChannel service;
 
     public int retryCount = 0;
 
-    public BindingState(ComponentName componentName) {
+    public ListenerRecord(ComponentName componentName) {
         this.componentName = componentName;
     }
 }

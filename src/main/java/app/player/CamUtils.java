@@ -1,12 +1,14 @@
 package app.player;
 
+import android.graphics.Color;
+
 import androidx.core.graphics.ColorUtils;
 
 /**
  * Color space helpers for CAM16: sRGB linearization, the sRGB, XYZ and CAM16 RGB matrices, and
  * conversions from XYZ and from L* back to an ARGB color.
  */
-public final class ColorMath {
+public final class CamUtils {
     public static final float[][] SRGB_TO_XYZ = {
             {0.41233895f, 0.35762064f, 0.18051042f},
             {0.2126f, 0.7152f, 0.0722f},
@@ -38,10 +40,10 @@ public final class ColorMath {
     /** The gray of the given L*: black below 1, white above 99. */
     public static int argbFromLstar(float lstar) {
         if (lstar < 1.0f) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (lstar > 99.0f) {
-            return -1;
+            return Color.WHITE;
         }
         float fy = (lstar + 16.0f) / 116.0f;
         float kappa = 24389.0f / 27.0f;

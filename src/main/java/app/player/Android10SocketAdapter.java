@@ -16,7 +16,7 @@ import okhttp3.internal.platform.android.SocketAdapter;
  * Adapter that sets up ALPN through the platform SSLSockets API. It applies only to sockets that
  * API accepts.
  */
-public final class AlpnSocketAdapter implements SocketAdapter {
+public final class Android10SocketAdapter implements SocketAdapter {
     public static final Version API_LEVEL = new Version(22, 0);
 
     @Override
