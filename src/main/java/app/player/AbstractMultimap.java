@@ -22,22 +22,22 @@ public abstract class AbstractMultimap implements Multimap {
      * Checks every key's collection in turn, so the cost grows with the total number of stored
      * values.
      */
-    public boolean containsValue(Object obj) {
+    public boolean containsValue(Object value) {
         Iterator it = asMap().values().iterator();
         while (it.hasNext()) {
-            if (((Collection) it.next()).contains(obj)) {
+            if (((Collection) it.next()).contains(value)) {
                 return true;
             }
         }
         return false;
     }
 
-    public final void putAll(ArrayList arrayList, String str) {
+    public final void putAll(ArrayList values, String key) {
         // An empty list returns early, so get is never called for its key.
-        if (arrayList.isEmpty()) {
+        if (values.isEmpty()) {
             return;
         }
-        get(str).addAll(arrayList);
+        get(key).addAll(values);
     }
 
     /**
@@ -45,12 +45,12 @@ public abstract class AbstractMultimap implements Multimap {
      * compare equal whatever their class.
      */
     @Override
-    public boolean equals(Object obj) {
-        if (obj == this) {
+    public boolean equals(Object object) {
+        if (object == this) {
             return true;
         }
-        if (obj instanceof Multimap) {
-            return asMap().equals(((Multimap) obj).asMap());
+        if (object instanceof Multimap) {
+            return asMap().equals(((Multimap) object).asMap());
         }
         return false;
     }
@@ -64,9 +64,9 @@ public abstract class AbstractMultimap implements Multimap {
      * Returns false when the key has no collection.
      */
     @Override
-    public boolean remove(Object obj, Object obj2) {
-        Collection collection = (Collection) asMap().get(obj);
-        return collection != null && collection.remove(obj2);
+    public boolean remove(Object key, Object value) {
+        Collection collection = (Collection) asMap().get(key);
+        return collection != null && collection.remove(value);
     }
 
     public final String toString() {

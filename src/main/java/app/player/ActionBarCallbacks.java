@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.core.graphics.Insets;
@@ -19,44 +20,44 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsL
     public final ActionBarDelegate owner;
     public final int mode;
 
-    public ActionBarCallbacks(ActionBarDelegate actionBarDelegate, int i) {
-        this.mode = i;
+    public ActionBarCallbacks(ActionBarDelegate actionBarDelegate, int mode) {
+        this.mode = mode;
         this.owner = actionBarDelegate;
     }
 
     @Override
-    public final void onCloseMenu(MenuBuilder channel, boolean z) {
-        int i = this.mode;
+    public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
+        int mode = this.mode;
         ActionBarDelegate actionBarDelegate = this.owner;
-        switch (i) {
+        switch (mode) {
             case 3:
-                actionBarDelegate.closeActionMenu(channel);
+                actionBarDelegate.closeActionMenu(menu);
                 return;
             default:
                 // Panels hold root menus, so a submenu is matched through its root.
-                MenuBuilder rootMenu = channel.getRootMenu();
-                boolean isSubMenu = rootMenu != channel;
+                MenuBuilder rootMenu = menu.getRootMenu();
+                boolean isSubMenu = rootMenu != menu;
                 if (isSubMenu) {
-                    channel = rootMenu;
+                    menu = rootMenu;
                 }
-                int i2 = 0;
+                int index = 0;
                 PanelState[] panelStateArr = actionBarDelegate.panels;
                 int length = panelStateArr != null ? panelStateArr.length : 0;
                 // Linear scan that skips null slots. If no panel holds the menu, nothing happens.
                 while (true) {
-                    if (i2 < length) {
-                        PanelState panelState = panelStateArr[i2];
-                        if (panelState == null || panelState.menu != channel) {
-                            i2++;
+                    if (index < length) {
+                        PanelState panelState = panelStateArr[index];
+                        if (panelState == null || panelState.menu != menu) {
+                            index++;
                         } else if (panelState != null) {
                             // Closing a submenu reports the panel closed with the root menu and
-                            // always passes true. A root menu close passes z through.
+                            // always passes true. A root menu close passes allMenusAreClosing through.
                             if (isSubMenu) {
                                 actionBarDelegate.onPanelClosed(panelState.featureId, panelState, rootMenu);
                                 actionBarDelegate.closePanel(panelState, true);
                                 return;
                             }
-                            actionBarDelegate.closePanel(panelState, z);
+                            actionBarDelegate.closePanel(panelState, allMenusAreClosing);
                             return;
                         } else {
                             return;
@@ -98,27 +99,27 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsL
     }
 
     @Override
-    public final boolean onOpenSubMenu(MenuBuilder channel) {
-        int i = this.mode;
+    public final boolean onOpenSubMenu(MenuBuilder menu) {
+        int mode = this.mode;
         ActionBarDelegate actionBarDelegate = this.owner;
-        switch (i) {
+        switch (mode) {
             case 3:
                 Window.Callback callback = actionBarDelegate.window.getCallback();
                 if (callback != null) {
-                    callback.onMenuOpened(108, channel);
+                    callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                     return true;
                 }
                 return true;
             default:
                 // Only a root menu, and only after the decor is installed, is reported. Every path
                 // returns true.
-                if (channel != channel.getRootMenu() || !actionBarDelegate.decorInstalled) {
+                if (menu != menu.getRootMenu() || !actionBarDelegate.decorInstalled) {
                     return true;
                 }
                 Window.Callback callback2 = actionBarDelegate.window.getCallback();
                 // Nothing is reported once the delegate is destroyed.
                 if (callback2 != null && !actionBarDelegate.destroyed) {
-                    callback2.onMenuOpened(108, channel);
+                    callback2.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                     return true;
                 }
                 return true;

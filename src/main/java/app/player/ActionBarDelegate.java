@@ -5,9 +5,11 @@ import android.os.Build;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.window.OnBackInvokedDispatcher;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
@@ -52,7 +54,7 @@ public final class ActionBarDelegate {
         return null;
     }
 
-    /** Tells the window callback once that the action bar's menu (feature 108) closed. */
+    /** Tells the window callback once that the action bar's menu closed. */
     public final void closeActionMenu(MenuBuilder menuBuilder) {
         if (this.closingActionMenu) {
             return;
@@ -60,7 +62,7 @@ public final class ActionBarDelegate {
         this.closingActionMenu = true;
         Window.Callback callback = this.window.getCallback();
         if (callback != null && !this.destroyed) {
-            callback.onPanelClosed(108, menuBuilder);
+            callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBuilder);
         }
         this.closingActionMenu = false;
     }
@@ -108,7 +110,7 @@ public final class ActionBarDelegate {
         boolean register = this.actionMode != null;
         if (register && this.backCallback == null) {
             this.backCallback = new BackInvocationCallback(1, this);
-            BackInvokeHelper.instance.registerCallback(this.window.getOnBackInvokedDispatcher(), 1000000, this.backCallback);
+            BackInvokeHelper.instance.registerCallback(this.window.getOnBackInvokedDispatcher(), OnBackInvokedDispatcher.PRIORITY_OVERLAY, this.backCallback);
         } else if (!register && this.backCallback != null) {
             BackInvokeHelper.instance.unregisterCallback(this.window.getOnBackInvokedDispatcher(), this.backCallback);
             this.backCallback = null;

@@ -18,17 +18,17 @@ public final class ActionClickListener implements View.OnClickListener {
     public ActionClickListener(WindowCallbackHolder windowCallbackHolder) {
         this.mode = 1;
         this.owner = windowCallbackHolder;
-        // target is built once here, so every click passes the same ActionMenuPresenter2 instance.
+        // target is built once here, so every click passes the same ActionMenuItem instance.
         this.target = new ActionMenuItem(windowCallbackHolder.toolbar.getContext(), 0, android.R.id.home, 0, 0, windowCallbackHolder.title);
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
-        Object obj = this.target;
-        switch (i) {
+        int mode = this.mode;
+        Object target = this.target;
+        switch (mode) {
             case 0:
-                ((ActionMode) obj).finish();
+                ((ActionMode) target).finish();
                 return;
             default:
                 WindowCallbackHolder windowCallbackHolder = (WindowCallbackHolder) this.owner;
@@ -36,16 +36,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The click is forwarded only when a window callback exists and titleSet is true;
                 // otherwise it does nothing.
                 if (callback != null && windowCallbackHolder.titleSet) {
-                    callback.onMenuItemSelected(0, (ActionMenuItem) obj);
+                    callback.onMenuItemSelected(0, (ActionMenuItem) target);
                     return;
                 }
                 return;
         }
     }
 
-    public ActionClickListener(ActionBarContextView actionBarContextView, ActionMode actionModeCallback) {
+    public ActionClickListener(ActionBarContextView actionBarContextView, ActionMode actionMode) {
         this.mode = 0;
         this.owner = actionBarContextView;
-        this.target = actionModeCallback;
+        this.target = actionMode;
     }
 }

@@ -19,9 +19,9 @@ public final class ActionModeWrapper implements ActionMode.Callback {
     public final ActionMode.Callback callback;
     public final ActionBarDelegate delegate;
 
-    public ActionModeWrapper(ActionBarDelegate actionBarDelegate, ActionMode.Callback epgLoadCallback) {
+    public ActionModeWrapper(ActionBarDelegate actionBarDelegate, ActionMode.Callback callback) {
         this.delegate = actionBarDelegate;
-        this.callback = epgLoadCallback;
+        this.callback = callback;
     }
 
     @Override // app.player.ActionMode

@@ -4,8 +4,8 @@ import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
 import okhttp3.internal.platform.android.DeferredSocketAdapter;
 
 /**
- * okhttp's BouncyCastleSocketAdapter companion (kind 25) as the shrinker merged it with the
- * Conscrypt one (TlsProviderFactory): factory is the real BouncyCastle factory.
+ * okhttp's BouncyCastleSocketAdapter companion (kind 25), sharing one shape with the Conscrypt
+ * one (TlsProviderFactory): factory is the real BouncyCastle factory.
  */
 public final class AltTlsProviderFactory {
     public static final AltTlsProviderFactory INSTANCE = new AltTlsProviderFactory(25);

@@ -12,31 +12,31 @@ public final class AnimatedUpdateListener implements ValueAnimator.AnimatorUpdat
     public final int kind;
     public final Object target;
 
-    public AnimatedUpdateListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public AnimatedUpdateListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         Object animatedValue = valueAnimator.getAnimatedValue();
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 0:
-                float fFloatValue = ((Float) animatedValue).floatValue();
-                MaterialShapeDrawable materialShapeDrawable = ((BottomSheetBehavior) obj).materialShapeDrawable;
+                float value = ((Float) animatedValue).floatValue();
+                MaterialShapeDrawable materialShapeDrawable = ((BottomSheetBehavior) target).materialShapeDrawable;
                 if (materialShapeDrawable != null) {
                     // The drawable is marked dirty and invalidated only when the value actually
                     // changes, so unchanged frames cause no redraw.
-                    if (materialShapeDrawable.getInterpolation() != fFloatValue) {
-                        materialShapeDrawable.setInterpolation(fFloatValue);
+                    if (materialShapeDrawable.getInterpolation() != value) {
+                        materialShapeDrawable.setInterpolation(value);
                         materialShapeDrawable.invalidateSelf();
                     }
                 }
                 return;
             default:
-                ((TextInputLayout) obj).y0.setExpansionFraction(((Float) animatedValue).floatValue());
+                ((TextInputLayout) target).y0.setExpansionFraction(((Float) animatedValue).floatValue());
                 return;
         }
     }

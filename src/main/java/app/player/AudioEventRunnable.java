@@ -14,19 +14,19 @@ public final class AudioEventRunnable implements Runnable {
     /**
      * The event type comes last here but is stored first. Callers pass 0 or another value.
      */
-    public AudioEventRunnable(AudioRendererEventListener.EventDispatcher eventDispatcher, AudioSink.AudioTrackConfig audioTrackConfig, int i) {
-        this.eventType = i;
+    public AudioEventRunnable(AudioRendererEventListener.EventDispatcher eventDispatcher, AudioSink.AudioTrackConfig audioTrackConfig, int eventType) {
+        this.eventType = eventType;
         this.dispatcher = eventDispatcher;
         this.trackConfig = audioTrackConfig;
     }
 
     @Override
     public final void run() {
-        int i = this.eventType;
+        int eventType = this.eventType;
         AudioSink.AudioTrackConfig audioTrackConfig = this.trackConfig;
         AudioRendererEventListener.EventDispatcher eventDispatcher = this.dispatcher;
         // Type 0 reports an initialized track. Every other value reports a released one, so an unexpected type is not rejected.
-        switch (i) {
+        switch (eventType) {
             case 0:
                 eventDispatcher.audioTrackInitialized(audioTrackConfig);
                 return;

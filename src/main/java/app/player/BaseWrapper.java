@@ -1,8 +1,7 @@
 package app.player;
 
 /**
- * Base type of DefaultPlayerBase. Shrinking left no member of it that the copies use, so it only
- * gives the type.
+ * Base type of DefaultPlayerBase. The copies use no member of it, so it only gives the type.
  */
 public abstract class BaseWrapper {
 }

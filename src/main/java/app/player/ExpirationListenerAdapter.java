@@ -18,8 +18,8 @@ public final class ExpirationListenerAdapter implements MediaDrm.OnExpirationUpd
     }
 
     @Override
-    public final void onExpirationUpdate(MediaDrm mediaDrm, byte[] bArr, long j) {
+    public final void onExpirationUpdate(MediaDrm mediaDrm, byte[] sessionId, long expirationTimeMs) {
         // Forwards every argument unchanged, together with the FrameworkMediaDrm it belongs to.
-        this.expirationListener.onExpirationUpdate(this.frameworkDrm, bArr, j);
+        this.expirationListener.onExpirationUpdate(this.frameworkDrm, sessionId, expirationTimeMs);
     }
 }

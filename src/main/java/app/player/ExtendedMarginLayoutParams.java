@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 /**
- * Margin layout params with one extra int field.
+ * Margin layout params with a gravity.
  */
 public abstract class ExtendedMarginLayoutParams extends ViewGroup.MarginLayoutParams {
-    public int value = 0;
+    public int gravity = 0;
 
-    public ExtendedMarginLayoutParams(int i, int i2) {
-        super(i, i2);
+    public ExtendedMarginLayoutParams(int width, int height) {
+        super(width, height);
     }
 
     public ExtendedMarginLayoutParams(Context context, AttributeSet attributeSet) {
@@ -19,14 +19,14 @@ public abstract class ExtendedMarginLayoutParams extends ViewGroup.MarginLayoutP
     }
 
     /**
-     * Only this copy constructor carries value over. The other constructors leave it at 0.
+     * Only this copy constructor carries gravity over. The other constructors leave it at 0.
      */
-    public ExtendedMarginLayoutParams(ExtendedMarginLayoutParams extendedMarginLayoutParams) {
-        super(extendedMarginLayoutParams);
-        this.value = extendedMarginLayoutParams.value;
+    public ExtendedMarginLayoutParams(ExtendedMarginLayoutParams source) {
+        super(source);
+        this.gravity = source.gravity;
     }
 
-    public ExtendedMarginLayoutParams(ViewGroup.LayoutParams layoutParams) {
-        super(layoutParams);
+    public ExtendedMarginLayoutParams(ViewGroup.LayoutParams source) {
+        super(source);
     }
 }
