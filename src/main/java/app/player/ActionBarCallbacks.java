@@ -10,8 +10,6 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.core.graphics.Insets;
 
-import java.util.WeakHashMap;
-
 /**
  * One object serves several listener roles. Mode 3 handles action menus and other modes handle
  * panel menus; onApplyWindowInsets ignores mode.

@@ -7,8 +7,6 @@ import androidx.appcompat.widget.ActionBarOverlayLayout;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
-import java.util.WeakHashMap;
-
 /**
  * Task run when the action bar finishes animating. Mode 0 completes a hide; any other mode only
  * clears the animation and asks for a new layout.
@@ -28,12 +26,12 @@ public final class ActionBarHideTask extends ViewPropertyAnimatorListenerAdapter
         switch (this.mode) {
             case 0:
                 // Translations are reset before the container is hidden so the content is not left
-                // offset. The value 8 is View.GONE.
+                // offset.
                 if (host.contentTranslationEnabled && host.contentView != null) {
                     host.contentView.setTranslationY(0.0f);
                     host.containerView.setTranslationY(0.0f);
                 }
-                host.containerView.setVisibility(8);
+                host.containerView.setVisibility(View.GONE);
                 host.containerView.setTransitioning(false);
                 host.currentAnimation = null;
                 ActionMode.Callback actionMode = host.deferredModeCallback;

@@ -2,14 +2,11 @@ package app.player;
 
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatCallback;
 import androidx.appcompat.view.ActionMode;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
-
-import java.util.WeakHashMap;
 
 /**
  * Forwards action-mode calls to the wrapped callback and keeps the delegate's action-mode UI in
@@ -24,7 +21,7 @@ public final class ActionModeWrapper implements ActionMode.Callback {
         this.callback = callback;
     }
 
-    @Override // app.player.ActionMode
+    @Override
     public final void onDestroyActionMode(ActionMode actionMode) {
         this.callback.onDestroyActionMode(actionMode);
         ActionBarDelegate actionBarDelegate = this.delegate;
@@ -51,25 +48,23 @@ public final class ActionModeWrapper implements ActionMode.Callback {
         // Cleared only after the listener is told. Insets and back-callback state are then
         // refreshed to reflect that no mode is active.
         actionBarDelegate.actionMode = null;
-        ViewGroup viewGroup = actionBarDelegate.subDecor;
-        ViewCompat.requestApplyInsets(viewGroup);
+        ViewCompat.requestApplyInsets(actionBarDelegate.subDecor);
         actionBarDelegate.updateBackCallbackState();
     }
 
-    @Override // app.player.ActionMode
+    @Override
     public final boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
         return this.callback.onActionItemClicked(actionMode, menuItem);
     }
 
-    @Override // app.player.ActionMode
+    @Override
     public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
         // Insets are requested before the wrapped callback builds the mode.
-        ViewGroup viewGroup = this.delegate.subDecor;
-        ViewCompat.requestApplyInsets(viewGroup);
+        ViewCompat.requestApplyInsets(this.delegate.subDecor);
         return this.callback.onCreateActionMode(actionMode, menu);
     }
 
-    @Override // app.player.ActionMode
+    @Override
     public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         return this.callback.onPrepareActionMode(actionMode, menu);
     }

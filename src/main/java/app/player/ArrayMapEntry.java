@@ -12,7 +12,6 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 	public ArrayMapEntry(HashArrayMap map,int index) {
 		super();
 		this.owner = map;
-		Object notFound = HashArrayMap.NOT_FOUND;
 		this.key = map.keyArray()[index];
 		this.index = index;
 	}
@@ -28,7 +27,6 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 				return;
 			}
 		}
-		Object notFound = HashArrayMap.NOT_FOUND;
 		this.index = map.indexOf(obj);
 	}
 	@Override public final java.lang.Object getKey(){
@@ -39,8 +37,7 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 		Map delegate = map.delegateMap();
 		// While a delegate map exists, the arrays are bypassed entirely.
 		if (delegate != null) {
-			java.lang.Object obj = this.key;
-			return delegate.get(obj);
+			return delegate.get(this.key);
 		}
 		this.seekIndex();
 		if (this.index == -1) {
@@ -64,8 +61,7 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 			return null;
 		}
 		Object oldVal = map.valueArray()[objIndex];
-		int index = this.index;
-		map.valueArray()[index] = value;
+		map.valueArray()[objIndex] = value;
 		return oldVal;
 	}
 }

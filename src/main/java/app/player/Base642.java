@@ -10,8 +10,6 @@ public abstract class Base642 {
     public static final byte[] STANDARD_ALPHABET;
 
     static {
-        // Makes sure ByteSequence is initialised first.
-        ByteString defaultBytes = ByteString.EMPTY;
         STANDARD_ALPHABET =
                 ByteString.encodeUtf8(
                                 "ABCDEFGHIJKLMNOPQRSTUVWXYZ"

@@ -33,7 +33,6 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
         if (yVel < 0.0f) {
             if (!behavior.fitToContents) {
                 int top = view.getTop();
-                System.currentTimeMillis();
                 if (top <= behavior.halfExpandedOffset) {
                     toState = 3;
                 }
@@ -118,7 +117,6 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
                 return false;
             }
         }
-        System.currentTimeMillis();
         Reference reference2 = behavior.viewRef;
         // Only the view in behavior.viewRef is draggable; a null or cleared reference refuses every
         // view.

@@ -17,8 +17,7 @@ public final class CarouselOffsetHelper extends CarouselBoundsHelper {
         // Mode 0 subtracts the right padding from the width; every other mode returns the width.
         switch (this.mode) {
             case 0:
-                final androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = this.layoutManager;
-                return layoutManager.getWidth() - layoutManager.getPaddingRight();
+                return this.layoutManager.getWidth() - this.layoutManager.getPaddingRight();
             default:
                 return this.layoutManager.getWidth();
         }

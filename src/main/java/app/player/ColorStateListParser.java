@@ -16,6 +16,7 @@ import com.selvara.player2030.R;
 import java.io.IOException;
 import java.lang.reflect.Array;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class ColorStateListParser {
@@ -34,8 +35,8 @@ public abstract class ColorStateListParser {
         int next;
         do {
             next = xmlResourceParser.next();
-        } while (next != 2 && next != 1);
-        if (next == 2) {
+        } while (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT);
+        if (next == XmlPullParser.START_TAG) {
             return createFromXmlInner(resources, xmlResourceParser, attributeSet, theme);
         }
         throw new XmlPullParserException("No start tag found");
@@ -57,21 +58,21 @@ public abstract class ColorStateListParser {
         int count = 0;
         while (true) {
             int next = xmlResourceParser.next();
-            if (next == 1) {
+            if (next == XmlPullParser.END_DOCUMENT) {
                 break;
             }
             int depth = xmlResourceParser.getDepth();
-            if (depth < innerDepth && next == 3) {
+            if (depth < innerDepth && next == XmlPullParser.END_TAG) {
                 break;
             }
-            if (next == 2 && depth <= innerDepth && xmlResourceParser.getName().equals("item")) {
+            if (next == XmlPullParser.START_TAG && depth <= innerDepth && xmlResourceParser.getName().equals("item")) {
                 // Without a theme, theme attribute references in an item stay unresolved.
                 TypedArray attributes = theme == null ? resources.obtainAttributes(attributeSet, StyleableIds.COLOR_STATE_LIST) : theme.obtainStyledAttributes(attributeSet, StyleableIds.COLOR_STATE_LIST, 0, 0);
-                int color = -65281;
+                int color = Color.MAGENTA;
                 int resourceId = attributes.getResourceId(0, -1);
                 // Index 0 is the item color. An item with no color keeps the fallback value.
                 if (resourceId == -1) {
-                    color = attributes.getColor(0, -65281);
+                    color = attributes.getColor(0, Color.MAGENTA);
                 } else {
                     ThreadLocal threadLocal = sTempValue;
                     TypedValue typedValue = (TypedValue) threadLocal.get();
@@ -84,14 +85,14 @@ public abstract class ColorStateListParser {
                     // Types 28 to 31 are TypedValue's color integers. Any other type is read as a
                     // nested color state list and its default color is used; if that fails to
                     // load, getColor is tried instead.
-                    if (valueType < 28 || valueType > 31) {
+                    if (valueType < TypedValue.TYPE_FIRST_COLOR_INT || valueType > TypedValue.TYPE_LAST_COLOR_INT) {
                         try (XmlResourceParser nested = resources.getXml(resourceId)) {
                             color = createFromXml(resources, nested, theme).getDefaultColor();
                         } catch (Exception e) {
                             color = attributes.getColor(0, color);
                         }
                     } else {
-                        color = attributes.getColor(0, -65281);
+                        color = attributes.getColor(0, Color.MAGENTA);
                     }
                 }
                 float alphaMod = 1.0f;

@@ -32,8 +32,7 @@ public final class ConscryptSocketAdapter implements SocketAdapter {
 
     @Override
     public final boolean isSupported() {
-        boolean supported = okhttp3.internal.platform.ConscryptPlatform.Companion.isSupported();
-        return supported;
+        return okhttp3.internal.platform.ConscryptPlatform.Companion.isSupported();
     }
 
     @Override

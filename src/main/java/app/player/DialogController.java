@@ -77,7 +77,7 @@ public final class DialogController {
         this.centerButtons = obtainStyledAttributes.getBoolean(6, true);
         this.buttonPanelSpacing = obtainStyledAttributes.getDimensionPixelSize(1, 0);
         obtainStyledAttributes.recycle();
-        dialog.getDelegate().requestWindowFeature(1);
+        dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public static boolean containsTextEditor(View view) {
@@ -99,15 +99,15 @@ public final class DialogController {
     }
 
     public static void updateScrollArrows(View scrollableView, View top, View bottom) {
-        int i = 4;
+        int visibility = View.INVISIBLE;
         if (top != null) {
-            top.setVisibility(scrollableView.canScrollVertically(-1) ? 0 : 4);
+            top.setVisibility(scrollableView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
         }
         if (bottom != null) {
             if (scrollableView.canScrollVertically(1)) {
-                i = 0;
+                visibility = View.VISIBLE;
             }
-            bottom.setVisibility(i);
+            bottom.setVisibility(visibility);
         }
     }
 
