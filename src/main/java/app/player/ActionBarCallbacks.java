@@ -15,10 +15,10 @@ import androidx.core.graphics.Insets;
  * panel menus; onApplyWindowInsets ignores mode.
  */
 public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsListener {
-    public final ActionBarDelegate owner;
+    public final AppCompatDelegateImpl owner;
     public final int mode;
 
-    public ActionBarCallbacks(ActionBarDelegate actionBarDelegate, int mode) {
+    public ActionBarCallbacks(AppCompatDelegateImpl actionBarDelegate, int mode) {
         this.mode = mode;
         this.owner = actionBarDelegate;
     }
@@ -26,7 +26,7 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsL
     @Override
     public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         int mode = this.mode;
-        ActionBarDelegate actionBarDelegate = this.owner;
+        AppCompatDelegateImpl actionBarDelegate = this.owner;
         switch (mode) {
             case 3:
                 actionBarDelegate.closeActionMenu(menu);
@@ -99,7 +99,7 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsL
     @Override
     public final boolean onOpenSubMenu(MenuBuilder menu) {
         int mode = this.mode;
-        ActionBarDelegate actionBarDelegate = this.owner;
+        AppCompatDelegateImpl actionBarDelegate = this.owner;
         switch (mode) {
             case 3:
                 Window.Callback callback = actionBarDelegate.window.getCallback();

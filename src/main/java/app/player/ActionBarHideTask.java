@@ -12,17 +12,17 @@ import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
  * clears the animation and asks for a new layout.
  */
 public final class ActionBarHideTask extends ViewPropertyAnimatorListenerAdapter {
-    public final ActionBarHost host;
+    public final WindowDecorActionBar host;
     public final int mode;
 
-    public ActionBarHideTask(ActionBarHost host, int mode) {
+    public ActionBarHideTask(WindowDecorActionBar host, int mode) {
         this.mode = mode;
         this.host = host;
     }
 
     @Override
     public final void onAnimationEnd(View view) {
-        ActionBarHost host = this.host;
+        WindowDecorActionBar host = this.host;
         switch (this.mode) {
             case 0:
                 // Translations are reset before the container is hidden so the content is not left

@@ -14,9 +14,9 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
  */
 public final class ActionModeWrapper implements ActionMode.Callback {
     public final ActionMode.Callback callback;
-    public final ActionBarDelegate delegate;
+    public final AppCompatDelegateImpl delegate;
 
-    public ActionModeWrapper(ActionBarDelegate actionBarDelegate, ActionMode.Callback callback) {
+    public ActionModeWrapper(AppCompatDelegateImpl actionBarDelegate, ActionMode.Callback callback) {
         this.delegate = actionBarDelegate;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ public final class ActionModeWrapper implements ActionMode.Callback {
     @Override
     public final void onDestroyActionMode(ActionMode actionMode) {
         this.callback.onDestroyActionMode(actionMode);
-        ActionBarDelegate actionBarDelegate = this.delegate;
+        AppCompatDelegateImpl actionBarDelegate = this.delegate;
         // Drops any pending show of the popup so it cannot appear after the mode has ended.
         if (actionBarDelegate.popupWindow != null) {
             actionBarDelegate.window.getDecorView().removeCallbacks(actionBarDelegate.showActionModePopup);

@@ -5,7 +5,7 @@ import android.window.OnBackInvokedCallback;
 import kotlin.jvm.functions.Function0;
 
 /**
- * type fixes how target is cast: 0 to FullyDrawnProvider, 1 to ActionBarDelegate, anything else to
+ * type fixes how target is cast: 0 to Function0, 1 to AppCompatDelegateImpl, anything else to
  * Runnable.
  */
 public final class BackInvocationCallback implements OnBackInvokedCallback {
@@ -23,12 +23,12 @@ public final class BackInvocationCallback implements OnBackInvokedCallback {
         // construction.
         switch (this.type) {
             case 0:
-                Function0 fullyDrawnProvider = (Function0) this.target;
-                AppConfig.checkNotNull("$onBackInvoked", fullyDrawnProvider);
-                fullyDrawnProvider.invoke();
+                Function0 onBackInvoked = (Function0) this.target;
+                AppConfig.checkNotNull("$onBackInvoked", onBackInvoked);
+                onBackInvoked.invoke();
                 return;
             case 1:
-                ((ActionBarDelegate) this.target).onBackPressed();
+                ((AppCompatDelegateImpl) this.target).onBackPressed();
                 return;
             default:
                 ((Runnable) this.target).run();

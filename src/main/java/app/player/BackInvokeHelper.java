@@ -14,19 +14,19 @@ public final class BackInvokeHelper {
     /**
      * The provider is null-checked before it is wrapped in the callback.
      */
-    public final OnBackInvokedCallback createBackCallback(Function0 fullyDrawnProvider) {
-        AccountConfig.checkNotNull("onBackInvoked", fullyDrawnProvider);
-        return new BackInvocationCallback(0, fullyDrawnProvider);
+    public final OnBackInvokedCallback createBackCallback(Function0 onBackInvoked) {
+        AccountConfig.checkNotNull("onBackInvoked", onBackInvoked);
+        return new BackInvocationCallback(0, onBackInvoked);
     }
 
     /**
      * Arguments arrive as Object and are cast, so a wrong type fails here with ClassCastException.
-     * i is the priority passed to the dispatcher.
+     * priority is passed to the dispatcher as it is.
      */
-    public final void registerCallback(Object onBackInvokedDispatcher, int i, Object onBackInvokedCallback) {
+    public final void registerCallback(Object onBackInvokedDispatcher, int priority, Object onBackInvokedCallback) {
         AccountConfig.checkNotNull("dispatcher", onBackInvokedDispatcher);
         AccountConfig.checkNotNull("callback", onBackInvokedCallback);
-        ((OnBackInvokedDispatcher) onBackInvokedDispatcher).registerOnBackInvokedCallback(i, (OnBackInvokedCallback) onBackInvokedCallback);
+        ((OnBackInvokedDispatcher) onBackInvokedDispatcher).registerOnBackInvokedCallback(priority, (OnBackInvokedCallback) onBackInvokedCallback);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.player;
 
 /**
  * Where a carousel's items may reach along one axis (material's CarouselOrientationHelper,
- * package-private there): orientation is the axis, getExtent() the far edge of the parent.
+ * package-private there): orientation is the axis, getParentRight() the far edge of the parent.
  */
 public abstract class CarouselBoundsHelper {
     public final int orientation;
@@ -11,5 +11,5 @@ public abstract class CarouselBoundsHelper {
         this.orientation = orientation;
     }
 
-    public abstract int getExtent();
+    public abstract int getParentRight();
 }

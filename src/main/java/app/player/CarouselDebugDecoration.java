@@ -52,7 +52,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         // it is horizontal at y 0, from parentLeft to getParentRight().
         if (((CarouselLayoutManager) parent.getLayoutManager()).isHorizontal()) {
           startX = 0.0F;
-          CarouselOrientation topHelper = ((CarouselLayoutManager) parent.getLayoutManager()).orientationHelper;
+          CarouselOrientationHelper topHelper = ((CarouselLayoutManager) parent.getLayoutManager()).orientationHelper;
           int parentTop = 0;
           // Orientation 0 leaves the top at 0. Any other value takes the top padding.
           switch (topHelper.orientation) {
@@ -64,7 +64,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
           }
           startY = parentTop;
           endX = 0.0F;
-          CarouselOrientation bottomHelper = ((CarouselLayoutManager) parent.getLayoutManager()).orientationHelper;
+          CarouselOrientationHelper bottomHelper = ((CarouselLayoutManager) parent.getLayoutManager()).orientationHelper;
           int bottomOrientation = bottomHelper.orientation;
           RecyclerView.LayoutManager bottomLayoutManager = bottomHelper.layoutManager;
           int parentBottom;
@@ -78,7 +78,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
           }
           endY = parentBottom;
         } else {
-          CarouselOrientation leftHelper = ((CarouselLayoutManager) parent.getLayoutManager()).orientationHelper;
+          CarouselOrientationHelper leftHelper = ((CarouselLayoutManager) parent.getLayoutManager()).orientationHelper;
           int parentLeft = 0;
           // Only orientation 0 moves the start off 0, by the left padding.
           switch (leftHelper.orientation) {

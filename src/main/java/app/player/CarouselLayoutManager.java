@@ -5,18 +5,18 @@ package app.player;
  * CarouselLayoutManager keeps it private); it follows each orientation change.
  */
 public class CarouselLayoutManager extends com.google.android.material.carousel.CarouselLayoutManager {
-    public CarouselOrientation orientationHelper;
+    public CarouselOrientationHelper orientationHelper;
 
     public CarouselLayoutManager() {
         super();
         if (this.orientationHelper == null) {
-            this.orientationHelper = new CarouselOrientation(getOrientation(), this);
+            this.orientationHelper = new CarouselOrientationHelper(getOrientation(), this);
         }
     }
 
     @Override
     public void setOrientation(int orientation) {
         super.setOrientation(orientation);
-        this.orientationHelper = new CarouselOrientation(orientation, this);
+        this.orientationHelper = new CarouselOrientationHelper(orientation, this);
     }
 }

@@ -13,7 +13,7 @@ public final class CarouselOffsetHelper extends CarouselBoundsHelper {
     }
 
     @Override
-    public final int getExtent() {
+    public final int getParentRight() {
         // Mode 0 subtracts the right padding from the width; every other mode returns the width.
         switch (this.mode) {
             case 0:

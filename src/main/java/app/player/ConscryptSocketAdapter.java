@@ -6,13 +6,14 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
 import okhttp3.internal.platform.android.SocketAdapter;
 
 import org.conscrypt.Conscrypt;
 
 public final class ConscryptSocketAdapter implements SocketAdapter {
     public static final Version versionFactory = new Version(27, 0);
-    public static final DefaultConscrypt factory = new DefaultConscrypt();
+    public static final DeferredSocketAdapter.Factory factory = okhttp3.internal.platform.android.ConscryptSocketAdapter.Companion.getFactory();
 
     @Override
     public final boolean matchesSocket(SSLSocket socket) {

@@ -5,8 +5,8 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public final class PopupRunnable implements Runnable {
     public final int mode;
-    public final ActionBarDelegate popup;
-    public PopupRunnable(ActionBarDelegate popup, int mode) {
+    public final AppCompatDelegateImpl popup;
+    public PopupRunnable(AppCompatDelegateImpl popup, int mode) {
         this.mode = mode;
         this.popup = popup;
     }

@@ -35,14 +35,14 @@ public final class PopupShowListener extends ViewPropertyAnimatorListenerAdapter
     public final void onAnimationEnd(View view) {
         switch (this.kind) {
             case 0: {
-                ActionBarDelegate delegate = ((PopupRunnable) this.owner).popup;
+                AppCompatDelegateImpl delegate = ((PopupRunnable) this.owner).popup;
                 delegate.contentView.setAlpha(1.0f);
                 delegate.animator.setListener(null);
                 delegate.animator = null;
                 return;
             }
             default: {
-                ActionBarDelegate delegate = ((ActionModeWrapper) this.owner).delegate;
+                AppCompatDelegateImpl delegate = ((ActionModeWrapper) this.owner).delegate;
                 delegate.contentView.setVisibility(8);
                 if (delegate.popupWindow != null) {
                     delegate.popupWindow.dismiss();

@@ -6,7 +6,7 @@ import okio.ByteString;
  * Holds the standard alphabet as 64 bytes in index order: 26 upper-case letters, 26 lower-case
  * letters, 10 digits, then '+' and '/'.
  */
-public abstract class Base642 {
+public abstract class Base64 {
     public static final byte[] STANDARD_ALPHABET;
 
     static {

@@ -20,7 +20,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
  * that show it, and the fade that animates them. Panel and menu events are reported to the
  * window callback unless the delegate is destroyed.
  */
-public final class ActionBarDelegate {
+public final class AppCompatDelegateImpl {
     public final Window window;
     public PanelState[] panels;
     public boolean decorInstalled;
@@ -37,7 +37,7 @@ public final class ActionBarDelegate {
     public boolean panelPending;
     public BackInvocationCallback backCallback;
 
-    public ActionBarDelegate(Window window) {
+    public AppCompatDelegateImpl(Window window) {
         this.window = window;
         this.showActionModePopup = new PopupRunnable(this, 1);
     }

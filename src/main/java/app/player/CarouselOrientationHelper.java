@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
  * CarouselOrientationHelper): the orientation (0 horizontal), the layout manager, and the
  * parent's right edge, inside the right padding when horizontal.
  */
-public final class CarouselOrientation {
+public final class CarouselOrientationHelper {
     public final int orientation;
     public final RecyclerView.LayoutManager layoutManager;
     public final CarouselOffsetHelper bounds;
 
-    public CarouselOrientation(int orientation, com.google.android.material.carousel.CarouselLayoutManager layoutManager) {
+    public CarouselOrientationHelper(int orientation, com.google.android.material.carousel.CarouselLayoutManager layoutManager) {
         this.orientation = orientation;
         this.layoutManager = layoutManager;
         this.bounds = new CarouselOffsetHelper(orientation, layoutManager, orientation == RecyclerView.HORIZONTAL ? 0 : 1);
     }
 
     public int getParentRight() {
-        return this.bounds.getExtent();
+        return this.bounds.getParentRight();
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.ActionBarOverlayLayout;
  * The parts of an action bar that its show and hide animations change: the bar's container, the
  * content below it, the running animation and an action mode whose end waits for the hide.
  */
-public final class ActionBarHost {
+public final class WindowDecorActionBar {
     public final ActionBarContainer containerView;
     public final View contentView;
     public final ActionBarOverlayLayout overlayLayout;
@@ -20,7 +20,7 @@ public final class ActionBarHost {
     public ActionMode deferredActionMode;
     public ActionMode.Callback deferredModeCallback;
 
-    public ActionBarHost(ActionBarOverlayLayout overlayLayout, ActionBarContainer containerView, View contentView) {
+    public WindowDecorActionBar(ActionBarOverlayLayout overlayLayout, ActionBarContainer containerView, View contentView) {
         this.overlayLayout = overlayLayout;
         this.containerView = containerView;
         this.contentView = contentView;
