@@ -24,10 +24,10 @@ public final class ActionMenuItemForwardingListener extends ForwardingListener {
     @Override
     public final ShowableListMenu getPopup() {
         ShowableListMenu popup;
-        ActionMenuItemView.PopupCallback menuItemView = this.popupCallback;
-        if (menuItemView != null) {
-            MenuPopupHelper actionMenuPresenter = ((PresenterItemData) menuItemView).owner.mActionButtonPopup;
-            if (actionMenuPresenter == null || (popup = actionMenuPresenter.getPopup()) == null) {
+        ActionMenuItemView.PopupCallback popupCallback = this.popupCallback;
+        if (popupCallback != null) {
+            MenuPopupHelper actionButtonPopup = ((PresenterItemData) popupCallback).owner.mActionButtonPopup;
+            if (actionButtonPopup == null || (popup = actionButtonPopup.getPopup()) == null) {
                 return null;
             }
             return popup;

@@ -18,31 +18,26 @@ public final class AnalyticsEvent implements ListenerSet.Event {
 		this.flag = flag;
 	}
 	@Override public final void invoke(java.lang.Object listenerObject){
-		AnalyticsListener.EventTime evE;
-		boolean evFlag;
-		AnalyticsListener anL;
-				 
-		int id = this.eventType;
-		evE = this.eventTime;
-		evFlag = this.flag;
-		anL = (AnalyticsListener)listenerObject;
-		switch (id) {
+		AnalyticsListener.EventTime eventTime = this.eventTime;
+		boolean flag = this.flag;
+		AnalyticsListener listener = (AnalyticsListener)listenerObject;
+		switch (this.eventType) {
 			case 0: {
-				anL.onLoadingChanged(evE, evFlag);
-				anL.onIsLoadingChanged(evE, evFlag);
+				listener.onLoadingChanged(eventTime, flag);
+				listener.onIsLoadingChanged(eventTime, flag);
 				return;
 			}
 			case 1: {
-				anL.onSkipSilenceEnabledChanged(evE, evFlag);
+				listener.onSkipSilenceEnabledChanged(eventTime, flag);
 				return;
 			}
 			case 2: {
-				anL.onShuffleModeChanged(evE, evFlag);
+				listener.onShuffleModeChanged(eventTime, flag);
 				return;
 			}
 			// Any eventType other than 0 to 2 goes to this helper.
 			default: {
-				anL.onIsPlayingChanged(evE, evFlag);
+				listener.onIsPlayingChanged(eventTime, flag);
 				return;
 			}
 		}

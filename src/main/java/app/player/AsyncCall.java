@@ -25,13 +25,13 @@ public final class AsyncCall implements Runnable {
 
     @Override
     public final void run() {
-        String format = "OkHttp " + this.realCall.getOriginalRequest().url().host();
+        String threadName = "OkHttp " + this.realCall.getOriginalRequest().url().host();
         RealCall realCall = this.realCall;
         Thread currentThread = Thread.currentThread();
-        String name = currentThread.getName();
+        String oldName = currentThread.getName();
         // The thread is named "OkHttp " plus the request host while the call runs. The outer
         // finally restores the old name even when an error escapes.
-        currentThread.setName(format);
+        currentThread.setName(threadName);
         try {
             realCall.timeout().enter();
             boolean signalledCallback = false;
@@ -51,23 +51,23 @@ public final class AsyncCall implements Runnable {
                 } else {
                     this.responseCallback.onFailure(realCall, throwable);
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable t) {
                 // Any other throwable cancels the call. If no callback has run, it is reported as
                 // a wrapped IOException, then rethrown.
                 realCall.cancel();
                 if (!signalledCallback) {
-                    IOException cancelledException = new IOException("canceled due to " + th2);
-                    AccountConfig.addSuppressed(cancelledException, th2);
+                    IOException cancelledException = new IOException("canceled due to " + t);
+                    AccountConfig.addSuppressed(cancelledException, t);
                     this.responseCallback.onFailure(realCall, cancelledException);
                 }
-                throw th2;
+                throw t;
             } finally {
                 // The dispatcher is told the call finished on every path, success or failure.
                 Dispatcher dispatcher = realCall.getClient().dispatcher();
                 dispatcher.finished$okhttp(realCall);
             }
         } finally {
-            currentThread.setName(name);
+            currentThread.setName(oldName);
         }
     }
 }

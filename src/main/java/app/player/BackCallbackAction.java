@@ -22,7 +22,7 @@ public final class BackCallbackAction extends Lambda implements Function0 {
         this.owner = dispatcher;
     }
 
-    @Override // app.player.FullyDrawnProvider
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.mode) {

@@ -48,26 +48,26 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
                 toState = 3;
             }
         } else if (yVel == 0.0f || Math.abs(xVel) > Math.abs(yVel)) {
-            int top2 = view.getTop();
+            int top = view.getTop();
             if (behavior.fitToContents) {
-                if (Math.abs(top2 - behavior.fitToContentsOffset) < Math.abs(top2 - behavior.collapsedOffset)) {
+                if (Math.abs(top - behavior.fitToContentsOffset) < Math.abs(top - behavior.collapsedOffset)) {
                     toState = 3;
                 } else {
                     toState = 4;
                 }
             } else {
-                int i = behavior.halfExpandedOffset;
-                if (top2 < i) {
-                    if (top2 < Math.abs(top2 - behavior.collapsedOffset)) {
+                int halfExpandedOffset = behavior.halfExpandedOffset;
+                if (top < halfExpandedOffset) {
+                    if (top < Math.abs(top - behavior.collapsedOffset)) {
                         toState = 3;
                     }
-                } else if (Math.abs(top2 - i) >= Math.abs(top2 - behavior.collapsedOffset)) {
+                } else if (Math.abs(top - halfExpandedOffset) >= Math.abs(top - behavior.collapsedOffset)) {
                     toState = 4;
                 }
             }
         } else if (!behavior.fitToContents) {
-            int top3 = view.getTop();
-            if (Math.abs(top3 - behavior.halfExpandedOffset) >= Math.abs(top3 - behavior.collapsedOffset)) {
+            int top = view.getTop();
+            if (Math.abs(top - behavior.halfExpandedOffset) >= Math.abs(top - behavior.collapsedOffset)) {
                 toState = 4;
             }
         } else {
@@ -105,22 +105,22 @@ public final class BottomSheetDragCallback extends ViewDragHelper.Callback {
             return false;
         }
         if (behavior.state == 3 && behavior.activePointerId == pointerId) {
-            View view2;
-            Reference reference = behavior.nestedScrollingChildRef;
-            if (reference != null) {
-                view2 = (View) reference.get();
+            View scrollingChild;
+            Reference scrollingChildRef = behavior.nestedScrollingChildRef;
+            if (scrollingChildRef != null) {
+                scrollingChild = (View) scrollingChildRef.get();
             } else {
-                view2 = null;
+                scrollingChild = null;
             }
             // Refuses capture while the tracked child can still scroll up.
-            if (view2 != null && view2.canScrollVertically(-1)) {
+            if (scrollingChild != null && scrollingChild.canScrollVertically(-1)) {
                 return false;
             }
         }
-        Reference reference2 = behavior.viewRef;
+        Reference viewRef = behavior.viewRef;
         // Only the view in behavior.viewRef is draggable; a null or cleared reference refuses every
         // view.
-        return reference2 != null && reference2.get() == view;
+        return viewRef != null && viewRef.get() == view;
     }
 
     @Override

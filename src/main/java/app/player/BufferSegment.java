@@ -32,13 +32,13 @@ public final class BufferSegment {
     /**
      * This segment must already be linked, because its next node is dereferenced.
      */
-    public final void insertAfter(BufferSegment buffersegment) {
-        buffersegment.prev = this;
-        buffersegment.next = this.next;
-        final BufferSegment bufferSegment2 = this.next;
-        AccountConfig.checkNotNull(bufferSegment2);
-        bufferSegment2.prev = buffersegment;
-        this.next = buffersegment;
+    public final void insertAfter(BufferSegment segment) {
+        segment.prev = this;
+        segment.next = this.next;
+        final BufferSegment nextNode = this.next;
+        AccountConfig.checkNotNull(nextNode);
+        nextNode.prev = segment;
+        this.next = segment;
     }
 
     public final BufferSegment sharedCopy() {
@@ -82,12 +82,12 @@ public final class BufferSegment {
      * The given array is used directly, and this segment is never an owner, so writeTo rejects it
      * as a sink.
      */
-    public BufferSegment(byte[] data2, int pos2, int limit2, boolean shared2) {
-        AccountConfig.checkNotNullParameter("data", data2);
-        this.data = data2;
-        this.pos = pos2;
-        this.limit = limit2;
-        this.shared = shared2;
+    public BufferSegment(byte[] data, int pos, int limit, boolean shared) {
+        AccountConfig.checkNotNullParameter("data", data);
+        this.data = data;
+        this.pos = pos;
+        this.limit = limit;
+        this.shared = shared;
         this.owner = false;
     }
 }

@@ -115,7 +115,7 @@ public final class CarouselAxisHelper extends LayoutAxisHelper {
     switch (orientation) {
         case 0:
             // tempRect is a shared field reused by getViewStart and getViewEnd. Each returns one
-            // edge of it straight after the M call.
+            // edge of it straight after the getTransformedBoundingBox call.
             layoutManager.getTransformedBoundingBox(view, true, tempRect);
             return tempRect.right;
         default:

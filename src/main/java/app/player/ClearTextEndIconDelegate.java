@@ -76,11 +76,11 @@ public final class ClearTextEndIconDelegate extends EndIconDelegate {
     }
 
     @Override
-    public final void onSuffixVisibilityChanged(boolean z) {
+    public final void onSuffixVisibilityChanged(boolean visible) {
         if (endLayout.suffixText == null) {
             return;
         }
-        animateIconVisibility(z);
+        animateIconVisibility(visible);
     }
 
     /**
@@ -125,9 +125,9 @@ public final class ClearTextEndIconDelegate extends EndIconDelegate {
      * the animation is ended at once and jumps to its final values. A show request while the show
      * set runs does nothing.
      */
-    public final void animateIconVisibility(boolean z) {
-        boolean sameState = endLayout.isEndIconVisible() == z;
-        if (z && !this.animatorSet.isRunning()) {
+    public final void animateIconVisibility(boolean show) {
+        boolean sameState = endLayout.isEndIconVisible() == show;
+        if (show && !this.animatorSet.isRunning()) {
             this.fadeOutAnimator.cancel();
             this.animatorSet.start();
             if (sameState) {
@@ -136,7 +136,7 @@ public final class ClearTextEndIconDelegate extends EndIconDelegate {
             }
             return;
         }
-        if (!z) {
+        if (!show) {
             this.animatorSet.cancel();
             this.fadeOutAnimator.start();
             if (sameState) {

@@ -13,8 +13,8 @@ public final class ConfigState {
     public final Object config;
 
 
-    public ConfigState(BottomSheetBehavior config, boolean enabled) {
-        this.config = config;
+    public ConfigState(BottomSheetBehavior behavior, boolean enabled) {
+        this.config = behavior;
         this.enabled = enabled;
     }
 

@@ -67,16 +67,16 @@ public final class DialogController {
         this.window = window;
         this.handler = new ButtonMessageHandler(dialog);
         int[] attrs = StyleAttrs.alertDialogAttrs;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, 0);
-        this.titleLayoutId = obtainStyledAttributes.getResourceId(0, 0);
-        obtainStyledAttributes.getResourceId(2, 0);
-        this.buttonLayoutId = obtainStyledAttributes.getResourceId(4, 0);
-        obtainStyledAttributes.getResourceId(5, 0);
-        this.listLayoutId = obtainStyledAttributes.getResourceId(7, 0);
-        this.itemLayoutId = obtainStyledAttributes.getResourceId(3, 0);
-        this.centerButtons = obtainStyledAttributes.getBoolean(6, true);
-        this.buttonPanelSpacing = obtainStyledAttributes.getDimensionPixelSize(1, 0);
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, 0);
+        this.titleLayoutId = attributes.getResourceId(0, 0);
+        attributes.getResourceId(2, 0);
+        this.buttonLayoutId = attributes.getResourceId(4, 0);
+        attributes.getResourceId(5, 0);
+        this.listLayoutId = attributes.getResourceId(7, 0);
+        this.itemLayoutId = attributes.getResourceId(3, 0);
+        this.centerButtons = attributes.getBoolean(6, true);
+        this.buttonPanelSpacing = attributes.getDimensionPixelSize(1, 0);
+        attributes.recycle();
         dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
@@ -131,20 +131,20 @@ public final class DialogController {
     }
 
     public final void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
-        Message obtainMessage = listener != null ? this.handler.obtainMessage(whichButton, listener) : null;
+        Message message = listener != null ? this.handler.obtainMessage(whichButton, listener) : null;
         if (whichButton == -3) {
             this.button3Text = text;
-            this.button3Message = obtainMessage;
+            this.button3Message = message;
             this.button3Icon = null;
         } else if (whichButton == -2) {
             this.button2Text = text;
-            this.button2Message = obtainMessage;
+            this.button2Message = message;
             this.button2Icon = null;
         } else if (whichButton != -1) {
             throw new IllegalArgumentException("Button does not exist");
         } else {
             this.button1Text = text;
-            this.button1Message = obtainMessage;
+            this.button1Message = message;
             this.button1Icon = null;
         }
     }

@@ -7,17 +7,17 @@ public abstract class DrmSessionUtil {
         return false;
     }
 
-    public static void swapSession(DrmSession drmSession, DrmSession drmSession2) {
+    public static void replaceSession(DrmSession previousSession, DrmSession newSession) {
         // A session passed as both arguments is left untouched. Otherwise the incoming session is
         // acquired before the outgoing one is released.
-        if (drmSession == drmSession2) {
+        if (previousSession == newSession) {
             return;
         }
-        if (drmSession2 != null) {
-            drmSession2.acquire(null);
+        if (newSession != null) {
+            newSession.acquire(null);
         }
-        if (drmSession != null) {
-            drmSession.release(null);
+        if (previousSession != null) {
+            previousSession.release(null);
         }
     }
 }
