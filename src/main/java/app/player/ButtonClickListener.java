@@ -9,16 +9,16 @@ import android.view.View;
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
-    public final DialogController controller;
+    public final AlertController controller;
 
-    public ButtonClickListener(int kind, DialogController controller) {
+    public ButtonClickListener(int kind, AlertController controller) {
         this.kind = kind;
         this.controller = controller;
     }
 
     @Override
     public final void onClick(View view) {
-        DialogController controller = this.controller;
+        AlertController controller = this.controller;
         Message message = null;
         if (view == controller.button1 && controller.button1Message != null) {
             message = Message.obtain(controller.button1Message);

@@ -23,13 +23,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (this.type) {
             case 0:
-                DialogOwner dialogOwner = (DialogOwner) this.owner;
+                AlertParams dialogOwner = (AlertParams) this.owner;
                 DialogInterface.OnClickListener clickListener = dialogOwner.onClickListener;
-                clickListener.onClick(((DialogController) this.target).dialog, position);
+                clickListener.onClick(((AlertController) this.target).dialog, position);
                 // A single-choice list stays open after a click so the choice can still change.
                 // Other lists close.
                 if (!dialogOwner.singleChoice) {
-                    ((DialogController) this.target).dialog.dismiss();
+                    ((AlertController) this.target).dialog.dismiss();
                 }
                 break;
             default:

@@ -8,13 +8,14 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Delivers a dialog's button messages on the main thread. A button message (what -1, -2 or -3)
- * calls its click listener with the dialog; message 1 dismisses the dialog it carries.
+ * appcompat's AlertController.ButtonHandler: delivers a dialog's button messages on the main
+ * thread. A button message (what -1, -2 or -3) calls its click listener with the dialog; message
+ * 1 dismisses the dialog it carries.
  */
-public final class ButtonMessageHandler extends Handler {
+public final class ButtonHandler extends Handler {
     public final WeakReference<DialogInterface> dialog;
 
-    public ButtonMessageHandler(DialogInterface dialog) {
+    public ButtonHandler(DialogInterface dialog) {
         super(Looper.getMainLooper());
         this.dialog = new WeakReference<>(dialog);
     }

@@ -22,7 +22,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.selvara.player2030.R;
 
-public final class DialogController {
+public final class AlertController {
     public final ButtonClickListener buttonClickListener = new ButtonClickListener(0, this);
     public final int buttonLayoutId;
     public Button button1;
@@ -45,7 +45,7 @@ public final class DialogController {
     public final AppCompatDialog dialog;
     public boolean hasSetup = false;
     public ListAdapter adapter;
-    public final ButtonMessageHandler handler;
+    public final ButtonHandler handler;
     public Drawable icon;
     public ImageView iconView;
     public ListView listView;
@@ -61,11 +61,11 @@ public final class DialogController {
     public final Window window;
     public final int itemLayoutId;
 
-    public DialogController(Context context, AppCompatDialog dialog, Window window) {
+    public AlertController(Context context, AppCompatDialog dialog, Window window) {
         this.context = context;
         this.dialog = dialog;
         this.window = window;
-        this.handler = new ButtonMessageHandler(dialog);
+        this.handler = new ButtonHandler(dialog);
         int[] attrs = StyleAttrs.alertDialogAttrs;
         TypedArray attributes = context.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, 0);
         this.titleLayoutId = attributes.getResourceId(0, 0);
