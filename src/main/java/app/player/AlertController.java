@@ -25,18 +25,18 @@ import com.selvara.player2030.R;
 public final class AlertController {
     public final ButtonClickListener buttonClickListener = new ButtonClickListener(0, this);
     public final int buttonLayoutId;
-    public Button button1;
-    public CharSequence button1Text;
-    public Message button1Message;
-    public Drawable button1Icon;
-    public Button button2;
-    public CharSequence button2Text;
-    public Message button2Message;
-    public Drawable button2Icon;
-    public Button button3;
-    public CharSequence button3Text;
-    public Message button3Message;
-    public Drawable button3Icon;
+    public Button buttonPositive;
+    public CharSequence buttonPositiveText;
+    public Message buttonPositiveMessage;
+    public Drawable buttonPositiveIcon;
+    public Button buttonNegative;
+    public CharSequence buttonNegativeText;
+    public Message buttonNegativeMessage;
+    public Drawable buttonNegativeIcon;
+    public Button buttonNeutral;
+    public CharSequence buttonNeutralText;
+    public Message buttonNeutralMessage;
+    public Drawable buttonNeutralIcon;
     public final boolean centerButtons;
     public final Context context;
     public View customPanel;
@@ -132,20 +132,20 @@ public final class AlertController {
 
     public final void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
         Message message = listener != null ? this.handler.obtainMessage(whichButton, listener) : null;
-        if (whichButton == -3) {
-            this.button3Text = text;
-            this.button3Message = message;
-            this.button3Icon = null;
-        } else if (whichButton == -2) {
-            this.button2Text = text;
-            this.button2Message = message;
-            this.button2Icon = null;
-        } else if (whichButton != -1) {
+        if (whichButton == DialogInterface.BUTTON_NEUTRAL) {
+            this.buttonNeutralText = text;
+            this.buttonNeutralMessage = message;
+            this.buttonNeutralIcon = null;
+        } else if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
+            this.buttonNegativeText = text;
+            this.buttonNegativeMessage = message;
+            this.buttonNegativeIcon = null;
+        } else if (whichButton != DialogInterface.BUTTON_POSITIVE) {
             throw new IllegalArgumentException("Button does not exist");
         } else {
-            this.button1Text = text;
-            this.button1Message = message;
-            this.button1Icon = null;
+            this.buttonPositiveText = text;
+            this.buttonPositiveMessage = message;
+            this.buttonPositiveIcon = null;
         }
     }
 }

@@ -20,12 +20,12 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AlertController controller = this.controller;
         Message message = null;
-        if (view == controller.button1 && controller.button1Message != null) {
-            message = Message.obtain(controller.button1Message);
-        } else if (view == controller.button2 && controller.button2Message != null) {
-            message = Message.obtain(controller.button2Message);
-        } else if (view == controller.button3 && controller.button3Message != null) {
-            message = Message.obtain(controller.button3Message);
+        if (view == controller.buttonPositive && controller.buttonPositiveMessage != null) {
+            message = Message.obtain(controller.buttonPositiveMessage);
+        } else if (view == controller.buttonNegative && controller.buttonNegativeMessage != null) {
+            message = Message.obtain(controller.buttonNegativeMessage);
+        } else if (view == controller.buttonNeutral && controller.buttonNeutralMessage != null) {
+            message = Message.obtain(controller.buttonNeutralMessage);
         }
         if (message != null) {
             message.sendToTarget();

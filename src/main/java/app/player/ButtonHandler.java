@@ -23,9 +23,9 @@ public final class ButtonHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
-            case -3:
-            case -2:
-            case -1:
+            case DialogInterface.BUTTON_NEUTRAL:
+            case DialogInterface.BUTTON_NEGATIVE:
+            case DialogInterface.BUTTON_POSITIVE:
                 ((DialogInterface.OnClickListener) message.obj).onClick(this.dialog.get(), message.what);
                 return;
             case 1:
