@@ -25,9 +25,8 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsL
 
     @Override
     public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
-        int mode = this.mode;
         AppCompatDelegateImpl actionBarDelegate = this.owner;
-        switch (mode) {
+        switch (this.mode) {
             case 3:
                 actionBarDelegate.closeActionMenu(menu);
                 return;
@@ -98,9 +97,8 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsL
 
     @Override
     public final boolean onOpenSubMenu(MenuBuilder menu) {
-        int mode = this.mode;
         AppCompatDelegateImpl actionBarDelegate = this.owner;
-        switch (mode) {
+        switch (this.mode) {
             case 3:
                 Window.Callback callback = actionBarDelegate.window.getCallback();
                 if (callback != null) {

@@ -22,11 +22,10 @@ public final class AudioEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int eventType = this.eventType;
         AudioSink.AudioTrackConfig audioTrackConfig = this.trackConfig;
         AudioRendererEventListener.EventDispatcher eventDispatcher = this.dispatcher;
         // Type 0 reports an initialized track. Every other value reports a released one, so an unexpected type is not rejected.
-        switch (eventType) {
+        switch (this.eventType) {
             case 0:
                 eventDispatcher.audioTrackInitialized(audioTrackConfig);
                 return;

@@ -39,9 +39,8 @@ public final class BackCallbackAction extends Lambda implements Function0 {
     }
 
     public final void dispatch() {
-        int mode = this.mode;
         OnBackPressedDispatcher dispatcher = this.owner;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 // Mode 0, and any mode other than 1, sends a back press to the dispatcher.
                 dispatcher.onBackPressed();
