@@ -17,17 +17,17 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 	}
 	// Re-resolves the index when the backing arrays have changed since this entry was created
 	public final void seekIndex(){
-		int i = this.index;
-		java.lang.Object obj = this.key;
+		int index = this.index;
+		java.lang.Object key = this.key;
 		HashArrayMap map = this.owner;
 		// The cached index is reused only if it is in range and still holds the same key.
 		// Otherwise it is looked up again, which may give -1.
-		if (i != -1 && i < map.size()) {
-			if (com.google.common.base.Objects.equal(obj,map.keyArray()[this.index])) {
+		if (index != -1 && index < map.size()) {
+			if (com.google.common.base.Objects.equal(key,map.keyArray()[this.index])) {
 				return;
 			}
 		}
-		this.index = map.indexOf(obj);
+		this.index = map.indexOf(key);
 	}
 	@Override public final java.lang.Object getKey(){
 		return this.key;

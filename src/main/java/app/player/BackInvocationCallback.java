@@ -12,9 +12,9 @@ public final class BackInvocationCallback implements OnBackInvokedCallback {
     public final int type;
     public final Object target;
 
-    public BackInvocationCallback(int type, Object obj) {
+    public BackInvocationCallback(int type, Object target) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -115,13 +115,13 @@ public final class CamColor {
      * CamUtils.argbFromXyz.
      */
     public final int toColor(ViewingConditions viewingConditions) {
-        float f = this.chroma;
-        float f2 = this.lightness;
+        float chroma = this.chroma;
+        float lightness = this.lightness;
         float alpha;
         // Zero chroma or J gives alpha 0 and hence a = b = 0, an achromatic colour. It also avoids
         // dividing by sqrt(0) when J is 0.
-        if (f != 0.0d && f2 != 0.0d) {
-            alpha = f / (float) Math.sqrt(f2 / 100.0d);
+        if (chroma != 0.0d && lightness != 0.0d) {
+            alpha = chroma / (float) Math.sqrt(lightness / 100.0d);
         } else {
             alpha = 0.0f;
         }
@@ -129,7 +129,7 @@ public final class CamColor {
         float t = (float) Math.pow(alpha / Math.pow(1.64d - Math.pow(0.29d, viewingConditions.backgroundRatio), 0.73d), 1.1111111111111112d);
         double hRad = this.hue * 3.1415927f / 180.0f;
         float eHue = (float) (Math.cos(2.0d + hRad) + 3.8d) * 0.25f;
-        float f3 = (float) Math.pow(f2 / 100.0d, 1.0d / viewingConditions.surround / viewingConditions.exponentZ);
+        float f3 = (float) Math.pow(lightness / 100.0d, 1.0d / viewingConditions.surround / viewingConditions.exponentZ);
         float ac = viewingConditions.achromaticWhite * f3;
         float p1 = eHue * 3846.1538f * viewingConditions.chromaticInduction * viewingConditions.ncb;
         float p2 = ac / viewingConditions.nbb;

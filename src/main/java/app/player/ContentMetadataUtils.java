@@ -15,9 +15,9 @@ public abstract class ContentMetadataUtils {
 
     public static Uri getRedirectUri(ContentMetadata contentMetadata) {
         // Null when no redirect is stored. Otherwise the string is parsed without validation.
-        String str = contentMetadata.get("exo_redir", (String) null);
-        if (str != null) {
-            return Uri.parse(str);
+        String redirect = contentMetadata.get("exo_redir", (String) null);
+        if (redirect != null) {
+            return Uri.parse(redirect);
         }
         return null;
     }

@@ -51,10 +51,10 @@ public final class RunGroup {
         // From the end node of a run, continue through its start node.
         if (link == group.i) {
             // The start node sits j() before the end, e.g. offset 100 with j() 30 gives 70.
-            long j = offset - group.j();
-            minOffset = Math.min(minOffset, computeMinOffset(group.h, j));
+            long startOffset = offset - group.j();
+            minOffset = Math.min(minOffset, computeMinOffset(group.h, startOffset));
             // The start node's margin is also subtracted, so 70 with margin 5 also offers 65 as a candidate.
-            minOffset = Math.min(minOffset, j - group.h.margin);
+            minOffset = Math.min(minOffset, startOffset - group.h.margin);
         }
         return minOffset;
     }
@@ -87,9 +87,9 @@ public final class RunGroup {
         // From the start node of a run, continue through its end node.
         if (link == group.h) {
             // The end node sits j() after the start, e.g. offset 100 with j() 30 gives 130.
-            long j = offset + group.j();
-            maxOffset = Math.max(maxOffset, computeMaxOffset(group.i, j));
-            maxOffset = Math.max(maxOffset, j - group.i.margin);
+            long endOffset = offset + group.j();
+            maxOffset = Math.max(maxOffset, computeMaxOffset(group.i, endOffset));
+            maxOffset = Math.max(maxOffset, endOffset - group.i.margin);
         }
         return maxOffset;
     }
