@@ -19,7 +19,7 @@ import java.lang.reflect.Array;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public abstract class ColorStateListParser {
+public abstract class ColorStateListInflaterCompat {
     /**
      * One TypedValue per thread, reused for every item, so resolving referenced colors allocates
      * nothing after the first use.
