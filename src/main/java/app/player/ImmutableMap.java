@@ -82,7 +82,7 @@ public abstract class ImmutableMap implements Map, Serializable {
 
     @Override
     public final boolean isEmpty() {
-        // Assumes every instance is a RegularImmutableMap; this and the view getters fail with
+        // Assumes every instance is an RegularImmutableMap; this and the view getters fail with
         // ClassCastException otherwise.
         return ((RegularImmutableMap) this).size == 0;
     }
