@@ -17,7 +17,7 @@ import okhttp3.internal.platform.android.SocketAdapter;
  * API accepts.
  */
 public final class Android10SocketAdapter implements SocketAdapter {
-    public static final Version API_LEVEL = new Version(22, 0);
+    public static final Version Companion = new Version(22, 0);
 
     @Override
     public final boolean matchesSocket(SSLSocket sslSocket) {
@@ -26,7 +26,7 @@ public final class Android10SocketAdapter implements SocketAdapter {
 
     @Override
     public final boolean isSupported() {
-        return API_LEVEL.isAtLeast();
+        return Companion.isAtLeast();
     }
 
     @Override

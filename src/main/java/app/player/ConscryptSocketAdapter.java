@@ -12,7 +12,7 @@ import okhttp3.internal.platform.android.SocketAdapter;
 import org.conscrypt.Conscrypt;
 
 public final class ConscryptSocketAdapter implements SocketAdapter {
-    public static final Version versionFactory = new Version(27, 0);
+    public static final Version Companion = new Version(27, 0);
     public static final DeferredSocketAdapter.Factory factory = okhttp3.internal.platform.android.ConscryptSocketAdapter.Companion.getFactory();
 
     @Override

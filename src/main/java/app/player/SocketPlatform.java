@@ -33,7 +33,7 @@ public final class SocketPlatform extends Platform {
         // socket.
         SocketAdapter[] adapters = new SocketAdapter[4];
         // Null when unavailable. Null slots are dropped below.
-        Android10SocketAdapter alpnSocketAdapter = Android10SocketAdapter.API_LEVEL.isAtLeast() ? new Android10SocketAdapter() : null;
+        Android10SocketAdapter alpnSocketAdapter = Android10SocketAdapter.Companion.isAtLeast() ? new Android10SocketAdapter() : null;
         int i = 0;
         adapters[0] = alpnSocketAdapter;
         DeferredSocketAdapter.Factory standardFactory = AndroidSocketAdapter.Companion.getPlayProviderFactory();
