@@ -26,19 +26,19 @@ public final class ActionModeWrapper implements ActionMode.Callback {
         this.callback.onDestroyActionMode(actionMode);
         AppCompatDelegateImpl actionBarDelegate = this.delegate;
         // Drops any pending show of the popup so it cannot appear after the mode has ended.
-        if (actionBarDelegate.popupWindow != null) {
+        if (actionBarDelegate.actionModePopup != null) {
             actionBarDelegate.window.getDecorView().removeCallbacks(actionBarDelegate.showActionModePopup);
         }
-        if (actionBarDelegate.contentView != null) {
+        if (actionBarDelegate.actionModeView != null) {
             // A running fade is cancelled first so it does not fight the fade-out that replaces
             // it.
-            ViewPropertyAnimatorCompat currentAnimator = actionBarDelegate.animator;
+            ViewPropertyAnimatorCompat currentAnimator = actionBarDelegate.fadeAnim;
             if (currentAnimator != null) {
                 currentAnimator.cancel();
             }
-            ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(actionBarDelegate.contentView);
+            ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(actionBarDelegate.actionModeView);
             fadeOut.alpha(0.0f);
-            actionBarDelegate.animator = fadeOut;
+            actionBarDelegate.fadeAnim = fadeOut;
             fadeOut.setListener(new PopupShowListener(2, this));
         }
         AppCompatCallback listener = actionBarDelegate.actionModeListener;

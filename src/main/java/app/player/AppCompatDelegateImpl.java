@@ -29,10 +29,10 @@ public final class AppCompatDelegateImpl {
     public ViewGroup subDecor;
     public ActionMode actionMode;
     public AppCompatCallback actionModeListener;
-    public ActionBarContextView contentView;
-    public PopupWindow popupWindow;
+    public ActionBarContextView actionModeView;
+    public PopupWindow actionModePopup;
     public Runnable showActionModePopup;
-    public ViewPropertyAnimatorCompat animator;
+    public ViewPropertyAnimatorCompat fadeAnim;
     public int pendingFeatures;
     public boolean panelPending;
     public BackInvocationCallback backCallback;
@@ -90,7 +90,7 @@ public final class AppCompatDelegateImpl {
      */
     public final int updateStatusGuard(WindowInsetsCompat windowInsetsCompat, Rect rect) {
         int top = windowInsetsCompat != null ? windowInsetsCompat.getTopInset() : rect != null ? rect.top : 0;
-        ActionBarContextView actionModeView = this.contentView;
+        ActionBarContextView actionModeView = this.actionModeView;
         if (actionModeView == null || !actionModeView.isShown() || !(actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             return top;
         }

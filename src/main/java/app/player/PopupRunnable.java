@@ -29,8 +29,8 @@ public final class PopupRunnable implements Runnable {
                 return;
             default:
                 // 55 is Gravity.TOP | Gravity.FILL_HORIZONTAL.
-                this.popup.popupWindow.showAtLocation(this.popup.contentView, 55, 0, 0);
-                ViewPropertyAnimatorCompat runningAnimation = this.popup.animator;
+                this.popup.actionModePopup.showAtLocation(this.popup.actionModeView, 55, 0, 0);
+                ViewPropertyAnimatorCompat runningAnimation = this.popup.fadeAnim;
                 if (runningAnimation != null) {
                     // Any earlier animation is cancelled so two fades never run on the same view.
                     runningAnimation.cancel();
@@ -43,16 +43,16 @@ public final class PopupRunnable implements Runnable {
                     animate = ViewCompat.isLaidOut(this.popup.subDecor);
                 }
                 if (animate) {
-                    this.popup.contentView.setAlpha(0.0f);
-                    ViewPropertyAnimatorCompat fadeIn = ViewCompat.animate(this.popup.contentView);
+                    this.popup.actionModeView.setAlpha(0.0f);
+                    ViewPropertyAnimatorCompat fadeIn = ViewCompat.animate(this.popup.actionModeView);
                     fadeIn.alpha(1.0f);
-                    this.popup.animator = fadeIn;
-                    this.popup.animator.setListener(new PopupShowListener(0, this));
+                    this.popup.fadeAnim = fadeIn;
+                    this.popup.fadeAnim.setListener(new PopupShowListener(0, this));
                     return;
                 }
-                this.popup.contentView.setAlpha(1.0f);
+                this.popup.actionModeView.setAlpha(1.0f);
                 // 0 is View.VISIBLE.
-                this.popup.contentView.setVisibility(0);
+                this.popup.actionModeView.setVisibility(0);
                 return;
         }
     }

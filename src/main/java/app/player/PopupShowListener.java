@@ -24,7 +24,7 @@ public final class PopupShowListener extends ViewPropertyAnimatorListenerAdapter
     public final void onAnimationStart(View view) {
         switch (this.kind) {
             case 0:
-                ((PopupRunnable) this.owner).popup.contentView.setVisibility(0);
+                ((PopupRunnable) this.owner).popup.actionModeView.setVisibility(0);
                 return;
             default:
                 return;
@@ -36,25 +36,25 @@ public final class PopupShowListener extends ViewPropertyAnimatorListenerAdapter
         switch (this.kind) {
             case 0: {
                 AppCompatDelegateImpl delegate = ((PopupRunnable) this.owner).popup;
-                delegate.contentView.setAlpha(1.0f);
-                delegate.animator.setListener(null);
-                delegate.animator = null;
+                delegate.actionModeView.setAlpha(1.0f);
+                delegate.fadeAnim.setListener(null);
+                delegate.fadeAnim = null;
                 return;
             }
             default: {
                 AppCompatDelegateImpl delegate = ((ActionModeWrapper) this.owner).delegate;
-                delegate.contentView.setVisibility(8);
-                if (delegate.popupWindow != null) {
-                    delegate.popupWindow.dismiss();
+                delegate.actionModeView.setVisibility(8);
+                if (delegate.actionModePopup != null) {
+                    delegate.actionModePopup.dismiss();
                 } else {
-                    ViewParent parent = delegate.contentView.getParent();
+                    ViewParent parent = delegate.actionModeView.getParent();
                     if (parent instanceof View) {
                         ViewCompat.requestApplyInsets((View) parent);
                     }
                 }
-                delegate.contentView.killMode();
-                delegate.animator.setListener(null);
-                delegate.animator = null;
+                delegate.actionModeView.killMode();
+                delegate.fadeAnim.setListener(null);
+                delegate.fadeAnim = null;
                 ViewCompat.requestApplyInsets(delegate.subDecor);
                 return;
             }
