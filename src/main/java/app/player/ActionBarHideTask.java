@@ -34,11 +34,11 @@ public final class ActionBarHideTask extends ViewPropertyAnimatorListenerAdapter
                 host.containerView.setVisibility(View.GONE);
                 host.containerView.setTransitioning(false);
                 host.currentAnimation = null;
-                ActionMode.Callback actionMode = host.deferredModeCallback;
+                ActionMode.Callback deferredModeCallback = host.deferredModeCallback;
                 // The deferred callback is notified once, and both fields are then cleared so it
                 // cannot be destroyed a second time.
-                if (actionMode != null) {
-                    actionMode.onDestroyActionMode(host.deferredActionMode);
+                if (deferredModeCallback != null) {
+                    deferredModeCallback.onDestroyActionMode(host.deferredActionMode);
                     host.deferredActionMode = null;
                     host.deferredModeCallback = null;
                 }
