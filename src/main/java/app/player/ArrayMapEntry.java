@@ -12,24 +12,22 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 	public ArrayMapEntry(HashArrayMap map,int index) {
 		super();
 		this.owner = map;
-		Object notFound = HashArrayMap.NOT_FOUND;
 		this.key = map.keyArray()[index];
 		this.index = index;
 	}
 	// Re-resolves the index when the backing arrays have changed since this entry was created
 	public final void seekIndex(){
-		int i = this.index;
-		java.lang.Object obj = this.key;
+		int index = this.index;
+		java.lang.Object key = this.key;
 		HashArrayMap map = this.owner;
 		// The cached index is reused only if it is in range and still holds the same key.
 		// Otherwise it is looked up again, which may give -1.
-		if (i != -1 && i < map.size()) {
-			if (com.google.common.base.Objects.equal(obj,map.keyArray()[this.index])) {
+		if (index != -1 && index < map.size()) {
+			if (com.google.common.base.Objects.equal(key,map.keyArray()[this.index])) {
 				return;
 			}
 		}
-		Object notFound = HashArrayMap.NOT_FOUND;
-		this.index = map.indexOf(obj);
+		this.index = map.indexOf(key);
 	}
 	@Override public final java.lang.Object getKey(){
 		return this.key;
@@ -39,8 +37,7 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 		Map delegate = map.delegateMap();
 		// While a delegate map exists, the arrays are bypassed entirely.
 		if (delegate != null) {
-			java.lang.Object obj = this.key;
-			return delegate.get(obj);
+			return delegate.get(this.key);
 		}
 		this.seekIndex();
 		if (this.index == -1) {
@@ -64,8 +61,7 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 			return null;
 		}
 		Object oldVal = map.valueArray()[objIndex];
-		int index = this.index;
-		map.valueArray()[index] = value;
+		map.valueArray()[objIndex] = value;
 		return oldVal;
 	}
 }

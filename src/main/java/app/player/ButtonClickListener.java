@@ -9,23 +9,23 @@ import android.view.View;
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int kind;
-    public final DialogController controller;
+    public final AlertController controller;
 
-    public ButtonClickListener(int kind, DialogController controller) {
+    public ButtonClickListener(int kind, AlertController controller) {
         this.kind = kind;
         this.controller = controller;
     }
 
     @Override
     public final void onClick(View view) {
-        DialogController controller = this.controller;
+        AlertController controller = this.controller;
         Message message = null;
-        if (view == controller.button1 && controller.button1Message != null) {
-            message = Message.obtain(controller.button1Message);
-        } else if (view == controller.button2 && controller.button2Message != null) {
-            message = Message.obtain(controller.button2Message);
-        } else if (view == controller.button3 && controller.button3Message != null) {
-            message = Message.obtain(controller.button3Message);
+        if (view == controller.buttonPositive && controller.buttonPositiveMessage != null) {
+            message = Message.obtain(controller.buttonPositiveMessage);
+        } else if (view == controller.buttonNegative && controller.buttonNegativeMessage != null) {
+            message = Message.obtain(controller.buttonNegativeMessage);
+        } else if (view == controller.buttonNeutral && controller.buttonNeutralMessage != null) {
+            message = Message.obtain(controller.buttonNeutralMessage);
         }
         if (message != null) {
             message.sendToTarget();

@@ -14,12 +14,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Draws one debug keyline for each entry of items onto the RecyclerView canvas.
+ * Draws one debug line for each of the keylines onto the RecyclerView canvas.
  */
 public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
   public final Paint strokePaint = new Paint();
-  public final List<ColorSpec> items =
-      Collections.unmodifiableList(new ArrayList<ColorSpec>());
+  public final List<Keyline> keylines =
+      Collections.unmodifiableList(new ArrayList<Keyline>());
 
   public CarouselDebugDecoration() {
     strokePaint.setStrokeWidth(5f);
@@ -32,7 +32,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
     // every draw.
     strokePaint.setStrokeWidth(parent.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
 
-    for (ColorSpec i : items) {
+    for (Keyline keyline : keylines) {
         // Blend magenta toward blue with a ratio of zero
         float ratio = 0.0F;
         // With ratio 0 the inverse ratio is 1, so every channel equals magenta's: alpha 255, red
@@ -52,7 +52,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         // it is horizontal at y 0, from parentLeft to getParentRight().
         if (((CarouselLayoutManager) parent.getLayoutManager()).isHorizontal()) {
           startX = 0.0F;
-          CarouselOrientation topHelper = ((CarouselLayoutManager) parent.getLayoutManager()).p;
+          CarouselOrientationHelper topHelper = ((CarouselLayoutManager) parent.getLayoutManager()).orientationHelper;
           int parentTop = 0;
           // Orientation 0 leaves the top at 0. Any other value takes the top padding.
           switch (topHelper.orientation) {
@@ -64,7 +64,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
           }
           startY = parentTop;
           endX = 0.0F;
-          CarouselOrientation bottomHelper = ((CarouselLayoutManager) parent.getLayoutManager()).p;
+          CarouselOrientationHelper bottomHelper = ((CarouselLayoutManager) parent.getLayoutManager()).orientationHelper;
           int bottomOrientation = bottomHelper.orientation;
           RecyclerView.LayoutManager bottomLayoutManager = bottomHelper.layoutManager;
           int parentBottom;
@@ -78,7 +78,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
           }
           endY = parentBottom;
         } else {
-          CarouselOrientation leftHelper = ((CarouselLayoutManager) parent.getLayoutManager()).p;
+          CarouselOrientationHelper leftHelper = ((CarouselLayoutManager) parent.getLayoutManager()).orientationHelper;
           int parentLeft = 0;
           // Only orientation 0 moves the start off 0, by the left padding.
           switch (leftHelper.orientation) {
@@ -90,7 +90,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
           }
           startX = parentLeft;
           startY = 0.0F;
-          endX = ((CarouselLayoutManager) parent.getLayoutManager()).p.getParentRight();
+          endX = ((CarouselLayoutManager) parent.getLayoutManager()).orientationHelper.getParentRight();
           endY = 0.0F;
         }
 

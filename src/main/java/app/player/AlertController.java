@@ -22,21 +22,21 @@ import androidx.core.widget.NestedScrollView;
 
 import com.selvara.player2030.R;
 
-public final class DialogController {
+public final class AlertController {
     public final ButtonClickListener buttonClickListener = new ButtonClickListener(0, this);
     public final int buttonLayoutId;
-    public Button button1;
-    public CharSequence button1Text;
-    public Message button1Message;
-    public Drawable button1Icon;
-    public Button button2;
-    public CharSequence button2Text;
-    public Message button2Message;
-    public Drawable button2Icon;
-    public Button button3;
-    public CharSequence button3Text;
-    public Message button3Message;
-    public Drawable button3Icon;
+    public Button buttonPositive;
+    public CharSequence buttonPositiveText;
+    public Message buttonPositiveMessage;
+    public Drawable buttonPositiveIcon;
+    public Button buttonNegative;
+    public CharSequence buttonNegativeText;
+    public Message buttonNegativeMessage;
+    public Drawable buttonNegativeIcon;
+    public Button buttonNeutral;
+    public CharSequence buttonNeutralText;
+    public Message buttonNeutralMessage;
+    public Drawable buttonNeutralIcon;
     public final boolean centerButtons;
     public final Context context;
     public View customPanel;
@@ -45,7 +45,7 @@ public final class DialogController {
     public final AppCompatDialog dialog;
     public boolean hasSetup = false;
     public ListAdapter adapter;
-    public final ButtonMessageHandler handler;
+    public final ButtonHandler handler;
     public Drawable icon;
     public ImageView iconView;
     public ListView listView;
@@ -61,23 +61,23 @@ public final class DialogController {
     public final Window window;
     public final int itemLayoutId;
 
-    public DialogController(Context context, AppCompatDialog dialog, Window window) {
+    public AlertController(Context context, AppCompatDialog dialog, Window window) {
         this.context = context;
         this.dialog = dialog;
         this.window = window;
-        this.handler = new ButtonMessageHandler(dialog);
+        this.handler = new ButtonHandler(dialog);
         int[] attrs = StyleAttrs.alertDialogAttrs;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, 0);
-        this.titleLayoutId = obtainStyledAttributes.getResourceId(0, 0);
-        obtainStyledAttributes.getResourceId(2, 0);
-        this.buttonLayoutId = obtainStyledAttributes.getResourceId(4, 0);
-        obtainStyledAttributes.getResourceId(5, 0);
-        this.listLayoutId = obtainStyledAttributes.getResourceId(7, 0);
-        this.itemLayoutId = obtainStyledAttributes.getResourceId(3, 0);
-        this.centerButtons = obtainStyledAttributes.getBoolean(6, true);
-        this.buttonPanelSpacing = obtainStyledAttributes.getDimensionPixelSize(1, 0);
-        obtainStyledAttributes.recycle();
-        dialog.getDelegate().requestWindowFeature(1);
+        TypedArray attributes = context.obtainStyledAttributes(null, attrs, R.attr.alertDialogStyle, 0);
+        this.titleLayoutId = attributes.getResourceId(0, 0);
+        attributes.getResourceId(2, 0);
+        this.buttonLayoutId = attributes.getResourceId(4, 0);
+        attributes.getResourceId(5, 0);
+        this.listLayoutId = attributes.getResourceId(7, 0);
+        this.itemLayoutId = attributes.getResourceId(3, 0);
+        this.centerButtons = attributes.getBoolean(6, true);
+        this.buttonPanelSpacing = attributes.getDimensionPixelSize(1, 0);
+        attributes.recycle();
+        dialog.getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public static boolean containsTextEditor(View view) {
@@ -99,15 +99,15 @@ public final class DialogController {
     }
 
     public static void updateScrollArrows(View scrollableView, View top, View bottom) {
-        int i = 4;
+        int visibility = View.INVISIBLE;
         if (top != null) {
-            top.setVisibility(scrollableView.canScrollVertically(-1) ? 0 : 4);
+            top.setVisibility(scrollableView.canScrollVertically(-1) ? View.VISIBLE : View.INVISIBLE);
         }
         if (bottom != null) {
             if (scrollableView.canScrollVertically(1)) {
-                i = 0;
+                visibility = View.VISIBLE;
             }
-            bottom.setVisibility(i);
+            bottom.setVisibility(visibility);
         }
     }
 
@@ -131,21 +131,21 @@ public final class DialogController {
     }
 
     public final void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
-        Message obtainMessage = listener != null ? this.handler.obtainMessage(whichButton, listener) : null;
-        if (whichButton == -3) {
-            this.button3Text = text;
-            this.button3Message = obtainMessage;
-            this.button3Icon = null;
-        } else if (whichButton == -2) {
-            this.button2Text = text;
-            this.button2Message = obtainMessage;
-            this.button2Icon = null;
-        } else if (whichButton != -1) {
+        Message message = listener != null ? this.handler.obtainMessage(whichButton, listener) : null;
+        if (whichButton == DialogInterface.BUTTON_NEUTRAL) {
+            this.buttonNeutralText = text;
+            this.buttonNeutralMessage = message;
+            this.buttonNeutralIcon = null;
+        } else if (whichButton == DialogInterface.BUTTON_NEGATIVE) {
+            this.buttonNegativeText = text;
+            this.buttonNegativeMessage = message;
+            this.buttonNegativeIcon = null;
+        } else if (whichButton != DialogInterface.BUTTON_POSITIVE) {
             throw new IllegalArgumentException("Button does not exist");
         } else {
-            this.button1Text = text;
-            this.button1Message = obtainMessage;
-            this.button1Icon = null;
+            this.buttonPositiveText = text;
+            this.buttonPositiveMessage = message;
+            this.buttonPositiveIcon = null;
         }
     }
 }

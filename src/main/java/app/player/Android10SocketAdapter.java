@@ -16,8 +16,8 @@ import okhttp3.internal.platform.android.SocketAdapter;
  * Adapter that sets up ALPN through the platform SSLSockets API. It applies only to sockets that
  * API accepts.
  */
-public final class AlpnSocketAdapter implements SocketAdapter {
-    public static final Version API_LEVEL = new Version(22, 0);
+public final class Android10SocketAdapter implements SocketAdapter {
+    public static final Version Companion = new Version(22, 0);
 
     @Override
     public final boolean matchesSocket(SSLSocket sslSocket) {
@@ -26,7 +26,7 @@ public final class AlpnSocketAdapter implements SocketAdapter {
 
     @Override
     public final boolean isSupported() {
-        return API_LEVEL.isAtLeast();
+        return Companion.isAtLeast();
     }
 
     @Override

@@ -6,12 +6,10 @@ import okio.ByteString;
  * Holds the standard alphabet as 64 bytes in index order: 26 upper-case letters, 26 lower-case
  * letters, 10 digits, then '+' and '/'.
  */
-public abstract class Base642 {
+public abstract class Base64 {
     public static final byte[] STANDARD_ALPHABET;
 
     static {
-        // Makes sure ByteSequence is initialised first.
-        ByteString defaultBytes = ByteString.EMPTY;
         STANDARD_ALPHABET =
                 ByteString.encodeUtf8(
                                 "ABCDEFGHIJKLMNOPQRSTUVWXYZ"

@@ -16,9 +16,10 @@ import com.selvara.player2030.R;
 import java.io.IOException;
 import java.lang.reflect.Array;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public abstract class ColorStateListParser {
+public abstract class ColorStateListInflaterCompat {
     /**
      * One TypedValue per thread, reused for every item, so resolving referenced colors allocates
      * nothing after the first use.
@@ -34,8 +35,8 @@ public abstract class ColorStateListParser {
         int next;
         do {
             next = xmlResourceParser.next();
-        } while (next != 2 && next != 1);
-        if (next == 2) {
+        } while (next != XmlPullParser.START_TAG && next != XmlPullParser.END_DOCUMENT);
+        if (next == XmlPullParser.START_TAG) {
             return createFromXmlInner(resources, xmlResourceParser, attributeSet, theme);
         }
         throw new XmlPullParserException("No start tag found");
@@ -57,21 +58,21 @@ public abstract class ColorStateListParser {
         int count = 0;
         while (true) {
             int next = xmlResourceParser.next();
-            if (next == 1) {
+            if (next == XmlPullParser.END_DOCUMENT) {
                 break;
             }
             int depth = xmlResourceParser.getDepth();
-            if (depth < innerDepth && next == 3) {
+            if (depth < innerDepth && next == XmlPullParser.END_TAG) {
                 break;
             }
-            if (next == 2 && depth <= innerDepth && xmlResourceParser.getName().equals("item")) {
+            if (next == XmlPullParser.START_TAG && depth <= innerDepth && xmlResourceParser.getName().equals("item")) {
                 // Without a theme, theme attribute references in an item stay unresolved.
                 TypedArray attributes = theme == null ? resources.obtainAttributes(attributeSet, StyleableIds.COLOR_STATE_LIST) : theme.obtainStyledAttributes(attributeSet, StyleableIds.COLOR_STATE_LIST, 0, 0);
-                int color = -65281;
+                int color = Color.MAGENTA;
                 int resourceId = attributes.getResourceId(0, -1);
                 // Index 0 is the item color. An item with no color keeps the fallback value.
                 if (resourceId == -1) {
-                    color = attributes.getColor(0, -65281);
+                    color = attributes.getColor(0, Color.MAGENTA);
                 } else {
                     ThreadLocal threadLocal = sTempValue;
                     TypedValue typedValue = (TypedValue) threadLocal.get();
@@ -84,14 +85,14 @@ public abstract class ColorStateListParser {
                     // Types 28 to 31 are TypedValue's color integers. Any other type is read as a
                     // nested color state list and its default color is used; if that fails to
                     // load, getColor is tried instead.
-                    if (valueType < 28 || valueType > 31) {
+                    if (valueType < TypedValue.TYPE_FIRST_COLOR_INT || valueType > TypedValue.TYPE_LAST_COLOR_INT) {
                         try (XmlResourceParser nested = resources.getXml(resourceId)) {
                             color = createFromXml(resources, nested, theme).getDefaultColor();
                         } catch (Exception e) {
                             color = attributes.getColor(0, color);
                         }
                     } else {
-                        color = attributes.getColor(0, -65281);
+                        color = attributes.getColor(0, Color.MAGENTA);
                     }
                 }
                 float alphaMod = 1.0f;
@@ -130,7 +131,7 @@ public abstract class ColorStateListParser {
                     // Looks for a color with the requested L* that keeps the hue and as much chroma as possible.
                     adjustLightness:
                     if (hasLStar) {
-                        Cam16Color cam = Cam16Color.fromColor(color);
+                        CamColor cam = CamColor.fromColor(color);
                         ViewingConditions viewingParams = ViewingConditions.DEFAULT;
                         float maxChroma = cam.chroma;
                         // Colors with chroma below 1, or an L* that rounds to 0 or 100, are built
@@ -144,7 +145,7 @@ public abstract class ColorStateListParser {
                                 hue = Math.min(360.0f, camHue);
                             }
                             float chroma = maxChroma;
-                            Cam16Color answer = null;
+                            CamColor answer = null;
                             boolean isFirstLoop = true;
                             float minChroma = 0.0f;
                             // Bisects chroma between 0 and the color's own chroma until the range
@@ -155,16 +156,16 @@ public abstract class ColorStateListParser {
                                 float bestDeltaE = 1000.0f;
                                 float low = 0.0f;
                                 float high = 100.0f;
-                                Cam16Color candidate = null;
+                                CamColor candidate = null;
                                 // Bisects CAM16 J from 0 to 100 down to a width of 0.01. This
                                 // assumes L* rises with J.
                                 while (Math.abs(low - high) > 0.01f) {
                                     float mid = (high - low) / 2.0f + low;
-                                    int argb = Cam16Color.fromJch(mid, chroma, hue).toColor(ViewingConditions.DEFAULT);
-                                    float red = ColorMath.linearize(Color.red(argb));
-                                    float green = ColorMath.linearize(Color.green(argb));
-                                    float blue = ColorMath.linearize(Color.blue(argb));
-                                    float[] yRow = ColorMath.SRGB_TO_XYZ[1];
+                                    int argb = CamColor.fromJch(mid, chroma, hue).toColor(ViewingConditions.DEFAULT);
+                                    float red = CamUtils.linearize(Color.red(argb));
+                                    float green = CamUtils.linearize(Color.green(argb));
+                                    float blue = CamUtils.linearize(Color.blue(argb));
+                                    float[] yRow = CamUtils.SRGB_TO_XYZ[1];
                                     float redPart = red * yRow[0];
                                     float greenPart = green * yRow[1] + redPart;
                                     float y = (blue * yRow[2] + greenPart) / 100.0f;
@@ -181,8 +182,8 @@ public abstract class ColorStateListParser {
                                     // CAM16-UCS distance of at most 1 from the same color at the
                                     // requested hue.
                                     if (lstarDiff < 0.2f) {
-                                        Cam16Color found = Cam16Color.fromColor(argb);
-                                        Cam16Color target = Cam16Color.fromJch(found.lightness, found.chroma, hue);
+                                        CamColor found = CamColor.fromColor(argb);
+                                        CamColor target = CamColor.fromJch(found.lightness, found.chroma, hue);
                                         float dJ = found.jStar - target.jStar;
                                         float dA = found.aStar - target.aStar;
                                         float dB = found.bStar - target.bStar;
@@ -226,10 +227,10 @@ public abstract class ColorStateListParser {
                             if (answer != null) {
                                 color = answer.toColor(viewingParams);
                             } else {
-                                color = ColorMath.argbFromLstar(lStar);
+                                color = CamUtils.argbFromLstar(lStar);
                             }
                         } else {
-                            color = ColorMath.argbFromLstar(lStar);
+                            color = CamUtils.argbFromLstar(lStar);
                         }
                     }
                     color = (color & 16777215) | (alpha << 24);

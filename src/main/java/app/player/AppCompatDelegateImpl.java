@@ -5,9 +5,11 @@ import android.os.Build;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.window.OnBackInvokedDispatcher;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
@@ -18,7 +20,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
  * that show it, and the fade that animates them. Panel and menu events are reported to the
  * window callback unless the delegate is destroyed.
  */
-public final class ActionBarDelegate {
+public final class AppCompatDelegateImpl {
     public final Window window;
     public PanelState[] panels;
     public boolean decorInstalled;
@@ -27,15 +29,15 @@ public final class ActionBarDelegate {
     public ViewGroup subDecor;
     public ActionMode actionMode;
     public AppCompatCallback actionModeListener;
-    public ActionBarContextView contentView;
-    public PopupWindow popupWindow;
+    public ActionBarContextView actionModeView;
+    public PopupWindow actionModePopup;
     public Runnable showActionModePopup;
-    public ViewPropertyAnimatorCompat animator;
+    public ViewPropertyAnimatorCompat fadeAnim;
     public int pendingFeatures;
     public boolean panelPending;
     public BackInvocationCallback backCallback;
 
-    public ActionBarDelegate(Window window) {
+    public AppCompatDelegateImpl(Window window) {
         this.window = window;
         this.showActionModePopup = new PopupRunnable(this, 1);
     }
@@ -52,7 +54,7 @@ public final class ActionBarDelegate {
         return null;
     }
 
-    /** Tells the window callback once that the action bar's menu (feature 108) closed. */
+    /** Tells the window callback once that the action bar's menu closed. */
     public final void closeActionMenu(MenuBuilder menuBuilder) {
         if (this.closingActionMenu) {
             return;
@@ -60,7 +62,7 @@ public final class ActionBarDelegate {
         this.closingActionMenu = true;
         Window.Callback callback = this.window.getCallback();
         if (callback != null && !this.destroyed) {
-            callback.onPanelClosed(108, menuBuilder);
+            callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menuBuilder);
         }
         this.closingActionMenu = false;
     }
@@ -88,7 +90,7 @@ public final class ActionBarDelegate {
      */
     public final int updateStatusGuard(WindowInsetsCompat windowInsetsCompat, Rect rect) {
         int top = windowInsetsCompat != null ? windowInsetsCompat.getTopInset() : rect != null ? rect.top : 0;
-        ActionBarContextView actionModeView = this.contentView;
+        ActionBarContextView actionModeView = this.actionModeView;
         if (actionModeView == null || !actionModeView.isShown() || !(actionModeView.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
             return top;
         }
@@ -108,7 +110,7 @@ public final class ActionBarDelegate {
         boolean register = this.actionMode != null;
         if (register && this.backCallback == null) {
             this.backCallback = new BackInvocationCallback(1, this);
-            BackInvokeHelper.instance.registerCallback(this.window.getOnBackInvokedDispatcher(), 1000000, this.backCallback);
+            BackInvokeHelper.instance.registerCallback(this.window.getOnBackInvokedDispatcher(), OnBackInvokedDispatcher.PRIORITY_OVERLAY, this.backCallback);
         } else if (!register && this.backCallback != null) {
             BackInvokeHelper.instance.unregisterCallback(this.window.getOnBackInvokedDispatcher(), this.backCallback);
             this.backCallback = null;

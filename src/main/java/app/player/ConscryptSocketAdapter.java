@@ -6,13 +6,14 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
 import okhttp3.internal.platform.android.SocketAdapter;
 
 import org.conscrypt.Conscrypt;
 
-public final class ConscryptPlatform implements SocketAdapter {
-    public static final Version versionFactory = new Version(27, 0);
-    public static final DefaultConscrypt protocolSelector = new DefaultConscrypt();
+public final class ConscryptSocketAdapter implements SocketAdapter {
+    public static final Version Companion = new Version(27, 0);
+    public static final DeferredSocketAdapter.Factory factory = okhttp3.internal.platform.android.ConscryptSocketAdapter.Companion.getFactory();
 
     @Override
     public final boolean matchesSocket(SSLSocket socket) {
@@ -32,8 +33,7 @@ public final class ConscryptPlatform implements SocketAdapter {
 
     @Override
     public final boolean isSupported() {
-        boolean supported = okhttp3.internal.platform.ConscryptPlatform.Companion.isSupported();
-        return supported;
+        return okhttp3.internal.platform.ConscryptPlatform.Companion.isSupported();
     }
 
     @Override
