@@ -79,9 +79,9 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsL
             int right = windowInsetsCompat.getRightInset();
             int bottom = windowInsetsCompat.getBottomInset();
             // The builder is chosen by the same API 30 and 29 split as WindowInsetsCompat.
-            StreamSlotHolder windowInsetsBuilderBase = Build.VERSION.SDK_INT >= 30 ? new WindowInsetsBuilderApi30(windowInsetsCompat) : Build.VERSION.SDK_INT >= 29 ? new WindowInsetsBuilderApi29(windowInsetsCompat) : new WindowInsetsBuilderBase(windowInsetsCompat);
-            windowInsetsBuilderBase.onPrimarySlot(Insets.of(left, statusGuardTop, right, bottom));
-            windowInsetsCompat = windowInsetsBuilderBase.createDefaults();
+            BuilderImpl windowInsetsBuilderBase = Build.VERSION.SDK_INT >= 30 ? new BuilderImpl30(windowInsetsCompat) : Build.VERSION.SDK_INT >= 29 ? new BuilderImpl29(windowInsetsCompat) : new BuilderImpl20(windowInsetsCompat);
+            windowInsetsBuilderBase.setSystemWindowInsets(Insets.of(left, statusGuardTop, right, bottom));
+            windowInsetsCompat = windowInsetsBuilderBase.build();
         }
         // With no platform insets, view dispatch is skipped and the compat insets are returned as
         // they are.

@@ -4,7 +4,7 @@ import android.view.WindowInsets;
 
 import androidx.core.graphics.Insets;
 
-public class ConsumableWindowInsets extends WindowInsetsBase {
+public class ConsumableWindowInsets extends Impl20 {
     public Insets stableInsets = null;
 
     public ConsumableWindowInsets(WindowInsetsCompat windowInsetsCompat, WindowInsets insets) {

@@ -21,23 +21,23 @@ public final class WindowInsetsCompat {
     static {
         // Uses the same API 30 split as the constructor, so CONSUMED matches what the constructor
         // builds on this device.
-        CONSUMED = Build.VERSION.SDK_INT >= 30 ? WindowInsetsImplApi30.CONSUMED : InsetsCompat.CONSUMED;
+        CONSUMED = Build.VERSION.SDK_INT >= 30 ? Impl30.CONSUMED : InsetsCompat.CONSUMED;
     }
 
     public WindowInsetsCompat(WindowInsets windowInsets) {
-        InsetsCompat consumableWindowInsets;
-        int i = Build.VERSION.SDK_INT;
+        InsetsCompat impl;
+        int sdkInt = Build.VERSION.SDK_INT;
         // The highest matching level wins: 30 and up, 29, 28, otherwise the base implementation.
-        if (i >= 30) {
-            consumableWindowInsets = new WindowInsetsImplApi30(this, windowInsets);
-        } else if (i >= 29) {
-            consumableWindowInsets = new WindowInsetsImplApi29(this, windowInsets);
-        } else if (i >= 28) {
-            consumableWindowInsets = new WindowInsetsImplApi28(this, windowInsets);
+        if (sdkInt >= 30) {
+            impl = new Impl30(this, windowInsets);
+        } else if (sdkInt >= 29) {
+            impl = new Impl29(this, windowInsets);
+        } else if (sdkInt >= 28) {
+            impl = new Impl28(this, windowInsets);
         } else {
-            consumableWindowInsets = new ConsumableWindowInsets(this, windowInsets);
+            impl = new ConsumableWindowInsets(this, windowInsets);
         }
-        this.impl = consumableWindowInsets;
+        this.impl = impl;
     }
 
     public WindowInsetsCompat() {
@@ -49,19 +49,19 @@ public final class WindowInsetsCompat {
      * give (6,0,0,0).
      */
     public static Insets insetInsets(Insets insets, int left, int top, int right, int bottom) {
-        int max = Math.max(0, insets.left - left);
-        int max2 = Math.max(0, insets.top - top);
-        int max3 = Math.max(0, insets.right - right);
-        int max4 = Math.max(0, insets.bottom - bottom);
-        if (max == insets.left && max2 == insets.top && max3 == insets.right && max4 == insets.bottom) {
+        int newLeft = Math.max(0, insets.left - left);
+        int newTop = Math.max(0, insets.top - top);
+        int newRight = Math.max(0, insets.right - right);
+        int newBottom = Math.max(0, insets.bottom - bottom);
+        if (newLeft == insets.left && newTop == insets.top && newRight == insets.right && newBottom == insets.bottom) {
             return insets;
         }
-        return Insets.of(max, max2, max3, max4);
+        return Insets.of(newLeft, newTop, newRight, newBottom);
     }
 
     public static WindowInsetsCompat ofWindowInsets(View view, WindowInsets windowInsets) {
         // A null windowInsets throws NullPointerException here.
-        WindowInsetsCompat windowInsetsCompat = new WindowInsetsCompat((WindowInsets) Objects.requireNonNull(windowInsets));
+        WindowInsetsCompat windowInsetsCompat = new WindowInsetsCompat(Objects.requireNonNull(windowInsets));
         if (view != null) {
             // Root insets and the root view are recorded only for an attached view. A null or
             // detached view yields a wrapper without them.
@@ -107,8 +107,8 @@ public final class WindowInsetsCompat {
      */
     public final WindowInsets toWindowInsets() {
         InsetsCompat insetsCompat = this.impl;
-        if (insetsCompat instanceof WindowInsetsBase) {
-            return ((WindowInsetsBase) insetsCompat).insets;
+        if (insetsCompat instanceof Impl20) {
+            return ((Impl20) insetsCompat).insets;
         }
         return null;
     }

@@ -8,10 +8,10 @@ import androidx.core.graphics.Insets;
  * The insets implementation WindowInsetsCompat picks from API 30: insets by type come from the
  * platform.
  */
-public class WindowInsetsImplApi30 extends WindowInsetsImplApi29 {
+public class Impl30 extends Impl29 {
     public static final WindowInsetsCompat CONSUMED = new WindowInsetsCompat(WindowInsets.CONSUMED);
 
-    public WindowInsetsImplApi30(WindowInsetsCompat host, WindowInsets insets) {
+    public Impl30(WindowInsetsCompat host, WindowInsets insets) {
         super(host, insets);
     }
 

@@ -9,13 +9,13 @@ import androidx.core.graphics.Insets;
  * Insets read from platform WindowInsets. Type 1 is the status bar (the top), type 2 the
  * navigation bar (the other sides); other types have no insets here.
  */
-public class WindowInsetsBase extends InsetsCompat {
+public class Impl20 extends InsetsCompat {
     public final WindowInsets insets;
     public Insets systemWindowInsets;
     public WindowInsetsCompat rootWindowInsets;
     public View rootView;
 
-    public WindowInsetsBase(WindowInsetsCompat host, WindowInsets insets) {
+    public Impl20(WindowInsetsCompat host, WindowInsets insets) {
         super(host);
         this.insets = insets;
     }
@@ -54,7 +54,7 @@ public class WindowInsetsBase extends InsetsCompat {
 
     @Override
     public boolean equals(Object obj) {
-        return super.equals(obj) && obj instanceof WindowInsetsBase && this.insets.equals(((WindowInsetsBase) obj).insets);
+        return super.equals(obj) && obj instanceof Impl20 && this.insets.equals(((Impl20) obj).insets);
     }
 
     @Override

@@ -7,18 +7,18 @@ import androidx.core.graphics.Insets;
 /**
  * Builds insets before API 29 by replacing the system window insets of the platform insets.
  */
-public class WindowInsetsBuilderBase extends StreamSlotHolder {
+public class BuilderImpl20 extends BuilderImpl {
     public WindowInsets platformInsets;
     public Insets stableInsets;
 
-    public WindowInsetsBuilderBase(WindowInsetsCompat windowInsetsCompat) {
+    public BuilderImpl20(WindowInsetsCompat windowInsetsCompat) {
         super(windowInsetsCompat);
         this.platformInsets = windowInsetsCompat.toWindowInsets();
     }
 
     @Override
-    public WindowInsetsCompat createDefaults() {
-        applyDefaults();
+    public WindowInsetsCompat build() {
+        applyInsetTypes();
         WindowInsetsCompat result = this.platformInsets != null ? WindowInsetsCompat.ofWindowInsets(null, this.platformInsets) : new WindowInsetsCompat();
         if (this.stableInsets != null) {
             result.impl.setStableInsets(this.stableInsets);
@@ -27,14 +27,14 @@ public class WindowInsetsBuilderBase extends StreamSlotHolder {
     }
 
     @Override
-    public void onPrimarySlot(Insets insets) {
+    public void setSystemWindowInsets(Insets insets) {
         if (this.platformInsets != null) {
             this.platformInsets = this.platformInsets.replaceSystemWindowInsets(insets.left, insets.top, insets.right, insets.bottom);
         }
     }
 
     @Override
-    public void onRemainingSlot(Insets insets) {
+    public void setStableInsets(Insets insets) {
         this.stableInsets = insets;
     }
 }

@@ -7,43 +7,43 @@ import androidx.core.graphics.Insets;
 /**
  * Builds insets from API 29 with the platform WindowInsets.Builder.
  */
-public class WindowInsetsBuilderApi29 extends StreamSlotHolder {
+public class BuilderImpl29 extends BuilderImpl {
     public final WindowInsets.Builder builder;
 
-    public WindowInsetsBuilderApi29(WindowInsetsCompat windowInsetsCompat) {
+    public BuilderImpl29(WindowInsetsCompat windowInsetsCompat) {
         super(windowInsetsCompat);
         WindowInsets platformInsets = windowInsetsCompat.toWindowInsets();
         this.builder = platformInsets != null ? new WindowInsets.Builder(platformInsets) : new WindowInsets.Builder();
     }
 
     @Override
-    public WindowInsetsCompat createDefaults() {
-        applyDefaults();
+    public WindowInsetsCompat build() {
+        applyInsetTypes();
         return WindowInsetsCompat.ofWindowInsets(null, this.builder.build());
     }
 
     @Override
-    public void onPrimarySlot(Insets insets) {
+    public void setSystemWindowInsets(Insets insets) {
         this.builder.setSystemWindowInsets(insets.toPlatformInsets());
     }
 
     @Override
-    public void onRemainingSlot(Insets insets) {
+    public void setStableInsets(Insets insets) {
         this.builder.setStableInsets(insets.toPlatformInsets());
     }
 
     @Override
-    public void onLeadingSlot(Insets insets) {
+    public void setSystemGestureInsets(Insets insets) {
         this.builder.setSystemGestureInsets(insets.toPlatformInsets());
     }
 
     @Override
-    public void onTrailingSlot(Insets insets) {
+    public void setMandatorySystemGestureInsets(Insets insets) {
         this.builder.setMandatorySystemGestureInsets(insets.toPlatformInsets());
     }
 
     @Override
-    public void onExtendedSlot(Insets insets) {
+    public void setTappableElementInsets(Insets insets) {
         this.builder.setTappableElementInsets(insets.toPlatformInsets());
     }
 }
