@@ -11,9 +11,9 @@ import androidx.core.graphics.drawable.DrawableCompat;
  * null.
  */
 public final class AnimatedTintCallback extends Animatable2.AnimationCallback {
-    public final VectorDrawableCompat vectorDrawable;
+    public final MaterialCheckBox vectorDrawable;
 
-    public AnimatedTintCallback(VectorDrawableCompat vectorDrawableCompat) {
+    public AnimatedTintCallback(MaterialCheckBox vectorDrawableCompat) {
         this.vectorDrawable = vectorDrawableCompat;
     }
 

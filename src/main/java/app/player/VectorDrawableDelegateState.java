@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.VectorDrawable;
 
 /**
- * Constant state that delegates to the wrapped state but hands out VectorDrawableWrapperImpl
+ * Constant state that delegates to the wrapped state but hands out VectorDrawableCompat
  * instances, so drawables created from it stay wrapped.
  */
-public final class WrappedVectorState extends Drawable.ConstantState {
+public final class VectorDrawableDelegateState extends Drawable.ConstantState {
     public final Drawable.ConstantState wrapped;
 
-    public WrappedVectorState(Drawable.ConstantState constantState) {
+    public VectorDrawableDelegateState(Drawable.ConstantState constantState) {
         this.wrapped = constantState;
     }
 
@@ -27,25 +27,25 @@ public final class WrappedVectorState extends Drawable.ConstantState {
 
     @Override // android.graphics.drawable.Drawable.ConstantState
     public final Drawable newDrawable() {
-        VectorDrawableWrapper vectorDrawableWrapperImpl = new VectorDrawableWrapperImpl();
+        VectorDrawableCommon drawableCompat = new VectorDrawableCompat();
         // The cast assumes the wrapped state creates a VectorDrawable. Any other drawable type
         // throws ClassCastException here.
-        vectorDrawableWrapperImpl.vectorDrawable = (VectorDrawable) this.wrapped.newDrawable();
-        return vectorDrawableWrapperImpl;
+        drawableCompat.vectorDrawable = (VectorDrawable) this.wrapped.newDrawable();
+        return drawableCompat;
     }
 
     @Override // android.graphics.drawable.Drawable.ConstantState
     public final Drawable newDrawable(Resources resources) {
-        VectorDrawableWrapper vectorDrawableWrapperImpl = new VectorDrawableWrapperImpl();
-        vectorDrawableWrapperImpl.vectorDrawable = (VectorDrawable) this.wrapped.newDrawable(resources);
-        return vectorDrawableWrapperImpl;
+        VectorDrawableCommon drawableCompat = new VectorDrawableCompat();
+        drawableCompat.vectorDrawable = (VectorDrawable) this.wrapped.newDrawable(resources);
+        return drawableCompat;
     }
 
     @Override // android.graphics.drawable.Drawable.ConstantState
     public final Drawable newDrawable(Resources resources, Resources.Theme theme) {
         // The theme is passed on so that themed attributes are resolved by the wrapped state.
-        VectorDrawableWrapper vectorDrawableWrapperImpl = new VectorDrawableWrapperImpl();
-        vectorDrawableWrapperImpl.vectorDrawable = (VectorDrawable) this.wrapped.newDrawable(resources, theme);
-        return vectorDrawableWrapperImpl;
+        VectorDrawableCommon drawableCompat = new VectorDrawableCompat();
+        drawableCompat.vectorDrawable = (VectorDrawable) this.wrapped.newDrawable(resources, theme);
+        return drawableCompat;
     }
 }
