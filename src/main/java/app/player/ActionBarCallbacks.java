@@ -40,12 +40,12 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsL
                     channel = rootMenu;
                 }
                 int i2 = 0;
-                PanelState[] panelStateArr = actionBarDelegate.panels;
+                PanelFeatureState[] panelStateArr = actionBarDelegate.panels;
                 int length = panelStateArr != null ? panelStateArr.length : 0;
                 // Linear scan that skips null slots. If no panel holds the menu, nothing happens.
                 while (true) {
                     if (i2 < length) {
-                        PanelState panelState = panelStateArr[i2];
+                        PanelFeatureState panelState = panelStateArr[i2];
                         if (panelState == null || panelState.menu != channel) {
                             i2++;
                         } else if (panelState != null) {

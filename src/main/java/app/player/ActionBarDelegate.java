@@ -20,7 +20,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
  */
 public final class ActionBarDelegate {
     public final Window window;
-    public PanelState[] panels;
+    public PanelFeatureState[] panels;
     public boolean decorInstalled;
     public boolean destroyed;
     public boolean closingActionMenu;
@@ -40,10 +40,10 @@ public final class ActionBarDelegate {
         this.showActionModePopup = new PopupRunnable(this, 1);
     }
 
-    public final PanelState getPanel(int featureId) {
-        PanelState[] panelStateArr = this.panels;
+    public final PanelFeatureState getPanel(int featureId) {
+        PanelFeatureState[] panelStateArr = this.panels;
         if (panelStateArr != null) {
-            for (PanelState panelState : panelStateArr) {
+            for (PanelFeatureState panelState : panelStateArr) {
                 if (panelState != null && panelState.featureId == featureId) {
                     return panelState;
                 }
@@ -65,14 +65,14 @@ public final class ActionBarDelegate {
         this.closingActionMenu = false;
     }
 
-    public final void closePanel(PanelState panelState, boolean doCallback) {
+    public final void closePanel(PanelFeatureState panelState, boolean doCallback) {
         if (doCallback) {
             onPanelClosed(panelState.featureId, panelState, null);
         }
     }
 
     /** Without a menu, the panel's own menu is reported. */
-    public final void onPanelClosed(int featureId, PanelState panelState, Menu menu) {
+    public final void onPanelClosed(int featureId, PanelFeatureState panelState, Menu menu) {
         if (menu == null && panelState != null) {
             menu = panelState.menu;
         }
@@ -117,7 +117,7 @@ public final class ActionBarDelegate {
 
     /** Empties the menu of the feature's panel so that it is built again. */
     public final void updateFeature(int featureId) {
-        PanelState panelState = getPanel(featureId);
+        PanelFeatureState panelState = getPanel(featureId);
         if (panelState != null && panelState.menu != null) {
             panelState.menu.clear();
         }
@@ -125,7 +125,7 @@ public final class ActionBarDelegate {
 
     /** Back closes the options panel (feature 0) first, then finishes the action mode. */
     public final boolean onBackPressed() {
-        PanelState panelState = getPanel(0);
+        PanelFeatureState panelState = getPanel(0);
         if (panelState != null) {
             closePanel(panelState, true);
             return true;

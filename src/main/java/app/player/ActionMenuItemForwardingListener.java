@@ -26,7 +26,7 @@ public final class ActionMenuItemForwardingListener extends ForwardingListener {
         ShowableListMenu popup;
         ActionMenuItemView.PopupCallback menuItemView = this.popupCallback;
         if (menuItemView != null) {
-            MenuPopupHelper actionMenuPresenter = ((PresenterItemData) menuItemView).owner.presenter;
+            MenuPopupHelper actionMenuPresenter = ((ActionMenuPopupCallback) menuItemView).owner.presenter;
             if (actionMenuPresenter == null || (popup = actionMenuPresenter.getPopup()) == null) {
                 return null;
             }

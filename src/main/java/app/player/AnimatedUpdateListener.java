@@ -36,7 +36,7 @@ public final class AnimatedUpdateListener implements ValueAnimator.AnimatorUpdat
                 }
                 return;
             default:
-                ((TextInputLayout) obj).y0.setExpansionFraction(((Float) animatedValue).floatValue());
+                ((TextInputLayout) obj).collapsingTextHelper.setExpansionFraction(((Float) animatedValue).floatValue());
                 return;
         }
     }

@@ -22,7 +22,7 @@ public final class ClearTextEndIconDelegate extends EndIconDelegate {
     public final IndexedAction clickListener = new IndexedAction(1, this);
     public final FocusListener focusListener = new FocusListener(this, 0);
 
-    public ClearTextEndIconDelegate(TextInputLayout2 textInputLayout) {
+    public ClearTextEndIconDelegate(EndCompoundLayout textInputLayout) {
         super(textInputLayout);
         Context ctx = textInputLayout.getContext();
         // Both durations read the same theme attribute and differ only in fallback: 100 ms against

@@ -9,11 +9,11 @@ import android.widget.ImageButton;
  * icon, listeners and animations, for the end layout it is made for.
  */
 public abstract class EndIconDelegate {
-    public final TextInputLayout2 textInputLayout;
-    public final TextInputLayout2 endLayout;
+    public final EndCompoundLayout textInputLayout;
+    public final EndCompoundLayout endLayout;
     public final ImageButton endIconView;
 
-    public EndIconDelegate(TextInputLayout2 endLayout) {
+    public EndIconDelegate(EndCompoundLayout endLayout) {
         this.textInputLayout = endLayout;
         this.endLayout = endLayout;
         this.endIconView = endLayout.endIconView;

@@ -33,7 +33,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 }
                 break;
             default:
-                SpinnerDialog dialog = (SpinnerDialog) this.owner;
+                DropdownPopup dialog = (DropdownPopup) this.owner;
                 dialog.spinner.setSelection(position);
                 // The click is forwarded only when the spinner has an item listener. The selection
                 // is set and the popup dismissed either way.

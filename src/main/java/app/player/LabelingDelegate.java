@@ -9,9 +9,9 @@ import android.widget.EditText;
  * Nothing is set while that edit text is null.
  */
 public final class LabelingDelegate extends View.AccessibilityDelegate {
-    public final TextInputHolder host;
+    public final IndicatorViewController host;
 
-    public LabelingDelegate(TextInputHolder textInputHolder) {
+    public LabelingDelegate(IndicatorViewController textInputHolder) {
         this.host = textInputHolder;
     }
 

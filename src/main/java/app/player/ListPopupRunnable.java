@@ -23,7 +23,7 @@ public final class ListPopupRunnable implements Runnable {
         ListPopupWindow listPopupWindow = this.popup;
         switch (i) {
             case 1: {
-                PopupListView listView = listPopupWindow.listView;
+                DropDownListView listView = listPopupWindow.listView;
                 // If the popup has no list view, both modes do nothing.
                 if (listView != null) {
                     listView.setListSelectionHidden(true);
@@ -32,7 +32,7 @@ public final class ListPopupRunnable implements Runnable {
                 return;
             }
             default: {
-                PopupListView listView = listPopupWindow.listView;
+                DropDownListView listView = listPopupWindow.listView;
                 if (listView != null) {
                     // Re-show the popup when the attached list has more items than it currently displays.
                     if (ViewCompat.isAttachedToWindow(listView)

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 public class ListPopupWindow {
     public final Context context;
     public final PopupWindow popupWindow;
-    public PopupListView listView;
+    public DropDownListView listView;
     public ListAdapter adapter;
     public View anchor;
     public int maxListItems = Integer.MAX_VALUE;
@@ -25,7 +25,7 @@ public class ListPopupWindow {
     /** Shows the popup below the anchor, or refreshes it in place when it is already showing. */
     public void show() {
         if (this.listView == null) {
-            this.listView = new PopupListView(this.context);
+            this.listView = new DropDownListView(this.context);
             this.popupWindow.setContentView(this.listView);
         }
         if (this.listView.getAdapter() != this.adapter) {

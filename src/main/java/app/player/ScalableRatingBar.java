@@ -14,12 +14,12 @@ import com.selvara.player2030.R;
  * Rating bar whose measured width follows the tile bitmap held by its helper.
  */
 public final class ScalableRatingBar extends RatingBar {
-    public final RatingBarHelper bitmapHelper;
+    public final AppCompatProgressBarHelper bitmapHelper;
 
     public ScalableRatingBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.ratingBarStyle);
         ThemeUtils.checkAppCompatTheme(this, getContext());
-        this.bitmapHelper = new RatingBarHelper(this);
+        this.bitmapHelper = new AppCompatProgressBarHelper(this);
         this.bitmapHelper.loadFromAttributes(attributeSet, R.attr.ratingBarStyle);
     }
 

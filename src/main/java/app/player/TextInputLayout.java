@@ -8,21 +8,21 @@ import com.google.android.material.internal.CollapsingTextHelper;
 
 /**
  * A text field frame that draws its hint through a CollapsingTextHelper (material's
- * TextInputLayout keeps that helper, y0 here, package-private); the hint's expansion fraction is
- * animated on y0.
+ * TextInputLayout keeps that helper, collapsingTextHelper, package-private); the hint's expansion
+ * fraction is animated on it.
  */
 public class TextInputLayout extends FrameLayout {
-    public final CollapsingTextHelper y0;
+    public final CollapsingTextHelper collapsingTextHelper;
 
     public TextInputLayout(Context context) {
         super(context);
         setWillNotDraw(false);
-        this.y0 = new CollapsingTextHelper(this);
+        this.collapsingTextHelper = new CollapsingTextHelper(this);
     }
 
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        this.y0.draw(canvas);
+        this.collapsingTextHelper.draw(canvas);
     }
 }

@@ -6,10 +6,10 @@ import com.google.android.material.textfield.TextInputLayout;
  * The helper and error texts of a text input layout (material's IndicatorViewController,
  * package-private there); inputLayout is the layout whose edit text labels them.
  */
-public final class TextInputHolder {
+public final class IndicatorViewController {
     public final TextInputLayout inputLayout;
 
-    public TextInputHolder(TextInputLayout inputLayout) {
+    public IndicatorViewController(TextInputLayout inputLayout) {
         this.inputLayout = inputLayout;
     }
 }

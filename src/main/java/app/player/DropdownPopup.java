@@ -5,10 +5,10 @@ import androidx.appcompat.widget.AppCompatSpinner;
 /**
  * The dropdown of a spinner: the spinner's items in a list popup below it.
  */
-public final class SpinnerDialog extends ListPopupWindow {
+public final class DropdownPopup extends ListPopupWindow {
     public final AppCompatSpinner spinner;
 
-    public SpinnerDialog(AppCompatSpinner spinner) {
+    public DropdownPopup(AppCompatSpinner spinner) {
         super(spinner.getContext());
         this.spinner = spinner;
         this.anchor = spinner;

@@ -7,10 +7,10 @@ import android.widget.ListView;
  * The list shown in a ListPopupWindow. While the selection is hidden the list acts as in touch
  * mode, so no item is drawn selected.
  */
-public final class PopupListView extends ListView {
+public final class DropDownListView extends ListView {
     public boolean listSelectionHidden;
 
-    public PopupListView(Context context) {
+    public DropDownListView(Context context) {
         super(context);
     }
 

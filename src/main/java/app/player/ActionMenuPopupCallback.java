@@ -7,10 +7,10 @@ import androidx.appcompat.view.menu.ShowableListMenu;
 /**
  * Gives an action button the popup of the submenu it opened, or null while none is open.
  */
-public final class PresenterItemData extends ActionMenuItemView.PopupCallback {
+public final class ActionMenuPopupCallback extends ActionMenuItemView.PopupCallback {
     public final ActionButtonPopupHolder owner;
 
-    public PresenterItemData(ActionButtonPopupHolder owner) {
+    public ActionMenuPopupCallback(ActionButtonPopupHolder owner) {
         this.owner = owner;
     }
 

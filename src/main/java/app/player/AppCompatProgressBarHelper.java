@@ -14,11 +14,11 @@ import android.widget.ProgressBar;
  * Finds the sample tile of a progress bar's drawable: the first bitmap in its progress drawable
  * (wrappers are opened and layers searched in order). The bar itself tiles the drawable.
  */
-public final class RatingBarHelper {
+public final class AppCompatProgressBarHelper {
     public final ProgressBar view;
     public Bitmap tileBitmap;
 
-    public RatingBarHelper(ProgressBar view) {
+    public AppCompatProgressBarHelper(ProgressBar view) {
         this.view = view;
     }
 

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
  * The end part of a text field (material's EndCompoundLayout, package-private there): the end
  * icon button that an EndIconDelegate drives, and the suffix text beside it.
  */
-public class TextInputLayout2 extends LinearLayout {
+public class EndCompoundLayout extends LinearLayout {
     public final ImageButton endIconView;
     public CharSequence suffixText;
 
-    public TextInputLayout2(Context context) {
+    public EndCompoundLayout(Context context) {
         super(context);
         this.endIconView = new ImageButton(context);
         addView(this.endIconView);
