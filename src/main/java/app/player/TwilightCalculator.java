@@ -3,16 +3,16 @@ package app.player;
 /**
  * Sunrise and sunset times for a given moment and location.
  */
-public final class SunTimesCalculator {
+public final class TwilightCalculator {
 
-    public static SunTimesCalculator instance;
+    public static TwilightCalculator instance;
 
     public long sunset;
     public long sunrise;
     // 0 while the sun is up, 1 otherwise
-    public int polarState;
+    public int state;
 
-    public final void computeSunTimes(long time, double latitudeDegrees, double longitudeDegrees) {
+    public final void calculateTwilight(long time, double latitudeDegrees, double longitudeDegrees) {
         // days since 2000-01-01 12:00 UTC
         float days = (time - 946728000000L) / 8.64E07F;
         float meanAnomaly = 0.01720197F * days + 6.24006F;
@@ -33,7 +33,7 @@ public final class SunTimesCalculator {
                 / (Math.cos(declination) * Math.cos(latitudeRad));
         if (cosHourAngle >= 1.0) {
             // the sun stays below the horizon the whole day
-            polarState = 1;
+            state = 1;
         } else {
             if (!(cosHourAngle <= -1.0)) {
                 // Half the daylight span as a fraction of a day, e.g. a cosine of 0 gives 0.25,
@@ -43,14 +43,14 @@ public final class SunTimesCalculator {
                 sunrise = Math.round((solarTransit - hourAngle) * 8.64E07) + 946728000000L;
                 // Outside sunrise to sunset of the computed day the state is 1.
                 if (sunrise < time && sunset > time) {
-                    polarState = 0;
+                    state = 0;
                 } else {
-                    polarState = 1;
+                    state = 1;
                 }
                 return;
             }
             // the sun stays above the horizon the whole day
-            polarState = 0;
+            state = 0;
         }
         // Both times are -1 whenever the day has no sunrise or sunset.
         sunset = -1L;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 
-public final class TextAttributeHelper {
-    public final EmojiTextViewHelper textHelper;
+public final class AppCompatEmojiTextHelper {
+    public final EmojiTextViewHelper emojiTextViewHelper;
     public final TextView textView;
 
-    public TextAttributeHelper(TextView textView) {
+    public AppCompatEmojiTextHelper(TextView textView) {
         this.textView = textView;
-        this.textHelper = new EmojiTextViewHelper(textView);
+        this.emojiTextViewHelper = new EmojiTextViewHelper(textView);
     }
 
     public final void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
@@ -27,14 +27,14 @@ public final class TextAttributeHelper {
         } finally {
             typedArray.recycle();
         }
-        setEnabledState(enabled);
+        setEnabled(enabled);
     }
 
     public final void setAllCaps(boolean allCaps) {
-        this.textHelper.setAllCaps(allCaps);
+        this.emojiTextViewHelper.setAllCaps(allCaps);
     }
 
-    public final void setEnabledState(boolean enabled) {
-        this.textHelper.setEnabled(enabled);
+    public final void setEnabled(boolean enabled) {
+        this.emojiTextViewHelper.setEnabled(enabled);
     }
 }

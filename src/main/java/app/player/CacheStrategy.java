@@ -6,11 +6,11 @@ import okhttp3.Response;
 /**
  * Pairs a request with its response. Nothing checks either for null.
  */
-public final class ResultPair {
+public final class CacheStrategy {
     public final Request first;
     public final Response second;
 
-    public ResultPair(Request httpRequest, Response httpResponse) {
+    public CacheStrategy(Request httpRequest, Response httpResponse) {
         this.first = httpRequest;
         this.second = httpResponse;
     }

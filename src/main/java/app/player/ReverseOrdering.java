@@ -7,10 +7,10 @@ import com.google.common.collect.Ordering;
 /**
  * Comparator that reverses the order of another comparator.
  */
-public final class ReverseComparator extends Ordering implements Serializable {
+public final class ReverseOrdering extends Ordering implements Serializable {
     public final Ordering forward;
 
-    public ReverseComparator(Ordering forward) {
+    public ReverseOrdering(Ordering forward) {
         // getClass() makes a null comparator fail with NullPointerException here rather than on
         // first compare.
         forward.getClass();
@@ -35,8 +35,8 @@ public final class ReverseComparator extends Ordering implements Serializable {
         if (obj == this) {
             return true;
         }
-        if (obj instanceof ReverseComparator) {
-            return this.forward.equals(((ReverseComparator) obj).forward);
+        if (obj instanceof ReverseOrdering) {
+            return this.forward.equals(((ReverseOrdering) obj).forward);
         }
         return false;
     }
