@@ -155,7 +155,7 @@ public abstract class MapBasedMultimap extends AbstractMultimap implements Multi
 
         List list = (List) collection;
         return list instanceof RandomAccess
-                ? new WrappedRandomAccessList(this, key, list, null)
+                ? new RandomAccessWrappedList(this, key, list, null)
                 : new WrappedList(this, key, list, null);
     }
 }

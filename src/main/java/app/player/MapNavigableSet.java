@@ -10,7 +10,7 @@ import java.util.SortedSet;
  * Navigable view of the keys of a NavigableMap held by the multimap. Range and descending views
  * wrap views of the same map, so changes in one show in the others.
  */
-public final class MapNavigableSet extends SynchronizedSortedSet implements NavigableSet {
+public final class MapNavigableSet extends SortedKeySet implements NavigableSet {
     public final MapBasedMultimap multimap;
 
     public MapNavigableSet(MapBasedMultimap mapBasedMultimap, NavigableMap navigableMap) {

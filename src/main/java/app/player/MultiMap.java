@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Guava's AbstractMapBasedMultimap.AsMap (package-private there): the multimap seen as a map from
  * each key to a live view of its values. map is the multimap's own map or a range of it
- * (SynchronizedSortedMap); removing a key here removes its values from the multimap.
+ * (SortedAsMap); removing a key here removes its values from the multimap.
  */
 public class MultiMap extends AbstractMap {
     public final MapBasedMultimap multimap;

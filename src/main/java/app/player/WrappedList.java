@@ -97,7 +97,7 @@ public class WrappedList extends MapBasedCollection implements List {
         List part = list().subList(fromIndex, toIndex);
         MapBasedCollection root = this.ancestor == null ? this : this.ancestor;
         return part instanceof RandomAccess
-                ? new WrappedRandomAccessList(this.multimap, this.key, part, root)
+                ? new RandomAccessWrappedList(this.multimap, this.key, part, root)
                 : new WrappedList(this.multimap, this.key, part, root);
     }
 }

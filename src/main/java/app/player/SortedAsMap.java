@@ -6,25 +6,23 @@ import java.util.SortedMap;
 import java.util.SortedSet;
 
 /**
- * SortedMap view over a multimap's map. Range views and the key set are built with the same mutex
- * object as this map.
+ * SortedMap view over a multimap's map. Range views and the key set are built over the same
+ * multimap as this map.
  */
-public class SynchronizedSortedMap extends MultiMap implements SortedMap {
+public class SortedAsMap extends MultiMap implements SortedMap {
     public SortedSet sortedKeySet;
-    public final MapBasedMultimap mutex;
 
-    public SynchronizedSortedMap(MapBasedMultimap multimap, SortedMap sortedMap) {
+    public SortedAsMap(MapBasedMultimap multimap, SortedMap sortedMap) {
         super(multimap, sortedMap);
-        this.mutex = multimap;
     }
 
     @Override // java.util.SortedMap
     public final Comparator comparator() {
-        return delegate().comparator();
+        return sortedMap().comparator();
     }
 
     public SortedSet createKeySet() {
-        return new SynchronizedSortedSet(this.mutex, delegate());
+        return new SortedKeySet(this.multimap, sortedMap());
     }
 
     /**
@@ -40,20 +38,20 @@ public class SynchronizedSortedMap extends MultiMap implements SortedMap {
         return createKeySet;
     }
 
-    public SortedMap delegate() {
+    public SortedMap sortedMap() {
         return (SortedMap) this.map;
     }
 
     @Override // java.util.SortedMap
     public final Object firstKey() {
         // Follows the SortedMap contract, so an empty map throws NoSuchElementException.
-        return delegate().firstKey();
+        return sortedMap().firstKey();
     }
 
     @Override // java.util.SortedMap
-    public SortedMap headMap(Object obj) {
+    public SortedMap headMap(Object toKey) {
         // The range views wrap the delegate's live views, so writes through them reach this map.
-        return new SynchronizedSortedMap(this.mutex, delegate().headMap(obj));
+        return new SortedAsMap(this.multimap, sortedMap().headMap(toKey));
     }
 
     @Override // java.util.Map
@@ -63,16 +61,16 @@ public class SynchronizedSortedMap extends MultiMap implements SortedMap {
 
     @Override // java.util.SortedMap
     public final Object lastKey() {
-        return delegate().lastKey();
+        return sortedMap().lastKey();
     }
 
     @Override // java.util.SortedMap
-    public SortedMap subMap(Object obj, Object obj2) {
-        return new SynchronizedSortedMap(this.mutex, delegate().subMap(obj, obj2));
+    public SortedMap subMap(Object fromKey, Object toKey) {
+        return new SortedAsMap(this.multimap, sortedMap().subMap(fromKey, toKey));
     }
 
     @Override // java.util.SortedMap
-    public SortedMap tailMap(Object obj) {
-        return new SynchronizedSortedMap(this.mutex, delegate().tailMap(obj));
+    public SortedMap tailMap(Object fromKey) {
+        return new SortedAsMap(this.multimap, sortedMap().tailMap(fromKey));
     }
 }

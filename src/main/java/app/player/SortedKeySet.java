@@ -8,8 +8,8 @@ import java.util.SortedSet;
  * Guava's AbstractMapBasedMultimap.SortedKeySet (package-private there): the key set of a
  * multimap over a SortedMap, with range views over ranges of that map.
  */
-public class SynchronizedSortedSet extends MultimapKeySet implements SortedSet {
-    public SynchronizedSortedSet(MapBasedMultimap multimap, SortedMap sortedMap) {
+public class SortedKeySet extends MultimapKeySet implements SortedSet {
+    public SortedKeySet(MapBasedMultimap multimap, SortedMap sortedMap) {
         super(multimap, sortedMap);
     }
 
@@ -34,16 +34,16 @@ public class SynchronizedSortedSet extends MultimapKeySet implements SortedSet {
 
     @Override
     public SortedSet headSet(Object toElement) {
-        return new SynchronizedSortedSet(this.multimap, sortedMap().headMap(toElement));
+        return new SortedKeySet(this.multimap, sortedMap().headMap(toElement));
     }
 
     @Override
     public SortedSet subSet(Object fromElement, Object toElement) {
-        return new SynchronizedSortedSet(this.multimap, sortedMap().subMap(fromElement, toElement));
+        return new SortedKeySet(this.multimap, sortedMap().subMap(fromElement, toElement));
     }
 
     @Override
     public SortedSet tailSet(Object fromElement) {
-        return new SynchronizedSortedSet(this.multimap, sortedMap().tailMap(fromElement));
+        return new SortedKeySet(this.multimap, sortedMap().tailMap(fromElement));
     }
 }

@@ -6,8 +6,8 @@ import java.util.RandomAccess;
 /**
  * Guava's AbstractMapBasedMultimap.RandomAccessWrappedList: a WrappedList over a RandomAccess list.
  */
-public final class WrappedRandomAccessList extends WrappedList implements RandomAccess {
-    public WrappedRandomAccessList(MapBasedMultimap multimap, Object key, List list, MapBasedCollection ancestor) {
+public final class RandomAccessWrappedList extends WrappedList implements RandomAccess {
+    public RandomAccessWrappedList(MapBasedMultimap multimap, Object key, List list, MapBasedCollection ancestor) {
         super(multimap, key, list, ancestor);
     }
 }
