@@ -89,7 +89,7 @@ public final class SocketPlatform extends Platform {
             // trust manager not supported by the extensions; fall back to the default cleaner
         }
         if (x509TrustManagerExtensions != null) {
-            certificateCleaner = new TrustManagerWrapper(x509TrustManager, x509TrustManagerExtensions);
+            certificateCleaner = new AndroidCertificateChainCleaner(x509TrustManager, x509TrustManagerExtensions);
         }
         return certificateCleaner == null ? super.buildCertificateChainCleaner(x509TrustManager) : certificateCleaner;
     }

@@ -9,13 +9,13 @@ import androidx.core.widget.CompoundButtonCompat;
 
 import com.selvara.player2030.R;
 
-public final class ThemedCompoundButton extends AppCompatRadioButton {
+public final class MaterialRadioButton extends AppCompatRadioButton {
     /**
      * The row order must match the colors indices in getMaterialThemeColorsTintList.
      * ColorStateList uses the first row that matches, covering enabled or disabled, checked or
      * unchecked.
      */
-    public static final int[][] CHECKED_STATES =
+    public static final int[][] ENABLED_CHECKED_STATES =
             new int[][]{
                 new int[]{android.R.attr.state_enabled, android.R.attr.state_checked},
                 new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked},
@@ -23,16 +23,16 @@ public final class ThemedCompoundButton extends AppCompatRadioButton {
                 new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}
             };
 
-    public ColorStateList tintList;
+    public ColorStateList materialThemeColorsTintList;
     public boolean useMaterialThemeColors;
 
-    public ThemedCompoundButton(Context context, AttributeSet attributeSet) {
+    public MaterialRadioButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
     private ColorStateList getMaterialThemeColorsTintList() {
         // The list is built once and cached, so theme colours resolved later are not picked up.
-        if (this.tintList == null) {
+        if (this.materialThemeColorsTintList == null) {
             int[] colors = new int[4];
 
             int activatedColor =
@@ -54,9 +54,9 @@ public final class ThemedCompoundButton extends AppCompatRadioButton {
 
             colors[3] = CertificateCleaner.blendColors(0.38f, surfaceColor, onSurfaceColor);
 
-            this.tintList = new ColorStateList(CHECKED_STATES, colors);
+            this.materialThemeColorsTintList = new ColorStateList(ENABLED_CHECKED_STATES, colors);
         }
-        return this.tintList;
+        return this.materialThemeColorsTintList;
     }
 
     @Override

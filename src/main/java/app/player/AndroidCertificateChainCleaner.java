@@ -15,23 +15,23 @@ import okhttp3.internal.tls.CertificateChainCleaner;
  * Cleans a peer chain by having the platform trust extensions validate it for the hostname.
  * Equality follows the identity of the wrapped trust manager.
  */
-public final class TrustManagerWrapper extends CertificateChainCleaner {
+public final class AndroidCertificateChainCleaner extends CertificateChainCleaner {
     public final X509TrustManager trustManager;
-    public final X509TrustManagerExtensions trustExtensions;
+    public final X509TrustManagerExtensions x509TrustManagerExtensions;
 
-    public TrustManagerWrapper(X509TrustManager x509TrustManager, X509TrustManagerExtensions x509TrustManagerExtensions) {
+    public AndroidCertificateChainCleaner(X509TrustManager x509TrustManager, X509TrustManagerExtensions x509TrustManagerExtensions) {
         this.trustManager = x509TrustManager;
-        this.trustExtensions = x509TrustManagerExtensions;
+        this.x509TrustManagerExtensions = x509TrustManagerExtensions;
     }
 
     @Override // app.player.CertificateCleaner
-    public final List clean(List list, String str) {
-        AccountConfig.checkNotNullParameter("chain", list);
-        AccountConfig.checkNotNullParameter("hostname", str);
+    public final List clean(List chain, String hostname) {
+        AccountConfig.checkNotNullParameter("chain", chain);
+        AccountConfig.checkNotNullParameter("hostname", hostname);
         try {
             // "RSA" is passed as the auth type. The returned list is the chain the platform
             // validated, which can differ from the input.
-            List<X509Certificate> checkServerTrusted = this.trustExtensions.checkServerTrusted((X509Certificate[]) list.toArray(new X509Certificate[0]), "RSA", str);
+            List<X509Certificate> checkServerTrusted = this.x509TrustManagerExtensions.checkServerTrusted((X509Certificate[]) chain.toArray(new X509Certificate[0]), "RSA", hostname);
             AccountConfig.checkNotNullExpressionValue("x509TrustManagerExtensio\u2026ficates, \"RSA\", hostname)", checkServerTrusted);
             return checkServerTrusted;
         } catch (CertificateException e) {
@@ -48,7 +48,7 @@ public final class TrustManagerWrapper extends CertificateChainCleaner {
     public final boolean equals(Object obj) {
         // Compared by reference to match identityHashCode below. Wrappers over the same trust
         // manager are equal even if their extensions differ.
-        return (obj instanceof TrustManagerWrapper) && ((TrustManagerWrapper) obj).trustManager == this.trustManager;
+        return (obj instanceof AndroidCertificateChainCleaner) && ((AndroidCertificateChainCleaner) obj).trustManager == this.trustManager;
     }
 
     @Override

@@ -4,17 +4,17 @@ import android.graphics.Typeface;
 
 import com.google.android.material.resources.TextAppearanceFontCallback;
 
-public final class TypefaceDragCallback extends TextAppearanceFontCallback {
+public final class CancelableFontCallback extends TextAppearanceFontCallback {
 
-    public final Typeface typeface;
+    public final Typeface fallbackFont;
 
     public final ChannelListHandler fontHolder;
 
     public boolean cancelled;
 
 
-    public TypefaceDragCallback(ChannelListHandler fontHolder, Typeface typeface) {
-        this.typeface = typeface;
+    public CancelableFontCallback(ChannelListHandler fontHolder, Typeface fallbackFont) {
+        this.fallbackFont = fallbackFont;
         this.fontHolder = fontHolder;
     }
 
@@ -35,7 +35,7 @@ public final class TypefaceDragCallback extends TextAppearanceFontCallback {
         if (!this.cancelled) {
             FontSelector fontSelector = (FontSelector)fontHolder.target;
             // On failure, falls back to the typeface given at construction.
-            if (fontSelector.applyTypeface(this.typeface)) {
+            if (fontSelector.applyTypeface(this.fallbackFont)) {
                 fontSelector.refresh(false);
             }
         }
