@@ -26,7 +26,7 @@ public final class AlpnSocketAdapter implements SocketAdapter {
 
     @Override
     public final boolean isSupported() {
-        return API_LEVEL.isAtLeast();
+        return API_LEVEL.isSupported();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class AlpnSocketAdapter implements SocketAdapter {
         try {
             CompatUtils.enableSessionTickets(sslSocket);
             SSLParameters sslParameters = sslSocket.getSSLParameters();
-            sslParameters.setApplicationProtocols((String[]) Version.toStrings(protocols).toArray(new String[0]));
+            sslParameters.setApplicationProtocols((String[]) Version.alpnProtocolNames(protocols).toArray(new String[0]));
             sslSocket.setSSLParameters(sslParameters);
         } catch (IllegalArgumentException e) {
             // A platform IllegalArgumentException is rethrown as an IOException, so callers handle

@@ -2,7 +2,6 @@ package app.player;
 
 import java.util.List;
 
-import okhttp3.internal.platform.Android10Platform;
 import okhttp3.internal.platform.ConscryptPlatform;
 import okhttp3.internal.platform.Platform;
 import okhttp3.internal.platform.android.Android10SocketAdapter;
@@ -22,23 +21,23 @@ public final class Version {
     }
 
     /** True when the platform the companion stands for can be used on this device. */
-    public final boolean isAtLeast() {
+    public final boolean isSupported() {
         switch (this.kind) {
             case 22:
                 return Android10SocketAdapter.Companion.isSupported();
             case 15:
-                return Android10Platform.Companion.isSupported();
+                return okhttp3.internal.platform.Android10Platform.Companion.isSupported();
             default:
                 return ConscryptPlatform.Companion.isSupported();
         }
     }
 
     /** The ALPN names of the given okhttp protocols, HTTP/1.0 left out. */
-    public static List toStrings(List protocols) {
+    public static List alpnProtocolNames(List protocols) {
         return Platform.Companion.alpnProtocolNames(protocols);
     }
 
     public static List toProtocolNames(List protocols) {
-        return toStrings(protocols);
+        return alpnProtocolNames(protocols);
     }
 }

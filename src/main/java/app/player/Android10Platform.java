@@ -20,20 +20,20 @@ import okhttp3.internal.tls.CertificateChainCleaner;
 /**
  * Chooses a TLS adapter for each socket from the adapters found usable when this object was built.
  */
-public final class SocketPlatform extends Platform {
+public final class Android10Platform extends Platform {
     public static final Version SUPPORTED_RANGE = new Version(15, 0);
     /**
      * True only on the Dalvik VM at API level 29 or higher.
      */
     public static final boolean isSupportedAndroid = AccountConfig.areEqual("Dalvik", System.getProperty("java.vm.name")) && Build.VERSION.SDK_INT >= 29;
-    public final ArrayList providers;
+    public final ArrayList socketAdapters;
 
-    public SocketPlatform() {
+    public Android10Platform() {
         // Order matters: the socket methods use the first adapter whose matchesSocket accepts the
         // socket.
         SocketAdapter[] adapters = new SocketAdapter[4];
         // Null when unavailable. Null slots are dropped below.
-        AlpnSocketAdapter alpnSocketAdapter = AlpnSocketAdapter.API_LEVEL.isAtLeast() ? new AlpnSocketAdapter() : null;
+        AlpnSocketAdapter alpnSocketAdapter = AlpnSocketAdapter.API_LEVEL.isSupported() ? new AlpnSocketAdapter() : null;
         int i = 0;
         adapters[0] = alpnSocketAdapter;
         DeferredSocketAdapter.Factory standardFactory = AndroidSocketAdapter.Companion.getPlayProviderFactory();
@@ -67,14 +67,14 @@ public final class SocketPlatform extends Platform {
             }
         }
         ArrayList supported = new ArrayList<>();
-        // Only supported adapters are kept. If the list is empty, configureTlsSocket does nothing
-        // and selectProtocol returns null.
+        // Only supported adapters are kept. If the list is empty, configureTlsExtensions does nothing
+        // and getSelectedProtocol returns null.
         for (Object candidate : present) {
             if (((SocketAdapter) candidate).isSupported()) {
                 supported.add(candidate);
             }
         }
-        this.providers = supported;
+        this.socketAdapters = supported;
     }
 
     @Override
@@ -95,48 +95,48 @@ public final class SocketPlatform extends Platform {
     }
 
     @Override
-    public final void configureTlsExtensions(SSLSocket sSLSocket, String str, List list) {
-        SocketAdapter platformSocketAdapter;
+    public final void configureTlsExtensions(SSLSocket sslSocket, String hostname, List protocols) {
+        SocketAdapter socketAdapter;
         // Checks protocols for null before any adapter is consulted.
-        AccountConfig.checkNotNull("protocols", list);
-        Iterator it = this.providers.iterator();
+        AccountConfig.checkNotNull("protocols", protocols);
+        Iterator it = this.socketAdapters.iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                if (((SocketAdapter) next).matchesSocket(sSLSocket)) {
-                    platformSocketAdapter = (SocketAdapter) next;
+                if (((SocketAdapter) next).matchesSocket(sslSocket)) {
+                    socketAdapter = (SocketAdapter) next;
                     break;
                 }
             } else {
-                platformSocketAdapter = null;
+                socketAdapter = null;
                 break;
             }
         }
-        if (platformSocketAdapter != null) {
-            platformSocketAdapter.configureTlsExtensions(sSLSocket, str, list);
+        if (socketAdapter != null) {
+            socketAdapter.configureTlsExtensions(sslSocket, hostname, protocols);
         }
     }
 
     @Override
-    public final String getSelectedProtocol(SSLSocket sSLSocket) {
+    public final String getSelectedProtocol(SSLSocket sslSocket) {
         String str;
-        SocketAdapter platformSocketAdapter;
-        Iterator it = this.providers.iterator();
+        SocketAdapter socketAdapter;
+        Iterator it = this.socketAdapters.iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
-                if (((SocketAdapter) next).matchesSocket(sSLSocket)) {
-                    platformSocketAdapter = (SocketAdapter) next;
+                if (((SocketAdapter) next).matchesSocket(sslSocket)) {
+                    socketAdapter = (SocketAdapter) next;
                     break;
                 }
             } else {
-                platformSocketAdapter = null;
+                socketAdapter = null;
                 break;
             }
         }
         // Null when no adapter claims the socket.
-        if (platformSocketAdapter != null) {
-            str = platformSocketAdapter.getSelectedProtocol(sSLSocket);
+        if (socketAdapter != null) {
+            str = socketAdapter.getSelectedProtocol(sslSocket);
         } else {
             str = null;
         }
@@ -144,9 +144,9 @@ public final class SocketPlatform extends Platform {
     }
 
     @Override
-    public final boolean isCleartextTrafficPermitted(String str) {
-        AccountConfig.checkNotNull("hostname", str);
+    public final boolean isCleartextTrafficPermitted(String hostname) {
+        AccountConfig.checkNotNull("hostname", hostname);
         // The decision comes entirely from the platform network security policy for this host.
-        return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(str);
+        return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);
     }
 }
