@@ -15,31 +15,31 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Creates each ComponentInitializer named in the startup metadata once, creating its dependencies
+ * Creates each Initializer named in the startup metadata once, creating its dependencies
  * first, and caches each result by class.
  */
-public final class StartupInitializer {
-    public static volatile StartupInitializer instance;
+public final class AppInitializer {
+    public static volatile AppInitializer instance;
     public static final Object lock = new Object();
-    public final Context appContext;
-    public final HashSet discoveredClasses;
-    public final HashMap initializedComponents;
+    public final Context context;
+    public final HashSet discovered;
+    public final HashMap initialized;
 
-    public StartupInitializer(Context context) {
-        this.appContext = context.getApplicationContext();
-        this.discoveredClasses = new HashSet();
-        this.initializedComponents = new HashMap();
+    public AppInitializer(Context context) {
+        this.context = context.getApplicationContext();
+        this.discovered = new HashSet();
+        this.initialized = new HashMap();
     }
 
     /**
      * Double-checked locking. The field is volatile, so a thread that skips the lock never sees a
      * half-built object. Only the first caller's context is kept.
      */
-    public static StartupInitializer getInstance(Context context) {
+    public static AppInitializer getInstance(Context context) {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new StartupInitializer(context);
+                    instance = new AppInitializer(context);
                 }
             }
         }
@@ -49,29 +49,29 @@ public final class StartupInitializer {
     /**
      * A bundle key counts only when its value equals the androidx_startup string, and the key
      * itself is loaded as a class. A null bundle does nothing. A class that cannot be found aborts
-     * with InitializationException.
+     * with StartupException.
      */
-    public final void discoverComponents(Bundle bundle) {
-        String string = this.appContext.getString(R.string.androidx_startup);
+    public final void discoverAndInitialize(Bundle bundle) {
+        String startup = this.context.getString(R.string.androidx_startup);
         if (bundle != null) {
             try {
                 // In-progress set shared by all roots. A class is removed from it once its create
                 // call succeeds.
-                HashSet hashSet = new HashSet();
+                HashSet initializing = new HashSet();
                 Iterator<String> it = bundle.keySet().iterator();
-                HashSet hashSet2 = this.discoveredClasses;
+                HashSet discovered = this.discovered;
                 while (it.hasNext()) {
                     String next = it.next();
-                    if (string.equals(bundle.getString(next, null))) {
+                    if (startup.equals(bundle.getString(next, null))) {
                         Class<?> cls = Class.forName(next);
                         if (Initializer.class.isAssignableFrom(cls)) {
-                            hashSet2.add(cls);
+                            discovered.add(cls);
                         }
                     }
                 }
-                Iterator it2 = hashSet2.iterator();
+                Iterator it2 = discovered.iterator();
                 while (it2.hasNext()) {
-                    initializeComponent((Class) it2.next(), hashSet);
+                    doInitialize((Class) it2.next(), initializing);
                 }
             } catch (ClassNotFoundException e) {
                 throw new StartupException(e);
@@ -80,41 +80,41 @@ public final class StartupInitializer {
     }
 
     /**
-     * hashSet holds the classes still being built on the current path, so meeting one again means
-     * a dependency cycle. Classes already created return their cached object without running
+     * initializing holds the classes still being built on the current path, so meeting one again
+     * means a dependency cycle. Classes already created return their cached object without running
      * create again.
      */
-    public final Object initializeComponent(Class cls, HashSet hashSet) {
+    public final Object doInitialize(Class cls, HashSet initializing) {
         if (androidx.tracing.Trace.isEnabled()) {
             Trace.beginSection(cls.getSimpleName());
         }
         try {
-            if (hashSet.contains(cls)) {
+            if (initializing.contains(cls)) {
                 // Thrown outside the inner try, so it is unwrapped here. Enclosing calls wrap it
-                // in InitializationException.
+                // in StartupException.
                 throw new IllegalStateException(String.format("Cannot initialize %s. Cycle detected.", cls.getName()));
             }
-            HashMap hashMap = this.initializedComponents;
+            HashMap hashMap = this.initialized;
             if (hashMap.containsKey(cls)) {
                 return hashMap.get(cls);
             }
-            hashSet.add(cls);
+            initializing.add(cls);
             try {
-                Initializer componentInitializer = (Initializer) cls.getDeclaredConstructor().newInstance(new Object[0]);
-                List dependencies = componentInitializer.dependencies();
+                Initializer initializer = (Initializer) cls.getDeclaredConstructor().newInstance(new Object[0]);
+                List dependencies = initializer.dependencies();
                 if (!dependencies.isEmpty()) {
                     Iterator it = dependencies.iterator();
                     while (it.hasNext()) {
-                        Class cls2 = (Class) it.next();
-                        if (!hashMap.containsKey(cls2)) {
-                            initializeComponent(cls2, hashSet);
+                        Class dependency = (Class) it.next();
+                        if (!hashMap.containsKey(dependency)) {
+                            doInitialize(dependency, initializing);
                         }
                     }
                 }
-                Object created = componentInitializer.create(this.appContext);
+                Object created = initializer.create(this.context);
                 // Removed from the in-progress set before caching, so a later request gets the
                 // cached object instead of a cycle error.
-                hashSet.remove(cls);
+                initializing.remove(cls);
                 hashMap.put(cls, created);
                 return created;
             } catch (Throwable th) {
