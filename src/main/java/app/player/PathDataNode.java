@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * One SVG path command and its parameters.
  */
-public final class SvgPathNode {
+public final class PathDataNode {
     public char command;
     public float[] params;
 
@@ -132,7 +132,7 @@ public final class SvgPathNode {
      * Replays the nodes onto path in order. current holds the state between nodes: [0,1] is the
      * current point, [2,3] the last control point and [4,5] the current subpath's start.
      */
-    public static void toPath(SvgPathNode[] nodes, Path path) {
+    public static void nodesToPath(PathDataNode[] nodes, Path path) {
         float[] current = new float[6];
         char previousCmd = 'm';
         for (int i = 0; i < nodes.length; i++) {
