@@ -20,29 +20,28 @@ import java.util.ArrayList;
 /**
  * Per-property timing and value holders, keyed by property name and taken from ObjectAnimators.
  */
-public final class PropertyAnimatorSpec {
+public final class MotionSpec {
     public final SimpleArrayMap timings = new SimpleArrayMap();
-    public final SimpleArrayMap animators = new SimpleArrayMap();
+    public final SimpleArrayMap propertyValues = new SimpleArrayMap();
 
     /**
      * Returns null when inflation fails or yields null. Only direct children of an AnimatorSet are
-     * read. A nested set or other non-ObjectAnimator makes fromAnimators throw, which the catch
-     * turns into null.
+     * read. A nested set or other non-ObjectAnimator makes createSpecFromAnimators throw, which the
+     * catch turns into null.
      */
-    public static PropertyAnimatorSpec fromResource(Context context, int animatorResId) {
+    public static MotionSpec createFromResource(Context context, int animatorResId) {
         try {
             Animator animator = AnimatorInflater.loadAnimator(context, animatorResId);
             if (animator instanceof AnimatorSet) {
-                return fromAnimators(((AnimatorSet) animator).getChildAnimations());
+                return createSpecFromAnimators(((AnimatorSet) animator).getChildAnimations());
             }
             if (animator != null) {
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(animator);
-                return fromAnimators(arrayList);
+                return createSpecFromAnimators(arrayList);
             }
             return null;
         } catch (Exception unused) {
-            Integer.toHexString(animatorResId);
             return null;
         }
     }
@@ -51,19 +50,19 @@ public final class PropertyAnimatorSpec {
      * Every entry must be an ObjectAnimator or IllegalArgumentException is thrown. If two
      * animators share a property name, the later one replaces the earlier in both maps.
      */
-    public static PropertyAnimatorSpec fromAnimators(ArrayList arrayList) {
-        PropertyAnimatorSpec propertyAnimatorSpec = new PropertyAnimatorSpec();
-        int size = arrayList.size();
+    public static MotionSpec createSpecFromAnimators(ArrayList animators) {
+        MotionSpec spec = new MotionSpec();
+        int size = animators.size();
         for (int i = 0; i < size; i++) {
-            Animator animator = (Animator) arrayList.get(i);
+            Animator animator = (Animator) animators.get(i);
             if (!(animator instanceof ObjectAnimator)) {
                 throw new IllegalArgumentException("Animator must be an ObjectAnimator: " + animator);
             }
             ObjectAnimator objectAnimator = (ObjectAnimator) animator;
             PropertyValuesHolder[] values = objectAnimator.getValues();
-            propertyAnimatorSpec.animators.put(objectAnimator.getPropertyName(), values);
+            spec.propertyValues.put(objectAnimator.getPropertyName(), values);
             String propertyName = objectAnimator.getPropertyName();
-            long startDelay = objectAnimator.getStartDelay();
+            long delay = objectAnimator.getStartDelay();
             long duration = objectAnimator.getDuration();
             TimeInterpolator interpolator = objectAnimator.getInterpolator();
             // Map platform interpolators to the shared instances; unknown ones are kept as they are
@@ -75,17 +74,17 @@ public final class PropertyAnimatorSpec {
             } else if (interpolator instanceof DecelerateInterpolator) {
                 interpolator = AnimationUtils.LINEAR_OUT_SLOW_IN_INTERPOLATOR;
             }
-            TimingSpec timingSpec = new TimingSpec();
-            timingSpec.repeatCount = 0;
-            timingSpec.repeatMode = 1;
-            timingSpec.startDelay = startDelay;
-            timingSpec.duration = duration;
-            timingSpec.interpolator = interpolator;
-            timingSpec.repeatCount = objectAnimator.getRepeatCount();
-            timingSpec.repeatMode = objectAnimator.getRepeatMode();
-            propertyAnimatorSpec.timings.put(propertyName, timingSpec);
+            MotionTiming timing = new MotionTiming();
+            timing.repeatCount = 0;
+            timing.repeatMode = 1;
+            timing.delay = delay;
+            timing.duration = duration;
+            timing.interpolator = interpolator;
+            timing.repeatCount = objectAnimator.getRepeatCount();
+            timing.repeatMode = objectAnimator.getRepeatMode();
+            spec.timings.put(propertyName, timing);
         }
-        return propertyAnimatorSpec;
+        return spec;
     }
 
     /**
@@ -97,10 +96,10 @@ public final class PropertyAnimatorSpec {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof PropertyAnimatorSpec)) {
+        if (!(obj instanceof MotionSpec)) {
             return false;
         }
-        return this.timings.equals(((PropertyAnimatorSpec) obj).timings);
+        return this.timings.equals(((MotionSpec) obj).timings);
     }
 
     @Override
@@ -110,6 +109,6 @@ public final class PropertyAnimatorSpec {
 
     @Override
     public final String toString() {
-        return "\n" + PropertyAnimatorSpec.class.getName() + "{" + Integer.toHexString(System.identityHashCode(this)) + " timings: " + this.timings + "}\n";
+        return "\n" + MotionSpec.class.getName() + "{" + Integer.toHexString(System.identityHashCode(this)) + " timings: " + this.timings + "}\n";
     }
 }
