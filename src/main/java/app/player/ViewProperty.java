@@ -28,7 +28,7 @@ public final class ViewProperty extends Property {
     public final Float readValue(View view) {
         switch (this.kind) {
             case 5:
-                return Float.valueOf(ViewFrameUtils.helper.getFloatValue(view));
+                return Float.valueOf(ViewUtils.helper.getTransitionAlpha(view));
             case 7:
                 // MATCH_PARENT and WRAP_CONTENT come back as -1 and -2.
                 return Float.valueOf(view.getLayoutParams().width);
@@ -48,15 +48,15 @@ public final class ViewProperty extends Property {
     public final void setBounds(View view, PointF point) {
         switch (this.kind) {
             case 2:
-                ViewFrameUtils.setFrame(view, view.getLeft(), view.getTop(), Math.round(point.x), Math.round(point.y));
+                ViewUtils.setLeftTopRightBottom(view, view.getLeft(), view.getTop(), Math.round(point.x), Math.round(point.y));
                 return;
             case 3:
-                ViewFrameUtils.setFrame(view, Math.round(point.x), Math.round(point.y), view.getRight(), view.getBottom());
+                ViewUtils.setLeftTopRightBottom(view, Math.round(point.x), Math.round(point.y), view.getRight(), view.getBottom());
                 return;
             default:
-                int round = Math.round(point.x);
-                int round2 = Math.round(point.y);
-                ViewFrameUtils.setFrame(view, round, round2, view.getWidth() + round, view.getHeight() + round2);
+                int left = Math.round(point.x);
+                int top = Math.round(point.y);
+                ViewUtils.setLeftTopRightBottom(view, left, top, view.getWidth() + left, view.getHeight() + top);
                 return;
         }
     }
@@ -64,7 +64,7 @@ public final class ViewProperty extends Property {
     public final void writeValue(View view, Float value) {
         switch (this.kind) {
             case 5:
-                ViewFrameUtils.helper.setFloatValue(view, value.floatValue());
+                ViewUtils.helper.setTransitionAlpha(view, value.floatValue());
                 return;
             case 7:
                 // intValue truncates toward zero, so 12.9 becomes 12.
@@ -88,40 +88,40 @@ public final class ViewProperty extends Property {
     }
 
     // Applies the frame once both the top-left and the bottom-right corner have been set
-    public final void setCorner(PointAccumulator pointAccumulator, PointF point) {
+    public final void setCorner(ViewBounds viewBounds, PointF point) {
         switch (this.kind) {
             case 0:
-                pointAccumulator.getClass();
-                pointAccumulator.left = Math.round(point.x);
-                pointAccumulator.top = Math.round(point.y);
+                viewBounds.getClass();
+                viewBounds.left = Math.round(point.x);
+                viewBounds.top = Math.round(point.y);
                 // The two counters let the corners arrive in either order.
-                int i = pointAccumulator.topLeftCalls + 1;
-                pointAccumulator.topLeftCalls = i;
+                int topLeftCalls = viewBounds.topLeftCalls + 1;
+                viewBounds.topLeftCalls = topLeftCalls;
                 // After one top-left and one bottom-right call, both counts are 1, so the frame is
                 // set once and both counters reset to 0.
-                if (pointAccumulator.bottomRightCalls == i) {
-                    ViewFrameUtils.setFrame(pointAccumulator.view, pointAccumulator.left, pointAccumulator.top, pointAccumulator.right, pointAccumulator.bottom);
-                    pointAccumulator.topLeftCalls = 0;
-                    pointAccumulator.bottomRightCalls = 0;
+                if (viewBounds.bottomRightCalls == topLeftCalls) {
+                    ViewUtils.setLeftTopRightBottom(viewBounds.view, viewBounds.left, viewBounds.top, viewBounds.right, viewBounds.bottom);
+                    viewBounds.topLeftCalls = 0;
+                    viewBounds.bottomRightCalls = 0;
                 }
                 return;
             default:
-                pointAccumulator.getClass();
-                pointAccumulator.right = Math.round(point.x);
-                pointAccumulator.bottom = Math.round(point.y);
-                int i2 = pointAccumulator.bottomRightCalls + 1;
-                pointAccumulator.bottomRightCalls = i2;
-                if (pointAccumulator.topLeftCalls == i2) {
-                    ViewFrameUtils.setFrame(pointAccumulator.view, pointAccumulator.left, pointAccumulator.top, pointAccumulator.right, pointAccumulator.bottom);
-                    pointAccumulator.topLeftCalls = 0;
-                    pointAccumulator.bottomRightCalls = 0;
+                viewBounds.getClass();
+                viewBounds.right = Math.round(point.x);
+                viewBounds.bottom = Math.round(point.y);
+                int bottomRightCalls = viewBounds.bottomRightCalls + 1;
+                viewBounds.bottomRightCalls = bottomRightCalls;
+                if (viewBounds.topLeftCalls == bottomRightCalls) {
+                    ViewUtils.setLeftTopRightBottom(viewBounds.view, viewBounds.left, viewBounds.top, viewBounds.right, viewBounds.bottom);
+                    viewBounds.topLeftCalls = 0;
+                    viewBounds.bottomRightCalls = 0;
                 }
                 return;
         }
     }
 
     @Override
-    public final Object get(Object obj) {
+    public final Object get(Object object) {
         switch (this.kind) {
             case 0:
                 return null;
@@ -134,60 +134,60 @@ public final class ViewProperty extends Property {
             case 4:
                 return null;
             case 5:
-                return readValue((View) obj);
+                return readValue((View) object);
             case 6:
                 // Kind 6 works on a Rect through ViewBoundsCompat rather than on a Float.
-                return ViewCompat.getClipBounds((View) obj);
+                return ViewCompat.getClipBounds((View) object);
             case 7:
-                return readValue((View) obj);
+                return readValue((View) object);
             case 8:
-                return readValue((View) obj);
+                return readValue((View) object);
             case 9:
-                return readValue((View) obj);
+                return readValue((View) object);
             default:
-                return readValue((View) obj);
+                return readValue((View) object);
         }
     }
 
     @Override
-    public final void set(Object obj, Object obj2) {
-        // Kinds 0 and 1 need a PointAccumulator, 2 to 4 a View with a PointF, 6 a Rect, and the
+    public final void set(Object object, Object value) {
+        // Kinds 0 and 1 need a ViewBounds, 2 to 4 a View with a PointF, 6 a Rect, and the
         // rest a Float. Any other value type throws ClassCastException.
         switch (this.kind) {
             case 0:
-                setCorner((PointAccumulator) obj, (PointF) obj2);
+                setCorner((ViewBounds) object, (PointF) value);
                 return;
             case 1:
-                setCorner((PointAccumulator) obj, (PointF) obj2);
+                setCorner((ViewBounds) object, (PointF) value);
                 return;
             case 2:
-                setBounds((View) obj, (PointF) obj2);
+                setBounds((View) object, (PointF) value);
                 return;
             case 3:
-                setBounds((View) obj, (PointF) obj2);
+                setBounds((View) object, (PointF) value);
                 return;
             case 4:
-                setBounds((View) obj, (PointF) obj2);
+                setBounds((View) object, (PointF) value);
                 return;
             case 5:
-                writeValue((View) obj, (Float) obj2);
+                writeValue((View) object, (Float) value);
                 return;
             case 6:
-                View view = (View) obj;
-                Rect rect = (Rect) obj2;
+                View view = (View) object;
+                Rect rect = (Rect) value;
                 ViewCompat.setClipBounds(view, rect);
                 return;
             case 7:
-                writeValue((View) obj, (Float) obj2);
+                writeValue((View) object, (Float) value);
                 return;
             case 8:
-                writeValue((View) obj, (Float) obj2);
+                writeValue((View) object, (Float) value);
                 return;
             case 9:
-                writeValue((View) obj, (Float) obj2);
+                writeValue((View) object, (Float) value);
                 return;
             default:
-                writeValue((View) obj, (Float) obj2);
+                writeValue((View) object, (Float) value);
                 return;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
  * ChangeBounds.ViewBounds, package-private there): the counters tell when both corners of a step
  * have arrived.
  */
-public final class PointAccumulator {
+public final class ViewBounds {
     public final View view;
     public int left;
     public int top;
@@ -16,7 +16,7 @@ public final class PointAccumulator {
     public int topLeftCalls;
     public int bottomRightCalls;
 
-    public PointAccumulator(View view) {
+    public ViewBounds(View view) {
         this.view = view;
     }
 }

@@ -6,18 +6,18 @@ import android.view.View;
  * Frame and transition alpha of views, as transitions set them (androidx.transition's ViewUtils,
  * package-private there); helper reads and writes the transition alpha.
  */
-public final class ViewFrameUtils {
-    public static final ViewFrameUtils helper = new ViewFrameUtils();
+public final class ViewUtils {
+    public static final ViewUtils helper = new ViewUtils();
 
-    public float getFloatValue(View view) {
+    public float getTransitionAlpha(View view) {
         return view.getTransitionAlpha();
     }
 
-    public void setFloatValue(View view, float alpha) {
+    public void setTransitionAlpha(View view, float alpha) {
         view.setTransitionAlpha(alpha);
     }
 
-    public static void setFrame(View view, int left, int top, int right, int bottom) {
+    public static void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
         view.setLeftTopRightBottom(left, top, right, bottom);
     }
 }
