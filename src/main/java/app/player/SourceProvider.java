@@ -1,8 +1,8 @@
 package app.player;
 
 /**
- * Supplies the ResourceRegistry that callers should read from.
+ * Supplies the ViewModelStore that callers should read from.
  */
 public interface SourceProvider {
-    ResourceRegistry getSource();
+    ViewModelStore getViewModelStore();
 }

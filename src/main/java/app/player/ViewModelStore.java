@@ -7,20 +7,20 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 
-public final class ResourceRegistry {
+public final class ViewModelStore {
     public final LinkedHashMap entries = new LinkedHashMap<>();
 
     /**
      * Closes each entry's Closeable map values and set members, releases the entry, then empties
      * the registry.
      */
-    public final void closeAll() {
-        for (RegistryEntry registryEntry : (Collection<RegistryEntry>) this.entries.values()) {
-            HashMap map = registryEntry.valueMap;
+    public final void clear() {
+        for (ViewModel viewModel : (Collection<ViewModel>) this.entries.values()) {
+            HashMap map = viewModel.bagOfTags;
             if (map != null) {
                 // Each collection is locked while it is iterated.
                 synchronized (map) {
-                    for (Object obj : registryEntry.valueMap.values()) {
+                    for (Object obj : viewModel.bagOfTags.values()) {
                         if (obj instanceof Closeable) {
                             try {
                                 ((Closeable) obj).close();
@@ -33,21 +33,21 @@ public final class ResourceRegistry {
                     }
                 }
             }
-            LinkedHashSet linkedHashSet = registryEntry.resourceSet;
+            LinkedHashSet linkedHashSet = viewModel.closeables;
             if (linkedHashSet != null) {
                 synchronized (linkedHashSet) {
-                    for (Closeable closeable : (LinkedHashSet<Closeable>) registryEntry.resourceSet) {
+                    for (Closeable closeable : (LinkedHashSet<Closeable>) viewModel.closeables) {
                         if (closeable instanceof Closeable) {
                             try {
                                 closeable.close();
-                            } catch (IOException e2) {
-                                throw new RuntimeException(e2);
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
                             }
                         }
                     }
                 }
             }
-            registryEntry.release();
+            viewModel.onCleared();
         }
         this.entries.clear();
     }
