@@ -70,7 +70,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
      */
     public DrawableTintHelper(Context context, Intent intent, BroadcastReceiver.PendingResult pendingResult) {
         this.kind = 1;
-        this.ids = new ReceiverConnectionCallback(this);
+        this.ids = new MediaButtonConnectionCallback(this);
         this.ids3 = context;
         this.ids4 = intent;
         this.ids5 = pendingResult;

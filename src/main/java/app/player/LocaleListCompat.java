@@ -23,7 +23,7 @@ public final class LocaleListCompat {
     public static LocaleListCompat forLocales(Locale... locales) {
         // From API 24 the platform LocaleList is wrapped; older versions use the legacy list.
         if (Build.VERSION.SDK_INT >= 24) {
-            return new LocaleListCompat(new PlatformLocaleList(new LocaleList(locales)));
+            return new LocaleListCompat(new LocaleListPlatformWrapper(new LocaleList(locales)));
         }
 
         return new LocaleListCompat(new LegacyLocaleList(locales));

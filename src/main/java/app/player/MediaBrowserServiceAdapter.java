@@ -13,7 +13,7 @@ public class MediaBrowserServiceAdapter extends MediaServiceBase {
     public final void onCreate2() {
         // The platform service wraps this adapter and the compat service, and it is started right
         // after it is built.
-        this.browserService = new PlatformBrowserService(this, this.service);
+        this.browserService = new MediaBrowserServiceApi21(this, this.service);
         this.browserService.onCreate();
     }
 }

@@ -9,7 +9,7 @@ import androidx.media.MediaBrowserServiceCompat;
  */
 public abstract class MediaServiceBase {
     public final MediaBrowserServiceCompat compatService;
-    public PlatformBrowserService browserService;
+    public MediaBrowserServiceApi21 browserService;
 
     public MediaServiceBase(MediaBrowserServiceCompat compatService) {
         this.compatService = compatService;

@@ -6,8 +6,8 @@ public final class ResultRequest extends ServiceResult {
     public final ResultSink receiver;
     public final int resultCode;
 
-    public ResultRequest(String str, ResultSink receiver, int resultCode) {
-        super(str);
+    public ResultRequest(String debug, ResultSink receiver, int resultCode) {
+        super(debug);
         this.resultCode = resultCode;
         this.receiver = receiver;
     }

@@ -18,8 +18,8 @@ import java.util.List;
 public final class ResultSender implements ResultSink {
     public final Object target;
 
-    public ResultSender(Object obj) {
-        this.target = obj;
+    public ResultSender(Object target) {
+        this.target = target;
     }
 
     /** Sends the code and bundle to the Messenger; a client that is gone is not told. */
@@ -35,7 +35,7 @@ public final class ResultSender implements ResultSink {
         }
     }
 
-    public IBinder getBinder2() {
+    public IBinder getBinder() {
         return ((Messenger) this.target).getBinder();
     }
 
@@ -43,32 +43,32 @@ public final class ResultSender implements ResultSink {
      * A list of Parcels becomes a list of MediaItems, and a single Parcel becomes one MediaItem.
      * Anything else, including null, sends a null list.
      */
-    public void sendResult2(Object obj) {
-        boolean z = obj instanceof List;
-        Object arrayList = null;
-        MediaBrowserService.Result result = (MediaBrowserService.Result) this.target;
-        if (z) {
-            List list = (List) obj;
+    public void sendResult(Object result) {
+        boolean isList = result instanceof List;
+        Object items = null;
+        MediaBrowserService.Result platformResult = (MediaBrowserService.Result) this.target;
+        if (isList) {
+            List list = (List) result;
             if (list != null) {
-                ArrayList arrayList2 = new ArrayList(list.size());
+                ArrayList itemList = new ArrayList(list.size());
                 for (Parcel parcel : (List<Parcel>) list) {
                     // Each parcel is rewound before reading and recycled afterwards, so callers
                     // must not reuse it.
                     parcel.setDataPosition(0);
-                    arrayList2.add((MediaBrowser.MediaItem) MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel));
+                    itemList.add(MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel));
                     parcel.recycle();
                 }
-                arrayList = arrayList2;
+                items = itemList;
             }
         } else {
-            if (obj instanceof Parcel) {
-                Parcel parcel2 = (Parcel) obj;
+            if (result instanceof Parcel) {
+                Parcel parcel2 = (Parcel) result;
                 parcel2.setDataPosition(0);
-                result.sendResult(MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel2));
+                platformResult.sendResult(MediaBrowser.MediaItem.CREATOR.createFromParcel(parcel2));
                 parcel2.recycle();
                 return;
             }
         }
-        result.sendResult((List) arrayList);
+        platformResult.sendResult((List) items);
     }
 }

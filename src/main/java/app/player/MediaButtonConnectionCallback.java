@@ -11,10 +11,10 @@ import android.view.KeyEvent;
  * 1): once connected it hands the button's key event to the session, and whatever the outcome
  * it disconnects and finishes the broadcast.
  */
-public final class ReceiverConnectionCallback extends MediaBrowser.ConnectionCallback {
+public final class MediaButtonConnectionCallback extends MediaBrowser.ConnectionCallback {
     public final DrawableTintHelper receiver;
 
-    public ReceiverConnectionCallback(DrawableTintHelper receiver) {
+    public MediaButtonConnectionCallback(DrawableTintHelper receiver) {
         this.receiver = receiver;
     }
 

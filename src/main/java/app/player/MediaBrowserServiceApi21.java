@@ -14,11 +14,11 @@ import java.util.List;
  * asks it for the root. Children are loaded through androidx.media's own Result, which only that
  * library can make, so a children request here is answered as failed (null).
  */
-public final class PlatformBrowserService extends MediaBrowserService {
+public final class MediaBrowserServiceApi21 extends MediaBrowserService {
     public final MediaServiceBase owner;
     public final MediaBrowserServiceCompat compatService;
 
-    public PlatformBrowserService(MediaServiceBase owner, MediaBrowserServiceCompat compatService) {
+    public MediaBrowserServiceApi21(MediaServiceBase owner, MediaBrowserServiceCompat compatService) {
         this.owner = owner;
         this.compatService = compatService;
         attachBaseContext(compatService);

@@ -5,16 +5,16 @@ import android.os.LocaleList;
 /**
  * LocaleListImpl over the platform LocaleList; equality, hash and text are the platform list's.
  */
-public final class PlatformLocaleList implements LocaleListImpl {
+public final class LocaleListPlatformWrapper implements LocaleListImpl {
     public final LocaleList localeList;
 
-    public PlatformLocaleList(LocaleList localeList) {
+    public LocaleListPlatformWrapper(LocaleList localeList) {
         this.localeList = localeList;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof PlatformLocaleList && this.localeList.equals(((PlatformLocaleList) obj).localeList);
+        return obj instanceof LocaleListPlatformWrapper && this.localeList.equals(((LocaleListPlatformWrapper) obj).localeList);
     }
 
     @Override
