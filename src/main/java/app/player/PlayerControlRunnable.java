@@ -10,16 +10,16 @@ public final class PlayerControlRunnable implements Runnable {
     public final int mode;
     public final LegacyPlayerControlView playerView;
 
-    public PlayerControlRunnable(LegacyPlayerControlView legacyPlayerControlView, int i) {
-        this.mode = i;
+    public PlayerControlRunnable(LegacyPlayerControlView legacyPlayerControlView, int mode) {
+        this.mode = mode;
         this.playerView = legacyPlayerControlView;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
+        int mode = this.mode;
         LegacyPlayerControlView legacyPlayerControlView = this.playerView;
-        switch (i) {
+        switch (mode) {
             case 0:
                 updateProgress(legacyPlayerControlView);
                 return;

@@ -17,37 +17,37 @@ import com.google.common.base.Supplier;
  */
 public final class PlayerStateSupplier implements Supplier {
     public final int opCode;
-    public final Object obtainMessage;
     public final Object state;
+    public final Object value;
 
-    public PlayerStateSupplier(Object state, Object obj, int i) {
-        this.opCode = i;
-        this.obtainMessage = state;
-        this.state = obj;
+    public PlayerStateSupplier(Object state, Object value, int opCode) {
+        this.opCode = opCode;
+        this.state = state;
+        this.value = value;
     }
 
-    @Override // app.player.ValueSupplier
+    @Override // com.google.common.base.Supplier
     public final Object get() {
-        int i = this.opCode;
+        int opCode = this.opCode;
+        Object value = this.value;
         Object state = this.state;
-        Object state2 = this.obtainMessage;
         // Any opCode outside 0 to 5 falls through to the TrackSelectionParameters cast. A stored
         // object of the wrong type throws ClassCastException.
-        switch (i) {
+        switch (opCode) {
             case 0:
-                return SimpleBasePlayer.I(state2, (PlaybackParameters) state);
+                return SimpleBasePlayer.withPlaybackParameters(state, (PlaybackParameters) value);
             case 1:
-                return SimpleBasePlayer.l(state2, (AudioAttributes) state);
+                return SimpleBasePlayer.withAudioAttributes(state, (AudioAttributes) value);
             case 2:
-                return SimpleBasePlayer.U(state2, (SurfaceHolder) state);
+                return SimpleBasePlayer.withSurfaceHolder(state, (SurfaceHolder) value);
             case 3:
-                return SimpleBasePlayer.r(state2, (MediaMetadata) state);
+                return SimpleBasePlayer.withPlaylistMetadata(state, (MediaMetadata) value);
             case 4:
-                return SimpleBasePlayer.Q(state2, (Size) state);
+                return SimpleBasePlayer.withSurfaceSize(state, (Size) value);
             case 5:
-                return SimpleBasePlayer.t(state2, (SurfaceView) state);
+                return SimpleBasePlayer.withSurfaceView(state, (SurfaceView) value);
             default:
-                return SimpleBasePlayer.h(state2, (TrackSelectionParameters) state);
+                return SimpleBasePlayer.withTrackSelectionParameters(state, (TrackSelectionParameters) value);
         }
     }
 }

@@ -21,31 +21,31 @@ public abstract class SimpleBasePlayer extends androidx.media3.common.SimpleBase
         super(looper);
     }
 
-    public static Object I(Object state, PlaybackParameters playbackParameters) {
+    public static Object withPlaybackParameters(Object state, PlaybackParameters playbackParameters) {
         return ((State) state).buildUpon().setPlaybackParameters(playbackParameters).build();
     }
 
-    public static Object l(Object state, AudioAttributes audioAttributes) {
+    public static Object withAudioAttributes(Object state, AudioAttributes audioAttributes) {
         return ((State) state).buildUpon().setAudioAttributes(audioAttributes).build();
     }
 
-    public static Object U(Object state, SurfaceHolder surfaceHolder) {
-        return Q(state, surfaceSize(surfaceHolder));
+    public static Object withSurfaceHolder(Object state, SurfaceHolder surfaceHolder) {
+        return withSurfaceSize(state, surfaceSize(surfaceHolder));
     }
 
-    public static Object r(Object state, MediaMetadata playlistMetadata) {
+    public static Object withPlaylistMetadata(Object state, MediaMetadata playlistMetadata) {
         return ((State) state).buildUpon().setPlaylistMetadata(playlistMetadata).build();
     }
 
-    public static Object Q(Object state, Size surfaceSize) {
+    public static Object withSurfaceSize(Object state, Size surfaceSize) {
         return ((State) state).buildUpon().setSurfaceSize(surfaceSize).build();
     }
 
-    public static Object t(Object state, SurfaceView surfaceView) {
-        return U(state, surfaceView.getHolder());
+    public static Object withSurfaceView(Object state, SurfaceView surfaceView) {
+        return withSurfaceHolder(state, surfaceView.getHolder());
     }
 
-    public static Object h(Object state, TrackSelectionParameters parameters) {
+    public static Object withTrackSelectionParameters(Object state, TrackSelectionParameters parameters) {
         return ((State) state).buildUpon().setTrackSelectionParameters(parameters).build();
     }
 
