@@ -49,12 +49,12 @@ public final class ChainOffsetCalculator {
             }
         }
         // From the end node of a run, continue through its start node.
-        if (link == group.i) {
-            // The start node sits j() before the end, e.g. offset 100 with j() 30 gives 70.
-            long j = offset - group.j();
-            minOffset = Math.min(minOffset, computeMinOffset(group.h, j));
+        if (link == group.end) {
+            // The start node sits getWrapDimension() before the end, e.g. offset 100 with getWrapDimension() 30 gives 70.
+            long j = offset - group.getWrapDimension();
+            minOffset = Math.min(minOffset, computeMinOffset(group.start, j));
             // The start node's f is also subtracted, so 70 with f 5 also offers 65 as a candidate.
-            minOffset = Math.min(minOffset, j - group.h.f);
+            minOffset = Math.min(minOffset, j - group.start.f);
         }
         return minOffset;
     }
@@ -85,11 +85,11 @@ public final class ChainOffsetCalculator {
             }
         }
         // From the start node of a run, continue through its end node.
-        if (link == group.h) {
-            // The end node sits j() after the start, e.g. offset 100 with j() 30 gives 130.
-            long j = offset + group.j();
-            maxOffset = Math.max(maxOffset, computeMaxOffset(group.i, j));
-            maxOffset = Math.max(maxOffset, j - group.i.f);
+        if (link == group.start) {
+            // The end node sits getWrapDimension() after the start, e.g. offset 100 with getWrapDimension() 30 gives 130.
+            long j = offset + group.getWrapDimension();
+            maxOffset = Math.max(maxOffset, computeMaxOffset(group.end, j));
+            maxOffset = Math.max(maxOffset, j - group.end.f);
         }
         return maxOffset;
     }

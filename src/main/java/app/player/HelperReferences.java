@@ -6,7 +6,7 @@ package app.player;
  */
 public final class HelperReferences extends WidgetRun {
     @Override
-    public long j() {
+    public long getWrapDimension() {
         return 0L;
     }
 }
