@@ -25,25 +25,25 @@ public abstract class PlatformApi {
     /**
      * Sets the settings text to null.
      */
-    public static Notification.Builder clearTitle(Notification.Builder builder) {
+    public static Notification.Builder clearSettingsText(Notification.Builder builder) {
         return builder.setSettingsText(null);
     }
 
-    public static Notification.Builder createNotificationBuilder(Context context, String str) {
-        return new Notification.Builder(context, str);
+    public static Notification.Builder createNotificationBuilder(Context context, String channelId) {
+        return new Notification.Builder(context, channelId);
     }
 
     /**
-     * Builds an AudioFocusRequest builder; i is the focus gain type.
+     * Builds an AudioFocusRequest builder; focusGain is the focus gain type.
      */
-    public static AudioFocusRequest.Builder createNotificationBuilderWithContentIntent(int i) {
-        return new AudioFocusRequest.Builder(i);
+    public static AudioFocusRequest.Builder createAudioFocusRequestBuilder(int focusGain) {
+        return new AudioFocusRequest.Builder(focusGain);
     }
 
     /**
      * The new builder starts with the settings of the given request.
      */
-    public static AudioFocusRequest.Builder createNotificationBuilderWithPendingIntent(AudioFocusRequest audioFocusRequest) {
+    public static AudioFocusRequest.Builder createAudioFocusRequestBuilder(AudioFocusRequest audioFocusRequest) {
         return new AudioFocusRequest.Builder(audioFocusRequest);
     }
 
@@ -51,16 +51,15 @@ public abstract class PlatformApi {
     }
 
     public static void setGroupAlertAll(Notification.Builder builder) {
-        // 0 is Notification.GROUP_ALERT_ALL.
-        builder.setGroupAlertBehavior(0);
+        builder.setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
     }
 
-    public static void setColorized(Notification.Builder builder, boolean z) {
-        builder.setColorized(z);
+    public static void setColorized(Notification.Builder builder, boolean colorized) {
+        builder.setColorized(colorized);
     }
 
-    public static void setColorMode(Configuration configuration, int i) {
-        configuration.colorMode = i;
+    public static void setColorMode(Configuration configuration, int colorMode) {
+        configuration.colorMode = colorMode;
     }
 
     public static void clipOutRect(Canvas canvas, RectF rectF) {

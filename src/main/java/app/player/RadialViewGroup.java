@@ -50,8 +50,8 @@ public abstract class RadialViewGroup extends ConstraintLayout {
     public abstract void initViews();
 
     @Override
-    public final void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
-        super.addView(view, i, layoutParams);
+    public final void addView(View view, int index, ViewGroup.LayoutParams layoutParams) {
+        super.addView(view, index, layoutParams);
         // Children without an id get a generated one, because ConstraintLayout constraints refer
         // to views by id.
         if (view.getId() == -1) {
@@ -86,7 +86,7 @@ public abstract class RadialViewGroup extends ConstraintLayout {
     }
 
     @Override
-    public final void setBackgroundColor(int i) {
-        this.shapeDrawable.setFillColor(ColorStateList.valueOf(i));
+    public final void setBackgroundColor(int color) {
+        this.shapeDrawable.setFillColor(ColorStateList.valueOf(color));
     }
 }

@@ -18,9 +18,9 @@ public final class SavedCheckState extends View.BaseSavedState {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Superclass state is written first; a reader must take the checked byte after it.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeByte((byte) (this.checked ? 1 : 0));
     }
 

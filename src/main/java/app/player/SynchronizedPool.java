@@ -11,18 +11,18 @@ public final class SynchronizedPool extends ObjectPool {
 
     @Override
     public final Object acquire() {
-        Object obj;
+        Object instance;
         synchronized (this.lock) {
-            obj = super.acquire();
+            instance = super.acquire();
         }
-        return obj;
+        return instance;
     }
 
     @Override
-    public final boolean release(Object obj) {
+    public final boolean release(Object element) {
         boolean released;
         synchronized (this.lock) {
-            released = super.release(obj);
+            released = super.release(element);
         }
         return released;
     }
