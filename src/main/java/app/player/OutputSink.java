@@ -43,9 +43,6 @@ public final class OutputSink implements Sink {
                     asyncTimeoutSink.enter();
                     try {
                         try {
-                            if (false) {
-                                throw (IOException) null;
-                            }
                             sink.close();
                         } catch (IOException e) {
                             throw asyncTimeoutSink.exit() ? asyncTimeoutSink.newTimeoutException(e) : e;
@@ -112,8 +109,8 @@ public final class OutputSink implements Sink {
                     // written.
                     IoUtils.checkOffsetAndCount(source.size(), 0L, byteCount);
                     while (byteCount > 0L) {
-                        Segment bufferSegment = source.head;
-                        AppConfig.checkNotNull(bufferSegment);
+                        Segment segment = source.head;
+                        AppConfig.checkNotNull(segment);
                         // Write at most about 64 KiB per timed call
                         long toWrite = 0L;
                         // Adds whole segments until the total reaches 64 KiB or byteCount. With
@@ -122,10 +119,10 @@ public final class OutputSink implements Sink {
                         // at 10000.
                         while (true) {
                             if (toWrite < 65536L) {
-                                toWrite += (long) (bufferSegment.limit - bufferSegment.pos);
+                                toWrite += (long) (segment.limit - segment.pos);
                                 if (toWrite < byteCount) {
-                                    bufferSegment = bufferSegment.next;
-                                    AppConfig.checkNotNull(bufferSegment);
+                                    segment = segment.next;
+                                    AppConfig.checkNotNull(segment);
                                     continue;
                                 }
                                 toWrite = byteCount;
@@ -135,9 +132,6 @@ public final class OutputSink implements Sink {
                             asyncTimeoutSink.enter();
                             try {
                                 try {
-                                    if (false) {
-                                        throw (IOException) null;
-                                    }
                                     sink.write(source, toWrite);
                                 } catch (IOException e) {
                                     throw asyncTimeoutSink.exit() ? asyncTimeoutSink.newTimeoutException(e) : e;
@@ -158,21 +152,21 @@ public final class OutputSink implements Sink {
                     IoUtils.checkOffsetAndCount(source.size(), 0L, byteCount);
                     while (byteCount > 0) {
                         ((Timeout) delegate).throwIfReached();
-                        Segment bufferSegment2 = source.head;
-                        AppConfig.checkNotNull(bufferSegment2);
+                        Segment head = source.head;
+                        AppConfig.checkNotNull(head);
                         // At most one segment is written per iteration. A fully drained segment is
                         // unlinked and handed to SegmentPool.
-                        int min = (int) Math.min(byteCount, bufferSegment2.limit - bufferSegment2.pos);
-                        ((OutputStream) target).write(bufferSegment2.data, bufferSegment2.pos, min);
-                        int newPos = bufferSegment2.pos + min;
-                        bufferSegment2.pos = newPos;
-                        long written = min;
+                        int toCopy = (int) Math.min(byteCount, head.limit - head.pos);
+                        ((OutputStream) target).write(head.data, head.pos, toCopy);
+                        int newPos = head.pos + toCopy;
+                        head.pos = newPos;
+                        long written = toCopy;
                         byteCount -= written;
                         // Keeps source.size in step with the bytes already written.
                         source.setSize$okio(source.size() - written);
-                        if (newPos == bufferSegment2.limit) {
-                            source.head = bufferSegment2.pop();
-                            SegmentPool.recycle(bufferSegment2);
+                        if (newPos == head.limit) {
+                            source.head = head.pop();
+                            SegmentPool.recycle(head);
                         }
                     }
                     return;
@@ -194,21 +188,21 @@ public final class OutputSink implements Sink {
         public final String toString() {
         switch (this.mode) {
             case 0:
-                return "AsyncTimeout.sink(" + ((Sink) this.delegate) + ")";
+                return "AsyncTimeout.sink(" + this.delegate + ")";
             default:
-                return "sink(" + ((OutputStream) this.target) + ")";
+                return "sink(" + this.target + ")";
         }
     }
 
-    public OutputSink(AsyncTimeoutSink source, Sink outputSink) {
+    public OutputSink(AsyncTimeoutSink timeout, Sink sink) {
         this.mode = 0;
-        this.target = source;
-        this.delegate = outputSink;
+        this.target = timeout;
+        this.delegate = sink;
     }
 
-    public OutputSink(OutputStream outputStream, Timeout source) {
+    public OutputSink(OutputStream outputStream, Timeout timeout) {
         this.mode = 1;
         this.target = outputStream;
-        this.delegate = source;
+        this.delegate = timeout;
     }
 }

@@ -8,24 +8,24 @@ public final class ResultItem extends ResponseBody {
     // Tells which constructor built this item
     public final int kind;
     /**
-     * Holds a ContentType when kind is 0 and a String when kind is 1; cast it according to kind.
+     * Holds a MediaType when kind is 0 and a String when kind is 1; cast it according to kind.
      */
     public final Object payload;
-    public final long offset;
+    public final long contentLength;
     public final BufferedSource source;
 
-    public ResultItem(long offset, MediaType contentType, BufferedSource buffer) {
+    public ResultItem(long contentLength, MediaType contentType, BufferedSource source) {
         this.kind = 0;
         this.payload = contentType;
-        this.offset = offset;
-        this.source = buffer;
+        this.contentLength = contentLength;
+        this.source = source;
     }
 
-    public ResultItem(String text, long offset, BufferedSource bufferedSource) {
+    public ResultItem(String contentTypeString, long contentLength, BufferedSource source) {
         this.kind = 1;
-        this.payload = text;
-        this.offset = offset;
-        this.source = bufferedSource;
+        this.payload = contentTypeString;
+        this.contentLength = contentLength;
+        this.source = source;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ResultItem extends ResponseBody {
 
     @Override
     public final long contentLength() {
-        return this.offset;
+        return this.contentLength;
     }
 
     @Override

@@ -19,32 +19,32 @@ public final class SourceWrapper implements Source {
     public final int kind;       // 0 = timeout-wrapping, 1 = stream-backed
 
     /** kind 0: the async timeout; kind 1: the InputStream */
-    public final Object stream;
+    public final Object target;
 
     /** kind 0: the wrapped source; kind 1: the timeout */
-    public final Object peer;
+    public final Object delegate;
 
     // ── kind 0: timeout wrapper ──────────────────────────────────────
-    public SourceWrapper(AsyncTimeoutSink stream, Source peer) {
+    public SourceWrapper(AsyncTimeoutSink timeout, Source source) {
         this.kind = 0;
-        this.stream = stream;
-        this.peer = peer;
+        this.target = timeout;
+        this.delegate = source;
     }
 
     // ── kind 1: input-stream wrapper ─────────────────────────────────
-    public SourceWrapper(InputStream stream, Timeout peer) {
+    public SourceWrapper(InputStream input, Timeout timeout) {
         this.kind = 1;
-        this.stream = stream;
-        this.peer = peer;
+        this.target = input;
+        this.delegate = timeout;
     }
 
     @Override
     public final Timeout timeout() {
         switch (kind) {
             case 0:
-                return (AsyncTimeoutSink) stream ;
+                return (AsyncTimeoutSink) target ;
             default:
-                return (Timeout) peer ;
+                return (Timeout) delegate ;
         }
     }
 
@@ -53,8 +53,8 @@ public final class SourceWrapper implements Source {
         try {
             switch (kind) {
                 case 0: {
-                    AsyncTimeoutSink timeout = (AsyncTimeoutSink) stream;
-                    Closeable source = (Source) peer;
+                    AsyncTimeoutSink timeout = (AsyncTimeoutSink) target;
+                    Closeable source = (Source) delegate;
                     // Enters the timeout before the guarded close. If exit() reports the deadline
                     // passed, an IOException is replaced by a timeout exception.
                     timeout.enter();
@@ -73,12 +73,12 @@ public final class SourceWrapper implements Source {
                     if (timeout.exit()) {
                         // A close or read that succeeded but overran the deadline still fails,
                         // with a null cause.
-                        throw timeout.newTimeoutException((IOException) null);
+                        throw timeout.newTimeoutException(null);
                     }
                     break;
                 }
                 default: {
-                    InputStream raw = (InputStream) stream;
+                    InputStream raw = (InputStream) target;
                     raw.close();
                     break;
                 }
@@ -95,16 +95,12 @@ public final class SourceWrapper implements Source {
             switch (kind) {
                 case 0: {
                     AccountConfig.checkNotNull("sink", sink);
-                    AsyncTimeoutSink timeout = (AsyncTimeoutSink) stream;
-                    Source source = (Source) peer;
+                    AsyncTimeoutSink timeout = (AsyncTimeoutSink) target;
+                    Source source = (Source) delegate;
                     timeout.enter();
                     long result;
                     try {
                         try {
-                            // Keeps the IOException handler legal when read declares no checked exceptions
-                            if (false) {
-                                throw (IOException) null;
-                            }
                             result = source.read(sink, byteCount);
                         } catch (IOException e) {
                             throw (timeout.exit() ? timeout.newTimeoutException(e) : e);
@@ -114,7 +110,7 @@ public final class SourceWrapper implements Source {
                         throw e;
                     }
                     if (timeout.exit()) {
-                        throw timeout.newTimeoutException((IOException) null);
+                        throw timeout.newTimeoutException(null);
                     }
                     return result;
                 }
@@ -127,12 +123,12 @@ public final class SourceWrapper implements Source {
                         throw new IllegalArgumentException(HostHeaders.concat("byteCount < 0: ", byteCount).toString());
                     }
                     try {
-                        ((Timeout) peer).throwIfReached();
+                        ((Timeout) delegate).throwIfReached();
                         Segment tail = sink.writableSegment$okio(1);
                         // Reads only what fits in the tail segment of 8192 bytes. With tail.limit
                         // 8000 and byteCount 1000, at most 192 bytes are read.
                         int toRead = (int) Math.min(byteCount, 8192 - tail.limit);
-                        int n = ((InputStream) stream).read(tail.data, tail.limit, toRead);
+                        int n = ((InputStream) target).read(tail.data, tail.limit, toRead);
                         if (n == -1) {
                             // An empty segment taken only for this read goes back to the pool, so
                             // the sink keeps no empty segments.
@@ -144,7 +140,7 @@ public final class SourceWrapper implements Source {
                         }
                         tail.limit += n;
                         sink.setSize$okio(sink.size() + n);
-                        return (long) n;
+                        return n;
                     } catch (AssertionError e) {
                         if (AccountConfig.isIoAssertion(e)) throw new IOException(e);
                         throw e;
@@ -160,9 +156,9 @@ public final class SourceWrapper implements Source {
     public final String toString() {
         switch (kind) {
             case 0:
-                return "AsyncTimeout.source(" + (Source) peer + ")";
+                return "AsyncTimeout.source(" + delegate + ")";
             default:
-                return "source(" + (InputStream) stream + ")";
+                return "source(" + target + ")";
         }
     }
 
