@@ -15,7 +15,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ActionClickListener(WindowCallbackHolder windowCallbackHolder) {
+    public ActionClickListener(ToolbarWidgetWrapper windowCallbackHolder) {
         this.mode = 1;
         this.owner = windowCallbackHolder;
         // target is built once here, so every click passes the same ActionMenuPresenter2 instance.
@@ -31,11 +31,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ActionMode) obj).finish();
                 return;
             default:
-                WindowCallbackHolder windowCallbackHolder = (WindowCallbackHolder) this.owner;
+                ToolbarWidgetWrapper windowCallbackHolder = (ToolbarWidgetWrapper) this.owner;
                 Window.Callback callback = windowCallbackHolder.windowCallback;
-                // The click is forwarded only when a window callback exists and titleSet is true;
+                // The click is forwarded only when a window callback exists and menuPrepared is true;
                 // otherwise it does nothing.
-                if (callback != null && windowCallbackHolder.titleSet) {
+                if (callback != null && windowCallbackHolder.menuPrepared) {
                     callback.onMenuItemSelected(0, (ActionMenuItem) obj);
                     return;
                 }
