@@ -8,21 +8,21 @@ import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.view.menu.SubMenuBuilder;
 
 /**
- * Playback handler contract: attach a listener, start per channel, react to items and tracks, then
- * release.
+ * A menu presenter's contract (appcompat's MenuPresenter, trimmed): set a callback, init for a
+ * menu, react to item action views and submenus, close the menu, then release.
  */
 public interface PlaybackCallback {
-    void attach(MenuPresenter.Callback listener);
+    void setCallback(MenuPresenter.Callback callback);
 
-    boolean isActive();
+    boolean flagActionItems();
 
-    void start(Context context, MenuBuilder channel);
+    void initForMenu(Context context, MenuBuilder menu);
 
     boolean consumes(MenuItemImpl item);
 
-    boolean dispatch(SubMenuBuilder track);
+    boolean onSubMenuSelected(SubMenuBuilder subMenu);
 
-    void onMediaChanged(MenuBuilder channel, boolean z);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
     void release();
 

@@ -1,5 +1,10 @@
 package app.player;
 
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
@@ -19,17 +24,16 @@ public final class PopupRunnable implements Runnable {
                 // Bit 1 of pendingFeatures triggers feature 0 and bit 4096 triggers feature 108.
                 // The flags are cleared afterwards so nothing is applied twice.
                 if ((1 & this.popup.pendingFeatures) != 0) {
-                    this.popup.updateFeature(0);
+                    this.popup.updateFeature(Window.FEATURE_OPTIONS_PANEL);
                 }
                 if ((this.popup.pendingFeatures & 4096) != 0) {
-                    this.popup.updateFeature(108);
+                    this.popup.updateFeature(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR);
                 }
                 this.popup.panelPending = false;
                 this.popup.pendingFeatures = 0;
                 return;
             default:
-                // 55 is Gravity.TOP | Gravity.FILL_HORIZONTAL.
-                this.popup.popupWindow.showAtLocation(this.popup.contentView, 55, 0, 0);
+                this.popup.popupWindow.showAtLocation(this.popup.contentView, Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, 0);
                 ViewPropertyAnimatorCompat runningAnimation = this.popup.animator;
                 if (runningAnimation != null) {
                     // Any earlier animation is cancelled so two fades never run on the same view.
@@ -51,8 +55,7 @@ public final class PopupRunnable implements Runnable {
                     return;
                 }
                 this.popup.contentView.setAlpha(1.0f);
-                // 0 is View.VISIBLE.
-                this.popup.contentView.setVisibility(0);
+                this.popup.contentView.setVisibility(View.VISIBLE);
                 return;
         }
     }

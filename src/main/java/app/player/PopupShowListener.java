@@ -24,7 +24,7 @@ public final class PopupShowListener extends ViewPropertyAnimatorListenerAdapter
     public final void onAnimationStart(View view) {
         switch (this.kind) {
             case 0:
-                ((PopupRunnable) this.owner).popup.contentView.setVisibility(0);
+                ((PopupRunnable) this.owner).popup.contentView.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -43,7 +43,7 @@ public final class PopupShowListener extends ViewPropertyAnimatorListenerAdapter
             }
             default: {
                 ActionBarDelegate delegate = ((ActionModeWrapper) this.owner).delegate;
-                delegate.contentView.setVisibility(8);
+                delegate.contentView.setVisibility(View.GONE);
                 if (delegate.popupWindow != null) {
                     delegate.popupWindow.dismiss();
                 } else {

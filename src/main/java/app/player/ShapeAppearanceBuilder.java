@@ -67,22 +67,22 @@ public final class ShapeAppearanceBuilder {
      */
     public final ShapeAppearanceModel build() {
         // References are stored, not copied, so the model shares these objects with the builder.
-        ShapeAppearanceModel.Builder shapeAppearanceModel = ShapeAppearanceModel.builder();
+        ShapeAppearanceModel.Builder builder = ShapeAppearanceModel.builder();
         // Corners and their sizes in the order top-left, top-right, bottom-right, bottom-left.
-        shapeAppearanceModel.setTopLeftCorner(this.topLeftCorner);
-        shapeAppearanceModel.setTopRightCorner(this.topRightCorner);
-        shapeAppearanceModel.setBottomRightCorner(this.bottomRightCorner);
-        shapeAppearanceModel.setBottomLeftCorner(this.bottomLeftCorner);
-        shapeAppearanceModel.setTopLeftCornerSize(this.topLeftCornerSize);
-        shapeAppearanceModel.setTopRightCornerSize(this.topRightCornerSize);
-        shapeAppearanceModel.setBottomRightCornerSize(this.bottomRightCornerSize);
-        shapeAppearanceModel.setBottomLeftCornerSize(this.bottomLeftCornerSize);
+        builder.setTopLeftCorner(this.topLeftCorner);
+        builder.setTopRightCorner(this.topRightCorner);
+        builder.setBottomRightCorner(this.bottomRightCorner);
+        builder.setBottomLeftCorner(this.bottomLeftCorner);
+        builder.setTopLeftCornerSize(this.topLeftCornerSize);
+        builder.setTopRightCornerSize(this.topRightCornerSize);
+        builder.setBottomRightCornerSize(this.bottomRightCornerSize);
+        builder.setBottomLeftCornerSize(this.bottomLeftCornerSize);
         // Edges in the order top, right, bottom, left.
-        shapeAppearanceModel.setTopEdge(this.topEdge);
-        shapeAppearanceModel.setRightEdge(this.rightEdge);
-        shapeAppearanceModel.setBottomEdge(this.bottomEdge);
-        shapeAppearanceModel.setLeftEdge(this.leftEdge);
-        return shapeAppearanceModel.build();
+        builder.setTopEdge(this.topEdge);
+        builder.setRightEdge(this.rightEdge);
+        builder.setBottomEdge(this.bottomEdge);
+        builder.setLeftEdge(this.leftEdge);
+        return builder.build();
     }
 
     /**

@@ -7,8 +7,8 @@ public final class ViewAnimationListener extends AnimatorListenerAdapter {
     public final int type;
     public final ClearTextEndIconDelegate delegate;
 
-    public ViewAnimationListener(ClearTextEndIconDelegate clearTextEndIconDelegate, int value) {
-        this.type = value;
+    public ViewAnimationListener(ClearTextEndIconDelegate clearTextEndIconDelegate, int type) {
+        this.type = type;
         this.delegate = clearTextEndIconDelegate;
     }
 
