@@ -594,11 +594,11 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
     }
 
     public final void onMessageAvailable(TypefaceResult result) {
-        int status = result.b;
+        int status = result.result;
         // Status 0 posts a task carrying the result value; any other status posts one carrying the
         // status. Both run on the Handler in secondary.
         if (status == 0) {
-            ((Handler) this.secondary).post(new TypefaceCallbackTask((FontsContractCompat.FontRequestCallback) this.primary, result.a));
+            ((Handler) this.secondary).post(new TypefaceCallbackTask((FontsContractCompat.FontRequestCallback) this.primary, result.typeface));
         } else {
             ((Handler) this.secondary).post(new TypefaceCallbackTask((FontsContractCompat.FontRequestCallback) this.primary, status));
         }

@@ -4,7 +4,7 @@ import okhttp3.internal.platform.android.ConscryptSocketAdapter;
 import okhttp3.internal.platform.android.DeferredSocketAdapter;
 
 /**
- * okhttp's ConscryptSocketAdapter companion as the shrinker merged it with the BouncyCastle one
+ * okhttp's ConscryptSocketAdapter companion, in one class with the BouncyCastle one
  * (AltTlsProviderFactory, kind 25): kind tells the two apart, factory is the real Conscrypt factory.
  */
 public final class TlsProviderFactory {

@@ -16,7 +16,7 @@ public abstract class ULocaleCompat {
         return ULocale.forLocale(locale);
     }
 
-    public static String getScript2(Object uLocale) {
+    public static String getScript(Object uLocale) {
         return ((ULocale) uLocale).getScript();
     }
 }

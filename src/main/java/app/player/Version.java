@@ -7,7 +7,7 @@ import okhttp3.internal.platform.Platform;
 import okhttp3.internal.platform.android.Android10SocketAdapter;
 
 /**
- * The companion objects of okhttp's Android TLS classes, merged into one class by the shrinker:
+ * The companion objects of okhttp's Android TLS classes, in one class:
  * kind 22 is Android10SocketAdapter's, kind 15 Android10Platform's, kind 27 ConscryptSocketAdapter's.
  * Each answers through the real okhttp companion.
  */
