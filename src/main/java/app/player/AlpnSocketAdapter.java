@@ -17,7 +17,7 @@ import okhttp3.internal.platform.android.SocketAdapter;
  * API accepts.
  */
 public final class AlpnSocketAdapter implements SocketAdapter {
-    public static final Version API_LEVEL = new Version(22, 0);
+    public static final PlatformCompanion API_LEVEL = new PlatformCompanion(22, 0);
 
     @Override
     public final boolean matchesSocket(SSLSocket sslSocket) {
@@ -46,7 +46,7 @@ public final class AlpnSocketAdapter implements SocketAdapter {
         try {
             CompatUtils.enableSessionTickets(sslSocket);
             SSLParameters sslParameters = sslSocket.getSSLParameters();
-            sslParameters.setApplicationProtocols((String[]) Version.alpnProtocolNames(protocols).toArray(new String[0]));
+            sslParameters.setApplicationProtocols((String[]) PlatformCompanion.alpnProtocolNames(protocols).toArray(new String[0]));
             sslSocket.setSSLParameters(sslParameters);
         } catch (IllegalArgumentException e) {
             // A platform IllegalArgumentException is rethrown as an IOException, so callers handle

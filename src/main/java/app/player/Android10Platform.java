@@ -21,7 +21,7 @@ import okhttp3.internal.tls.CertificateChainCleaner;
  * Chooses a TLS adapter for each socket from the adapters found usable when this object was built.
  */
 public final class Android10Platform extends Platform {
-    public static final Version SUPPORTED_RANGE = new Version(15, 0);
+    public static final PlatformCompanion COMPANION = new PlatformCompanion(15, 0);
     /**
      * True only on the Dalvik VM at API level 29 or higher.
      */
@@ -119,7 +119,7 @@ public final class Android10Platform extends Platform {
 
     @Override
     public final String getSelectedProtocol(SSLSocket sslSocket) {
-        String str;
+        String protocol;
         SocketAdapter socketAdapter;
         Iterator it = this.socketAdapters.iterator();
         while (true) {
@@ -136,11 +136,11 @@ public final class Android10Platform extends Platform {
         }
         // Null when no adapter claims the socket.
         if (socketAdapter != null) {
-            str = socketAdapter.getSelectedProtocol(sslSocket);
+            protocol = socketAdapter.getSelectedProtocol(sslSocket);
         } else {
-            str = null;
+            protocol = null;
         }
-        return str;
+        return protocol;
     }
 
     @Override

@@ -11,7 +11,7 @@ import okhttp3.internal.platform.android.SocketAdapter;
 import org.conscrypt.Conscrypt;
 
 public final class ConscryptPlatform implements SocketAdapter {
-    public static final Version versionFactory = new Version(27, 0);
+    public static final PlatformCompanion versionFactory = new PlatformCompanion(27, 0);
     public static final DefaultConscrypt protocolSelector = new DefaultConscrypt();
 
     @Override
@@ -43,7 +43,7 @@ public final class ConscryptPlatform implements SocketAdapter {
         if (matchesSocket(socket)) {
             // Enables session tickets and offers the protocols for ALPN in list order.
             Conscrypt.setUseSessionTickets(socket, true);
-            Conscrypt.setApplicationProtocols(socket, (String[]) Version.toProtocolNames(list).toArray(new String[0]));
+            Conscrypt.setApplicationProtocols(socket, (String[]) PlatformCompanion.toProtocolNames(list).toArray(new String[0]));
         }
     }
 

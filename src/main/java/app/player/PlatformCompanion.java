@@ -11,11 +11,11 @@ import okhttp3.internal.platform.android.Android10SocketAdapter;
  * kind 22 is Android10SocketAdapter's, kind 15 Android10Platform's, kind 27 ConscryptSocketAdapter's.
  * Each answers through the real okhttp companion.
  */
-public final class Version {
+public final class PlatformCompanion {
     public final int kind;
     public final int flags;
 
-    public Version(int kind, int flags) {
+    public PlatformCompanion(int kind, int flags) {
         this.kind = kind;
         this.flags = flags;
     }
