@@ -31,7 +31,7 @@ public final class AnimatedTintCallback extends Animatable2.AnimationCallback {
      */
     @Override
     public final void onAnimationStart(Drawable drawable) {
-        VectorDrawableState vectorDrawableState = this.vectorDrawable.state;
+        ButtonTintState vectorDrawableState = this.vectorDrawable.state;
         ColorStateList colorStateList = vectorDrawableState.tintList;
         if (colorStateList != null) {
             DrawableCompat.setTint(drawable, colorStateList.getColorForState(vectorDrawableState.stateSet, colorStateList.getDefaultColor()));

@@ -5,5 +5,5 @@ package app.player;
  * list and checked state are private there); state is what AnimatedTintCallback tints the icon with.
  */
 public final class MaterialCheckBox {
-    public final VectorDrawableState state = new VectorDrawableState();
+    public final ButtonTintState state = new ButtonTintState();
 }
