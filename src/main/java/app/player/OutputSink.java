@@ -171,8 +171,8 @@ public final class OutputSink implements Sink {
                     }
                     return;
             }
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+        } catch (Throwable th) {
+            throw rethrow(th);
         }
     }
 

@@ -24,10 +24,10 @@ public final class ReverseOrdering extends Ordering implements Serializable {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object a, Object b) {
         // Swapping the arguments, rather than negating the result, avoids overflow when forward
         // returns Integer.MIN_VALUE.
-        return this.forward.compare(obj2, obj);
+        return this.forward.compare(b, a);
     }
 
     @Override

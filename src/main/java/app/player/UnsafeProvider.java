@@ -22,7 +22,7 @@ public final class UnsafeProvider implements PrivilegedExceptionAction<Object> {
             f.setAccessible(true);
             Object obj = f.get(null);
             if (Unsafe.class.isInstance(obj)) {
-                return (Unsafe) Unsafe.class.cast(obj);
+                return Unsafe.class.cast(obj);
             }
         }
         throw new NoSuchFieldError("the Unsafe");
