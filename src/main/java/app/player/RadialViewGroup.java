@@ -3,6 +3,7 @@ package app.player;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -16,8 +17,6 @@ import com.google.android.material.shape.RelativeCornerSize;
 
 import com.selvara.player2030.R;
 
-import java.util.WeakHashMap;
-
 /**
  * A ConstraintLayout whose background is a shape drawable with a 0.5 ratio corner size on all four
  * corners.
@@ -29,7 +28,7 @@ public abstract class RadialViewGroup extends ConstraintLayout {
 
     public RadialViewGroup(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.attr.materialClockStyle);
-        LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, (ViewGroup) this, true);
+        LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this, true);
         this.shapeDrawable = new MaterialShapeDrawable();
         RelativeCornerSize cornerSize = new RelativeCornerSize(0.5f);
         ShapeAppearanceBuilder builder = new ShapeAppearanceBuilder();
@@ -38,7 +37,7 @@ public abstract class RadialViewGroup extends ConstraintLayout {
         builder.bottomRightCornerSize = cornerSize;
         builder.bottomLeftCornerSize = cornerSize;
         this.shapeDrawable.setShapeAppearanceModel(builder.build());
-        this.shapeDrawable.setFillColor(ColorStateList.valueOf(-1));
+        this.shapeDrawable.setFillColor(ColorStateList.valueOf(Color.WHITE));
         setBackground(this.shapeDrawable);
         TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.RadialViewGroup, R.attr.materialClockStyle, 0);
         // dotSize defaults to 0 when the style gives no value.
@@ -54,7 +53,7 @@ public abstract class RadialViewGroup extends ConstraintLayout {
         super.addView(view, index, layoutParams);
         // Children without an id get a generated one, because ConstraintLayout constraints refer
         // to views by id.
-        if (view.getId() == -1) {
+        if (view.getId() == View.NO_ID) {
             view.setId(View.generateViewId());
         }
         Handler handler = getHandler();

@@ -7,8 +7,6 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
-
 /**
  * The Property's behaviour is chosen by kind. get returns null for kinds 0 to 4, and only set acts
  * for them.

@@ -8,7 +8,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Wraps platform WindowInsets. The implementation is chosen by SDK level at construction, and
