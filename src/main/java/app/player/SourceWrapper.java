@@ -127,7 +127,7 @@ public final class SourceWrapper implements Source {
                         Segment tail = sink.writableSegment$okio(1);
                         // Reads only what fits in the tail segment of 8192 bytes. With tail.limit
                         // 8000 and byteCount 1000, at most 192 bytes are read.
-                        int toRead = (int) Math.min(byteCount, 8192 - tail.limit);
+                        int toRead = (int) Math.min(byteCount, Segment.SIZE - tail.limit);
                         int n = ((InputStream) target).read(tail.data, tail.limit, toRead);
                         if (n == -1) {
                             // An empty segment taken only for this read goes back to the pool, so
