@@ -26,7 +26,7 @@ public final class ActionMenuItemForwardingListener extends ForwardingListener {
         ShowableListMenu popup;
         ActionMenuItemView.PopupCallback popupCallback = this.popupCallback;
         if (popupCallback != null) {
-            MenuPopupHelper actionButtonPopup = ((PresenterItemData) popupCallback).owner.mActionButtonPopup;
+            MenuPopupHelper actionButtonPopup = ((ActionMenuPopupCallback) popupCallback).owner.mActionButtonPopup;
             if (actionButtonPopup == null || (popup = actionButtonPopup.getPopup()) == null) {
                 return null;
             }

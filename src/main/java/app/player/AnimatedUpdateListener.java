@@ -35,7 +35,7 @@ public final class AnimatedUpdateListener implements ValueAnimator.AnimatorUpdat
                 }
                 return;
             default:
-                ((TextInputLayout) target).y0.setExpansionFraction(((Float) animatedValue).floatValue());
+                ((TextInputLayout) target).collapsingTextHelper.setExpansionFraction(((Float) animatedValue).floatValue());
                 return;
         }
     }

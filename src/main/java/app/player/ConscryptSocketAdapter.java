@@ -12,7 +12,7 @@ import okhttp3.internal.platform.android.SocketAdapter;
 import org.conscrypt.Conscrypt;
 
 public final class ConscryptSocketAdapter implements SocketAdapter {
-    public static final Version Companion = new Version(27, 0);
+    public static final PlatformCompanion Companion = new PlatformCompanion(27, 0);
     public static final DeferredSocketAdapter.Factory factory = okhttp3.internal.platform.android.ConscryptSocketAdapter.Companion.getFactory();
 
     @Override
@@ -43,7 +43,7 @@ public final class ConscryptSocketAdapter implements SocketAdapter {
         if (matchesSocket(socket)) {
             // Enables session tickets and offers the protocols for ALPN in list order.
             Conscrypt.setUseSessionTickets(socket, true);
-            Conscrypt.setApplicationProtocols(socket, (String[]) Version.toProtocolNames(list).toArray(new String[0]));
+            Conscrypt.setApplicationProtocols(socket, (String[]) PlatformCompanion.toProtocolNames(list).toArray(new String[0]));
         }
     }
 

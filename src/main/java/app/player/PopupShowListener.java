@@ -24,7 +24,7 @@ public final class PopupShowListener extends ViewPropertyAnimatorListenerAdapter
     public final void onAnimationStart(View view) {
         switch (this.kind) {
             case 0:
-                ((PopupRunnable) this.owner).popup.actionModeView.setVisibility(0);
+                ((PopupRunnable) this.owner).popup.actionModeView.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -43,7 +43,7 @@ public final class PopupShowListener extends ViewPropertyAnimatorListenerAdapter
             }
             default: {
                 AppCompatDelegateImpl delegate = ((ActionModeWrapper) this.owner).delegate;
-                delegate.actionModeView.setVisibility(8);
+                delegate.actionModeView.setVisibility(View.GONE);
                 if (delegate.actionModePopup != null) {
                     delegate.actionModePopup.dismiss();
                 } else {

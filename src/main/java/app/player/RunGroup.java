@@ -49,12 +49,12 @@ public final class RunGroup {
             }
         }
         // From the end node of a run, continue through its start node.
-        if (link == group.i) {
-            // The start node sits j() before the end, e.g. offset 100 with j() 30 gives 70.
-            long startOffset = offset - group.j();
-            minOffset = Math.min(minOffset, computeMinOffset(group.h, startOffset));
+        if (link == group.end) {
+            // The start node sits getWrapDimension() before the end, e.g. offset 100 with getWrapDimension() 30 gives 70.
+            long startOffset = offset - group.getWrapDimension();
+            minOffset = Math.min(minOffset, computeMinOffset(group.start, startOffset));
             // The start node's margin is also subtracted, so 70 with margin 5 also offers 65 as a candidate.
-            minOffset = Math.min(minOffset, startOffset - group.h.margin);
+            minOffset = Math.min(minOffset, startOffset - group.start.margin);
         }
         return minOffset;
     }
@@ -85,11 +85,11 @@ public final class RunGroup {
             }
         }
         // From the start node of a run, continue through its end node.
-        if (link == group.h) {
-            // The end node sits j() after the start, e.g. offset 100 with j() 30 gives 130.
-            long endOffset = offset + group.j();
-            maxOffset = Math.max(maxOffset, computeMaxOffset(group.i, endOffset));
-            maxOffset = Math.max(maxOffset, endOffset - group.i.margin);
+        if (link == group.start) {
+            // The end node sits getWrapDimension() after the start, e.g. offset 100 with getWrapDimension() 30 gives 130.
+            long endOffset = offset + group.getWrapDimension();
+            maxOffset = Math.max(maxOffset, computeMaxOffset(group.end, endOffset));
+            maxOffset = Math.max(maxOffset, endOffset - group.end.margin);
         }
         return maxOffset;
     }
