@@ -87,7 +87,7 @@ public abstract class MapBasedMultimap extends AbstractMultimap implements Multi
     }
 
     public Map createAsMap() {
-        return new MultiMap(this, this.map);
+        return new AsMap(this, this.map);
     }
 
     public final Collection createEntries() {

@@ -19,10 +19,10 @@ public class MultiViewIterator implements Iterator {
     public Object lastCollection;
     public final int mode;
 
-    public MultiViewIterator(MultiMap multiMap) {
+    public MultiViewIterator(AsMap asMap) {
         mode = 0;
-        owner = multiMap;
-        delegate = multiMap.map.entrySet().iterator();
+        owner = asMap;
+        delegate = asMap.map.entrySet().iterator();
     }
 
     /**
@@ -60,7 +60,7 @@ public class MultiViewIterator implements Iterator {
             case 0: {
                 Map.Entry mapEntry = (Map.Entry) iterator.next();
                 lastCollection = (Collection) mapEntry.getValue();
-                return ((MultiMap) owner).wrapEntry(mapEntry);
+                return ((AsMap) owner).wrapEntry(mapEntry);
             }
             case 1: {
                 Map.Entry entry = (Map.Entry) iterator.next();
@@ -87,7 +87,7 @@ public class MultiViewIterator implements Iterator {
                 // collection is cleared, so other views holding it see it empty. For example, a
                 // key with 3 of 10 values leaves a total of 7.
                 iterator.remove();
-                MapBasedMultimap mapBasedMultimap = ((MultiMap) obj).multimap;
+                MapBasedMultimap mapBasedMultimap = ((AsMap) obj).multimap;
                 int size = ((Collection) lastCollection).size();
                 mapBasedMultimap.totalSize -= size;
                 ((Collection) lastCollection).clear();

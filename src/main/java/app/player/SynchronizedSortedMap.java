@@ -9,7 +9,7 @@ import java.util.SortedSet;
  * SortedMap view over a multimap's map. Range views and the key set are built with the same mutex
  * object as this map.
  */
-public class SynchronizedSortedMap extends MultiMap implements SortedMap {
+public class SynchronizedSortedMap extends AsMap implements SortedMap {
     public SortedSet sortedKeySet;
     public final MapBasedMultimap mutex;
 

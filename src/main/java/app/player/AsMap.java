@@ -12,11 +12,11 @@ import java.util.Set;
  * each key to a live view of its values. map is the multimap's own map or a range of it
  * (SynchronizedSortedMap); removing a key here removes its values from the multimap.
  */
-public class MultiMap extends AbstractMap {
+public class AsMap extends AbstractMap {
     public final MapBasedMultimap multimap;
     public final transient Map map;
 
-    public MultiMap(MapBasedMultimap multimap, Map map) {
+    public AsMap(MapBasedMultimap multimap, Map map) {
         this.multimap = multimap;
         this.map = map;
     }
@@ -32,17 +32,17 @@ public class MultiMap extends AbstractMap {
         return new AbstractSet() {
             @Override
             public Iterator iterator() {
-                return new MultiViewIterator(MultiMap.this);
+                return new MultiViewIterator(AsMap.this);
             }
 
             @Override
             public int size() {
-                return MultiMap.this.map.size();
+                return AsMap.this.map.size();
             }
 
             @Override
             public boolean contains(Object o) {
-                return MultiMap.this.map.entrySet().contains(o);
+                return AsMap.this.map.entrySet().contains(o);
             }
 
             @Override
@@ -50,7 +50,7 @@ public class MultiMap extends AbstractMap {
                 if (!contains(o)) {
                     return false;
                 }
-                MultiMap.this.remove(((Map.Entry) o).getKey());
+                AsMap.this.remove(((Map.Entry) o).getKey());
                 return true;
             }
         };
