@@ -1,7 +1,9 @@
 package app.player;
 
+import java.util.Collection;
 import java.util.Iterator;
 
+import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.UnmodifiableIterator;
 
@@ -13,8 +15,8 @@ public final class FlatteningIterator extends UnmodifiableIterator {
     public Iterator innerIterator;
     public final UnmodifiableIterator outerIterator;
 
-    public FlatteningIterator(MultiMap2 multiMap2) {
-        this.outerIterator = ((AdsProvider) multiMap2.map.values()).listIterator(0);
+    public FlatteningIterator(ImmutableMultimap multimap) {
+        this.outerIterator = multimap.asMap().values().iterator();
         this.innerIterator = ImmutableSet.of().iterator();
     }
 
@@ -28,11 +30,11 @@ public final class FlatteningIterator extends UnmodifiableIterator {
         // Moves the outer iterator only once the current inner one is exhausted. Starting on
         // EmptyIterator makes the first call fetch the first container.
         boolean hasNext = this.innerIterator.hasNext();
-        Iterator iteratorBase = this.innerIterator;
+        Iterator iterator = this.innerIterator;
         if (!hasNext) {
-            iteratorBase = ((ImmutableCollectionView) this.outerIterator.next()).iterator();
-            this.innerIterator = iteratorBase;
+            iterator = ((Collection) this.outerIterator.next()).iterator();
+            this.innerIterator = iterator;
         }
-        return iteratorBase.next();
+        return iterator.next();
     }
 }
