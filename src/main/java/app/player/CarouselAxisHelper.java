@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 // Orientation helper measuring children along the horizontal (0) or vertical axis of a layout manager.
-public final class CarouselAxisHelper extends LayoutAxisHelper {
+public final class CarouselAxisHelper extends OrientationHelper {
 
   /**
    * 0 selects the horizontal branch of every method. Any other value is treated as vertical.

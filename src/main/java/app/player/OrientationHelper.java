@@ -5,18 +5,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class LayoutAxisHelper {
+public abstract class OrientationHelper {
     public static final int INVALID_SIZE = Integer.MIN_VALUE;
 
     /**
-     * Integer.MIN_VALUE marks the offset as unset, so a recorded offset must never be that value
+     * Integer.MIN_VALUE marks the total space as unrecorded, so a recorded total space must never be that value
      * itself.
      */
-    public int pendingOffset = Integer.MIN_VALUE;
+    public int lastTotalSpace = Integer.MIN_VALUE;
     public final Rect tempRect = new Rect();
     public final RecyclerView.LayoutManager layoutManager;
 
-    public LayoutAxisHelper(RecyclerView.LayoutManager layoutManager) {
+    public OrientationHelper(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
     }
 
@@ -24,7 +24,7 @@ public abstract class LayoutAxisHelper {
      * Only orientations 0 and 1 are accepted; any other value throws instead of falling back to a
      * default.
      */
-    public static CarouselAxisHelper create(RecyclerView.LayoutManager layoutManager, int orientation) {
+    public static CarouselAxisHelper createOrientationHelper(RecyclerView.LayoutManager layoutManager, int orientation) {
         switch (orientation) {
             case 0:
                 return new CarouselAxisHelper(layoutManager, 0);
@@ -36,10 +36,10 @@ public abstract class LayoutAxisHelper {
     }
 
     /**
-     * Returns the change of the total space relative to pendingOffset, or 0 while pendingOffset is unset.
+     * Returns the change of the total space relative to lastTotalSpace, or 0 while lastTotalSpace is unset.
      */
     public final int getTotalSpaceChange() {
-        return INVALID_SIZE == pendingOffset ? 0 : getTotalSpace() - pendingOffset;
+        return INVALID_SIZE == lastTotalSpace ? 0 : getTotalSpace() - lastTotalSpace;
     }
 
     public abstract void offsetChildren(int amount);
