@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 
 import com.google.android.material.datepicker.CalendarConstraints;
 
-public final class DatePickerFragment<S> extends ObservableBase {
+public final class DatePickerFragment<S> extends PickerFragment {
     public CalendarConstraints calendarConstraints;
     public int themeResId;
 
-    @Override // app.player.ObservableBase
+    @Override // app.player.PickerFragment
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (bundle == null) {
@@ -24,13 +24,13 @@ public final class DatePickerFragment<S> extends ObservableBase {
         this.calendarConstraints = (CalendarConstraints) bundle.getParcelable("CALENDAR_CONSTRAINTS_KEY");
     }
 
-    @Override // app.player.ObservableBase
+    @Override // app.player.PickerFragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         layoutInflater.cloneInContext(new ContextThemeWrapper(requireContext(), this.themeResId));
         throw null;
     }
 
-    @Override // app.player.ObservableBase
+    @Override // app.player.PickerFragment
     public final void onSaveInstanceState(Bundle bundle) {
         bundle.putInt("THEME_RES_ID_KEY", this.themeResId);
         bundle.putParcelable("DATE_SELECTOR_KEY", null);

@@ -3,13 +3,13 @@ package app.player;
 import android.view.animation.Interpolator;
 
 // Linearly interpolates between evenly spaced samples of a lookup table.
-public abstract class LookupInterpolator implements Interpolator {
+public abstract class LookupTableInterpolator implements Interpolator {
 
     public final float[] values;
 
     public final float stepSize;
 
-    public LookupInterpolator(float[] table) {
+    public LookupTableInterpolator(float[] table) {
         this.values = table;
         // Spacing between samples. The table needs at least two entries; five entries give 0.25.
         this.stepSize = 1.0f / (table.length - 1);

@@ -6,14 +6,14 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContract;
 
-public final class IntentCallbackFactory extends ActivityResultContract<Intent, ActivityResult> {
+public final class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
     @Override
     public final Intent createIntent(Context context, Intent input) {
         return input;
     }
 
     @Override
-    public final ActivityResult parseResult(int i, Intent intent) {
-        return new ActivityResult(i, intent);
+    public final ActivityResult parseResult(int resultCode, Intent intent) {
+        return new ActivityResult(resultCode, intent);
     }
 }
