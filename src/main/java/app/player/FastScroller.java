@@ -28,10 +28,10 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
     /**
      * Last pointer coordinate a drag scrolled from; each accepted move is measured from here.
      */
-    public float yAxisLock;
+    public float verticalDragY;
     public int horizontalThumbWidth;
     public int horizontalThumbPosition;
-    public float xAxisLock;
+    public float horizontalDragX;
     /**
      * Size recorded at the last draw; a mismatch makes onDrawOver hide the bars for that frame.
      */
@@ -79,12 +79,11 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         verticalTrack.setAlpha(255);
         this.animator.addListener(new AnimatorEndListener(this));
         this.animator.addUpdateListener(new AlphaFractionUpdater(0, this));
-        RecyclerView recyclerView2 = this.recyclerView;
-        if (recyclerView2 != recyclerView) {
-            if (recyclerView2 != null) {
-                recyclerView2.removeItemDecoration(this);
-                RecyclerView recyclerView3 = this.recyclerView;
-                recyclerView3.removeOnItemTouchListener(this);
+        RecyclerView previous = this.recyclerView;
+        if (previous != recyclerView) {
+            if (previous != null) {
+                previous.removeItemDecoration(this);
+                this.recyclerView.removeOnItemTouchListener(this);
                 this.recyclerView.removeOnScrollListener(scrollListener);
                 this.recyclerView.removeCallbacks(this.hideRunnable);
             }
@@ -104,17 +103,17 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
      * an empty track or when the new offset would go below 0 or reach the end.
      */
     public static int computeScrollOffset(float startPos, float endPos, int[] range, int scrollRange, int scrollOffset, int viewLength) {
-        int i2 = range[1] - range[0];
-        if (i2 == 0) {
+        int scrollbarLength = range[1] - range[0];
+        if (scrollbarLength == 0) {
             return 0;
         }
-        int i3 = scrollRange - viewLength;
-        int i4 = (int) (((endPos - startPos) / i2) * i3);
-        int i5 = scrollOffset + i4;
-        if (i5 >= i3 || i5 < 0) {
+        int totalPossibleOffset = scrollRange - viewLength;
+        int scrollingBy = (int) (((endPos - startPos) / scrollbarLength) * totalPossibleOffset);
+        int absoluteOffset = scrollOffset + scrollingBy;
+        if (absoluteOffset >= totalPossibleOffset || absoluteOffset < 0) {
             return 0;
         }
-        return i4;
+        return scrollingBy;
     }
 
     public boolean isOnHorizontalThumb(float x, float y) {
@@ -122,43 +121,42 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         if (y < this.viewHeight - this.horizontalThumbHeight) {
             return false;
         }
-        int i = this.horizontalThumbPosition;
-        int i2 = this.horizontalThumbWidth / 2;
-        return x >= ((float) (i - i2)) && x <= ((float) (i2 + i));
+        int center = this.horizontalThumbPosition;
+        int halfWidth = this.horizontalThumbWidth / 2;
+        return x >= ((float) (center - halfWidth)) && x <= ((float) (halfWidth + center));
     }
 
     public boolean isOnVerticalThumb(float x, float y) {
-        boolean z;
-        RecyclerView recyclerView = this.recyclerView;
+        boolean isLayoutRtl;
         // Layout direction 1 is right-to-left; the vertical thumb then sits at the left edge.
-        if (ViewCompat.getLayoutDirection(recyclerView) == 1) {
-            z = true;
+        if (ViewCompat.getLayoutDirection(this.recyclerView) == 1) {
+            isLayoutRtl = true;
         } else {
-            z = false;
+            isLayoutRtl = false;
         }
-        int i = this.verticalThumbWidth;
-        if (z) {
-            if (x > i) {
+        int thumbWidth = this.verticalThumbWidth;
+        if (isLayoutRtl) {
+            if (x > thumbWidth) {
                 return false;
             }
-        } else if (x < this.viewWidth - i) {
+        } else if (x < this.viewWidth - thumbWidth) {
             return false;
         }
-        int i2 = this.verticalThumbPosition;
-        int i3 = this.verticalThumbLength / 2;
-        return y >= ((float) (i2 - i3)) && y <= ((float) (i2 + i3));
+        int center = this.verticalThumbPosition;
+        int halfLength = this.verticalThumbLength / 2;
+        return y >= ((float) (center - halfLength)) && y <= ((float) (center + halfLength));
     }
 
-    public void setState(int i) {
+    public void setState(int state) {
         HideRunnable hideRunnable = this.hideRunnable;
-        Drawable drawable = this.verticalThumb;
+        Drawable thumb = this.verticalThumb;
         // Entering a drag shows the pressed drawable and cancels any pending hide.
-        if (i == 2 && this.scrollState != 2) {
-            drawable.setState(PRESSED_STATE_SET);
+        if (state == 2 && this.scrollState != 2) {
+            thumb.setState(PRESSED_STATE_SET);
             this.recyclerView.removeCallbacks(hideRunnable);
         }
         // State 0 only requests a redraw; any other state starts or keeps the fade-in.
-        if (i == 0) {
+        if (state == 0) {
             this.recyclerView.invalidate();
         } else {
             showScrollbar();
@@ -166,24 +164,24 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         // Leaving a drag restores the normal drawable and hides after 1200 ms. Becoming shown
         // otherwise hides after 1500 ms. Each timer is cancelled first, so only one hide is
         // pending.
-        if (this.scrollState == 2 && i != 2) {
-            drawable.setState(EMPTY_STATE_SET);
+        if (this.scrollState == 2 && state != 2) {
+            thumb.setState(EMPTY_STATE_SET);
             this.recyclerView.removeCallbacks(hideRunnable);
             this.recyclerView.postDelayed(hideRunnable, 1200L);
-        } else if (i == 1) {
+        } else if (state == 1) {
             this.recyclerView.removeCallbacks(hideRunnable);
             this.recyclerView.postDelayed(hideRunnable, 1500L);
         }
         // Stored last so the checks above compare against the previous state.
-        this.scrollState = i;
+        this.scrollState = state;
     }
 
     public void showScrollbar() {
-        int i = this.animationState;
+        int state = this.animationState;
         ValueAnimator valueAnimator = this.animator;
         // The fade-in starts from the animator's current value, so there is no jump. State 3 is
         // cancelled and reversed from where it stopped; other states are left running.
-        if (i == 0) {
+        if (state == 0) {
             this.animationState = 1;
             valueAnimator.setFloatValues((Float) valueAnimator.getAnimatedValue(), 1.0f);
             valueAnimator.setDuration(500L);
@@ -191,7 +189,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
             valueAnimator.start();
             return;
         }
-        if (i != 3) {
+        if (state != 3) {
             return;
         }
         valueAnimator.cancel();
@@ -212,16 +210,16 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         // match.
         int action = motionEvent.getAction();
         if (action == 0) {
-            boolean zIsOnVerticalThumb = isOnVerticalThumb(motionEvent.getX(), motionEvent.getY());
-            boolean zIsOnHorizontalThumb = isOnHorizontalThumb(motionEvent.getX(), motionEvent.getY());
-            if (zIsOnVerticalThumb || zIsOnHorizontalThumb) {
+            boolean insideVerticalThumb = isOnVerticalThumb(motionEvent.getX(), motionEvent.getY());
+            boolean insideHorizontalThumb = isOnHorizontalThumb(motionEvent.getX(), motionEvent.getY());
+            if (insideVerticalThumb || insideHorizontalThumb) {
                 // When both thumbs are hit, the horizontal one wins.
-                if (zIsOnHorizontalThumb) {
+                if (insideHorizontalThumb) {
                     this.dragState = 1;
-                    this.xAxisLock = (int) motionEvent.getX();
-                } else if (zIsOnVerticalThumb) {
+                    this.horizontalDragX = (int) motionEvent.getX();
+                } else if (insideVerticalThumb) {
                     this.dragState = 2;
-                    this.yAxisLock = (int) motionEvent.getY();
+                    this.verticalDragY = (int) motionEvent.getY();
                 }
                 setState(2);
                 return;
@@ -230,8 +228,8 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         }
         // Releasing a drag returns to state 1, which schedules the hide.
         if (motionEvent.getAction() == 1 && this.scrollState == 2) {
-            this.yAxisLock = 0;
-            this.xAxisLock = 0;
+            this.verticalDragY = 0;
+            this.horizontalDragX = 0;
             setState(1);
             this.dragState = 0;
             return;
@@ -240,36 +238,36 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
             showScrollbar();
             if (this.dragState == 1) {
                 float x = motionEvent.getX();
-                int[] iArr = this.horizontalRangeBuffer;
-                int i = this.minimumRange;
-                iArr[0] = i;
-                iArr[1] = this.viewWidth - i;
+                int[] range = this.horizontalRangeBuffer;
+                int minimumRange = this.minimumRange;
+                range[0] = minimumRange;
+                range[1] = this.viewWidth - minimumRange;
                 // The pointer is clamped to minimumRange..size minus minimumRange, the same track
                 // passed to computeScrollOffset.
-                float fMax = Math.max(i, Math.min(iArr[1], x));
+                float dragX = Math.max(minimumRange, Math.min(range[1], x));
                 // Moves within 2 px of the thumb centre are ignored, and the lock is kept.
-                if (!(Math.abs(this.horizontalThumbPosition - fMax) < 2.0f)) {
-                    int iComputeScrollOffset = computeScrollOffset(this.xAxisLock, fMax, iArr, this.recyclerView.computeHorizontalScrollRange(), this.recyclerView.computeHorizontalScrollOffset(), this.viewWidth);
-                    if (iComputeScrollOffset != 0) {
-                        this.recyclerView.scrollBy(iComputeScrollOffset, 0);
+                if (!(Math.abs(this.horizontalThumbPosition - dragX) < 2.0f)) {
+                    int scrollBy = computeScrollOffset(this.horizontalDragX, dragX, range, this.recyclerView.computeHorizontalScrollRange(), this.recyclerView.computeHorizontalScrollOffset(), this.viewWidth);
+                    if (scrollBy != 0) {
+                        this.recyclerView.scrollBy(scrollBy, 0);
                     }
                     // The lock advances even when the scroll was rejected.
-                    this.xAxisLock = fMax;
+                    this.horizontalDragX = dragX;
                 }
             }
             if (this.dragState == 2) {
                 float y = motionEvent.getY();
-                int[] iArr2 = this.verticalRangeBuffer;
-                int i2 = this.minimumRange;
-                iArr2[0] = i2;
-                iArr2[1] = this.viewHeight - i2;
-                float fMax2 = Math.max(i2, Math.min(iArr2[1], y));
-                if (!(Math.abs(this.verticalThumbPosition - fMax2) < 2.0f)) {
-                    int iComputeScrollOffset2 = computeScrollOffset(this.yAxisLock, fMax2, iArr2, this.recyclerView.computeVerticalScrollRange(), this.recyclerView.computeVerticalScrollOffset(), this.viewHeight);
-                    if (iComputeScrollOffset2 != 0) {
-                        this.recyclerView.scrollBy(0, iComputeScrollOffset2);
+                int[] range = this.verticalRangeBuffer;
+                int minimumRange = this.minimumRange;
+                range[0] = minimumRange;
+                range[1] = this.viewHeight - minimumRange;
+                float dragY = Math.max(minimumRange, Math.min(range[1], y));
+                if (!(Math.abs(this.verticalThumbPosition - dragY) < 2.0f)) {
+                    int scrollBy = computeScrollOffset(this.verticalDragY, dragY, range, this.recyclerView.computeVerticalScrollRange(), this.recyclerView.computeVerticalScrollOffset(), this.viewHeight);
+                    if (scrollBy != 0) {
+                        this.recyclerView.scrollBy(0, scrollBy);
                     }
-                    this.yAxisLock = fMax2;
+                    this.verticalDragY = dragY;
                 }
             }
         }
@@ -277,37 +275,36 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
 
     @Override // app.player.TouchInterceptor
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
-        boolean z = false;
-        int i = this.scrollState;
+        int state = this.scrollState;
         // While shown, only a down on a thumb is intercepted, and it starts a drag. While
         // dragging, every event is intercepted; hidden bars intercept nothing.
-        if (i == 1) {
-            boolean zIsOnVerticalThumb = isOnVerticalThumb(motionEvent.getX(), motionEvent.getY());
-            boolean zIsOnHorizontalThumb = isOnHorizontalThumb(motionEvent.getX(), motionEvent.getY());
-            if (motionEvent.getAction() != 0 || (!zIsOnVerticalThumb && !zIsOnHorizontalThumb)) {
-                return z;
+        if (state == 1) {
+            boolean insideVerticalThumb = isOnVerticalThumb(motionEvent.getX(), motionEvent.getY());
+            boolean insideHorizontalThumb = isOnHorizontalThumb(motionEvent.getX(), motionEvent.getY());
+            if (motionEvent.getAction() != 0 || (!insideVerticalThumb && !insideHorizontalThumb)) {
+                return false;
             }
-            if (zIsOnHorizontalThumb) {
+            if (insideHorizontalThumb) {
                 this.dragState = 1;
-                this.xAxisLock = (int) motionEvent.getX();
-            } else if (zIsOnVerticalThumb) {
+                this.horizontalDragX = (int) motionEvent.getX();
+            } else if (insideVerticalThumb) {
                 this.dragState = 2;
-                this.yAxisLock = (int) motionEvent.getY();
+                this.verticalDragY = (int) motionEvent.getY();
             }
             setState(2);
-        } else if (i != 2) {
-            return z;
+        } else if (state != 2) {
+            return false;
         }
         return true;
     }
 
     @Override // app.player.TouchInterceptor
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override // app.player.ItemDecorationBase
     public void onDrawOver(Canvas canvas, RecyclerView recyclerView) {
-        int i;
+        int undoX;
         // Bars are drawn only for the recorded size. On a size change the new size is stored and
         // the bars are hidden instead.
         if (this.viewWidth == this.recyclerView.getWidth() && this.viewHeight == this.recyclerView.getHeight()) {
@@ -316,58 +313,57 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
                 return;
             }
             if (this.verticalVisible) {
-                int i2 = this.viewWidth;
-                int i3 = this.verticalThumbWidth;
-                int i4 = i2 - i3;
-                int i5 = this.verticalThumbPosition;
-                int i6 = this.verticalThumbLength;
+                int width = this.viewWidth;
+                int thumbWidth = this.verticalThumbWidth;
+                int left = width - thumbWidth;
+                int centerY = this.verticalThumbPosition;
+                int thumbHeight = this.verticalThumbLength;
                 // Thumb top from its centre: position 300 and length 100 give 250.
-                int i7 = i5 - (i6 / 2);
-                Drawable drawable = this.verticalThumb;
-                drawable.setBounds(0, 0, i3, i6);
-                int i8 = this.viewHeight;
-                int i9 = this.verticalTrackWidth;
-                Drawable drawable2 = this.verticalTrack;
-                drawable2.setBounds(0, 0, i9, i8);
-                RecyclerView recyclerView2 = this.recyclerView;
+                int top = centerY - (thumbHeight / 2);
+                Drawable thumb = this.verticalThumb;
+                thumb.setBounds(0, 0, thumbWidth, thumbHeight);
+                int height = this.viewHeight;
+                int trackWidth = this.verticalTrackWidth;
+                Drawable track = this.verticalTrack;
+                track.setBounds(0, 0, trackWidth, height);
                 // Right-to-left: the track is drawn at x 0, and the thumb is mirrored within its
                 // own width.
-                if (ViewCompat.getLayoutDirection(recyclerView2) == 1) {
-                    drawable2.draw(canvas);
-                    canvas.translate(i3, i7);
+                if (ViewCompat.getLayoutDirection(this.recyclerView) == 1) {
+                    track.draw(canvas);
+                    canvas.translate(thumbWidth, top);
                     canvas.scale(-1.0f, 1.0f);
-                    drawable.draw(canvas);
+                    thumb.draw(canvas);
                     canvas.scale(-1.0f, 1.0f);
-                    i = -i3;
+                    undoX = -thumbWidth;
                 } else {
-                    canvas.translate(i4, 0.0f);
-                    drawable2.draw(canvas);
-                    canvas.translate(0.0f, i7);
-                    drawable.draw(canvas);
-                    i = -i4;
+                    canvas.translate(left, 0.0f);
+                    track.draw(canvas);
+                    canvas.translate(0.0f, top);
+                    thumb.draw(canvas);
+                    undoX = -left;
                 }
                 // Undoes the translations so the horizontal bar starts from the original origin.
-                canvas.translate(i, -i7);
+                canvas.translate(undoX, -top);
             }
             if (this.horizontalVisible) {
-                int i10 = this.viewHeight;
-                int i11 = this.horizontalThumbHeight;
-                int i12 = i10 - i11;
-                int i13 = this.horizontalThumbPosition;
-                int i14 = this.horizontalThumbWidth;
-                int i15 = i13 - (i14 / 2);
-                Drawable drawable3 = this.horizontalThumb;
-                drawable3.setBounds(0, 0, i14, i11);
-                int i16 = this.viewWidth;
-                int i17 = this.horizontalTrackHeight;
-                Drawable drawable4 = this.horizontalTrack;
-                drawable4.setBounds(0, 0, i16, i17);
-                canvas.translate(0.0f, i12);
-                drawable4.draw(canvas);
-                canvas.translate(i15, 0.0f);
-                drawable3.draw(canvas);
+                int height = this.viewHeight;
+                int thumbHeight = this.horizontalThumbHeight;
+                int top = height - thumbHeight;
+                int centerX = this.horizontalThumbPosition;
+                int thumbWidth = this.horizontalThumbWidth;
+                int left = centerX - (thumbWidth / 2);
+                Drawable thumb = this.horizontalThumb;
+                thumb.setBounds(0, 0, thumbWidth, thumbHeight);
+                int width = this.viewWidth;
+                int trackHeight = this.horizontalTrackHeight;
+                Drawable track = this.horizontalTrack;
+                track.setBounds(0, 0, width, trackHeight);
+                canvas.translate(0.0f, top);
+                track.draw(canvas);
+                canvas.translate(left, 0.0f);
+                thumb.draw(canvas);
                 // Restores the canvas to where it was before this decoration drew.
-                canvas.translate(-i15, -i12);
+                canvas.translate(-left, -top);
             }
             return;
         }
