@@ -3,10 +3,10 @@ package app.player;
 /**
  * An entry of a fragment lifecycle dispatcher's callback list (MultiHandler kind 8, androidx's
  * private FragmentLifecycleCallbacksDispatcher.FragmentLifecycleCallbacksHolder). No callback is
- * ever registered, so the list stays empty; u reads an entry back as a holder.
+ * ever registered, so the list stays empty; cast reads an entry back as a holder.
  */
 public final class FragmentLifecycleCallbacksHolder {
-    public static FragmentLifecycleCallbacksHolder u(Object entry) {
+    public static FragmentLifecycleCallbacksHolder cast(Object entry) {
         return (FragmentLifecycleCallbacksHolder) entry;
     }
 }

@@ -285,106 +285,106 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
     }
 
     /**
-     * When r is non-null, each of these callbacks forwards to the same-named method on r.k().m
+     * When parent is non-null, each of these callbacks forwards to the same-named method on parent.getParentFragmentManager().lifecycleCallbacksDispatcher
      * with true, whatever fromChild is.
      */
     public final void g(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.g(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.g(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void h(boolean fromChild) {
-        Context context = ((FragmentManager) this.secondary).p.L;
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.h(true);
+        Context context = ((FragmentManager) this.secondary).host.context;
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.h(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void i(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.i(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.i(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void j(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.j(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.j(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void k(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.k(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.k(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void l(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.l(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.l(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void m(boolean fromChild) {
-        Context context = ((FragmentManager) this.secondary).p.L;
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.m(true);
+        Context context = ((FragmentManager) this.secondary).host.context;
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.m(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void n(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.n(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.n(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void o(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.o(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.o(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
@@ -443,56 +443,56 @@ public final class MultiHandler implements InsetsListener, CancellationSignal.On
     }
 
     public final void p(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.p(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.p(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void q(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.q(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.q(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void r(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.r(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.r(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void s(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.s(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.s(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
 
     public final void t(boolean fromChild) {
-        if (((FragmentManager) this.secondary).r != null) {
-            ((FragmentManager) this.secondary).r.k().m.t(true);
+        if (((FragmentManager) this.secondary).parent != null) {
+            ((FragmentManager) this.secondary).parent.getParentFragmentManager().lifecycleCallbacksDispatcher.t(true);
         }
         Iterator iterator = ((CopyOnWriteArrayList) this.primary).iterator();
         if (iterator.hasNext()) {
-            FragmentLifecycleCallbacksHolder.u(iterator.next());
+            FragmentLifecycleCallbacksHolder.cast(iterator.next());
             throw null;
         }
     }
