@@ -14,7 +14,7 @@ import com.google.common.collect.UnmodifiableListIterator;
  * KeysOrValuesList: a read-only random-access list over get(int) and size(), whose subList is a
  * view (ImmutableSubList) sharing the elements.
  */
-public abstract class AdsProvider extends ImmutableCollectionView implements List, RandomAccess {
+public abstract class AdsProvider extends ImmutableCollection implements List, RandomAccess {
     @Override
     public Iterator iterator() {
         return listIterator();

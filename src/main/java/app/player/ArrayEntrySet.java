@@ -9,7 +9,7 @@ import com.google.common.collect.UnmodifiableIterator;
  * Guava's RegularImmutableMap.EntrySet (package-private there): the entries of an
  * ArrayImmutableMap, built from its array of alternating keys and values.
  */
-public final class ArrayEntrySet extends ImmutableSetView {
+public final class ArrayEntrySet extends ImmutableSet {
     public final transient ArrayImmutableMap map;
     public final transient Object[] alternatingKeysAndValues;
     public final transient int size;

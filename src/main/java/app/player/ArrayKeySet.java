@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Guava's RegularImmutableMap.KeySet (package-private there): the keys of an ArrayImmutableMap,
  * iterated through the key list and looked up through the map.
  */
-public final class ArrayKeySet extends ImmutableSetView {
+public final class ArrayKeySet extends ImmutableSet {
     public final transient ArrayImmutableMap map;
     public final transient KeysOrValuesList list;
 

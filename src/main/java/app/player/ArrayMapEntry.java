@@ -8,11 +8,11 @@ import java.util.Map;
 public final class ArrayMapEntry extends AbstractMapEntry {
 	public int index;
 	public final java.lang.Object key;
-	public final HashArrayMap owner;
-	public ArrayMapEntry(HashArrayMap map,int index) {
+	public final CompactHashMap owner;
+	public ArrayMapEntry(CompactHashMap map,int index) {
 		super();
 		this.owner = map;
-		Object notFound = HashArrayMap.NOT_FOUND;
+		Object notFound = CompactHashMap.NOT_FOUND;
 		this.key = map.keyArray()[index];
 		this.index = index;
 	}
@@ -20,7 +20,7 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 	public final void seekIndex(){
 		int i = this.index;
 		java.lang.Object obj = this.key;
-		HashArrayMap map = this.owner;
+		CompactHashMap map = this.owner;
 		// The cached index is reused only if it is in range and still holds the same key.
 		// Otherwise it is looked up again, which may give -1.
 		if (i != -1 && i < map.size()) {
@@ -28,14 +28,14 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 				return;
 			}
 		}
-		Object notFound = HashArrayMap.NOT_FOUND;
+		Object notFound = CompactHashMap.NOT_FOUND;
 		this.index = map.indexOf(obj);
 	}
 	@Override public final java.lang.Object getKey(){
 		return this.key;
 	}
 	@Override public final java.lang.Object getValue(){
-		HashArrayMap map = this.owner;
+		CompactHashMap map = this.owner;
 		Map delegate = map.delegateMap();
 		// While a delegate map exists, the arrays are bypassed entirely.
 		if (delegate != null) {
@@ -49,7 +49,7 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 		return map.valueArray()[this.index];
 	}
 	@Override public final java.lang.Object setValue(java.lang.Object value){
-		HashArrayMap map = this.owner;
+		CompactHashMap map = this.owner;
 		Map delegate = map.delegateMap();
 		Object entryKey = this.key;
 		if (delegate != null) {

@@ -9,12 +9,12 @@ import java.util.NoSuchElementException;
  * entries, and any other yields values.
  */
 public abstract class HashCollectionIterator implements Iterator<Object> {
-    public final HashArrayMap map;
+    public final CompactHashMap map;
     public int expectedModCount;
     public int nextIndex;
     public int lastReturned;
 
-    public HashCollectionIterator(HashArrayMap m) {
+    public HashCollectionIterator(CompactHashMap m) {
         map = m;
         expectedModCount = m.modCount;
         // A nextIndex of -1 marks exhaustion, so an empty map starts exhausted.
@@ -29,39 +29,39 @@ public abstract class HashCollectionIterator implements Iterator<Object> {
 
     @Override
     public final Object next() {
-        HashArrayMap map = this.map;
+        CompactHashMap map = this.map;
         if (map.modCount != expectedModCount) {
             throw new ConcurrentModificationException();
         } else {
             if (!hasNext()) {
                 throw new NoSuchElementException();
             }
-            int i = nextIndex;
-            lastReturned = i;
+            int currentIndex = nextIndex;
+            lastReturned = currentIndex;
             
             Object next;
             switch (((ModeIterator) this).mode) {
                 case 0:
-                    next = ((ModeIterator) this).owner.keyArray()[i];
+                    next = ((ModeIterator) this).owner.keyArray()[currentIndex];
                     break;
                 case 1:
-                    next = new ArrayMapEntry(((ModeIterator) this).owner, i);
+                    next = new ArrayMapEntry(((ModeIterator) this).owner, currentIndex);
                     break;
                 default:
-                    next = ((ModeIterator) this).owner.valueArray()[i];
+                    next = ((ModeIterator) this).owner.valueArray()[currentIndex];
                     break;
             }
             
-            int i2 = nextIndex + 1;
+            int successor = nextIndex + 1;
             // After index size minus 1, nextIndex becomes -1.
-            nextIndex = i2 >= map.size ? -1 : i2;
+            nextIndex = successor >= map.size ? -1 : successor;
             return next;
         }
     }
 
     @Override
     public final void remove() {
-        HashArrayMap map = this.map;
+        CompactHashMap map = this.map;
         if (map.modCount != expectedModCount) {
             throw new ConcurrentModificationException();
         } else if (lastReturned < 0) {

@@ -51,34 +51,34 @@ public abstract class ImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final Object compute(Object obj, BiFunction biFunction) {
+    public final Object compute(Object key, BiFunction remappingFunction) {
         // Mutating defaults end up calling put or remove, which throw here.
-        return Map.super.compute(obj, biFunction);
+        return Map.super.compute(key, remappingFunction);
     }
 
     @Override
-    public final Object computeIfAbsent(Object obj, Function function) {
-        return Map.super.computeIfAbsent(obj, function);
+    public final Object computeIfAbsent(Object key, Function mappingFunction) {
+        return Map.super.computeIfAbsent(key, mappingFunction);
     }
 
     @Override
-    public final Object computeIfPresent(Object obj, BiFunction biFunction) {
-        return Map.super.computeIfPresent(obj, biFunction);
+    public final Object computeIfPresent(Object key, BiFunction remappingFunction) {
+        return Map.super.computeIfPresent(key, remappingFunction);
     }
 
     @Override
-    public final boolean containsKey(Object obj) {
+    public final boolean containsKey(Object key) {
         // A missing key and a key mapped to null both read as absent.
-        return get(obj) != null;
+        return get(key) != null;
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
-        return values().contains(obj);
+    public final boolean containsValue(Object value) {
+        return values().contains(value);
     }
 
     @Override
-    public abstract Object get(Object obj);
+    public abstract Object get(Object key);
 
     @Override
     public final boolean isEmpty() {
@@ -88,7 +88,7 @@ public abstract class ImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final ImmutableSetView keySet() {
+    public final ImmutableSet keySet() {
         ArrayKeySet keySet = this.cachedKeySet;
         if (keySet != null) {
             return keySet;
@@ -101,32 +101,32 @@ public abstract class ImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final Object merge(Object obj, Object obj2, BiFunction biFunction) {
-        return Map.super.merge(obj, obj2, biFunction);
+    public final Object merge(Object key, Object value, BiFunction function) {
+        return Map.super.merge(key, value, function);
     }
 
     @Override
-    public final Object putIfAbsent(Object obj, Object obj2) {
-        return Map.super.putIfAbsent(obj, obj2);
+    public final Object putIfAbsent(Object key, Object value) {
+        return Map.super.putIfAbsent(key, value);
     }
 
     @Override
-    public final Object replace(Object obj, Object obj2) {
-        return Map.super.replace(obj, obj2);
+    public final Object replace(Object key, Object value) {
+        return Map.super.replace(key, value);
     }
 
     @Override
-    public final void replaceAll(BiFunction biFunction) {
-        Map.super.replaceAll(biFunction);
+    public final void replaceAll(BiFunction function) {
+        Map.super.replaceAll(function);
     }
 
     @Override
-    public final boolean replace(Object obj, Object obj2, Object obj3) {
-        return Map.super.replace(obj, obj2, obj3);
+    public final boolean replace(Object key, Object oldValue, Object newValue) {
+        return Map.super.replace(key, oldValue, newValue);
     }
 
     @Override
-    public final ImmutableCollectionView values() {
+    public final ImmutableCollection values() {
         KeysOrValuesList values = this.cachedValues;
         if (values != null) {
             return values;
@@ -144,20 +144,20 @@ public abstract class ImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        return CollectUtils.mapEquals(this, obj);
+    public final boolean equals(Object object) {
+        return CollectUtils.mapEquals(this, object);
     }
 
     @Override
-    public final void forEach(BiConsumer biConsumer) {
-        Map.super.forEach(biConsumer);
+    public final void forEach(BiConsumer action) {
+        Map.super.forEach(action);
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object obj2) {
-        Object obj3 = get(obj);
+    public final Object getOrDefault(Object key, Object defaultValue) {
+        Object result = get(key);
         // The default is also returned when get gives null.
-        return obj3 != null ? obj3 : obj2;
+        return result != null ? result : defaultValue;
     }
 
     @Override
@@ -167,7 +167,7 @@ public abstract class ImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final Object put(Object obj, Object obj2) {
+    public final Object put(Object key, Object value) {
         throw new UnsupportedOperationException();
     }
 
@@ -177,7 +177,7 @@ public abstract class ImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final Object remove(Object obj) {
+    public final Object remove(Object key) {
         throw new UnsupportedOperationException();
     }
 
@@ -187,7 +187,7 @@ public abstract class ImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final ImmutableSetView entrySet() {
+    public final ImmutableSet entrySet() {
         ArrayEntrySet entrySet = this.cachedEntrySet;
         if (entrySet != null) {
             return entrySet;
@@ -199,7 +199,7 @@ public abstract class ImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
-        return Map.super.remove(obj, obj2);
+    public final boolean remove(Object key, Object value) {
+        return Map.super.remove(key, value);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Set;
  * Guava's ImmutableSet (constructor package-private there), the type of ImmutableMap's key and
  * entry sets: set equality and hash code over the elements.
  */
-public abstract class ImmutableSetView extends ImmutableCollectionView implements Set {
+public abstract class ImmutableSet extends ImmutableCollection implements Set {
     @Override
     public boolean equals(Object object) {
         if (object == this) {

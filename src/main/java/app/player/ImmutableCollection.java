@@ -7,11 +7,11 @@ import java.util.Iterator;
 
 /**
  * Guava's ImmutableCollection, whose constructor is package-private there, as the base of the
- * copies' immutable views (AdsProvider, ImmutableSetView): every mutator is refused, and a view
+ * copies' immutable views (AdsProvider, ImmutableSet): every mutator is refused, and a view
  * tells whether it shows only part of a backing array (isPartialView, internalArray, startIndex,
  * endIndex).
  */
-public abstract class ImmutableCollectionView extends AbstractCollection implements Serializable {
+public abstract class ImmutableCollection extends AbstractCollection implements Serializable {
     @Override
     public abstract Iterator iterator();
 

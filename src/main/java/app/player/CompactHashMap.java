@@ -18,7 +18,7 @@ import java.util.Set;
  * MAX_COMPACT_SIZE entries the arrays give way to a LinkedHashMap delegate, as CompactHashMap
  * does when its compact table stops paying off; the views then walk the delegate.
  */
-public class HashArrayMap extends AbstractMap implements Serializable {
+public class CompactHashMap extends AbstractMap implements Serializable {
     public static final Object NOT_FOUND = new Object();
     public static final int MAX_COMPACT_SIZE = 64;
 
@@ -152,12 +152,12 @@ public class HashArrayMap extends AbstractMap implements Serializable {
             @Override
             public Iterator iterator() {
                 Map delegate = delegateMap();
-                return delegate != null ? delegate.keySet().iterator() : new ModeIterator(HashArrayMap.this, 0);
+                return delegate != null ? delegate.keySet().iterator() : new ModeIterator(CompactHashMap.this, 0);
             }
 
             @Override
             public int size() {
-                return HashArrayMap.this.size();
+                return CompactHashMap.this.size();
             }
 
             @Override
@@ -173,12 +173,12 @@ public class HashArrayMap extends AbstractMap implements Serializable {
             @Override
             public Iterator iterator() {
                 Map delegate = delegateMap();
-                return delegate != null ? delegate.entrySet().iterator() : new ModeIterator(HashArrayMap.this, 1);
+                return delegate != null ? delegate.entrySet().iterator() : new ModeIterator(CompactHashMap.this, 1);
             }
 
             @Override
             public int size() {
-                return HashArrayMap.this.size();
+                return CompactHashMap.this.size();
             }
         };
     }
@@ -189,12 +189,12 @@ public class HashArrayMap extends AbstractMap implements Serializable {
             @Override
             public Iterator iterator() {
                 Map delegate = delegateMap();
-                return delegate != null ? delegate.values().iterator() : new ModeIterator(HashArrayMap.this, 2);
+                return delegate != null ? delegate.values().iterator() : new ModeIterator(CompactHashMap.this, 2);
             }
 
             @Override
             public int size() {
-                return HashArrayMap.this.size();
+                return CompactHashMap.this.size();
             }
         };
     }
