@@ -14,26 +14,26 @@ import com.google.android.material.resources.TextAppearanceFontCallback;
 public final class FontCallbackWrapper extends TextAppearanceFontCallback {
     public final Context context;
     public final TextAppearanceFontCallback fontCallback;
-    public final TextAppearance obtainMessage;
-    public final TextPaint state;
+    public final TextAppearance textAppearance;
+    public final TextPaint textPaint;
 
-    public FontCallbackWrapper(TextAppearance fontBuilder, Context context, TextPaint textPaint, TextAppearanceFontCallback fontCallback) {
-        this.obtainMessage = fontBuilder;
+    public FontCallbackWrapper(TextAppearance textAppearance, Context context, TextPaint textPaint, TextAppearanceFontCallback fontCallback) {
+        this.textAppearance = textAppearance;
         this.context = context;
-        this.state = textPaint;
+        this.textPaint = textPaint;
         this.fontCallback = fontCallback;
     }
 
     @Override // app.player.FontCallback
-    public final void onFontRetrievalFailed(int i) {
-        this.fontCallback.onFontRetrievalFailed(i);
+    public final void onFontRetrievalFailed(int reason) {
+        this.fontCallback.onFontRetrievalFailed(reason);
     }
 
     @Override // app.player.FontCallback
-    public final void onFontRetrieved(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
         // The typeface is applied before forwarding, so the delegate sees the paint already
         // updated.
-        this.obtainMessage.updateTextPaintMeasureState(this.context, this.state, typeface);
-        this.fontCallback.onFontRetrieved(typeface, z);
+        this.textAppearance.updateTextPaintMeasureState(this.context, this.textPaint, typeface);
+        this.fontCallback.onFontRetrieved(typeface, fontResolvedSynchronously);
     }
 }

@@ -11,27 +11,27 @@ import com.google.android.material.resources.TextAppearanceFontCallback;
  */
 public final class FontCallbackWrapper2 extends ResourcesCompat.FontCallback {
 
-    public final TextAppearance builder;
+    public final TextAppearance textAppearance;
     public final TextAppearanceFontCallback delegate;
 
-    public FontCallbackWrapper2(TextAppearance builder, TextAppearanceFontCallback delegate) {
-        this.builder = builder;
+    public FontCallbackWrapper2(TextAppearance textAppearance, TextAppearanceFontCallback delegate) {
+        this.textAppearance = textAppearance;
         this.delegate = delegate;
     }
 
     @Override
     public final void onFontRetrievalFailed(int reason) {
         // fontResolved is set even when loading fails, so it ends true whichever callback fires.
-        builder.fontResolved = true;
+        textAppearance.fontResolved = true;
         delegate.onFontRetrievalFailed(reason);
     }
 
     @Override
     public final void onFontRetrieved(Typeface typeface) {
-        TextAppearance fontBuilder = builder;
-        fontBuilder.font =
-                Typeface.create(typeface, fontBuilder.textStyle);
-        fontBuilder.fontResolved = true;
-        delegate.onFontRetrieved(fontBuilder.font, false);
+        TextAppearance appearance = textAppearance;
+        appearance.font =
+                Typeface.create(typeface, appearance.textStyle);
+        appearance.fontResolved = true;
+        delegate.onFontRetrieved(appearance.font, false);
     }
 }

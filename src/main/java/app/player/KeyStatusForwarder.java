@@ -14,19 +14,19 @@ import java.util.List;
  */
 public final class KeyStatusForwarder implements MediaDrm.OnKeyStatusChangeListener {
     public final ExoMediaDrm.OnKeyStatusChangeListener exoListener;
-    public final FrameworkMediaDrm obtainMessage;
+    public final FrameworkMediaDrm mediaDrm;
 
-    public KeyStatusForwarder(FrameworkMediaDrm frameworkMediaDrm, ExoMediaDrm.OnKeyStatusChangeListener onKeyStatusChangeListener) {
-        this.obtainMessage = frameworkMediaDrm;
-        this.exoListener = onKeyStatusChangeListener;
+    public KeyStatusForwarder(FrameworkMediaDrm mediaDrm, ExoMediaDrm.OnKeyStatusChangeListener listener) {
+        this.mediaDrm = mediaDrm;
+        this.exoListener = listener;
     }
 
     @Override // android.media.MediaDrm.OnKeyStatusChangeListener
-    public final void onKeyStatusChange(MediaDrm mediaDrm, byte[] bArr, List<MediaDrm.KeyStatus> list, boolean z) {
+    public final void onKeyStatusChange(MediaDrm platformMediaDrm, byte[] sessionId, List<MediaDrm.KeyStatus> keyInformation, boolean hasNewUsableKey) {
         List<ExoMediaDrm.KeyStatus> keyStatuses = new ArrayList<>();
-        for (MediaDrm.KeyStatus status : list) {
+        for (MediaDrm.KeyStatus status : keyInformation) {
             keyStatuses.add(new ExoMediaDrm.KeyStatus(status.getStatusCode(), status.getKeyId()));
         }
-        this.exoListener.onKeyStatusChange(this.obtainMessage, bArr, keyStatuses, z);
+        this.exoListener.onKeyStatusChange(this.mediaDrm, sessionId, keyStatuses, hasNewUsableKey);
     }
 }
