@@ -9,14 +9,14 @@ import java.util.Locale;
  * Helper for accessing features in {@link LocaleList} in a backwards compatible fashion.
  */
 public final class LocaleListCompat {
-    public final LocaleListImpl impl;
+    public final LocaleListInterface impl;
 
     /**
      * The shared instance that forLanguageTags returns for null or empty input.
      */
     public static final LocaleListCompat EMPTY = forLocales();
 
-    public LocaleListCompat(LocaleListImpl impl) {
+    public LocaleListCompat(LocaleListInterface impl) {
         this.impl = impl;
     }
 
@@ -26,7 +26,7 @@ public final class LocaleListCompat {
             return new LocaleListCompat(new PlatformLocaleList(new LocaleList(locales)));
         }
 
-        return new LocaleListCompat(new LegacyLocaleList(locales));
+        return new LocaleListCompat(new LocaleListCompatWrapper(locales));
     }
 
     /**

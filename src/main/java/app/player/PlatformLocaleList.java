@@ -3,9 +3,9 @@ package app.player;
 import android.os.LocaleList;
 
 /**
- * LocaleListImpl over the platform LocaleList; equality, hash and text are the platform list's.
+ * LocaleListInterface over the platform LocaleList; equality, hash and text are the platform list's.
  */
-public final class PlatformLocaleList implements LocaleListImpl {
+public final class PlatformLocaleList implements LocaleListInterface {
     public final LocaleList localeList;
 
     public PlatformLocaleList(LocaleList localeList) {

@@ -5,12 +5,12 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 
 /**
- * LocaleListImpl before API 24: the locales in order, null and repeated entries dropped.
+ * LocaleListInterface before API 24: the locales in order, null and repeated entries dropped.
  */
-public final class LegacyLocaleList implements LocaleListImpl {
+public final class LocaleListCompatWrapper implements LocaleListInterface {
     public final Locale[] locales;
 
-    public LegacyLocaleList(Locale... locales) {
+    public LocaleListCompatWrapper(Locale... locales) {
         LinkedHashSet<Locale> set = new LinkedHashSet<>();
         for (Locale locale : locales) {
             if (locale != null) {
@@ -22,7 +22,7 @@ public final class LegacyLocaleList implements LocaleListImpl {
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof LegacyLocaleList && Arrays.equals(this.locales, ((LegacyLocaleList) obj).locales);
+        return obj instanceof LocaleListCompatWrapper && Arrays.equals(this.locales, ((LocaleListCompatWrapper) obj).locales);
     }
 
     @Override
