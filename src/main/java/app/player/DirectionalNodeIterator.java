@@ -9,7 +9,7 @@ public final class DirectionalNodeIterator extends LinkedNodeIterator {
 
     public DirectionalNodeIterator(LinkedNode start, LinkedNode end, int direction) {
         this.direction = direction;
-        this.atom = start;
-        this.child = end;
+        this.nextNode = start;
+        this.expectedEnd = end;
     }
 }

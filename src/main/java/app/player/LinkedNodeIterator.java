@@ -3,78 +3,78 @@ package app.player;
 import java.util.Iterator;
 
 /**
- * next() returns atom; child is the last node to visit. Iteration ends after child is returned, or
- * at once when child is null.
+ * next() returns nextNode; expectedEnd is the last node to visit. Iteration ends after expectedEnd is
+ * returned, or at once when expectedEnd is null.
  */
-public abstract class LinkedNodeIterator extends NodeRemovalObserver implements Iterator {
-    public LinkedNode child;
-    public LinkedNode atom;
+public abstract class LinkedNodeIterator extends SupportRemove implements Iterator {
+    public LinkedNode expectedEnd;
+    public LinkedNode nextNode;
 
     // Direction 0 walks forward through next, any other direction backward through prev
     @Override
-    public final void onNodeRemoved(LinkedNode node) {
+    public final void supportRemove(LinkedNode node) {
         LinkedNode next = null;
         // Removing the node that is both the current node and the last one ends the iteration.
-        if (this.child == node && node == this.atom) {
-            this.atom = null;
-            this.child = null;
+        if (this.expectedEnd == node && node == this.nextNode) {
+            this.nextNode = null;
+            this.expectedEnd = null;
         }
-        LinkedNode currentChild = this.child;
+        LinkedNode currentEnd = this.expectedEnd;
         // When the last node is removed, the end moves one step back, opposite to the walking
         // direction.
-        if (currentChild == node) {
+        if (currentEnd == node) {
             LinkedNode moved;
             switch (((DirectionalNodeIterator) this).direction) {
             case 0:
-                moved = currentChild.prev;
+                moved = currentEnd.prev;
                 break;
             default:
-                moved = currentChild.next;
+                moved = currentEnd.next;
                 break;
             }
-            this.child = moved;
+            this.expectedEnd = moved;
         }
-        LinkedNode currentAtom = this.atom;
+        LinkedNode current = this.nextNode;
         // A removed current node is replaced by its neighbour in the walking direction, or by null
         // when it was also the end.
-        if (currentAtom == node) {
-            LinkedNode n = this.child;
-            if (currentAtom != n && n != null) {
+        if (current == node) {
+            LinkedNode n = this.expectedEnd;
+            if (current != n && n != null) {
                 switch (((DirectionalNodeIterator) this).direction) {
                 case 0:
-                    next = currentAtom.next;
+                    next = current.next;
                     break;
                 default:
-                    next = currentAtom.prev;
+                    next = current.prev;
                     break;
                 }
             }
-            this.atom = next;
+            this.nextNode = next;
         }
     }
 
     @Override
     public final boolean hasNext() {
-        return this.atom != null;
+        return this.nextNode != null;
     }
 
     @Override
     public final Object next() {
-        final LinkedNode currentAtom = this.atom;
-        final LinkedNode child = this.child;
+        final LinkedNode current = this.nextNode;
+        final LinkedNode expectedEnd = this.expectedEnd;
         LinkedNode n = null;
-        // Reaching child, or having no end node, leaves atom null, so hasNext() turns false.
-        if (currentAtom != child && child != null) {
+        // Reaching expectedEnd, or having no end node, leaves nextNode null, so hasNext() turns false.
+        if (current != expectedEnd && expectedEnd != null) {
             switch (((DirectionalNodeIterator) this).direction) {
             case 0:
-                n = currentAtom.next;
+                n = current.next;
                 break;
             default:
-                n = currentAtom.prev;
+                n = current.prev;
                 break;
             }
         }
-        this.atom = n;
-        return currentAtom;
+        this.nextNode = n;
+        return current;
     }
 }
