@@ -12,18 +12,18 @@ public final class ListPopupRunnable implements Runnable {
     public final int mode;
     public final ListPopupWindow popup;
 
-    public ListPopupRunnable(ListPopupWindow listPopupWindow, int i) {
-        this.mode = i;
-        this.popup = listPopupWindow;
+    public ListPopupRunnable(ListPopupWindow popup, int mode) {
+        this.mode = mode;
+        this.popup = popup;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
-        ListPopupWindow listPopupWindow = this.popup;
-        switch (i) {
+        int mode = this.mode;
+        ListPopupWindow popup = this.popup;
+        switch (mode) {
             case 1: {
-                PopupListView listView = listPopupWindow.listView;
+                PopupListView listView = popup.listView;
                 // If the popup has no list view, both modes do nothing.
                 if (listView != null) {
                     listView.setListSelectionHidden(true);
@@ -32,16 +32,16 @@ public final class ListPopupRunnable implements Runnable {
                 return;
             }
             default: {
-                PopupListView listView = listPopupWindow.listView;
+                PopupListView listView = popup.listView;
                 if (listView != null) {
                     // Re-show the popup when the attached list has more items than it currently displays.
                     if (ViewCompat.isAttachedToWindow(listView)
-                            && listPopupWindow.listView.getCount() > listPopupWindow.listView.getChildCount()
-                            && listPopupWindow.listView.getChildCount() <= listPopupWindow.maxListItems) {
+                            && popup.listView.getCount() > popup.listView.getChildCount()
+                            && popup.listView.getChildCount() <= popup.maxListItems) {
                         // Mode 2 is PopupWindow's input-method-not-needed setting. It is applied
                         // before show so the reshown popup uses it.
-                        listPopupWindow.popupWindow.setInputMethodMode(2);
-                        listPopupWindow.show();
+                        popup.popupWindow.setInputMethodMode(2);
+                        popup.show();
                     }
                 }
                 return;

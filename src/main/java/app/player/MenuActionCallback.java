@@ -5,6 +5,6 @@ import android.view.MenuItem;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 public interface MenuActionCallback {
-    boolean onActionItemClicked(MenuBuilder channel,MenuItem item);
-    void onDestroyActionMode(MenuBuilder channel);
+    boolean onActionItemClicked(MenuBuilder menu,MenuItem item);
+    void onDestroyActionMode(MenuBuilder menu);
 }

@@ -7,11 +7,11 @@ import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.internal.view.SupportMenuItem;
 
-public abstract class MenuItemWrapperHost {
+public abstract class BaseMenuWrapper {
     public final Context context;
-    public SimpleArrayMap wrappedItems;
+    public SimpleArrayMap menuItems;
 
-    public MenuItemWrapperHost(Context context) {
+    public BaseMenuWrapper(Context context) {
         this.context = context;
     }
 
@@ -19,16 +19,16 @@ public abstract class MenuItemWrapperHost {
      * Wrappers are created lazily and reused, so the same SupportMenuItem always maps to the same
      * wrapper. Any other MenuItem is returned unchanged.
      */
-    public final MenuItem wrapMenuItem(MenuItem menuItem) {
+    public final MenuItem getMenuItemWrapper(MenuItem menuItem) {
         if (menuItem instanceof SupportMenuItem) {
             SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
-            if (this.wrappedItems == null) {
-                this.wrappedItems = new SimpleArrayMap();
+            if (this.menuItems == null) {
+                this.menuItems = new SimpleArrayMap();
             }
-            MenuItem contextMenuItem = (MenuItem) this.wrappedItems.getOrDefault(supportMenuItem, null);
+            MenuItem contextMenuItem = (MenuItem) this.menuItems.getOrDefault(supportMenuItem, null);
             if (contextMenuItem == null) {
                 contextMenuItem = new MenuItemWrapperICS(this.context, supportMenuItem);
-                this.wrappedItems.put(supportMenuItem, contextMenuItem);
+                this.menuItems.put(supportMenuItem, contextMenuItem);
             }
             return contextMenuItem;
         }
