@@ -4,7 +4,7 @@ public final class FixedSizeBuffer extends BufferBase {
     /**
      * Passes the size straight to BufferBase and adds no behaviour.
      */
-    public FixedSizeBuffer(int i) {
-        super(i);
+    public FixedSizeBuffer(int size) {
+        super(size);
     }
 }

@@ -40,7 +40,7 @@ public final class IntRange extends IntProgressionBase {
         return this.first + ".." + this.last;
     }
 
-    public IntRange(int i, int i2, int i3) {
-        super(i, i2, i3);
+    public IntRange(int start, int endInclusive, int step) {
+        super(start, endInclusive, step);
     }
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.Lifecycle;
  */
 public abstract class LifecycleEventMapper {
     /**
-     * Indexed by v20 ordinal; case numbers start at 1, so a slot left at 0 matches no case.
+     * Indexed by Lifecycle.Event ordinal; case numbers start at 1, so a slot left at 0 matches no case.
      */
-    public static final int[] $SwitchMap$vx$v20;
+    public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
 
     static {
         int[] map = new int[Lifecycle.Event.values().length];
@@ -43,6 +43,6 @@ public abstract class LifecycleEventMapper {
             map[Lifecycle.Event.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$vx$v20 = map;
+        $SwitchMap$androidx$lifecycle$Lifecycle$Event = map;
     }
 }

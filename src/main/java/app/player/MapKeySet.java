@@ -36,9 +36,9 @@ public final class MapKeySet implements Set {
     public final boolean remove(Object o) {
         ArrayMap map = this.map;
         // A negative index means the key is absent, and nothing is removed.
-        int i = map.indexOfKey(o);
-        if (i >= 0) {
-            map.removeAt(i);
+        int index = map.indexOfKey(o);
+        if (index >= 0) {
+            map.removeAt(index);
             return true;
         }
         return false;
@@ -112,10 +112,10 @@ public final class MapKeySet implements Set {
         int hash = 0;
         ArrayMap map = this.map;
         for (int i = map.size() - 1; i >= 0; i--) {
-            Object obj = map.keyAt(i);
+            Object key = map.keyAt(i);
             // Null keys add 0; summing makes the hash order-independent, as the Set contract
             // requires.
-            hash += obj == null ? 0 : obj.hashCode();
+            hash += key == null ? 0 : key.hashCode();
         }
         return hash;
     }

@@ -61,24 +61,24 @@ public final class MapNavigableSet extends SynchronizedSortedSet implements Navi
     @Override
     public final Object pollFirst() {
         Iterator it = iterator();
-        Object obj = null;
+        Object result = null;
         if (it.hasNext()) {
-            obj = it.next();
+            result = it.next();
             it.remove();
         }
-        return obj;
+        return result;
     }
 
     @Override
     public final Object pollLast() {
         // Works like pollFirst, but takes from the high end through the descending view.
         Iterator it = descendingIterator();
-        Object obj = null;
+        Object result = null;
         if (it.hasNext()) {
-            obj = it.next();
+            result = it.next();
             it.remove();
         }
-        return obj;
+        return result;
     }
 
     @Override

@@ -10,7 +10,7 @@ public class MediaBrowserServiceAdapter extends MediaServiceBase {
     }
 
     @Override
-    public final void onCreate2() {
+    public final void onCreate() {
         // The platform service wraps this adapter and the compat service, and it is started right
         // after it is built.
         this.browserService = new PlatformBrowserService(this, this.service);

@@ -4,7 +4,7 @@ import androidx.media.MediaBrowserServiceCompat;
 
 /**
  * The platform side of a compat media browser service (androidx.media's
- * MediaBrowserServiceImplApi21, package-private there): onCreate2 makes and starts the platform
+ * MediaBrowserServiceImplApi21, package-private there): onCreate makes and starts the platform
  * service, kept in browserService.
  */
 public abstract class MediaServiceBase {
@@ -15,5 +15,5 @@ public abstract class MediaServiceBase {
         this.compatService = compatService;
     }
 
-    public abstract void onCreate2();
+    public abstract void onCreate();
 }

@@ -8,22 +8,22 @@ import com.google.android.material.snackbar.BaseTransientBottomBar;
 public final class MessageCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
-        int i = msg.what;
+        int what = msg.what;
         // What 0 shows the snackbar's view and 1 hides it for the dismiss event in arg1. Material
         // keeps both members package-private, so they are reached by reflection.
         try {
-            if (i == 0) {
-                Object obj = msg.obj;
+            if (what == 0) {
+                Object bar = msg.obj;
                 java.lang.reflect.Method method = BaseTransientBottomBar.class.getDeclaredMethod("showView");
                 method.setAccessible(true);
-                method.invoke(HostHeaders.castPayload(obj));
+                method.invoke(HostHeaders.castPayload(bar));
                 return true;
             }
-            if (i == 1) {
-                Object obj = msg.obj;
+            if (what == 1) {
+                Object bar = msg.obj;
                 java.lang.reflect.Method method = BaseTransientBottomBar.class.getDeclaredMethod("hideView", int.class);
                 method.setAccessible(true);
-                method.invoke(HostHeaders.castPayload(obj), msg.arg1);
+                method.invoke(HostHeaders.castPayload(bar), msg.arg1);
                 return true;
             }
         } catch (ReflectiveOperationException e) {

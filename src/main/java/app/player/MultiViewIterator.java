@@ -30,9 +30,9 @@ public class MultiViewIterator implements Iterator {
      * were replaced, so iteration fails.
      */
     public final void checkForComodification() {
-        Object obj = owner;
-        ((MapBasedCollection) obj).refresh();
-        if (((MapBasedCollection) obj).collection != (Collection) lastCollection) {
+        Object view = owner;
+        ((MapBasedCollection) view).refresh();
+        if (((MapBasedCollection) view).collection != lastCollection) {
             throw new ConcurrentModificationException();
         }
     }
@@ -76,18 +76,18 @@ public class MultiViewIterator implements Iterator {
     @Override
     public final void remove() {
         int mode = this.mode;
-        Object obj = owner;
+        Object view = owner;
         Iterator iterator = delegate;
         switch (mode) {
             case 0: {
-                if (((Collection) lastCollection) == null) {
+                if (lastCollection == null) {
                     throw new IllegalStateException("no calls to next() since the last call to remove()");
                 }
                 // The entry is removed first, then its size is subtracted from the total and the
                 // collection is cleared, so other views holding it see it empty. For example, a
                 // key with 3 of 10 values leaves a total of 7.
                 iterator.remove();
-                MapBasedMultimap mapBasedMultimap = ((AsMap) obj).multimap;
+                MapBasedMultimap mapBasedMultimap = ((AsMap) view).multimap;
                 int size = ((Collection) lastCollection).size();
                 mapBasedMultimap.totalSize -= size;
                 ((Collection) lastCollection).clear();
@@ -101,7 +101,7 @@ public class MultiViewIterator implements Iterator {
                 }
                 Collection collection = (Collection) entry.getValue();
                 iterator.remove();
-                MapBasedMultimap mapBasedMultimap = ((MultimapKeySet) obj).multimap;
+                MapBasedMultimap mapBasedMultimap = ((MultimapKeySet) view).multimap;
                 int size = collection.size();
                 mapBasedMultimap.totalSize -= size;
                 collection.clear();
@@ -110,7 +110,7 @@ public class MultiViewIterator implements Iterator {
             }
             default:
                 iterator.remove();
-                MapBasedCollection mapBasedCollection = (MapBasedCollection) obj;
+                MapBasedCollection mapBasedCollection = (MapBasedCollection) view;
                 // One value is gone, so the total drops by one. removeIfEmpty handles the
                 // collection becoming empty.
                 mapBasedCollection.multimap.totalSize--;

@@ -12,9 +12,9 @@ public class ObjectPool {
     public final int poolType;
     public int size;
 
-    public ObjectPool(int maxSize, int case_num) {
-        this.poolType = case_num;
-        switch (case_num) {
+    public ObjectPool(int maxSize, int poolType) {
+        this.poolType = poolType;
+        switch (poolType) {
             case 0:
                 // Both pool types require maxSize above zero.
                 if (maxSize <= 0) {
