@@ -66,7 +66,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
     }
 
     /**
-     * ids6 starts null here; disconnectService needs it to hold a HandlerHolder before it runs.
+     * ids6 starts null here; disconnectService needs it to hold a MediaBrowserCompat before it runs.
      */
     public DrawableTintHelper(Context context, Intent intent, BroadcastReceiver.PendingResult pendingResult) {
         this.kind = 1;
@@ -187,7 +187,7 @@ public final class DrawableTintHelper implements ResultCallback3 {
      * Notifies the service only when both the service wrapper and the callbacks messenger exist.
      */
     public final void disconnectService() {
-        HandlerHolder.MediaBrowserImpl multiHandler = ((HandlerHolder) this.ids6).handler;
+        MediaBrowserCompat.MediaBrowserImplApi21 multiHandler = ((MediaBrowserCompat) this.ids6).impl;
         MultiHandler serviceWrapper = multiHandler.serviceWrapper;
         if (serviceWrapper != null) {
             Messenger messenger = multiHandler.callbacksMessenger;

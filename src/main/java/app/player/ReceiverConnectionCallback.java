@@ -20,7 +20,7 @@ public final class ReceiverConnectionCallback extends MediaBrowser.ConnectionCal
 
     @Override
     public final void onConnected() {
-        HandlerHolder.MediaBrowserImpl impl = ((HandlerHolder) this.receiver.ids6).handler;
+        MediaBrowserCompat.MediaBrowserImplApi21 impl = ((MediaBrowserCompat) this.receiver.ids6).impl;
         impl.onConnected();
         KeyEvent keyEvent = ((Intent) this.receiver.ids4).getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         if (keyEvent != null) {

@@ -12,28 +12,28 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 /**
- * A media browser (androidx.media's MediaBrowserCompat, whose parts are private there); handler
+ * A media browser (androidx.media's MediaBrowserCompat, whose parts are private there); impl
  * is its connection to the service.
  */
-public final class HandlerHolder {
-    public final MediaBrowserImpl handler;
+public final class MediaBrowserCompat {
+    public final MediaBrowserImplApi21 impl;
 
-    public HandlerHolder(Context context, ComponentName service, MediaBrowser.ConnectionCallback callback, Bundle rootHints) {
-        this.handler = new MediaBrowserImpl(context, new MediaBrowser(context, service, callback, rootHints), rootHints);
+    public MediaBrowserCompat(Context context, ComponentName service, MediaBrowser.ConnectionCallback callback, Bundle rootHints) {
+        this.impl = new MediaBrowserImplApi21(context, new MediaBrowser(context, service, callback, rootHints), rootHints);
     }
 
     /**
      * The platform browser, and once connected the service's messenger (MultiHandler kind 0) with
      * the messenger that takes the service's replies.
      */
-    public static final class MediaBrowserImpl {
+    public static final class MediaBrowserImplApi21 {
         public final Context context;
         public final MediaBrowser browser;
         public final Bundle rootHints;
         public MultiHandler serviceWrapper;
         public Messenger callbacksMessenger;
 
-        public MediaBrowserImpl(Context context, MediaBrowser browser, Bundle rootHints) {
+        public MediaBrowserImplApi21(Context context, MediaBrowser browser, Bundle rootHints) {
             this.context = context;
             this.browser = browser;
             this.rootHints = rootHints;
