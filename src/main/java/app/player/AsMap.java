@@ -13,10 +13,10 @@ import java.util.Set;
  * (SynchronizedSortedMap); removing a key here removes its values from the multimap.
  */
 public class AsMap extends AbstractMap {
-    public final MapBasedMultimap multimap;
+    public final AbstractMapBasedMultimap multimap;
     public final transient Map map;
 
-    public AsMap(MapBasedMultimap multimap, Map map) {
+    public AsMap(AbstractMapBasedMultimap multimap, Map map) {
         this.multimap = multimap;
         this.map = map;
     }

@@ -31,8 +31,8 @@ public class MultiViewIterator implements Iterator {
      */
     public final void checkForComodification() {
         Object view = owner;
-        ((MapBasedCollection) view).refresh();
-        if (((MapBasedCollection) view).collection != lastCollection) {
+        ((WrappedCollection) view).refresh();
+        if (((WrappedCollection) view).collection != lastCollection) {
             throw new ConcurrentModificationException();
         }
     }
@@ -87,9 +87,9 @@ public class MultiViewIterator implements Iterator {
                 // collection is cleared, so other views holding it see it empty. For example, a
                 // key with 3 of 10 values leaves a total of 7.
                 iterator.remove();
-                MapBasedMultimap mapBasedMultimap = ((AsMap) view).multimap;
+                AbstractMapBasedMultimap multimap = ((AsMap) view).multimap;
                 int size = ((Collection) lastCollection).size();
-                mapBasedMultimap.totalSize -= size;
+                multimap.totalSize -= size;
                 ((Collection) lastCollection).clear();
                 lastCollection = null;
                 return;
@@ -101,20 +101,20 @@ public class MultiViewIterator implements Iterator {
                 }
                 Collection collection = (Collection) entry.getValue();
                 iterator.remove();
-                MapBasedMultimap mapBasedMultimap = ((MultimapKeySet) view).multimap;
+                AbstractMapBasedMultimap multimap = ((MultimapKeySet) view).multimap;
                 int size = collection.size();
-                mapBasedMultimap.totalSize -= size;
+                multimap.totalSize -= size;
                 collection.clear();
                 lastCollection = null;
                 return;
             }
             default:
                 iterator.remove();
-                MapBasedCollection mapBasedCollection = (MapBasedCollection) view;
+                WrappedCollection wrappedCollection = (WrappedCollection) view;
                 // One value is gone, so the total drops by one. removeIfEmpty handles the
                 // collection becoming empty.
-                mapBasedCollection.multimap.totalSize--;
-                mapBasedCollection.removeIfEmpty();
+                wrappedCollection.multimap.totalSize--;
+                wrappedCollection.removeIfEmpty();
                 return;
         }
     }
@@ -125,11 +125,11 @@ public class MultiViewIterator implements Iterator {
         delegate = it;
     }
 
-    public MultiViewIterator(MapBasedCollection mapBasedCollection) {
+    public MultiViewIterator(WrappedCollection wrappedCollection) {
         mode = 2;
-        owner = mapBasedCollection;
+        owner = wrappedCollection;
         Iterator iterator;
-        Collection collection = mapBasedCollection.collection;
+        Collection collection = wrappedCollection.collection;
         lastCollection = collection;
         if (collection instanceof List) {
             iterator = ((List) collection).listIterator();
@@ -139,10 +139,10 @@ public class MultiViewIterator implements Iterator {
         delegate = iterator;
     }
 
-    public MultiViewIterator(MapBasedCollection mapBasedCollection, ListIterator listIterator) {
+    public MultiViewIterator(WrappedCollection wrappedCollection, ListIterator listIterator) {
         mode = 2;
-        owner = mapBasedCollection;
-        lastCollection = mapBasedCollection.collection;
+        owner = wrappedCollection;
+        lastCollection = wrappedCollection.collection;
         delegate = listIterator;
     }
 }

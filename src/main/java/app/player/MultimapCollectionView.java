@@ -10,10 +10,10 @@ import java.util.Map;
  * key-value entry, of a multimap as a live collection.
  */
 public final class MultimapCollectionView extends AbstractCollection {
-    public final MapBasedMultimap multimap;
+    public final AbstractMapBasedMultimap multimap;
     public final int mode;
 
-    public MultimapCollectionView(MapBasedMultimap multimap, int mode) {
+    public MultimapCollectionView(AbstractMapBasedMultimap multimap, int mode) {
         this.multimap = multimap;
         this.mode = mode;
     }

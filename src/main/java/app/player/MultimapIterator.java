@@ -11,14 +11,14 @@ import java.util.Map;
  * last value out and drops its key once that key has none left.
  */
 public final class MultimapIterator implements Iterator {
-    public final MapBasedMultimap multimap;
+    public final AbstractMapBasedMultimap multimap;
     public final int mode;
     public final Iterator keyIterator;
     public Object key;
     public Collection collection;
     public Iterator valueIterator;
 
-    public MultimapIterator(MapBasedMultimap multimap, int mode) {
+    public MultimapIterator(AbstractMapBasedMultimap multimap, int mode) {
         this.multimap = multimap;
         this.mode = mode;
         this.keyIterator = multimap.map.entrySet().iterator();

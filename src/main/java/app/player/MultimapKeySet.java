@@ -10,10 +10,10 @@ import java.util.Map;
  * removing a key removes all its values from the multimap.
  */
 public class MultimapKeySet extends AbstractSet {
-    public final MapBasedMultimap multimap;
+    public final AbstractMapBasedMultimap multimap;
     public final Map map;
 
-    public MultimapKeySet(MapBasedMultimap multimap, Map map) {
+    public MultimapKeySet(AbstractMapBasedMultimap multimap, Map map) {
         this.multimap = multimap;
         this.map = map;
     }

@@ -11,9 +11,9 @@ import java.util.SortedSet;
  */
 public class SynchronizedSortedMap extends AsMap implements SortedMap {
     public SortedSet sortedKeySet;
-    public final MapBasedMultimap mutex;
+    public final AbstractMapBasedMultimap mutex;
 
-    public SynchronizedSortedMap(MapBasedMultimap multimap, SortedMap sortedMap) {
+    public SynchronizedSortedMap(AbstractMapBasedMultimap multimap, SortedMap sortedMap) {
         super(multimap, sortedMap);
         this.mutex = multimap;
     }

@@ -9,7 +9,7 @@ import java.util.SortedSet;
  * multimap over a SortedMap, with range views over ranges of that map.
  */
 public class SynchronizedSortedSet extends MultimapKeySet implements SortedSet {
-    public SynchronizedSortedSet(MapBasedMultimap multimap, SortedMap sortedMap) {
+    public SynchronizedSortedSet(AbstractMapBasedMultimap multimap, SortedMap sortedMap) {
         super(multimap, sortedMap);
     }
 

@@ -7,10 +7,10 @@ import java.util.RandomAccess;
 
 /**
  * Guava's AbstractMapBasedMultimap.WrappedList (package-private there): the values of one key of
- * a list multimap as a live List (MapBasedMultimap.get).
+ * a list multimap as a live List (AbstractMapBasedMultimap.get).
  */
-public class WrappedList extends MapBasedCollection implements List {
-    public WrappedList(MapBasedMultimap multimap, Object key, List list, MapBasedCollection ancestor) {
+public class WrappedList extends WrappedCollection implements List {
+    public WrappedList(AbstractMapBasedMultimap multimap, Object key, List list, WrappedCollection ancestor) {
         super(multimap, key, list, ancestor);
     }
 
@@ -95,7 +95,7 @@ public class WrappedList extends MapBasedCollection implements List {
     public List subList(int fromIndex, int toIndex) {
         refresh();
         List part = list().subList(fromIndex, toIndex);
-        MapBasedCollection root = this.ancestor == null ? this : this.ancestor;
+        WrappedCollection root = this.ancestor == null ? this : this.ancestor;
         return part instanceof RandomAccess
                 ? new WrappedRandomAccessList(this.multimap, this.key, part, root)
                 : new WrappedList(this.multimap, this.key, part, root);

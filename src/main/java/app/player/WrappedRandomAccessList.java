@@ -7,7 +7,7 @@ import java.util.RandomAccess;
  * Guava's AbstractMapBasedMultimap.RandomAccessWrappedList: a WrappedList over a RandomAccess list.
  */
 public final class WrappedRandomAccessList extends WrappedList implements RandomAccess {
-    public WrappedRandomAccessList(MapBasedMultimap multimap, Object key, List list, MapBasedCollection ancestor) {
+    public WrappedRandomAccessList(AbstractMapBasedMultimap multimap, Object key, List list, WrappedCollection ancestor) {
         super(multimap, key, list, ancestor);
     }
 }

@@ -3,24 +3,23 @@ package app.player;
 import java.util.Iterator;
 import java.util.NavigableMap;
 import java.util.NavigableSet;
-import java.util.SortedMap;
 import java.util.SortedSet;
 
 /**
  * Navigable view of the keys of a NavigableMap held by the multimap. Range and descending views
  * wrap views of the same map, so changes in one show in the others.
  */
-public final class MapNavigableSet extends SynchronizedSortedSet implements NavigableSet {
-    public final MapBasedMultimap multimap;
+public final class NavigableKeySet extends SynchronizedSortedSet implements NavigableSet {
+    public final AbstractMapBasedMultimap multimap;
 
-    public MapNavigableSet(MapBasedMultimap mapBasedMultimap, NavigableMap navigableMap) {
-        super(mapBasedMultimap, navigableMap);
-        this.multimap = mapBasedMultimap;
+    public NavigableKeySet(AbstractMapBasedMultimap multimap, NavigableMap navigableMap) {
+        super(multimap, navigableMap);
+        this.multimap = multimap;
     }
 
     @Override
     public final NavigableMap sortedMap() {
-        return (NavigableMap) ((SortedMap) map);
+        return (NavigableMap) map;
     }
 
     @Override
@@ -35,7 +34,7 @@ public final class MapNavigableSet extends SynchronizedSortedSet implements Navi
 
     @Override
     public final NavigableSet descendingSet() {
-        return new MapNavigableSet(this.multimap, sortedMap().descendingMap());
+        return new NavigableKeySet(this.multimap, sortedMap().descendingMap());
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class MapNavigableSet extends SynchronizedSortedSet implements Navi
 
     @Override
     public final NavigableSet headSet(Object toElement, boolean inclusive) {
-        return new MapNavigableSet(this.multimap, sortedMap().headMap(toElement, inclusive));
+        return new NavigableKeySet(this.multimap, sortedMap().headMap(toElement, inclusive));
     }
 
     @Override
@@ -83,12 +82,12 @@ public final class MapNavigableSet extends SynchronizedSortedSet implements Navi
 
     @Override
     public final NavigableSet subSet(Object fromElement, boolean fromInclusive, Object toElement, boolean toInclusive) {
-        return new MapNavigableSet(this.multimap, sortedMap().subMap(fromElement, fromInclusive, toElement, toInclusive));
+        return new NavigableKeySet(this.multimap, sortedMap().subMap(fromElement, fromInclusive, toElement, toInclusive));
     }
 
     @Override
     public final NavigableSet tailSet(Object fromElement, boolean inclusive) {
-        return new MapNavigableSet(this.multimap, sortedMap().tailMap(fromElement, inclusive));
+        return new NavigableKeySet(this.multimap, sortedMap().tailMap(fromElement, inclusive));
     }
 
     @Override

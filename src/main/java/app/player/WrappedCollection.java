@@ -11,14 +11,14 @@ import java.util.Iterator;
  * ancestor's); a view of an empty key joins the map on its first value and leaves it again when
  * emptied, and every change keeps the multimap's totalSize right.
  */
-public class MapBasedCollection extends AbstractCollection {
-    public final MapBasedMultimap multimap;
+public class WrappedCollection extends AbstractCollection {
+    public final AbstractMapBasedMultimap multimap;
     public final Object key;
     public Collection collection;
-    public final MapBasedCollection ancestor;
+    public final WrappedCollection ancestor;
     public final Collection ancestorDelegate;
 
-    public MapBasedCollection(MapBasedMultimap multimap, Object key, Collection collection, MapBasedCollection ancestor) {
+    public WrappedCollection(AbstractMapBasedMultimap multimap, Object key, Collection collection, WrappedCollection ancestor) {
         this.multimap = multimap;
         this.key = key;
         this.collection = collection;

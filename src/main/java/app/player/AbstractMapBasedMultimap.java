@@ -11,7 +11,7 @@ import java.util.Set;
 import com.google.common.collect.Multimap;
 
 /** {@link Multimap} implementation backed by a {@link Map}. */
-public abstract class MapBasedMultimap extends AbstractMultimap implements Multimap, Serializable {
+public abstract class AbstractMapBasedMultimap extends AbstractMultimap implements Multimap, Serializable {
     /** The backing map mapping keys to collections of values. */
     public final transient Map map;
 
@@ -25,7 +25,7 @@ public abstract class MapBasedMultimap extends AbstractMultimap implements Multi
      * The map must start empty because totalSize starts at zero and could not account for entries
      * already present.
      */
-    public MapBasedMultimap(Map map) {
+    public AbstractMapBasedMultimap(Map map) {
         if (!map.isEmpty()) {
             throw new IllegalArgumentException();
         }
