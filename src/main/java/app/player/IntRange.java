@@ -1,6 +1,6 @@
 package app.player;
 
-public final class IntRange extends IntProgressionBase {
+public final class IntRange extends IntProgression {
     /**
      * Empty because first (1) is greater than last (0).
      */

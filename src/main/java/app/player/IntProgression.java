@@ -6,12 +6,12 @@ import kotlin.internal.ProgressionUtilKt;
  * Kotlin's IntProgression as IntRange extends it (the real constructor and fields are private):
  * first, the last element actually reached from first in steps of step, and step.
  */
-public abstract class IntProgressionBase {
+public abstract class IntProgression {
     public final int first;
     public final int last;
     public final int step;
 
-    public IntProgressionBase(int start, int endInclusive, int step) {
+    public IntProgression(int start, int endInclusive, int step) {
         if (step == 0) {
             throw new IllegalArgumentException("Step must be non-zero.");
         }
