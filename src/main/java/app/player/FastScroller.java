@@ -9,9 +9,6 @@ import android.view.MotionEvent;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-import java.util.WeakHashMap;
-
 /**
  * Draws vertical and horizontal scrollbars over a RecyclerView and lets their thumbs be dragged.
  * scrollState is 0 hidden, 1 shown, 2 dragging. dragState is 1 for the horizontal thumb and 2 for
@@ -129,7 +126,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
     public boolean isOnVerticalThumb(float x, float y) {
         boolean isLayoutRtl;
         // Layout direction 1 is right-to-left; the vertical thumb then sits at the left edge.
-        if (ViewCompat.getLayoutDirection(this.recyclerView) == 1) {
+        if (ViewCompat.getLayoutDirection(this.recyclerView) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             isLayoutRtl = true;
         } else {
             isLayoutRtl = false;
@@ -209,7 +206,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         // getAction() is compared unmasked, so only single-pointer down (0), up (1) and move (2)
         // match.
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             boolean insideVerticalThumb = isOnVerticalThumb(motionEvent.getX(), motionEvent.getY());
             boolean insideHorizontalThumb = isOnHorizontalThumb(motionEvent.getX(), motionEvent.getY());
             if (insideVerticalThumb || insideHorizontalThumb) {
@@ -227,14 +224,14 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
             return;
         }
         // Releasing a drag returns to state 1, which schedules the hide.
-        if (motionEvent.getAction() == 1 && this.scrollState == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && this.scrollState == 2) {
             this.verticalDragY = 0;
             this.horizontalDragX = 0;
             setState(1);
             this.dragState = 0;
             return;
         }
-        if (motionEvent.getAction() == 2 && this.scrollState == 2) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.scrollState == 2) {
             showScrollbar();
             if (this.dragState == 1) {
                 float x = motionEvent.getX();
@@ -281,7 +278,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         if (state == 1) {
             boolean insideVerticalThumb = isOnVerticalThumb(motionEvent.getX(), motionEvent.getY());
             boolean insideHorizontalThumb = isOnHorizontalThumb(motionEvent.getX(), motionEvent.getY());
-            if (motionEvent.getAction() != 0 || (!insideVerticalThumb && !insideHorizontalThumb)) {
+            if (motionEvent.getAction() != MotionEvent.ACTION_DOWN || (!insideVerticalThumb && !insideHorizontalThumb)) {
                 return false;
             }
             if (insideHorizontalThumb) {
@@ -328,7 +325,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
                 track.setBounds(0, 0, trackWidth, height);
                 // Right-to-left: the track is drawn at x 0, and the thumb is mirrored within its
                 // own width.
-                if (ViewCompat.getLayoutDirection(this.recyclerView) == 1) {
+                if (ViewCompat.getLayoutDirection(this.recyclerView) == ViewCompat.LAYOUT_DIRECTION_RTL) {
                     track.draw(canvas);
                     canvas.translate(thumbWidth, top);
                     canvas.scale(-1.0f, 1.0f);

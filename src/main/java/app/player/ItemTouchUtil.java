@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvara.player2030.R;
 
-import java.util.WeakHashMap;
-
 /**
  * Helpers for dragging and swiping items: raising a dragged view, converting direction flags and
  * scrolling at the edges.

@@ -1,8 +1,8 @@
 package app.player;
 
-import androidx.core.view.ViewCompat;
+import android.widget.PopupWindow;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * Mode 1 hides the list selection and lays the list out again. Any other mode shows the popup
@@ -40,7 +40,7 @@ public final class ListPopupRunnable implements Runnable {
                             && popup.listView.getChildCount() <= popup.maxListItems) {
                         // Mode 2 is PopupWindow's input-method-not-needed setting. It is applied
                         // before show so the reshown popup uses it.
-                        popup.popupWindow.setInputMethodMode(2);
+                        popup.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
                         popup.show();
                     }
                 }

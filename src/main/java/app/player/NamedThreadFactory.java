@@ -1,7 +1,5 @@
 package app.player;
 
-import androidx.media3.common.util.Util;
-
 import java.util.concurrent.ThreadFactory;
 
 public final class NamedThreadFactory implements ThreadFactory {
@@ -14,7 +12,7 @@ public NamedThreadFactory(String name, int mode) { this.mode = mode; this.name =
         switch (this.mode) {
             case 0: {
                 final Thread thread = new Thread(runnable, this.name);
-                thread.setPriority(10);
+                thread.setPriority(Thread.MAX_PRIORITY);
                 return thread;
             }
             case 1:

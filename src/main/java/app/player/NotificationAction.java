@@ -47,7 +47,7 @@ public final class NotificationAction {
         if (icon != null) {
             int type = icon.mType;
             // An unknown type is resolved from the platform icon where possible
-            if (type == -1) {
+            if (type == IconCompat.TYPE_UNKNOWN) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 23) {
                     Object platformIcon = icon.toIcon();
@@ -64,7 +64,7 @@ public final class NotificationAction {
                     }
                 }
             }
-            if (type == 2) {
+            if (type == IconCompat.TYPE_RESOURCE) {
                 this.iconResId = icon.getResId();
             }
         }
