@@ -38,8 +38,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                 // The click is forwarded only when the spinner has an item listener. The selection
                 // is set and the popup dismissed either way.
                 if (dialog.spinner.getOnItemClickListener() != null) {
-                    AdapterView listView = dialog.spinner;
-                    listView.performItemClick(view, position, dialog.adapter.getItemId(position));
+                    dialog.spinner.performItemClick(view, position, dialog.adapter.getItemId(position));
                 }
                 dialog.dismiss();
                 break;
