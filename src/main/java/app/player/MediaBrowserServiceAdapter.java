@@ -2,7 +2,7 @@ package app.player;
 
 import androidx.media.MediaBrowserServiceCompat;
 
-public class MediaBrowserServiceAdapter extends MediaServiceBase {
+public class MediaBrowserServiceAdapter extends MediaBrowserServiceImplApi21 {
     public final MediaBrowserServiceCompat service;
     public MediaBrowserServiceAdapter(MediaBrowserServiceCompat service) {
         super(service);

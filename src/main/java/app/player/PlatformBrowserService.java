@@ -15,10 +15,10 @@ import java.util.List;
  * library can make, so a children request here is answered as failed (null).
  */
 public final class PlatformBrowserService extends MediaBrowserService {
-    public final MediaServiceBase owner;
+    public final MediaBrowserServiceImplApi21 owner;
     public final MediaBrowserServiceCompat compatService;
 
-    public PlatformBrowserService(MediaServiceBase owner, MediaBrowserServiceCompat compatService) {
+    public PlatformBrowserService(MediaBrowserServiceImplApi21 owner, MediaBrowserServiceCompat compatService) {
         this.owner = owner;
         this.compatService = compatService;
         attachBaseContext(compatService);

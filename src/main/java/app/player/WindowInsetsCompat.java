@@ -93,7 +93,7 @@ public final class WindowInsetsCompat {
             return true;
         }
         if (obj instanceof WindowInsetsCompat) {
-            return ObjectHelper.equal(this.impl, ((WindowInsetsCompat) obj).impl);
+            return ObjectsCompat.equals(this.impl, ((WindowInsetsCompat) obj).impl);
         }
         return false;
     }

@@ -7,11 +7,11 @@ import androidx.media.MediaBrowserServiceCompat;
  * MediaBrowserServiceImplApi21, package-private there): onCreate makes and starts the platform
  * service, kept in browserService.
  */
-public abstract class MediaServiceBase {
+public abstract class MediaBrowserServiceImplApi21 {
     public final MediaBrowserServiceCompat compatService;
     public PlatformBrowserService browserService;
 
-    public MediaServiceBase(MediaBrowserServiceCompat compatService) {
+    public MediaBrowserServiceImplApi21(MediaBrowserServiceCompat compatService) {
         this.compatService = compatService;
     }
 
