@@ -46,10 +46,6 @@ public final class Http2StreamTask extends Task {
             case 1: {
                 Http2Connection http2Connection = this.connection;
                 try {
-                    // resetStream does not declare IOException
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     ErrorCode statusCode = (ErrorCode) this.payload;
                     AccountConfig.checkNotNullParameter("statusCode", statusCode);
                     http2Connection.writer.rstStream(this.streamId, statusCode);
@@ -66,9 +62,6 @@ public final class Http2StreamTask extends Task {
                 byteCodec.getClass();
                 AccountConfig.checkNotNullParameter("requestHeaders", requestHeaders);
                 try {
-                    if (false) {
-                        throw (IOException) null;
-                    }
                     // The id is removed only after the CANCEL reset write returns. If the write
                     // throws, the removal is skipped and the error is not reported.
                     http2Connection.writer.rstStream(this.streamId, ErrorCode.CANCEL);
