@@ -197,7 +197,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         valueAnimator.start();
     }
 
-    @Override // app.player.TouchInterceptor
+    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
     public void onTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         // Hidden bars take no touches.
         if (this.scrollState == 0) {
@@ -270,7 +270,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         }
     }
 
-    @Override // app.player.TouchInterceptor
+    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         int state = this.scrollState;
         // While shown, only a down on a thumb is intercepted, and it starts a drag. While
@@ -295,11 +295,11 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         return true;
     }
 
-    @Override // app.player.TouchInterceptor
+    @Override // androidx.recyclerview.widget.RecyclerView.OnItemTouchListener
     public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
-    @Override // app.player.ItemDecorationBase
+    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public void onDrawOver(Canvas canvas, RecyclerView recyclerView) {
         int undoX;
         // Bars are drawn only for the recorded size. On a size change the new size is stored and

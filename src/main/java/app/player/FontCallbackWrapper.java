@@ -24,12 +24,12 @@ public final class FontCallbackWrapper extends TextAppearanceFontCallback {
         this.fontCallback = fontCallback;
     }
 
-    @Override // app.player.FontCallback
+    @Override // com.google.android.material.resources.TextAppearanceFontCallback
     public final void onFontRetrievalFailed(int reason) {
         this.fontCallback.onFontRetrievalFailed(reason);
     }
 
-    @Override // app.player.FontCallback
+    @Override // com.google.android.material.resources.TextAppearanceFontCallback
     public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
         // The typeface is applied before forwarding, so the delegate sees the paint already
         // updated.

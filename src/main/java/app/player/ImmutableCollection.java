@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 /**
  * Guava's ImmutableCollection, whose constructor is package-private there, as the base of the
- * copies' immutable views (AdsProvider, ImmutableSet): every mutator is refused, and a view
+ * immutable views here (AdsProvider, ImmutableSet): every mutator is refused, and a view
  * tells whether it shows only part of a backing array (isPartialView, internalArray, startIndex,
  * endIndex).
  */

@@ -43,10 +43,10 @@ public final class ImmutableSubList extends AdsProvider {
     }
 
     @Override
-    public final Object get(int i) {
+    public final Object get(int index) {
         // The index is checked against this view's length, not the parent's size.
-        Preconditions.checkElementIndex(i, length);
-        return parent.get(i + offset);
+        Preconditions.checkElementIndex(index, length);
+        return parent.get(index + offset);
     }
 
     @Override

@@ -38,8 +38,8 @@ public abstract class LinkedNodeIterator extends SupportRemove implements Iterat
         // A removed current node is replaced by its neighbour in the walking direction, or by null
         // when it was also the end.
         if (current == node) {
-            LinkedNode n = this.expectedEnd;
-            if (current != n && n != null) {
+            LinkedNode end = this.expectedEnd;
+            if (current != end && end != null) {
                 switch (((DirectionalNodeIterator) this).direction) {
                 case 0:
                     next = current.next;
@@ -62,19 +62,19 @@ public abstract class LinkedNodeIterator extends SupportRemove implements Iterat
     public final Object next() {
         final LinkedNode current = this.nextNode;
         final LinkedNode expectedEnd = this.expectedEnd;
-        LinkedNode n = null;
+        LinkedNode following = null;
         // Reaching expectedEnd, or having no end node, leaves nextNode null, so hasNext() turns false.
         if (current != expectedEnd && expectedEnd != null) {
             switch (((DirectionalNodeIterator) this).direction) {
             case 0:
-                n = current.next;
+                following = current.next;
                 break;
             default:
-                n = current.prev;
+                following = current.prev;
                 break;
             }
         }
-        this.nextNode = n;
+        this.nextNode = following;
         return current;
     }
 }

@@ -3,7 +3,7 @@ package app.player;
 import java.util.Arrays;
 
 /**
- * Guava's ImmutableMap.Builder as the ImmutableMap copy uses it: entries holds the keys and
+ * Guava's ImmutableMap.Builder as ImmutableMap uses it: entries holds the keys and
  * values alternately in the order they were put; build() refuses a key put twice.
  */
 public final class MapBuilder {

@@ -1,7 +1,7 @@
 package app.player;
 
 /**
- * The item that ItemDataView binds and ItemFilter tests. The copies use it only as a type.
+ * The item that ItemDataView binds and ItemFilter tests, used only as a type.
  */
 public interface MediaItem2 {
 }

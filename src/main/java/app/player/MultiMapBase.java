@@ -1,8 +1,7 @@
 package app.player;
 
 /**
- * Base type of ConcreteMultiMap. Shrinking left no member of it that the copies use, so it only
- * gives the type.
+ * Base type of ConcreteMultiMap. It declares no members, so it only gives the type.
  */
 public abstract class MultiMapBase {
 }

@@ -21,7 +21,7 @@ public final class NaturalOrdering extends Ordering implements Serializable {
         return "Ordering.natural()";
     }
 
-    @Override // app.player.Comparator2
+    @Override // com.google.common.collect.Ordering
     public final Ordering reverse() {
         return Ordering.natural().reverse();
     }
