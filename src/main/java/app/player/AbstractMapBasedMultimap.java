@@ -109,10 +109,10 @@ public abstract class AbstractMapBasedMultimap extends AbstractMultimap implemen
         Collection collection = (Collection) this.map.get(key);
         boolean changed = true;
         if (collection == null) {
-            Collection collection2 = createCollection();
-            if (collection2.add(value)) {
+            Collection newCollection = createCollection();
+            if (newCollection.add(value)) {
                 this.totalSize++;
-                this.map.put(key, collection2);
+                this.map.put(key, newCollection);
             } else {
                 throw new AssertionError("New Collection violated the Collection spec");
             }

@@ -26,7 +26,7 @@ public final class ImmutableEntry extends AbstractMapEntry implements Serializab
     }
 
     @Override
-    public final Object setValue(Object obj) {
+    public final Object setValue(Object value) {
         throw new UnsupportedOperationException();
     }
 }

@@ -1,6 +1,6 @@
 package app.player;
 
-public final class SynchronizedPool extends ObjectPool {
+public final class SynchronizedPool extends SimplePool {
     public final Object lock = new Object();
 
     public SynchronizedPool() {

@@ -3,7 +3,7 @@ package app.player;
 /**
  * Pool of objects that can be released and acquired again later.
  */
-public class ObjectPool {
+public class SimplePool {
 
     /**
      * The pool works as a stack: acquire returns the most recently released instance.
@@ -12,7 +12,7 @@ public class ObjectPool {
     public final int poolType;
     public int size;
 
-    public ObjectPool(int maxSize, int poolType) {
+    public SimplePool(int maxSize, int poolType) {
         this.poolType = poolType;
         switch (poolType) {
             case 0:
