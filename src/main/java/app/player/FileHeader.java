@@ -33,11 +33,11 @@ public final class FileHeader {
         try (DataInputStream dis = new DataInputStream(new FileInputStream(file))) {
             // Reads fields in the order write() stores them. A file shorter than 24 bytes throws
             // EOFException.
-            int formatVer = dis.readInt();
+            int formatVersion = dis.readInt();
             int flags = dis.readInt();
             long timestamp = dis.readLong();
             long size = dis.readLong();
-            return new FileHeader(timestamp, formatVer, flags, size);
+            return new FileHeader(timestamp, formatVersion, flags, size);
         }
     }
 

@@ -30,7 +30,6 @@ public final class LineBufferWriter extends Writer {
     public final void flushBuffer() {
         StringBuilder sb = this.buffer;
         if (sb.length() > 0) {
-            sb.toString();
             sb.delete(0, sb.length());
         }
     }

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import androidx.collection.ArrayMap;
 
-/** Live view of the keys of a {@link MapStore}; adding keys is not supported. */
+/** Live view of the keys of an {@link ArrayMap}; adding keys is not supported. */
 public final class MapKeySet implements Set {
 
     public final ArrayMap map;
