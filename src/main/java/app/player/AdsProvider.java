@@ -11,7 +11,7 @@ import com.google.common.collect.UnmodifiableListIterator;
 
 /**
  * Guava's ImmutableList (constructor package-private there), the base of ImmutableSubList and
- * KeysOrValuesList: a read-only random-access list over get(int) and size(), whose subList is a
+ * KeysOrValuesAsList: a read-only random-access list over get(int) and size(), whose subList is a
  * view (ImmutableSubList) sharing the elements.
  */
 public abstract class AdsProvider extends ImmutableCollection implements List, RandomAccess {

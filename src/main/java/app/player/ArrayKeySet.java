@@ -8,9 +8,9 @@ import java.util.Iterator;
  */
 public final class ArrayKeySet extends ImmutableSet {
     public final transient ArrayImmutableMap map;
-    public final transient KeysOrValuesList list;
+    public final transient KeysOrValuesAsList list;
 
-    public ArrayKeySet(ArrayImmutableMap map, KeysOrValuesList list) {
+    public ArrayKeySet(ArrayImmutableMap map, KeysOrValuesAsList list) {
         this.map = map;
         this.list = list;
     }

@@ -17,7 +17,7 @@ import java.util.function.Function;
 public abstract class ImmutableMap implements Map, Serializable {
     public transient ArrayEntrySet cachedEntrySet;
     public transient ArrayKeySet cachedKeySet;
-    public transient KeysOrValuesList cachedValues;
+    public transient KeysOrValuesAsList cachedValues;
 
     public static MapBuilder builder() {
         return new MapBuilder(4);
@@ -95,7 +95,7 @@ public abstract class ImmutableMap implements Map, Serializable {
         }
         ArrayImmutableMap arrayMap = (ArrayImmutableMap) this;
         // Offset 0 reads the keys from the alternating key/value array.
-        ArrayKeySet newKeySet = new ArrayKeySet(arrayMap, new KeysOrValuesList(arrayMap.keysAndValues, 0, arrayMap.size));
+        ArrayKeySet newKeySet = new ArrayKeySet(arrayMap, new KeysOrValuesAsList(arrayMap.keysAndValues, 0, arrayMap.size));
         this.cachedKeySet = newKeySet;
         return newKeySet;
     }
@@ -127,13 +127,13 @@ public abstract class ImmutableMap implements Map, Serializable {
 
     @Override
     public final ImmutableCollection values() {
-        KeysOrValuesList values = this.cachedValues;
+        KeysOrValuesAsList values = this.cachedValues;
         if (values != null) {
             return values;
         }
         ArrayImmutableMap arrayMap = (ArrayImmutableMap) this;
         // Offset 1 reads the values from the same alternating array.
-        KeysOrValuesList newValues = new KeysOrValuesList(arrayMap.keysAndValues, 1, arrayMap.size);
+        KeysOrValuesAsList newValues = new KeysOrValuesAsList(arrayMap.keysAndValues, 1, arrayMap.size);
         this.cachedValues = newValues;
         return newValues;
     }

@@ -6,12 +6,12 @@ import com.google.common.base.Preconditions;
  * Guava's RegularImmutableMap.KeysOrValuesAsList (package-private there): the keys (offset 0) or
  * the values (offset 1) of an array of alternating keys and values, as a list.
  */
-public final class KeysOrValuesList extends AdsProvider {
+public final class KeysOrValuesAsList extends AdsProvider {
     public final transient Object[] alternatingKeysAndValues;
     public final transient int offset;
     public final transient int size;
 
-    public KeysOrValuesList(Object[] alternatingKeysAndValues, int offset, int size) {
+    public KeysOrValuesAsList(Object[] alternatingKeysAndValues, int offset, int size) {
         this.alternatingKeysAndValues = alternatingKeysAndValues;
         this.offset = offset;
         this.size = size;
