@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * One object serves several listener roles. Mode 3 handles action menus and other modes handle
  * panel menus; onApplyWindowInsets ignores mode.
  */
-public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsListener {
+public final class ActionBarCallbacks implements MenuPresenter.Callback, OnApplyWindowInsetsListener {
     public final ActionBarDelegate owner;
     public final int mode;
 

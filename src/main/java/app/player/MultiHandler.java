@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * One object serves many unrelated roles, chosen by kind; what primary and secondary hold, and the
  * casts each method applies, depend on which constructor set kind.
  */
-public final class MultiHandler implements InsetsListener, CancellationSignal.OnCancelListener, okhttp3.Callback, ResultCallback3, ValueListener {
+public final class MultiHandler implements OnApplyWindowInsetsListener, CancellationSignal.OnCancelListener, okhttp3.Callback, ResultCallback3, ValueListener {
     public final int kind;
     public Object primary;
     public Object secondary;

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Listener that may replace the insets a view is given; it returns the insets to use.
  */
-public interface InsetsListener {
-    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat);
+public interface OnApplyWindowInsetsListener {
+    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
 }
