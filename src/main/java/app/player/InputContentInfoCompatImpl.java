@@ -6,7 +6,7 @@ import android.net.Uri;
 /**
  * Gives access to the content URI, its description and a link URI.
  */
-public interface InputContentInfoSource {
+public interface InputContentInfoCompatImpl {
     Uri getContentUri();
 
     /** Returns the meta data of the content, such as its MIME type. */
