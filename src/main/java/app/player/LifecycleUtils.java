@@ -8,9 +8,9 @@ public abstract class LifecycleUtils {
      * Registers the callbacks on this one activity, not on the application.
      * Activity.registerActivityLifecycleCallbacks exists only from API 29.
      */
-    public static final void registerCallbacks(Activity activity, Application.ActivityLifecycleCallbacks activityLifecycleCallbacks) {
+    public static final void registerActivityLifecycleCallbacks(Activity activity, Application.ActivityLifecycleCallbacks callback) {
         AppConfig.checkParameter("activity", activity);
-        AppConfig.checkParameter("callback", activityLifecycleCallbacks);
-        activity.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        AppConfig.checkParameter("callback", callback);
+        activity.registerActivityLifecycleCallbacks(callback);
     }
 }
