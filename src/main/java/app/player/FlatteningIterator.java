@@ -28,7 +28,7 @@ public final class FlatteningIterator extends UnmodifiableIterator {
     @Override // java.util.Iterator
     public final Object next() {
         // Moves the outer iterator only once the current inner one is exhausted. Starting on
-        // EmptyIterator makes the first call fetch the first container.
+        // an empty iterator makes the first call fetch the first container.
         boolean hasNext = this.innerIterator.hasNext();
         Iterator iterator = this.innerIterator;
         if (!hasNext) {
