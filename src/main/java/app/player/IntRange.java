@@ -1,5 +1,7 @@
 package app.player;
 
+import kotlin.ranges.IntProgression;
+
 public final class IntRange extends IntProgression {
     /**
      * Empty because first (1) is greater than last (0).
@@ -12,7 +14,7 @@ public final class IntRange extends IntProgression {
             // All empty ranges are equal, whatever their bounds, and all hash to -1.
             if (!isEmpty() || !((IntRange) obj).isEmpty()) {
                 IntRange intRange = (IntRange) obj;
-                if (this.first != intRange.first || this.last != intRange.last) {
+                if (getFirst() != intRange.getFirst() || getLast() != intRange.getLast()) {
                     return false;
                 }
             }
@@ -27,17 +29,17 @@ public final class IntRange extends IntProgression {
             return -1;
         }
         // Example: 1..3 hashes to 1 * 31 + 3 = 34.
-        return (this.first * 31) + this.last;
+        return (getFirst() * 31) + getLast();
     }
 
     @Override
     public final boolean isEmpty() {
-        return this.first > this.last;
+        return getFirst() > getLast();
     }
 
     @Override
     public final String toString() {
-        return this.first + ".." + this.last;
+        return getFirst() + ".." + getLast();
     }
 
     public IntRange(int start, int endInclusive, int step) {
