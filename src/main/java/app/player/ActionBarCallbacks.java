@@ -14,7 +14,7 @@ import androidx.core.graphics.Insets;
  * One object serves several listener roles. Mode 3 handles action menus and other modes handle
  * panel menus; onApplyWindowInsets ignores mode.
  */
-public final class ActionBarCallbacks implements MenuPresenter.Callback, InsetsListener {
+public final class ActionBarCallbacks implements MenuPresenter.Callback, OnApplyWindowInsetsListener {
     public final AppCompatDelegateImpl owner;
     public final int mode;
 

@@ -6,11 +6,11 @@ import java.util.Iterator;
  * Guava's RegularImmutableMap.KeySet (package-private there): the keys of a RegularImmutableMap,
  * iterated through the key list and looked up through the map.
  */
-public final class ArrayKeySet extends ImmutableSetView {
+public final class ArrayKeySet extends ImmutableSet {
     public final transient RegularImmutableMap map;
-    public final transient KeysOrValuesList list;
+    public final transient KeysOrValuesAsList list;
 
-    public ArrayKeySet(RegularImmutableMap map, KeysOrValuesList list) {
+    public ArrayKeySet(RegularImmutableMap map, KeysOrValuesAsList list) {
         this.map = map;
         this.list = list;
     }

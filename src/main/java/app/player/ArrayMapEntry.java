@@ -8,8 +8,8 @@ import java.util.Map;
 public final class ArrayMapEntry extends AbstractMapEntry {
 	public int index;
 	public final java.lang.Object key;
-	public final HashArrayMap owner;
-	public ArrayMapEntry(HashArrayMap map,int index) {
+	public final CompactHashMap owner;
+	public ArrayMapEntry(CompactHashMap map,int index) {
 		super();
 		this.owner = map;
 		this.key = map.keyArray()[index];
@@ -19,7 +19,7 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 	public final void seekIndex(){
 		int index = this.index;
 		java.lang.Object key = this.key;
-		HashArrayMap map = this.owner;
+		CompactHashMap map = this.owner;
 		// The cached index is reused only if it is in range and still holds the same key.
 		// Otherwise it is looked up again, which may give -1.
 		if (index != -1 && index < map.size()) {
@@ -33,7 +33,7 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 		return this.key;
 	}
 	@Override public final java.lang.Object getValue(){
-		HashArrayMap map = this.owner;
+		CompactHashMap map = this.owner;
 		Map delegate = map.delegateMap();
 		// While a delegate map exists, the arrays are bypassed entirely.
 		if (delegate != null) {
@@ -46,7 +46,7 @@ public final class ArrayMapEntry extends AbstractMapEntry {
 		return map.valueArray()[this.index];
 	}
 	@Override public final java.lang.Object setValue(java.lang.Object value){
-		HashArrayMap map = this.owner;
+		CompactHashMap map = this.owner;
 		Map delegate = map.delegateMap();
 		Object entryKey = this.key;
 		if (delegate != null) {

@@ -1,7 +1,9 @@
 package app.player;
 
+import java.util.Collection;
 import java.util.Iterator;
 
+import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.UnmodifiableIterator;
 
@@ -13,8 +15,8 @@ public final class FlatteningIterator extends UnmodifiableIterator {
     public Iterator innerIterator;
     public final UnmodifiableIterator outerIterator;
 
-    public FlatteningIterator(MultiMap2 multiMap2) {
-        this.outerIterator = ((ImmutableList) multiMap2.map.values()).listIterator(0);
+    public FlatteningIterator(ImmutableMultimap multimap) {
+        this.outerIterator = multimap.asMap().values().iterator();
         this.innerIterator = ImmutableSet.of().iterator();
     }
 
@@ -26,13 +28,13 @@ public final class FlatteningIterator extends UnmodifiableIterator {
     @Override // java.util.Iterator
     public final Object next() {
         // Moves the outer iterator only once the current inner one is exhausted. Starting on
-        // EmptyIterator makes the first call fetch the first container.
+        // an empty iterator makes the first call fetch the first container.
         boolean hasNext = this.innerIterator.hasNext();
-        Iterator iteratorBase = this.innerIterator;
+        Iterator iterator = this.innerIterator;
         if (!hasNext) {
-            iteratorBase = ((ImmutableCollectionView) this.outerIterator.next()).iterator();
-            this.innerIterator = iteratorBase;
+            iterator = ((Collection) this.outerIterator.next()).iterator();
+            this.innerIterator = iterator;
         }
-        return iteratorBase.next();
+        return iterator.next();
     }
 }

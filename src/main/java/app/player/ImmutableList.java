@@ -11,10 +11,10 @@ import com.google.common.collect.UnmodifiableListIterator;
 
 /**
  * Guava's ImmutableList (constructor package-private there), the base of ImmutableSubList and
- * KeysOrValuesList: a read-only random-access list over get(int) and size(), whose subList is a
+ * KeysOrValuesAsList: a read-only random-access list over get(int) and size(), whose subList is a
  * view (ImmutableSubList) sharing the elements.
  */
-public abstract class ImmutableList extends ImmutableCollectionView implements List, RandomAccess {
+public abstract class ImmutableList extends ImmutableCollection implements List, RandomAccess {
     @Override
     public Iterator iterator() {
         return listIterator();

@@ -1,6 +1,8 @@
 package app.player;
 
-public final class IntRange extends IntProgressionBase {
+import kotlin.ranges.IntProgression;
+
+public final class IntRange extends IntProgression {
     /**
      * Empty because first (1) is greater than last (0).
      */
@@ -12,7 +14,7 @@ public final class IntRange extends IntProgressionBase {
             // All empty ranges are equal, whatever their bounds, and all hash to -1.
             if (!isEmpty() || !((IntRange) obj).isEmpty()) {
                 IntRange intRange = (IntRange) obj;
-                if (this.first != intRange.first || this.last != intRange.last) {
+                if (getFirst() != intRange.getFirst() || getLast() != intRange.getLast()) {
                     return false;
                 }
             }
@@ -27,20 +29,20 @@ public final class IntRange extends IntProgressionBase {
             return -1;
         }
         // Example: 1..3 hashes to 1 * 31 + 3 = 34.
-        return (this.first * 31) + this.last;
+        return (getFirst() * 31) + getLast();
     }
 
     @Override
     public final boolean isEmpty() {
-        return this.first > this.last;
+        return getFirst() > getLast();
     }
 
     @Override
     public final String toString() {
-        return this.first + ".." + this.last;
+        return getFirst() + ".." + getLast();
     }
 
-    public IntRange(int i, int i2, int i3) {
-        super(i, i2, i3);
+    public IntRange(int start, int endInclusive, int step) {
+        super(start, endInclusive, step);
     }
 }

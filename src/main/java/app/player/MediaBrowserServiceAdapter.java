@@ -2,7 +2,7 @@ package app.player;
 
 import androidx.media.MediaBrowserServiceCompat;
 
-public class MediaBrowserServiceAdapter extends MediaServiceBase {
+public class MediaBrowserServiceAdapter extends MediaBrowserServiceImplApi21 {
     public final MediaBrowserServiceCompat service;
     public MediaBrowserServiceAdapter(MediaBrowserServiceCompat service) {
         super(service);
@@ -10,7 +10,7 @@ public class MediaBrowserServiceAdapter extends MediaServiceBase {
     }
 
     @Override
-    public final void onCreate2() {
+    public final void onCreate() {
         // The platform service wraps this adapter and the compat service, and it is started right
         // after it is built.
         this.browserService = new MediaBrowserServiceApi21(this, this.service);

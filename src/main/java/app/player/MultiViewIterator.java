@@ -19,10 +19,10 @@ public class MultiViewIterator implements Iterator {
     public Object lastCollection;
     public final int mode;
 
-    public MultiViewIterator(MultiMap multiMap) {
+    public MultiViewIterator(AsMap asMap) {
         mode = 0;
-        owner = multiMap;
-        delegate = multiMap.map.entrySet().iterator();
+        owner = asMap;
+        delegate = asMap.map.entrySet().iterator();
     }
 
     /**
@@ -30,9 +30,9 @@ public class MultiViewIterator implements Iterator {
      * were replaced, so iteration fails.
      */
     public final void checkForComodification() {
-        Object obj = owner;
-        ((MapBasedCollection) obj).refresh();
-        if (((MapBasedCollection) obj).collection != (Collection) lastCollection) {
+        Object view = owner;
+        ((WrappedCollection) view).refresh();
+        if (((WrappedCollection) view).collection != lastCollection) {
             throw new ConcurrentModificationException();
         }
     }
@@ -60,7 +60,7 @@ public class MultiViewIterator implements Iterator {
             case 0: {
                 Map.Entry mapEntry = (Map.Entry) iterator.next();
                 lastCollection = (Collection) mapEntry.getValue();
-                return ((MultiMap) owner).wrapEntry(mapEntry);
+                return ((AsMap) owner).wrapEntry(mapEntry);
             }
             case 1: {
                 Map.Entry entry = (Map.Entry) iterator.next();
@@ -76,20 +76,20 @@ public class MultiViewIterator implements Iterator {
     @Override
     public final void remove() {
         int mode = this.mode;
-        Object obj = owner;
+        Object view = owner;
         Iterator iterator = delegate;
         switch (mode) {
             case 0: {
-                if (((Collection) lastCollection) == null) {
+                if (lastCollection == null) {
                     throw new IllegalStateException("no calls to next() since the last call to remove()");
                 }
                 // The entry is removed first, then its size is subtracted from the total and the
                 // collection is cleared, so other views holding it see it empty. For example, a
                 // key with 3 of 10 values leaves a total of 7.
                 iterator.remove();
-                MapBasedMultimap mapBasedMultimap = ((MultiMap) obj).multimap;
+                AbstractMapBasedMultimap multimap = ((AsMap) view).multimap;
                 int size = ((Collection) lastCollection).size();
-                mapBasedMultimap.totalSize -= size;
+                multimap.totalSize -= size;
                 ((Collection) lastCollection).clear();
                 lastCollection = null;
                 return;
@@ -101,20 +101,20 @@ public class MultiViewIterator implements Iterator {
                 }
                 Collection collection = (Collection) entry.getValue();
                 iterator.remove();
-                MapBasedMultimap mapBasedMultimap = ((MultimapKeySet) obj).multimap;
+                AbstractMapBasedMultimap multimap = ((MultimapKeySet) view).multimap;
                 int size = collection.size();
-                mapBasedMultimap.totalSize -= size;
+                multimap.totalSize -= size;
                 collection.clear();
                 lastCollection = null;
                 return;
             }
             default:
                 iterator.remove();
-                MapBasedCollection mapBasedCollection = (MapBasedCollection) obj;
+                WrappedCollection wrappedCollection = (WrappedCollection) view;
                 // One value is gone, so the total drops by one. removeIfEmpty handles the
                 // collection becoming empty.
-                mapBasedCollection.multimap.totalSize--;
-                mapBasedCollection.removeIfEmpty();
+                wrappedCollection.multimap.totalSize--;
+                wrappedCollection.removeIfEmpty();
                 return;
         }
     }
@@ -125,11 +125,11 @@ public class MultiViewIterator implements Iterator {
         delegate = it;
     }
 
-    public MultiViewIterator(MapBasedCollection mapBasedCollection) {
+    public MultiViewIterator(WrappedCollection wrappedCollection) {
         mode = 2;
-        owner = mapBasedCollection;
+        owner = wrappedCollection;
         Iterator iterator;
-        Collection collection = mapBasedCollection.collection;
+        Collection collection = wrappedCollection.collection;
         lastCollection = collection;
         if (collection instanceof List) {
             iterator = ((List) collection).listIterator();
@@ -139,10 +139,10 @@ public class MultiViewIterator implements Iterator {
         delegate = iterator;
     }
 
-    public MultiViewIterator(MapBasedCollection mapBasedCollection, ListIterator listIterator) {
+    public MultiViewIterator(WrappedCollection wrappedCollection, ListIterator listIterator) {
         mode = 2;
-        owner = mapBasedCollection;
-        lastCollection = mapBasedCollection.collection;
+        owner = wrappedCollection;
+        lastCollection = wrappedCollection.collection;
         delegate = listIterator;
     }
 }

@@ -9,10 +9,10 @@ import java.util.SortedSet;
  * SortedMap view over a multimap's map. Range views and the key set are built over the same
  * multimap as this map.
  */
-public class SortedAsMap extends MultiMap implements SortedMap {
+public class SortedAsMap extends AsMap implements SortedMap {
     public SortedSet sortedKeySet;
 
-    public SortedAsMap(MapBasedMultimap multimap, SortedMap sortedMap) {
+    public SortedAsMap(AbstractMapBasedMultimap multimap, SortedMap sortedMap) {
         super(multimap, sortedMap);
     }
 

@@ -9,7 +9,7 @@ import java.util.SortedSet;
  * multimap over a SortedMap, with range views over ranges of that map.
  */
 public class SortedKeySet extends MultimapKeySet implements SortedSet {
-    public SortedKeySet(MapBasedMultimap multimap, SortedMap sortedMap) {
+    public SortedKeySet(AbstractMapBasedMultimap multimap, SortedMap sortedMap) {
         super(multimap, sortedMap);
     }
 

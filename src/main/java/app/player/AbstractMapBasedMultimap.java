@@ -11,7 +11,7 @@ import java.util.Set;
 import com.google.common.collect.Multimap;
 
 /** {@link Multimap} implementation backed by a {@link Map}. */
-public abstract class MapBasedMultimap extends AbstractMultimap implements Multimap, Serializable {
+public abstract class AbstractMapBasedMultimap extends AbstractMultimap implements Multimap, Serializable {
     /** The backing map mapping keys to collections of values. */
     public final transient Map map;
 
@@ -25,7 +25,7 @@ public abstract class MapBasedMultimap extends AbstractMultimap implements Multi
      * The map must start empty because totalSize starts at zero and could not account for entries
      * already present.
      */
-    public MapBasedMultimap(Map map) {
+    public AbstractMapBasedMultimap(Map map) {
         if (!map.isEmpty()) {
             throw new IllegalArgumentException();
         }
@@ -87,7 +87,7 @@ public abstract class MapBasedMultimap extends AbstractMultimap implements Multi
     }
 
     public Map createAsMap() {
-        return new MultiMap(this, this.map);
+        return new AsMap(this, this.map);
     }
 
     public final Collection createEntries() {
@@ -109,10 +109,10 @@ public abstract class MapBasedMultimap extends AbstractMultimap implements Multi
         Collection collection = (Collection) this.map.get(key);
         boolean changed = true;
         if (collection == null) {
-            Collection collection2 = createCollection();
-            if (collection2.add(value)) {
+            Collection newCollection = createCollection();
+            if (newCollection.add(value)) {
                 this.totalSize++;
-                this.map.put(key, collection2);
+                this.map.put(key, newCollection);
             } else {
                 throw new AssertionError("New Collection violated the Collection spec");
             }
