@@ -18,17 +18,17 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, OnApply
     public final AppCompatDelegateImpl owner;
     public final int mode;
 
-    public ActionBarCallbacks(AppCompatDelegateImpl actionBarDelegate, int mode) {
+    public ActionBarCallbacks(AppCompatDelegateImpl delegate, int mode) {
         this.mode = mode;
-        this.owner = actionBarDelegate;
+        this.owner = delegate;
     }
 
     @Override
     public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
-        AppCompatDelegateImpl actionBarDelegate = this.owner;
+        AppCompatDelegateImpl delegate = this.owner;
         switch (this.mode) {
             case 3:
-                actionBarDelegate.closeActionMenu(menu);
+                delegate.closeActionMenu(menu);
                 return;
             default:
                 // Panels hold root menus, so a submenu is matched through its root.
@@ -38,7 +38,7 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, OnApply
                     menu = rootMenu;
                 }
                 int index = 0;
-                PanelFeatureState[] panelStateArr = actionBarDelegate.panels;
+                PanelFeatureState[] panelStateArr = delegate.panels;
                 int length = panelStateArr != null ? panelStateArr.length : 0;
                 // Linear scan that skips null slots. If no panel holds the menu, nothing happens.
                 while (true) {
@@ -50,11 +50,11 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, OnApply
                             // Closing a submenu reports the panel closed with the root menu and
                             // always passes true. A root menu close passes allMenusAreClosing through.
                             if (isSubMenu) {
-                                actionBarDelegate.onPanelClosed(panelState.featureId, panelState, rootMenu);
-                                actionBarDelegate.closePanel(panelState, true);
+                                delegate.onPanelClosed(panelState.featureId, panelState, rootMenu);
+                                delegate.closePanel(panelState, true);
                                 return;
                             }
-                            actionBarDelegate.closePanel(panelState, allMenusAreClosing);
+                            delegate.closePanel(panelState, allMenusAreClosing);
                             return;
                         } else {
                             return;
@@ -77,9 +77,9 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, OnApply
             int right = windowInsetsCompat.getRightInset();
             int bottom = windowInsetsCompat.getBottomInset();
             // The builder is chosen by the same API 30 and 29 split as WindowInsetsCompat.
-            BuilderImpl windowInsetsBuilderBase = Build.VERSION.SDK_INT >= 30 ? new BuilderImpl30(windowInsetsCompat) : Build.VERSION.SDK_INT >= 29 ? new BuilderImpl29(windowInsetsCompat) : new BuilderImpl20(windowInsetsCompat);
-            windowInsetsBuilderBase.setSystemWindowInsets(Insets.of(left, statusGuardTop, right, bottom));
-            windowInsetsCompat = windowInsetsBuilderBase.build();
+            BuilderImpl builder = Build.VERSION.SDK_INT >= 30 ? new BuilderImpl30(windowInsetsCompat) : Build.VERSION.SDK_INT >= 29 ? new BuilderImpl29(windowInsetsCompat) : new BuilderImpl20(windowInsetsCompat);
+            builder.setSystemWindowInsets(Insets.of(left, statusGuardTop, right, bottom));
+            windowInsetsCompat = builder.build();
         }
         // With no platform insets, view dispatch is skipped and the compat insets are returned as
         // they are.
@@ -97,10 +97,10 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, OnApply
 
     @Override
     public final boolean onOpenSubMenu(MenuBuilder menu) {
-        AppCompatDelegateImpl actionBarDelegate = this.owner;
+        AppCompatDelegateImpl delegate = this.owner;
         switch (this.mode) {
             case 3:
-                Window.Callback callback = actionBarDelegate.window.getCallback();
+                Window.Callback callback = delegate.window.getCallback();
                 if (callback != null) {
                     callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                     return true;
@@ -109,12 +109,12 @@ public final class ActionBarCallbacks implements MenuPresenter.Callback, OnApply
             default:
                 // Only a root menu, and only after the decor is installed, is reported. Every path
                 // returns true.
-                if (menu != menu.getRootMenu() || !actionBarDelegate.decorInstalled) {
+                if (menu != menu.getRootMenu() || !delegate.decorInstalled) {
                     return true;
                 }
-                Window.Callback callback2 = actionBarDelegate.window.getCallback();
+                Window.Callback callback2 = delegate.window.getCallback();
                 // Nothing is reported once the delegate is destroyed.
-                if (callback2 != null && !actionBarDelegate.destroyed) {
+                if (callback2 != null && !delegate.destroyed) {
                     callback2.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                     return true;
                 }

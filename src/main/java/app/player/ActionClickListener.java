@@ -15,11 +15,11 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
     public final Object target;
 
-    public ActionClickListener(ToolbarWidgetWrapper windowCallbackHolder) {
+    public ActionClickListener(ToolbarWidgetWrapper toolbarWrapper) {
         this.mode = 1;
-        this.owner = windowCallbackHolder;
+        this.owner = toolbarWrapper;
         // target is built once here, so every click passes the same ActionMenuItem instance.
-        this.target = new ActionMenuItem(windowCallbackHolder.toolbar.getContext(), 0, android.R.id.home, 0, 0, windowCallbackHolder.title);
+        this.target = new ActionMenuItem(toolbarWrapper.toolbar.getContext(), 0, android.R.id.home, 0, 0, toolbarWrapper.title);
     }
 
     @Override // android.view.View.OnClickListener
@@ -30,11 +30,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ActionMode) target).finish();
                 return;
             default:
-                ToolbarWidgetWrapper windowCallbackHolder = (ToolbarWidgetWrapper) this.owner;
-                Window.Callback callback = windowCallbackHolder.windowCallback;
+                ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) this.owner;
+                Window.Callback callback = toolbarWrapper.windowCallback;
                 // The click is forwarded only when a window callback exists and menuPrepared is true;
                 // otherwise it does nothing.
-                if (callback != null && windowCallbackHolder.menuPrepared) {
+                if (callback != null && toolbarWrapper.menuPrepared) {
                     callback.onMenuItemSelected(0, (ActionMenuItem) target);
                     return;
                 }

@@ -16,40 +16,40 @@ public final class ActionModeWrapper implements ActionMode.Callback {
     public final ActionMode.Callback callback;
     public final AppCompatDelegateImpl delegate;
 
-    public ActionModeWrapper(AppCompatDelegateImpl actionBarDelegate, ActionMode.Callback callback) {
-        this.delegate = actionBarDelegate;
+    public ActionModeWrapper(AppCompatDelegateImpl delegate, ActionMode.Callback callback) {
+        this.delegate = delegate;
         this.callback = callback;
     }
 
     @Override
     public final void onDestroyActionMode(ActionMode actionMode) {
         this.callback.onDestroyActionMode(actionMode);
-        AppCompatDelegateImpl actionBarDelegate = this.delegate;
+        AppCompatDelegateImpl delegate = this.delegate;
         // Drops any pending show of the popup so it cannot appear after the mode has ended.
-        if (actionBarDelegate.actionModePopup != null) {
-            actionBarDelegate.window.getDecorView().removeCallbacks(actionBarDelegate.showActionModePopup);
+        if (delegate.actionModePopup != null) {
+            delegate.window.getDecorView().removeCallbacks(delegate.showActionModePopup);
         }
-        if (actionBarDelegate.actionModeView != null) {
+        if (delegate.actionModeView != null) {
             // A running fade is cancelled first so it does not fight the fade-out that replaces
             // it.
-            ViewPropertyAnimatorCompat currentAnimator = actionBarDelegate.fadeAnim;
+            ViewPropertyAnimatorCompat currentAnimator = delegate.fadeAnim;
             if (currentAnimator != null) {
                 currentAnimator.cancel();
             }
-            ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(actionBarDelegate.actionModeView);
+            ViewPropertyAnimatorCompat fadeOut = ViewCompat.animate(delegate.actionModeView);
             fadeOut.alpha(0.0f);
-            actionBarDelegate.fadeAnim = fadeOut;
+            delegate.fadeAnim = fadeOut;
             fadeOut.setListener(new PopupShowListener(2, this));
         }
-        AppCompatCallback listener = actionBarDelegate.actionModeListener;
+        AppCompatCallback listener = delegate.actionModeListener;
         if (listener != null) {
-            listener.onSupportActionModeFinished(actionBarDelegate.actionMode);
+            listener.onSupportActionModeFinished(delegate.actionMode);
         }
         // Cleared only after the listener is told. Insets and back-callback state are then
         // refreshed to reflect that no mode is active.
-        actionBarDelegate.actionMode = null;
-        ViewCompat.requestApplyInsets(actionBarDelegate.subDecor);
-        actionBarDelegate.updateBackCallbackState();
+        delegate.actionMode = null;
+        ViewCompat.requestApplyInsets(delegate.subDecor);
+        delegate.updateBackCallbackState();
     }
 
     @Override

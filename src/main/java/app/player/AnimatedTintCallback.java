@@ -11,15 +11,15 @@ import androidx.core.graphics.drawable.DrawableCompat;
  * null.
  */
 public final class AnimatedTintCallback extends Animatable2.AnimationCallback {
-    public final MaterialCheckBox vectorDrawable;
+    public final MaterialCheckBox checkBox;
 
-    public AnimatedTintCallback(MaterialCheckBox vectorDrawableCompat) {
-        this.vectorDrawable = vectorDrawableCompat;
+    public AnimatedTintCallback(MaterialCheckBox checkBox) {
+        this.checkBox = checkBox;
     }
 
     @Override
     public final void onAnimationEnd(Drawable drawable) {
-        ColorStateList colorStateList = this.vectorDrawable.state.tintList;
+        ColorStateList colorStateList = this.checkBox.state.tintList;
         if (colorStateList != null) {
             DrawableCompat.setTintList(drawable, colorStateList);
         }
@@ -31,10 +31,10 @@ public final class AnimatedTintCallback extends Animatable2.AnimationCallback {
      */
     @Override
     public final void onAnimationStart(Drawable drawable) {
-        ButtonTintState vectorDrawableState = this.vectorDrawable.state;
-        ColorStateList colorStateList = vectorDrawableState.tintList;
+        ButtonTintState tintState = this.checkBox.state;
+        ColorStateList colorStateList = tintState.tintList;
         if (colorStateList != null) {
-            DrawableCompat.setTint(drawable, colorStateList.getColorForState(vectorDrawableState.stateSet, colorStateList.getDefaultColor()));
+            DrawableCompat.setTint(drawable, colorStateList.getColorForState(tintState.stateSet, colorStateList.getDefaultColor()));
         }
     }
 }

@@ -174,12 +174,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             default: {
-                StreamGridAdapter favoritesController = (StreamGridAdapter) target;
+                StreamGridAdapter gridAdapter = (StreamGridAdapter) target;
                 StreamItem item = (StreamItem) extra;
                 SetItemHolder holderView = (SetItemHolder) holder;
                 // The owner is a Set of ids, and the click toggles membership by id. The glyph is
                 // set to match the new membership.
-                Set set = (Set) favoritesController.owner;
+                Set set = (Set) gridAdapter.owner;
                 String id = item.getId();
                 if (set.contains(id)) {
                     set.remove(item.getId());

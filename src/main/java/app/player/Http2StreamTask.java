@@ -26,9 +26,9 @@ public final class Http2StreamTask extends Task {
 
     private void removeStream() {
         Http2Connection http2Connection = this.connection;
-        TelemetryCallback byteCodec = http2Connection.codec;
+        TelemetryCallback codec = http2Connection.codec;
         ErrorCode errorCode = (ErrorCode) this.payload;
-        byteCodec.getClass();
+        codec.getClass();
         AccountConfig.checkNotNullParameter("errorCode", errorCode);
         synchronized (http2Connection) {
             // pendingStreamIds is changed only while holding the connection's lock. Other code
@@ -57,9 +57,9 @@ public final class Http2StreamTask extends Task {
             }
             default: {
                 Http2Connection http2Connection = this.connection;
-                TelemetryCallback byteCodec = http2Connection.codec;
+                TelemetryCallback codec = http2Connection.codec;
                 List requestHeaders = (List) this.payload;
-                byteCodec.getClass();
+                codec.getClass();
                 AccountConfig.checkNotNullParameter("requestHeaders", requestHeaders);
                 try {
                     // The id is removed only after the CANCEL reset write returns. If the write

@@ -11,8 +11,8 @@ import android.widget.EditText;
 public final class LabelingDelegate extends View.AccessibilityDelegate {
     public final IndicatorViewController host;
 
-    public LabelingDelegate(IndicatorViewController textInputHolder) {
-        this.host = textInputHolder;
+    public LabelingDelegate(IndicatorViewController indicatorViewController) {
+        this.host = indicatorViewController;
     }
 
     @Override

@@ -117,11 +117,11 @@ public final class MultiHandler implements OnApplyWindowInsetsListener, Cancella
     }
 
     @Override
-    public final void onUpdateAvailable(UpdateInfo downloadState) {
+    public final void onUpdateAvailable(UpdateInfo updateInfo) {
         ((Dialog) this.primary).dismiss();
         // The pending dialog in primary is dismissed first so it does not stay under the update
         // dialog.
-        AppUpdateUtils.showUpdateDialog((HomeActivity) this.secondary, downloadState, null);
+        AppUpdateUtils.showUpdateDialog((HomeActivity) this.secondary, updateInfo, null);
     }
 
     @Override

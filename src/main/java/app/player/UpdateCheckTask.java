@@ -61,12 +61,12 @@ public final class UpdateCheckTask implements Runnable {
                     if (json.has("update_available")) {
                         handled = true;
                         if (json.optBoolean("update_available", false)) {
-                            UpdateInfo downloadState = new UpdateInfo(1);
-                            downloadState.version = json.optString("latest_version", "New Version");
-                            downloadState.title = json.optString("title", "New Update Available");
-                            downloadState.downloadUrl = json.optString("download_url", "");
-                            downloadState.fileSize = json.optLong("file_size", 0L);
-                            downloadState.mandatory = json.optBoolean("mandatory", false);
+                            UpdateInfo updateInfo = new UpdateInfo(1);
+                            updateInfo.version = json.optString("latest_version", "New Version");
+                            updateInfo.title = json.optString("title", "New Update Available");
+                            updateInfo.downloadUrl = json.optString("download_url", "");
+                            updateInfo.fileSize = json.optLong("file_size", 0L);
+                            updateInfo.mandatory = json.optBoolean("mandatory", false);
                             StringBuilder sb = new StringBuilder();
                             JSONArray notes = json.optJSONArray("release_notes");
                             if (notes != null) {
@@ -77,8 +77,8 @@ public final class UpdateCheckTask implements Runnable {
                                     }
                                 }
                             }
-                            downloadState.releaseNotes = sb.toString().trim();
-                            updateRunnable = new ShowUpdateRunnable(listener, downloadState, 0);
+                            updateInfo.releaseNotes = sb.toString().trim();
+                            updateRunnable = new ShowUpdateRunnable(listener, updateInfo, 0);
                         } else {
                             updateRunnable = new NoUpdateRunnable(listener, forceCheck, context, appVersion, 0);
                         }
