@@ -70,9 +70,9 @@ public class PlayerActivity extends BaseActivity {
     public ImageButton aspectRatioButton;
     public TextView currentTimeView;
     public TextView totalDurationView;
-    public android.view.View brightnessControl;
+    public View brightnessControl;
     public ProgressBar brightnessProgress;
-    public android.view.View volumeControl;
+    public View volumeControl;
     public ProgressBar volumeProgress;
 
     // Commits the pending key-driven seek after a short pause
@@ -96,7 +96,7 @@ public class PlayerActivity extends BaseActivity {
     public android.media.session.MediaSession activeMediaSession;
 
     public float touchStartX = -1f;
-    public final android.os.Handler indicatorHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public final Handler indicatorHandler = new Handler(Looper.getMainLooper());
     public final PlayerRunnable indicatorHideTask = new PlayerRunnable(this, 1);
 
     public long lastSeekKeyTime = 0;
@@ -107,7 +107,7 @@ public class PlayerActivity extends BaseActivity {
      */
     public long pendingSeekPosition = -1;
 
-    public final android.os.Handler seekHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public final Handler seekHandler = new Handler(Looper.getMainLooper());
 
     public float touchStartY = 0f;
     public CountDownTimer countDownTimer;
@@ -223,11 +223,11 @@ public class PlayerActivity extends BaseActivity {
         // seekable.
         if ("live".equals(streamType)) {
             if (seekBar != null) {
-                seekBar.setVisibility(android.view.View.GONE);
+                seekBar.setVisibility(View.GONE);
             }
         } else {
             if (seekBar != null) {
-                seekBar.setVisibility(android.view.View.VISIBLE);
+                seekBar.setVisibility(View.VISIBLE);
                 seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 1));
             }
             // progressUpdateTask is declared at the bottom of the class, but it is a field
@@ -376,7 +376,7 @@ public class PlayerActivity extends BaseActivity {
         if (isFinishing() || isDestroyed()) return;
 
         android.view.LayoutInflater inflater = android.view.LayoutInflater.from(this);
-        android.view.View dialogView = inflater.inflate(R.layout.dialog_resume_playback, null);
+        View dialogView = inflater.inflate(R.layout.dialog_resume_playback, null);
 
         android.widget.TextView tvTitle = dialogView.findViewById(R.id.tvResumeMediaTitle);
         android.widget.TextView tvMsg = dialogView.findViewById(R.id.tvResumeMessage);
@@ -432,7 +432,7 @@ public class PlayerActivity extends BaseActivity {
     public String seriesId = "";
     public int episodeIndex = 0;
     public java.util.List<EpisodeItem> episodeList;
-    public final android.os.Handler hudHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+    public final Handler hudHandler = new Handler(Looper.getMainLooper());
     public final PlayerRunnable hudHideTask = new PlayerRunnable(this, 2);
 
     public final void scheduleHudHide() {
@@ -442,15 +442,15 @@ public class PlayerActivity extends BaseActivity {
     }
 
     public final void showHud(boolean play) {
-        hudOverlay.setVisibility(android.view.View.VISIBLE);
+        hudOverlay.setVisibility(View.VISIBLE);
 
         hudHandler.removeCallbacks(hudHideTask);
         updateCenterButton();
 
-        android.view.View focus = getCurrentFocus();
+        View focus = getCurrentFocus();
         // Focus moves to the centre button only when nothing useful has focus, so an active HUD
         // button keeps its focus.
-        if (centerPlayPauseButton != null && (focus == null || focus == backButton || focus.getVisibility() != android.view.View.VISIBLE)) {
+        if (centerPlayPauseButton != null && (focus == null || focus == backButton || focus.getVisibility() != View.VISIBLE)) {
             centerPlayPauseButton.requestFocus();
         }
 
@@ -485,7 +485,7 @@ public class PlayerActivity extends BaseActivity {
             centerPlayPauseButton.setImageResource(playing ? R.drawable.ic_player_center_pause : R.drawable.ic_player_center_play);
         }
         if (centerControls != null) {
-            centerControls.setVisibility(android.view.View.VISIBLE);
+            centerControls.setVisibility(View.VISIBLE);
         }
     }
 
@@ -535,17 +535,17 @@ public class PlayerActivity extends BaseActivity {
                     pendingSeekPosition = -1;
                     seekStepIndex = 0;
                     if (seekIndicator != null) {
-                        seekIndicator.setVisibility(android.view.View.GONE);
+                        seekIndicator.setVisibility(View.GONE);
                     }
                     if (centerControls != null) {
-                        centerControls.setVisibility(android.view.View.VISIBLE);
+                        centerControls.setVisibility(View.VISIBLE);
                     }
                     updateCenterButton();
                     scheduleHudHide();
                     return true;
                 }
-                if (hudOverlay != null && hudOverlay.getVisibility() == android.view.View.VISIBLE) {
-                    hudOverlay.setVisibility(android.view.View.GONE);
+                if (hudOverlay != null && hudOverlay.getVisibility() == View.VISIBLE) {
+                    hudOverlay.setVisibility(View.GONE);
                     hudHandler.removeCallbacks(hudHideTask);
                     return true;
                 }
@@ -558,10 +558,10 @@ public class PlayerActivity extends BaseActivity {
                     commitPendingSeek();
                     return true;
                 }
-                android.view.View focus = getCurrentFocus();
+                View focus = getCurrentFocus();
                 // OK on the audio or subtitle button goes to that button. Anywhere else it toggles
                 // playback.
-                if (hudOverlay != null && hudOverlay.getVisibility() == android.view.View.VISIBLE && focus != null &&
+                if (hudOverlay != null && hudOverlay.getVisibility() == View.VISIBLE && focus != null &&
                         (focus == audioTracksButton || focus == subtitlesButton)) {
                     return super.dispatchKeyEvent(event);
                 }
@@ -599,7 +599,7 @@ public class PlayerActivity extends BaseActivity {
 
             // Handle DPAD LEFT/RIGHT for leanback TV layout scrubbing
             if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_LEFT || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_REWIND || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_STEP_BACKWARD || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
-                android.view.View focus = getCurrentFocus();
+                View focus = getCurrentFocus();
                 if (focus == seekBar) {
                     if (player != null && !"live".equalsIgnoreCase(streamType)) {
                         long duration = player.getDuration();
@@ -621,7 +621,7 @@ public class PlayerActivity extends BaseActivity {
                     return true;
                 }
                 // Focused HUD buttons keep left for normal focus movement instead of scrubbing.
-                if (hudOverlay != null && hudOverlay.getVisibility() == android.view.View.VISIBLE && focus != null &&
+                if (hudOverlay != null && hudOverlay.getVisibility() == View.VISIBLE && focus != null &&
                         (focus == subtitlesButton || focus == audioTracksButton || focus == aspectRatioButton || focus == favoriteButton || focus == infoActionButton)) {
                     return super.dispatchKeyEvent(event);
                 }
@@ -634,7 +634,7 @@ public class PlayerActivity extends BaseActivity {
             }
 
             if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_FAST_FORWARD || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_STEP_FORWARD || keyCode == android.view.KeyEvent.KEYCODE_MEDIA_NEXT) {
-                android.view.View focus = getCurrentFocus();
+                View focus = getCurrentFocus();
                 if (focus == seekBar) {
                     if (player != null && !"live".equalsIgnoreCase(streamType)) {
                         long duration = player.getDuration();
@@ -652,7 +652,7 @@ public class PlayerActivity extends BaseActivity {
                     showHud(player == null || player.isPlaying());
                     return true;
                 }
-                if (hudOverlay != null && hudOverlay.getVisibility() == android.view.View.VISIBLE && focus != null &&
+                if (hudOverlay != null && hudOverlay.getVisibility() == View.VISIBLE && focus != null &&
                         (focus == audioTracksButton || focus == aspectRatioButton || focus == favoriteButton || focus == infoActionButton)) {
                     return super.dispatchKeyEvent(event);
                 }
@@ -667,23 +667,23 @@ public class PlayerActivity extends BaseActivity {
                 showHud(player == null || player.isPlaying());
                 // When the seek bar is hidden (live), DOWN falls through to default focus
                 // handling.
-                if (seekBar != null && seekBar.getVisibility() == android.view.View.VISIBLE) {
+                if (seekBar != null && seekBar.getVisibility() == View.VISIBLE) {
                     seekBar.requestFocus();
                     return true;
                 }
             }
             if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_UP) {
                 showHud(player == null || player.isPlaying());
-                android.view.View focus = getCurrentFocus();
+                View focus = getCurrentFocus();
                 // UP from the seek bar goes to the centre button. From anywhere else it goes to
                 // the audio tracks button.
                 if (focus == seekBar) {
-                    if (centerPlayPauseButton != null && centerPlayPauseButton.getVisibility() == android.view.View.VISIBLE) {
+                    if (centerPlayPauseButton != null && centerPlayPauseButton.getVisibility() == View.VISIBLE) {
                         centerPlayPauseButton.requestFocus();
                         return true;
                     }
                 }
-                if (audioTracksButton != null && audioTracksButton.getVisibility() == android.view.View.VISIBLE) {
+                if (audioTracksButton != null && audioTracksButton.getVisibility() == View.VISIBLE) {
                     audioTracksButton.requestFocus();
                     return true;
                 }
@@ -752,7 +752,7 @@ public class PlayerActivity extends BaseActivity {
         }
 
         if (seekIndicator != null) {
-            seekIndicator.setVisibility(android.view.View.VISIBLE);
+            seekIndicator.setVisibility(View.VISIBLE);
             if (seekSpeedBadge != null) {
                 String label = forward ? "+ " : "- ";
                 // Steps of a minute or more show as whole minutes using integer division, so 80 s
@@ -773,7 +773,7 @@ public class PlayerActivity extends BaseActivity {
 
         // Hidden after showHud, which shows the centre controls again.
         if (centerControls != null) {
-            centerControls.setVisibility(android.view.View.GONE);
+            centerControls.setVisibility(View.GONE);
         }
 
         // Only the latest press keeps a commit timer. Each new press restarts the 750 ms wait.
@@ -799,10 +799,10 @@ public class PlayerActivity extends BaseActivity {
         pendingSeekPosition = -1;
         seekStepIndex = 0;
         if (seekIndicator != null) {
-            seekIndicator.setVisibility(android.view.View.GONE);
+            seekIndicator.setVisibility(View.GONE);
         }
         if (centerControls != null) {
-            centerControls.setVisibility(android.view.View.VISIBLE);
+            centerControls.setVisibility(View.VISIBLE);
         }
         updateCenterButton();
         scheduleHudHide();
@@ -810,7 +810,7 @@ public class PlayerActivity extends BaseActivity {
 
     public final void loadStream(long startPos) {
         if (isFinishing() || isDestroyed()) return;
-        bufferProgress.setVisibility(android.view.View.VISIBLE);
+        bufferProgress.setVisibility(View.VISIBLE);
         // Only one load runs at a time. A newer request interrupts the one still in flight, and
         // the single-thread executor keeps loads in submission order.
         if (streamLoadFuture != null && !streamLoadFuture.isDone()) {
@@ -846,7 +846,7 @@ public class PlayerActivity extends BaseActivity {
         if (seekBar != null) {
             seekBar.setProgress(0);
         }
-        bufferProgress.setVisibility(android.view.View.VISIBLE);
+        bufferProgress.setVisibility(View.VISIBLE);
         // The new streamId produces a new resume key, so each episode offers its own resume point.
         promptResumeOrStart();
     }
