@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.selvara.player2030.R;
 
 import app.player.AccountConfig;
-import app.player.AppUpdateUtils;
 import app.player.BackgroundRunnable;
 import app.player.NetworkUtils;
 import app.player.PlaylistApi;
@@ -24,17 +23,11 @@ import app.player.UpdateCheckTask;
  */
 public class SplashActivity extends BaseActivity {
 
-    public static final int RESERVED;
-
     public final Handler handler = new Handler(Looper.getMainLooper());
     public TextView statusText;
     public boolean finished = false;
     public boolean isNavigationLocked = false;
     public SplashRunnable timeoutRunnable;
-
-    static {
-        RESERVED = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -127,7 +120,6 @@ public class SplashActivity extends BaseActivity {
         }
 
         SplashCallback callback = new SplashCallback(activity, isActive, forceSelection);
-        Handler mainHandler = AppUpdateUtils.mainHandler;
         new Thread(new UpdateCheckTask(activity, callback, false)).start();
     }
 
