@@ -22,7 +22,6 @@ import app.player.ConnectHost;
 import app.player.CopyClickListener;
 import app.player.DeferredRunnable;
 import okhttp3.Request;
-import app.player.PlaybackSession;
 import app.player.NetworkUtils;
 import app.player.PlaylistApi;
 import app.player.ResponseHandler;
@@ -169,14 +168,13 @@ public class ActivationActivity extends BaseActivity {
         showTab("device");
 
         // Fetch remote settings
-        ConnectHost connectHost2 = new ConnectHost(this, 3);
-        PlaybackSession session = PlaylistApi.currentSession;
+        ConnectHost settingsCallback = new ConnectHost(this, 3);
         // GET request for the remote settings at the server URL plus "/api/settings".
         String url = AccountConfig.getServerUrl() + "/api/settings";
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         requestBuilder.get();
-        PlaylistApi.enqueueRequest(requestBuilder.build(), new ResponseHandler(connectHost2, 5));
+        PlaylistApi.enqueueRequest(requestBuilder.build(), new ResponseHandler(settingsCallback, 5));
         ConnectHost gateSuccessCallback = new ConnectHost(this, 1);
         PlaylistApi.checkGate(gateSuccessCallback);
 
