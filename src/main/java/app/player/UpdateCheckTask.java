@@ -102,11 +102,11 @@ public final class UpdateCheckTask implements Runnable {
         // Fall back to the version endpoint when the update check gave no answer.
         try {
             String versionUrl = baseUrl + "/api/v1/version";
-            Request.Builder httpRequestBuilder2 = new Request.Builder();
-            httpRequestBuilder2.url(versionUrl);
-            httpRequestBuilder2.header("Accept", "application/json");
-            httpRequestBuilder2.header("User-Agent", AccountConfig.decode(new byte[0]) + appVersion);
-            Response versionResponse = client.newCall(httpRequestBuilder2.build()).execute();
+            Request.Builder versionRequestBuilder = new Request.Builder();
+            versionRequestBuilder.url(versionUrl);
+            versionRequestBuilder.header("Accept", "application/json");
+            versionRequestBuilder.header("User-Agent", AccountConfig.decode(new byte[0]) + appVersion);
+            Response versionResponse = client.newCall(versionRequestBuilder.build()).execute();
             boolean posted = false;
             try {
                 if (versionResponse.isSuccessful() && versionResponse.body() != null) {
@@ -118,14 +118,14 @@ public final class UpdateCheckTask implements Runnable {
                     if (platformJson != null) {
                         String latestVersion = platformJson.optString("version", "").replace("", "").trim();
                         if (!latestVersion.isEmpty() && AppUpdateUtils.compareVersions(latestVersion, appVersion) > 0) {
-                            UpdateInfo downloadState2 = new UpdateInfo(1);
-                            downloadState2.version = latestVersion;
-                            downloadState2.title = context.getString(R.string.update_dialog_title);
-                            downloadState2.downloadUrl = platformJson.optString("download_url", baseUrl + AccountConfig.decode(new byte[0]));
-                            downloadState2.releaseNotes = platformJson.optString("release_notes", "");
-                            downloadState2.mandatory = platformJson.optBoolean("force_update", false);
-                            downloadState2.fileSize = 0L;
-                            updateRunnable = new ShowUpdateRunnable(listener, downloadState2, 1);
+                            UpdateInfo updateInfo = new UpdateInfo(1);
+                            updateInfo.version = latestVersion;
+                            updateInfo.title = context.getString(R.string.update_dialog_title);
+                            updateInfo.downloadUrl = platformJson.optString("download_url", baseUrl + AccountConfig.decode(new byte[0]));
+                            updateInfo.releaseNotes = platformJson.optString("release_notes", "");
+                            updateInfo.mandatory = platformJson.optBoolean("force_update", false);
+                            updateInfo.fileSize = 0L;
+                            updateRunnable = new ShowUpdateRunnable(listener, updateInfo, 1);
                             mainHandler.post(updateRunnable);
                         } else {
                             mainHandler.post(new NoUpdateRunnable(listener, forceCheck, context, appVersion, 1));
