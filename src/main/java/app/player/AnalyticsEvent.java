@@ -2,7 +2,6 @@ package app.player;
 
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * One class serves four callbacks; eventType picks which listener callback receives

@@ -2,7 +2,6 @@ package app.player;
 
 import androidx.activity.OnBackPressedDispatcher;
 
-import java.util.ListIterator;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -16,10 +16,7 @@ import com.selvara.player2030.data.models.EpisodeItem;
 import com.selvara.player2030.data.models.PlaylistAccount;
 import com.selvara.player2030.data.models.StreamItem;
 import com.selvara.player2030.ui.HomeActivity;
-import com.selvara.player2030.ui.MainActivity;
-import com.selvara.player2030.ui.MoviesActivity;
 import com.selvara.player2030.ui.MultiScreenActivity;
-import com.selvara.player2030.ui.SeriesActivity;
 import com.selvara.player2030.ui.VodDetailActivity;
 
 import java.util.HashSet;

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.media3.common.C;
-import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvara.player2030.data.models.CategoryItem;
